@@ -1,0 +1,38 @@
+package com.android.app.datasource
+
+import com.android.app.entity.user.AuthEntity
+import com.android.app.entity.user.UserEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Provider login clears this store before each attempt, and logout clears it too.
+ */
+interface UserLocalDataSource {
+
+    val refreshToken: String?
+    val authEntity: AuthEntity?
+
+    var isPendingUserInformation: Boolean
+
+    fun setRefreshToken(token: String)
+    fun setAuthEntity(authResponse: AuthEntity)
+
+    fun setUser(user: UserEntity)
+    fun getUser(): UserEntity?
+    val userFlow: Flow<UserEntity?>
+
+    fun getPendingUserInformation(): UserEntity?
+
+    fun clear(): Boolean
+
+    fun saveMapInstallationUuidAndSelectedObjectUuid(map: Map<String, String>)
+    /**
+     * Values are nullable here although saved values are not.
+     */
+    fun getMapInstallationUuidAndSelectedObjectUuid(): Map<String, String?>
+
+    fun saveSelectedInstallationUuid(selectedInstallationUuid: String)
+    fun getSelectedInstallationUuid(): String?
+    fun getSelectedInstallationUuidFlow(): Flow<String>
+    fun getSelectedObjectUuidForSelectedInstallation(): String?
+}

@@ -1,0 +1,25 @@
+package com.android.app.datasource.api.remote
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All fields default to null, so a missing member and an explicit JSON null read the same.
+ */
+@JsonClass(generateAdapter = true)
+data class DeviceColorConfigRemote(
+    @Json(name = "red")
+    var red: Int? = null,
+    @Json(name = "green")
+    var green: Int? = null,
+    @Json(name = "blue")
+    var blue: Int? = null,
+    @Json(name = "hue")
+    var hue: Int? = null,
+    @Json(name = "saturation")
+    var saturation: Int? = null,
+    @Json(name = "value")
+    var value: Int? = null,
+    @Json(name = "white")
+    var white: Int? = null,
+)

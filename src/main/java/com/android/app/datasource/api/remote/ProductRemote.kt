@@ -1,0 +1,80 @@
+package com.android.app.datasource.api.remote
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ProductRemote(
+    @Json(name = "bluetooth")
+    var bluetooth: Boolean?,
+    @Json(name = "commercial_name")
+    var commercialName: String?,
+    @Json(name = "default_name")
+    var defaultName: String?,
+    @Json(name = "device_family")
+    var deviceFamily: String?,
+    @Json(name = "disabled_features")
+    var disabledFeatures: List<String>?,
+    @Json(name = "firmware_family")
+    var firmwareFamily: String?,
+    @Json(name = "min_fw_version")
+    var minFwVersion: String?,
+    @Json(name = "icon")
+    var icon: String?,
+    @Json(name = "join_fml")
+    var joinFml: String?,
+    @Json(name = "layout_file")
+    var layoutFile: String?,
+    @Json(name = "layout_generator")
+    var layoutGenerator: String?,
+    @Json(name = "layout_type")
+    var layoutType: String?,
+    @Json(name = "default_layout_type")
+    var defaultLayoutType: String?,
+    @Json(name = "led_configurations")
+    var ledConfigurations: List<List<Int>>?,
+    @Json(name = "led_extensions")
+    var ledExtensions: List<Any>?,
+    @Json(name = "led_number")
+    var ledNumber: Int?,
+    @Json(name = "number_of_led")
+    var numberOfLed: Int?,
+    @Json(name = "led_profile")
+    var ledProfile: String?,
+    @Json(name = "licensed")
+    var licensed: Boolean?,
+    @Json(name = "mapping_algorithm")
+    var mappingAlgorithm: String?,
+    @Json(name = "mapping_allowed")
+    var mappingAllowed: Boolean?,
+    @Json(name = "microphone")
+    var microphone: Boolean?,
+    @Json(name = "pack_preview")
+    var packPreview: String?,
+    @Json(name = "pixel_shape")
+    var pixelShape: String?,
+    @Json(name = "pro_lamps_id")
+    var proLampsId: List<Int>?,
+    @Json(name = "pro_leds_port")
+    var proLedsPort: List<Int>?,
+    @Json(name = "pro_max_leds")
+    var proMaxLeds: Int?,
+    @Json(name = "pro_n_ports")
+    var proNPorts: Int?,
+    @Json(name = "product_code")
+    var productCode: String?,
+    @Json(name = "scene_fml")
+    var sceneFml: String?,
+    @Json(name = "sync_fml")
+    var syncFml: String?,
+    @Json(name = "product_version")
+    var productVersion: String?,
+    @Json(name = "product_name")
+    var productName: String?,
+    @Json(name = "max_fps")
+    var maxFps: Int?,
+    @Json(name = "features")
+    val features: List<String>?,
+    @Json(name = "PPID")
+    val ppid: String?,
+)

@@ -1,0 +1,49 @@
+package com.android.app.di;
+
+import com.android.app.datasource.api.DeviceAuthApi;
+import com.squareup.moshi.Moshi;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Unscoped: a new DeviceAuthApi is built on each get(). The qualifier recorded here is a plain
+ * string, so changing that annotation requires regenerating this factory.
+ */
+@ScopeMetadata
+@QualifierMetadata("com.dorvonix.data.DeviceClient")
+@DaggerGenerated
+public final class ApiModule_ProvideDeviceAuthServiceFactory implements Factory<DeviceAuthApi> {
+  private final Provider<Moshi> moshiProvider;
+
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  public ApiModule_ProvideDeviceAuthServiceFactory(Provider<Moshi> moshiProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
+    this.moshiProvider = moshiProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  @Override
+  public DeviceAuthApi get() {
+    return provideDeviceAuthService(moshiProvider.get(), okHttpClientProvider.get());
+  }
+
+  public static ApiModule_ProvideDeviceAuthServiceFactory create(Provider<Moshi> moshiProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
+    return new ApiModule_ProvideDeviceAuthServiceFactory(moshiProvider, okHttpClientProvider);
+  }
+
+  public static DeviceAuthApi provideDeviceAuthService(Moshi moshi, OkHttpClient okHttpClient) {
+    // If the module method returns null, this throws NullPointerException instead of passing null
+    // on.
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideDeviceAuthService(moshi, okHttpClient));
+  }
+}

@@ -1,0 +1,782 @@
+package com.android.app.entity
+
+import com.android.app.entity.device.GestaltEntity
+import com.android.app.entity.device.NetworkModeEntity
+import com.android.app.entity.meta.ColorEntity
+import com.android.app.entity.meta.ColorValuesEntity
+import com.android.app.entity.scene.SceneEntity
+import com.android.app.entity.user.UserShareEntity
+import com.android.app.entity.versioning.Semver
+import com.android.app.ext.isGen1Family
+import java.io.Serializable
+import java.util.Locale
+import java.util.UUID
+
+data class DorvonixDeviceEntity(
+
+    val isOriginal: Boolean = false,
+    var hostAddress: String? = null,
+
+    var pending: Boolean = true,
+    var isJustObjectDeleted: Boolean = false,
+    var isObjectAndDevicesDeleted: Boolean = false,
+    var isConfigured: Boolean = false,
+
+    var remoteId: Int? = null,
+    var features: List<String>? = arrayListOf(),
+    var groupType: String? = null,
+    var sceneType: String? = null,
+    var groupNumberOfLed: Int = 0,
+    var objectName: String = "",
+
+    var maxSupportedLed: Int = 100,
+    var baseLedsNumber: Int = 100,
+    var layoutType: String = "2d",
+    var isMappingAllowed: Boolean = true,
+    var microphone: Boolean? = null,
+    var firmwareVersion: String = "",
+    var ledConfigurationsList: List<List<Int>>? = null,
+    var ledExtensionsList: List<Any>? = null,
+    var movieCapacity: Int = 700,
+
+    var hardwareVersion: String? = null,
+    var packPreview: String = "",
+    var prodTs: Long? = null,
+
+    var ownerId: Int? = null,
+    var uuid: String = UUID.randomUUID().toString(),
+    var gestaltUuid: String? = null,
+    var sliderColor: ColorValuesEntity? = null,
+    var scene: SceneEntity? = null,
+    var colors: List<ColorEntity>? = null,
+    var part: Int? = null,
+    var installationUuid: String? = null,
+    var updated: String? = null,
+    var created: String? = null,
+    var capabilities: List<String>? = null,
+    private var isDeleted: Boolean = false,
+    private var remoteObjectId: Int? = null,
+    private var groupTypeFml: String = "",
+    private var groupId: String = "",
+    private var groupDevices: List<DorvonixDeviceEntity> = arrayListOf(),
+
+    private var deviceName: String = "",
+
+    private var productCode: String = "TW2016",
+    private var unicMacAddress: String = "",
+
+    private var macAddress: String = "",
+
+    private var numberOfLeds: Int = 100,
+    private var layoutGenerator: String = "2D Tree",
+
+    private var ledProfile: Led.Profile = Led.Profile.RGB,
+    private var icon: String = "generic_led",
+
+    private var isLicensed: Boolean = false,
+    private var firmwareFamily: String? = null,
+    private var maxFrameRate: Double = 15.0,
+    private var networkMode: NetworkModeEntity? = null,
+    private var deviceFamily: DeviceFamilyEntity? = null,
+    private var users: List<UserShareEntity>? = null
+) : Serializable {
+
+    private fun getDefaultNetworkName(): String {
+        // Example: "aa:bb:cc:dd:ee:ff" gives "DDEEFF", so the name becomes "Dorvonix_DDEEFF". An
+        // empty MAC gives "Dorvonix_".
+        val last3MAC = unicMacAddress.split(":").takeLast(3).joinToString("").uppercase(Locale.getDefault())
+        val deviceType = if (!isDorvonixMusic()) "Dorvonix" else "DorvonixMusic"
+        return "${deviceType}_${last3MAC}"
+    }
+
+    // Declared in the class body, not the constructor, so it is computed once from the MAC and
+    // family at construction. copy() recomputes it instead of carrying it over.
+    private var networkName: String = getDefaultNetworkName()
+
+    private fun getLedExtensionsFromProduct(productEntity: ProductEntity): List<Any>? {
+        return try {
+            val extensionsPrevious = productEntity.ledExtensions
+            if (extensionsPrevious.isNullOrEmpty()) {
+                extensionsPrevious
+            } else {
+                // The product's own LED count becomes the first range [0, ledNumber]. Each
+                // extension's second value is shifted by that count. Example: ledNumber 100,
+                // extensions [[1, 50]] gives [[0, 100], [1, 150]]. Non-list entries are dropped.
+                val leds_number = productEntity.ledNumber ?: 100
+                buildList<Any> {
+                    add(listOf(0, leds_number))
+                    extensionsPrevious.forEach { ext ->
+                        if (ext is List<*>) {
+                            add(
+                                listOf(
+                                    (ext[0] as Number).toDouble().toInt(),
+                                    (ext[1] as Number).toDouble().toInt() + leds_number
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        } catch (ex: Exception) {
+            // Any entry that is too short or not numeric discards the whole result rather than one
+            // entry.
+            null
+        }
+    }
+
+    private val needsSomeLedConfiguration get() = hasConfigurations || hasExtensions || isPlus()
+
+    private fun isLedProfileDynamic(): Boolean = isPlus()
+
+
+    private fun isLine(): Boolean = features?.contains("generator=line") == true
+
+    private fun String.isLocalHost(): Boolean {
+
+
+        return this.contains("127.0.0.1", true)
+    }
+
+    // uuid is always taken from the incoming device when it has one. remoteId, remoteObjectId and
+    // users are filled only while still null.
+    private fun updateDeviceRemoteInfo(currentDevice: DorvonixDeviceEntity, userId: Int?) {
+        if (currentDevice.uuid.isNotEmpty()) {
+            uuid = currentDevice.uuid.lowercase()
+        }
+
+        if (remoteId == null && currentDevice.remoteId != null) {
+            remoteId = currentDevice.remoteId
+        }
+
+        if (remoteObjectId == null && currentDevice.remoteObjectId != null) {
+            remoteObjectId = currentDevice.remoteObjectId
+        }
+
+        // Own ownerId is adopted from the incoming device only when both this ownerId and userId
+        // are null. A non-null userId keeps a null ownerId null.
+        val chosenOwnerId = ownerId ?: userId
+        val incomingOwnerId = currentDevice.ownerId ?: userId
+
+        if (chosenOwnerId == null && incomingOwnerId != null) {
+            ownerId = incomingOwnerId
+        }
+
+        if (users == null && currentDevice.users != null) {
+            users = currentDevice.users
+        }
+    }
+
+    /**
+     * Fills this device with the updated values of [currentDevice].
+     * Group devices are not filled.
+     */
+    fun addOrUpdateDevice(
+        currentDevice: DorvonixDeviceEntity,
+        userId: Int?
+    ) {
+        if (microphone == null) {
+            microphone = currentDevice.microphone
+        }
+
+        deviceFamily = currentDevice.deviceFamily
+        productCode = currentDevice.productCode
+        // After this step firmwareVersion always equals the incoming value.
+        if (firmwareVersion.isEmpty() || firmwareVersion != currentDevice.firmwareVersion) {
+            firmwareVersion = currentDevice.firmwareVersion
+        }
+        // The known host is kept. updateDevice below never touches the host, but also copies
+        // isDeleted and part.
+        if (hostAddress.isNullOrEmpty()) {
+            hostAddress = currentDevice.hostAddress
+        }
+
+        isConfigured = currentDevice.isConfigured
+
+        updateDeviceRemoteInfo(currentDevice, userId)
+    }
+
+    fun applyProductDefault(product: ProductEntity) {
+        product.ledNumber?.toInt()?.let {
+            // Devices whose LED count or profile depends on configuration keep their current
+            // values.
+            if (!isLedCountDynamic()) {
+                setNumberOfLeds(it)
+            }
+        }
+        product.ledProfile?.let {
+            if (!isLedProfileDynamic()) {
+                ledProfile = it
+            }
+        }
+
+        product.layoutType?.let {
+            layoutType = it
+        }
+
+        product.firmwareFamily?.let {
+            firmwareFamily = it
+        }
+        product.icon?.let {
+            this.icon = it
+        }
+
+        // Fractional rates are truncated: 24.9 becomes 24.0.
+        product.maxFps?.let {
+            maxFrameRate = it.toInt().toDouble()
+        }
+        product.features?.let {
+            features = it
+        }
+    }
+
+    fun checkHost() {
+
+        // Groups are rejected first, as they hold no single host. Localhost uses
+        // IllegalAccessException, while the other cases throw IllegalStateException, so callers
+        // can tell a demo device apart.
+        if (isGroup()) {
+            error("$objectName is a group. Api must not be called on a group!")
+        }
+
+        if (hostAddress == null) {
+            error("$deviceName's host is null")
+        }
+
+        if (hostAddress!!.isLocalHost()) {
+            throw IllegalAccessException("Localhost demo device")
+        }
+    }
+
+    fun deviceFamily(): DeviceFamilyEntity? {
+        return deviceFamily
+    }
+
+    private fun isLedCountDynamic(): Boolean = hasExtensions || hasConfigurations || isPlus()
+
+    /**
+     * Helper function for checking discontinuities. Returns appropriate offsets as well.
+     */
+    fun discontinuitiesWithOffset(offset: Int): Set<Int> {
+        val result = mutableSetOf<Int>()
+        // A Gen2 device with 250 or more LEDs is split at its midpoint. Example: offset 0 with 300
+        // LEDs gives 150.
+        if (isGen2() && numberOfLeds >= 250) {
+            result.add(offset + numberOfLeds / 2)
+        }
+        return result
+    }
+
+    /**
+     * Get total positions that are discontinuities.
+     */
+    fun discountinuities(): Set<Int> {
+        // Boundaries between consecutive devices are discontinuities too, and the first device
+        // adds none. Example: members of 300 and 200 LEDs, both Gen2, give {150, 300}.
+        var offset = 0
+        val result = mutableSetOf<Int>()
+        for (device in getDevicesList()) {
+            result.addAll(device.discontinuitiesWithOffset(offset))
+            if (offset > 0) {
+                result.add(offset)
+            }
+            offset += device.numberOfLeds
+        }
+        return result
+    }
+
+    // Equality uses deviceBssid plus a case-insensitive uuid. hashCode uses only deviceBssid, so
+    // equal objects hash alike.
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DorvonixDeviceEntity) return false
+        if (deviceBssid != other.deviceBssid) return false
+        if (!uuid.equals(other.uuid, true)) return false
+        return true
+    }
+
+    // Which field is read or written depends on isGroup(), so setting this before setGroupDevices
+    // writes macAddress. A null value is ignored.
+    var deviceBssid: String?
+        get() {
+            if (isGroup()) return groupId
+            return macAddress
+        }
+        set(value) {
+            if (value != null) {
+                if (isGroup()) {
+                    groupId = value
+                } else {
+                    macAddress = value
+                }
+            }
+        }
+
+    fun getDeviceName(): String {
+
+        return if (isDorvonixMusic()) {
+            "Dorvonix Music"
+        } else {
+            deviceName
+        }
+    }
+
+    fun setDeviceName(value: String) {
+        deviceName = value
+    }
+
+    /**
+     * @return 0 for normal lightstrip, 1  for squares
+     */
+    fun getDetectMode(): Int {
+        return if (isSquares()) 1 else 0
+    }
+
+
+    fun getDevicesList(): Array<DorvonixDeviceEntity> {
+        return when {
+            isGroup() -> {
+                groupDevices.toTypedArray()
+            }
+            else -> {
+                arrayOf(this)
+            }
+        }
+    }
+
+
+    fun getFirmwareFamily(): String = firmwareFamily ?: ""
+
+    fun getGroupDevices(): List<DorvonixDeviceEntity> {
+        return groupDevices.sortedBy { it.part }
+    }
+
+    fun setGroupDevices(value: List<DorvonixDeviceEntity>) {
+        groupDevices = value.sortedBy { it.part }.toMutableList()
+    }
+
+    // Reading has a side effect: when uuid is non-empty and groupId is set, uuid is replaced by
+    // the lowercased groupId.
+    fun getGroupId(): String {
+        if (uuid.isEmpty()) {
+            return groupId
+        }
+        if (groupId.isNotEmpty()) {
+            uuid = groupId.lowercase()
+        }
+        return uuid
+    }
+
+    fun setGroupId(value: String) {
+        // An existing uuid is kept, so only an empty uuid takes the group id.
+        if (uuid.isEmpty()) {
+            this.uuid = value.lowercase()
+        }
+        groupId = value
+    }
+
+
+    // First Gen2 member in part order, else the lowest part.
+    fun getGroupMaster(): DorvonixDeviceEntity? {
+        if (!isGroup()) {
+            return null
+        }
+        val groups = getGroupDevices()
+        return groups.find { it.isGen2() } ?: groups.firstOrNull()
+    }
+
+
+    // A group can only play what its smallest member holds.
+    fun getGroupMovieCapacity(): Int {
+        return if (isGroup()) {
+            groupDevices.map { it.movieCapacity }.minOrNull() ?: movieCapacity
+        } else {
+            movieCapacity
+        }
+    }
+
+    val hasConfigurations: Boolean get() = ledConfigurationsList?.isNotEmpty() == true
+
+    val hasExtensions: Boolean get() = ledExtensionsList?.isNotEmpty() == true
+
+    fun getHostsAddressList(): List<String> {
+        val hostAddressList: MutableList<String> = mutableListOf()
+        for (device in this.getDevicesList()) {
+            device.hostAddress?.let { hostAddressList.add(it) }
+        }
+        return hostAddressList
+    }
+
+    fun getIcon(): String {
+        return if (isGroup()) "group" else icon
+    }
+
+    fun getLayoutGenerator(): String = if (isLine()) "Line" else layoutGenerator
+
+    // Unknown layout types map to "2d", and "vertical" is treated as "fixedtree".
+    val layoutSource: String
+        get() = when (layoutType.lowercase()) {
+            "vertical", "fixedtree" -> "fixedtree"
+            "linear" -> "linear"
+            "3d" -> "3d"
+            else -> "2d"
+        }
+
+    fun getLedProfile(): Led.Profile {
+        if (isGroup()) {
+            // Mixed RGB and RGBW groups report RGB. Otherwise the first stored member's profile is
+            // used.
+            if (isColorHybridGroup(SupportedColorHybridGroup.RgbRgbw)) {
+                return Led.Profile.RGB
+            }
+            return groupDevices.getOrNull(0)?.ledProfile ?: ledProfile
+        }
+
+        return ledProfile
+    }
+
+    fun setLedProfile(value: Led.Profile) {
+        ledProfile = value
+    }
+
+    fun setLedProfile(value: String) {
+        ledProfile = Led.Profile.fromString(value)
+    }
+
+    fun getMacAddress(): String {
+        return if (isGroup()) groupId else macAddress
+    }
+
+    fun setMacAddress(value: String) {
+        macAddress = value
+    }
+
+    fun getMappingConfigMandatory(): Boolean = features?.contains("mapconfig") == true
+
+    fun getMaster(): DorvonixDeviceEntity {
+        return getGroupMaster() ?: this
+    }
+
+    fun getMaxFrameRate(): Double {
+        return if (isGroup()) {
+            // A group runs at the slowest member's rate.
+            groupDevices.map { it.maxFrameRate }.minOrNull() ?: 0.0
+        } else {
+            maxFrameRate
+        }
+    }
+
+    fun setMaxFrameRate(value: Double) {
+        maxFrameRate = value
+    }
+
+    fun getMinFirmwareVersion(): Semver {
+        var minFirmwareVersion: Semver? = null
+        for (device in this.getDevicesList()) {
+            val semver = Semver(device.firmwareVersion)
+            if (minFirmwareVersion == null || minFirmwareVersion > semver) {
+                minFirmwareVersion = semver
+            }
+        }
+        return minFirmwareVersion ?: throw NoSuchElementException()
+    }
+
+    fun getNeedsDimmedMapping(): Boolean = features?.contains("dimmap") == true
+
+    fun getNetworkMode(): NetworkModeEntity? {
+        return if (isDorvonixMusic()) NetworkModeEntity.STATION else networkMode
+    }
+
+    fun setNetworkMode(value: NetworkModeEntity?) {
+        networkMode = value
+    }
+
+    fun getNetworkName(): String {
+        val name = networkName
+        // Any stored name containing "null", in any case, is regenerated from the MAC.
+        if (name.isEmpty() || name.contains("null", true)) {
+            this.networkName = getDefaultNetworkName()
+        }
+        return networkName
+    }
+
+    fun setNetworkName(value: String) {
+        networkName = value
+    }
+
+    fun getNumberOfLeds(): Int {
+        return if (isGroup()) {
+            // For groups this is the stored groupNumberOfLed, not a sum of members.
+            groupNumberOfLed
+        } else {
+            numberOfLeds
+        }
+    }
+
+    fun setNumberOfLeds(value: Int) {
+        numberOfLeds = value
+    }
+
+    fun getProductCode(): String {
+        // An empty code is replaced with the default and kept.
+        if (productCode.isEmpty()) {
+            productCode = "TW2016"
+        }
+        return productCode
+    }
+
+    fun setProductCode(value: String) {
+        this.productCode = value
+    }
+
+    fun getRemoteObjectId(): Int? {
+        // For groups the object id is remoteId.
+        if (isGroup()) {
+            return remoteId
+        }
+        return remoteObjectId
+    }
+
+    fun setRemoteObjectId(value: Int?) {
+        remoteObjectId = value
+    }
+
+    fun getUnicMacAddress(): String {
+        // Every read resyncs unicMacAddress from macAddress, which the default network name is
+        // built from.
+        unicMacAddress = macAddress
+        return unicMacAddress
+    }
+
+    fun hasAnyPlus(): Boolean = getDevicesList().any { it.isPlus() }
+
+    fun hasSomeSquares(): Boolean =
+        if (isGroup()) getDevicesList().any { it.isSquares() } else this.isSquares()
+
+    override fun hashCode(): Int {
+        return deviceBssid?.hashCode() ?: 0
+    }
+
+
+    val isAllLightWall: Boolean get() = getDevicesList().all { it.isLightWall() }
+
+    fun isAllPlus(): Boolean =
+        if (isGroup()) getDevicesList().all { it.isPlus() } else deviceFamily == DeviceFamilyEntity.DORVONIX_PLUS
+
+    fun isAllPlus24(): Boolean =
+        if (isGroup()) getDevicesList().all { it.firmwareFamily == "AP" } else (this.firmwareFamily == "AP")
+
+    // True only when both profiles occur and neither covers every member. Example: RGB, RGBW, RGB
+    // gives true; all RGB gives false.
+    fun isColorHybridGroup(type: SupportedColorHybridGroup): Boolean {
+        val prof = type.profiles
+        if (!isGroup()) {
+            return false
+        }
+        val groups = getGroupDevices()
+        val devicesTypeA = groups.filter { it.getLedProfile() == prof[0] }
+        val devicesTypeB = groups.filter { it.getLedProfile() == prof[1] }
+        return (prof.size == 2) &&
+                devicesTypeA.isNotEmpty() && devicesTypeB.isNotEmpty() &&
+                (devicesTypeA.size < groups.size) && (devicesTypeB.size < groups.size)
+    }
+
+    fun isConfiguredLegacy(): Boolean = !this.getMappingConfigMandatory() || this.isConfigured
+
+    fun isDeleted(): Boolean = isDeleted
+
+    fun isGen1(): Boolean = if (isGroup()) getGroupDevices().any { it.isGen1Inner() } else isGen1Inner()
+
+    fun isGen1Inner(): Boolean = if (isDorvonixMusic()) false else isGen1Family(firmwareFamily)
+
+    // A group counts as Gen2 when no member is Gen1, so Music members, which are neither, still
+    // count.
+    fun isGen2(): Boolean = if (isGroup()) getGroupDevices().none { it.isGen1Inner() } else isGen2Inner()
+
+    fun isGen2Inner(): Boolean = if (isDorvonixMusic()) false else !isGen1Inner()
+
+
+    fun isGroup(): Boolean = groupDevices.isNotEmpty()
+
+    fun isGroupMaster(): Boolean = part == 0
+
+    fun isGroupTypeScene(): Boolean = groupType.equals("scene", true) || groupType.equals("area", true)
+    fun isGroupTypeSync(): Boolean = groupType.equals("sync", true)
+
+    fun isLightWall(): Boolean = if (isGroup()) getDevicesList().any { it.isLightWall() } else firmwareFamily == "AO"
+
+    fun isMixedGroup(): Boolean {
+        if (!isGroup()) {
+            return false
+        }
+
+        val devices = getGroupDevices()
+        return devices.any { it.isGen2() } && devices.any { !it.isGen2() }
+
+    }
+
+    // Light walls (firmware family "AO") count as Plus here, but not in isAllPlus for a single
+    // device.
+    fun isPlus(): Boolean {
+        return if (isGroup()) getDevicesList().any { it.isPlus() } else (this.deviceFamily == DeviceFamilyEntity.DORVONIX_PLUS || this.isLightWall())
+    }
+
+    fun isPlus24(): Boolean = if (isGroup()) getDevicesList().any { it.firmwareFamily == "AP" } else (this.firmwareFamily == "AP")
+
+
+    fun isPro(): Boolean =
+        if (isGroup()) getDevicesList().any { it.isPro() } else deviceFamily?.isPro() == true
+
+    val isReal: Boolean
+        get() = isGroup() || (macAddress.isNotEmpty() && macAddress != "00:00:00:00:00:00")
+
+
+    fun isSquares(): Boolean =
+        if (isGroup()) getDevicesList().all { it.isSquares() } else deviceFamily == DeviceFamilyEntity.DORVONIX_SQUARES
+
+    fun isDorvonixMusic(): Boolean = this.deviceFamily == DeviceFamilyEntity.DORVONIX_MUSIC
+
+
+    val isWifiDirect: Boolean get() = "192.168.4.1" == hostAddress
+
+    // Sums the LEDs of members before the match in part order. Example: parts of 100, 200 and 150
+    // LEDs give 300 for the third. An unknown MAC returns the total.
+    fun offset(mac: String): Int {
+        val devices = getGroupDevices()
+        var offset = 0
+        for (device in devices) {
+            if (device.getMacAddress() == mac) break
+            offset += device.getNumberOfLeds()
+        }
+        return offset
+    }
+
+    /**
+     * @param justObject true when only the object is deleted, not its devices
+     */
+    fun setDeleted(justDeleted: Boolean, justObject: Boolean) {
+        // Only deletion marks the device pending; undeleting leaves pending unchanged. The two
+        // detail flags are exclusive and both false when not deleted.
+        if (justDeleted) {
+            pending = true
+        }
+        isDeleted = justDeleted
+        isJustObjectDeleted = justDeleted && justObject
+        isObjectAndDevicesDeleted = justDeleted && !justObject
+    }
+
+    fun setDeviceFamily(value: Int?) {
+        // null and unknown values both fall back to DORVONIX.
+        deviceFamily = when (value) {
+            null -> DeviceFamilyEntity.DORVONIX
+            DeviceFamilyEntity.DORVONIX_PRO.value -> DeviceFamilyEntity.DORVONIX_PRO
+            DeviceFamilyEntity.DORVONIX_PROWIFI.value -> DeviceFamilyEntity.DORVONIX_PROWIFI
+            DeviceFamilyEntity.DORVONIX_PRO2.value -> DeviceFamilyEntity.DORVONIX_PRO2
+            DeviceFamilyEntity.DORVONIX_MUSIC.value -> DeviceFamilyEntity.DORVONIX_MUSIC
+            DeviceFamilyEntity.DORVONIX_MUSIC_PLAYER_PRO.value -> DeviceFamilyEntity.DORVONIX_MUSIC_PLAYER_PRO
+            DeviceFamilyEntity.DORVONIX_PROSPI.value -> DeviceFamilyEntity.DORVONIX_PROSPI
+            DeviceFamilyEntity.DORVONIX_SQUARES.value -> DeviceFamilyEntity.DORVONIX_SQUARES
+            DeviceFamilyEntity.DORVONIX_PLUS.value -> DeviceFamilyEntity.DORVONIX_PLUS
+            else -> DeviceFamilyEntity.DORVONIX
+        }
+    }
+
+    fun setGestalt(gestalt: GestaltEntity?) {
+        if (gestalt != null) {
+            productCode = gestalt.productCode
+            macAddress = gestalt.mac ?: ""
+            unicMacAddress = gestalt.mac ?: ""
+            gestalt.maxSupportedLed?.let { maxSupportedLed = it }
+            // LED count is overwritten only for devices with dynamic LED configuration, or while
+            // it still holds the default 100. A missing gestalt count resets it to 100.
+            if (needsSomeLedConfiguration || numberOfLeds == 100) {
+                numberOfLeds = gestalt.numberOfLed ?: 100
+            }
+            ledProfile = gestalt.ledProfile ?: Led.Profile.RGB
+            // A missing capacity becomes 0, not the constructor default.
+            movieCapacity = gestalt.movieCapacity ?: 0
+            gestalt.frameRate?.let { maxFrameRate = it }
+            gestalt.networkMode?.let { networkMode = it }
+            gestalt.fwFamily?.let { firmwareFamily = it }
+            // Must follow the MAC assignments above, because the fallback network name is built
+            // from unicMacAddress.
+            deviceName = gestalt.deviceName ?: getNetworkName()
+            this.prodTs = gestalt.productionDate
+            this.gestaltUuid = gestalt.uuid
+            hardwareVersion = gestalt.hardwareVersion
+        }
+    }
+
+    fun setMusic() {
+        networkMode = NetworkModeEntity.STATION
+        deviceFamily = DeviceFamilyEntity.DORVONIX_MUSIC
+    }
+
+    fun setProduct(product: ProductEntity?) {
+        if (product == null) return
+        layoutGenerator = if (isLine()) "Line" else product.layoutGenerator ?: "2D Tree"
+        layoutType = product.layoutType ?: "2d"
+        // isPlus reads deviceFamily and firmwareFamily as they were before this call, because both
+        // are replaced further down.
+        if (!isLedProfileDynamic()) {
+            ledProfile = product.ledProfile ?: Led.Profile.RGB
+        }
+        icon = product.icon ?: "generic_led"
+        isMappingAllowed = product.mappingAllowed ?: true
+        isLicensed = product.licensed ?: false
+        ledConfigurationsList = product.ledConfigurations
+        ledExtensionsList = getLedExtensionsFromProduct(product)
+        baseLedsNumber = product.ledNumber?.toInt() ?: baseLedsNumber
+        ledExtensionsList = ledExtensionsList?.filterNotNull()
+        // Depends on ledConfigurationsList and ledExtensionsList being assigned first, since
+        // isLedCountDynamic reads them.
+        product.ledNumber?.let { if (!isLedCountDynamic()) numberOfLeds = it }
+
+        // Unlike applyProductDefault, a product without a firmware family clears it to null.
+        firmwareFamily = product.firmwareFamily
+        microphone = product.microphone ?: false
+        product.packPreview?.let { if (it.isNotEmpty()) packPreview = it }
+        product.deviceFamily?.let { deviceFamily = DeviceFamilyEntity.fromString(it) }
+    }
+
+    fun supportsWebApp(): Boolean {
+        // Every member must run at least 3.0.0.
+        return (isPro() || isAllPlus()) && Semver("3.0.0") <= getMinFirmwareVersion()
+    }
+
+    override fun toString(): String {
+        return if (isGroup()) {
+            "$objectName {Uuid: $uuid, Group of ${groupDevices.size} devices}"
+        } else {
+            "$deviceName {Uuid: $uuid}"
+        }
+    }
+
+    /**
+     * Updates this device with the state of [currentDevice].
+     */
+    fun updateDevice(currentDevice: DorvonixDeviceEntity, userId: Int?) {
+        if (microphone == null) {
+            microphone = currentDevice.microphone
+        }
+
+        deviceFamily = currentDevice.deviceFamily
+        productCode = currentDevice.productCode
+        if (firmwareVersion.isEmpty() || firmwareVersion != currentDevice.firmwareVersion) {
+            firmwareVersion = currentDevice.firmwareVersion
+        }
+
+        isDeleted = currentDevice.isDeleted
+        isConfigured = currentDevice.isConfigured
+        part = currentDevice.part
+
+        updateDeviceRemoteInfo(currentDevice, userId)
+    }
+
+
+    // isColorHybridGroup reads exactly profiles[0] and profiles[1].
+    enum class SupportedColorHybridGroup(val profiles: List<Led.Profile>) {
+        RgbRgbw(listOf(Led.Profile.RGB, Led.Profile.RGBW))
+    }
+
+
+}

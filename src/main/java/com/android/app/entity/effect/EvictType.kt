@@ -1,0 +1,6 @@
+package com.android.app.entity.effect
+
+enum class EvictType {
+    ALL,
+    BUFFERS
+}

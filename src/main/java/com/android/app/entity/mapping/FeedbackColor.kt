@@ -1,0 +1,23 @@
+package com.android.app.entity.mapping
+
+enum class FeedbackColor(val value: Int) {
+    COLOR_BAD(0),
+    COLOR_MEDIUM_LOW(1),
+    COLOR_MEDIUM_HIGH(2),
+    COLOR_GOOD(3);
+
+    companion object {
+        @JvmStatic
+        fun get(value: Int): FeedbackColor {
+            // Any unknown value, including negatives or numbers above 3, falls back to COLOR_BAD
+            // instead of throwing.
+            return when (value) {
+                COLOR_BAD.value -> COLOR_BAD
+                COLOR_MEDIUM_LOW.value -> COLOR_MEDIUM_LOW
+                COLOR_MEDIUM_HIGH.value -> COLOR_MEDIUM_HIGH
+                COLOR_GOOD.value -> COLOR_GOOD
+                else -> COLOR_BAD
+            }
+        }
+    }
+}

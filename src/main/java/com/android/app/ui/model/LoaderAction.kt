@@ -1,0 +1,6 @@
+package com.android.app.ui.model
+
+/**
+ * Sealed, so a when over it can be exhaustive without else.
+ */
+sealed class LoaderAction

@@ -1,0 +1,6 @@
+package com.android.app.ui.model
+
+/**
+ * Carries only progress, and no range is enforced on the value.
+ */
+class UpdateLoader(val progress: Int) : LoaderAction()

@@ -1,0 +1,15 @@
+package com.android.app.ui.view.devices.info
+
+import android.text.Editable
+import android.widget.EditText
+
+private class SetupUiValueCollector(private val text: EditText) {
+
+    suspend operator fun invoke(value: String?) {
+        // A null value leaves the field's current text and focus untouched.
+        if (value != null) {
+            text.text = Editable.Factory.getInstance().newEditable(value)
+            text.clearFocus()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.app.ui.view.dialog;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point on the fragment component; it fills DebugInfoDialogFragment's injected members.
+ */
+@OriginatingElement(
+    topLevelClass = DebugInfoDialogFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface DebugInfoDialogFragment_GeneratedInjector {
+  void injectDebugInfoDialogFragment(DebugInfoDialogFragment debugInfoDialogFragment);
+}

@@ -1,0 +1,7 @@
+package com.android.app.ui.view.layout;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+final public class LayoutPlaceholder {
+}

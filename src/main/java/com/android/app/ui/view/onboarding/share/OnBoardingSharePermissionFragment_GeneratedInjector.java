@@ -1,0 +1,19 @@
+package com.android.app.ui.view.onboarding.share;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = OnBoardingSharePermissionFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface OnBoardingSharePermissionFragment_GeneratedInjector {
+  /**
+   * Installed in the fragment component; Hilt_OnBoardingSharePermissionFragment.inject() casts
+   * that component to this type and calls this.
+   */
+  void injectOnBoardingSharePermissionFragment(OnBoardingSharePermissionFragment onBoardingSharePermissionFragment);
+}

@@ -1,0 +1,24 @@
+package com.android.app.usecase
+
+import com.android.app.repository.DeviceRepository
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SetDeviceNameUseCase @Inject constructor(
+    private val deviceRepository: DeviceRepository,
+) {
+
+    suspend fun execute(name: String, hostAddress: String, macAddress: String, family: String) = withContext(Dispatchers.IO) {
+        // truncate name so it is max 32 bytes in UTF-8
+        val newName = if (name.toByteArray().size > 32) {
+            // A 40-byte name gives diff 8, so the last 8 bytes are dropped and 32 remain.
+            val diff = name.toByteArray().size - 32
+            String(name.toByteArray().dropLast(diff).toByteArray())
+        } else {
+            name
+        }
+        deviceRepository.setDeviceName(hostAddress, macAddress, family, newName)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.brilalia.com.presentation.ui.features.gallery
+
+// Editing stays enabled unless both flags are explicitly false
+internal object GalleryViewModelIsEditEnabled : Function2<Boolean?, Boolean?, Boolean> {
+  /**
+   * Null counts as enabled, so (null, false) gives true.
+   */
+  override operator fun invoke(t1: Boolean?, t2: Boolean?): Boolean = t1 != false || t2 != false
+}

@@ -1,0 +1,15 @@
+package com.brilalia.com.presentation.ui.features.gallery.detail;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = HorizontalGalleryFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface HorizontalGalleryFragment_GeneratedInjector {
+  void injectHorizontalGalleryFragment(HorizontalGalleryFragment horizontalGalleryFragment);
+}

@@ -1,0 +1,9 @@
+package com.dorvonix.arch;
+
+public final class R {
+	/**
+	 * Utility classes should not have a public or default constructor.
+	 */
+	private R() {
+	}
+}

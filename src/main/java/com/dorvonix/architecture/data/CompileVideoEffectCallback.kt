@@ -1,0 +1,15 @@
+package com.dorvonix.architecture.data
+
+import com.dorvonix.architecture.network.ApiResource
+import com.dorvonix.architecture.network.bean.CompileVideoEffectStatusResponse
+
+/**
+ * Hands on only the payload, dropping the status and error, so the callback may receive null.
+ */
+internal class CompileVideoEffectCallback(private val callback: (CompileVideoEffectStatusResponse?) -> Unit) : (ApiResource<CompileVideoEffectStatusResponse>) -> Unit {
+
+  override fun invoke(it: ApiResource<CompileVideoEffectStatusResponse>) {
+    callback(it.data)
+  }
+
+}

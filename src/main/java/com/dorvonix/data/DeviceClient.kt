@@ -1,0 +1,12 @@
+package com.dorvonix.data
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier that keeps the device client binding apart from other client bindings.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Qualifier
+annotation class DeviceClient

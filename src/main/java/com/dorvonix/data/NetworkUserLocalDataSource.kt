@@ -1,0 +1,11 @@
+package com.dorvonix.data
+
+import com.android.app.entity.user.AuthEntity
+
+interface NetworkUserLocalDataSource {
+    fun setAuthEntity(authResponse: AuthEntity)
+    /**
+     * Callers must handle null, since nothing here ensures setAuthEntity ran first.
+     */
+    fun getAuthEntity(): AuthEntity?
+}

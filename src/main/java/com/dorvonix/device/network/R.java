@@ -1,0 +1,6 @@
+package com.dorvonix.device.network;
+
+public final class R {
+  private R() {
+  }
+}

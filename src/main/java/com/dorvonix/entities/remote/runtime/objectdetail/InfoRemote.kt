@@ -1,0 +1,11 @@
+package com.dorvonix.entities.remote.runtime.objectdetail
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing groupHealth key decodes as null, which stays distinct from false.
+ */
+@Serializable
+internal data class InfoRemote(
+    val groupHealth: Boolean? = null,
+)

@@ -1,0 +1,35 @@
+package com.dorvonix.ext
+
+import com.android.app.Constants
+import okhttp3.RequestBody
+import okio.Buffer
+import retrofit2.Response
+
+/**
+ * Ignored endpoints and bodies that fail to write yield an empty string.
+ */
+fun RequestBody.bodyToString(url: String? = null): String? =
+    if (url == null || checkRequest(url)) {
+        try {
+            val buffer = Buffer()
+            writeTo(buffer)
+            buffer.readUtf8()
+        } catch (ex: Throwable) {
+            ""
+        }
+    } else {
+        ""
+    }
+
+/**
+ * True only when the url contains no ignored endpoint, ignoring case.
+ */
+private fun checkRequest(url: String) = Constants.IGNORED_LOG_ENDPOINTS.all {
+    !url.contains(it, ignoreCase = true)
+}
+
+fun <T> Response<T>.getBodyNullable(): T? = try {
+    body()
+} catch (ex: Throwable) {
+    null
+}

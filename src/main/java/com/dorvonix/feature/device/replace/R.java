@@ -1,0 +1,5 @@
+package com.dorvonix.feature.device.replace;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,36 @@
+package com.dorvonix.feature.oobe.ui.welcome;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies the key-set marker for WelcomeViewModel. It holds no state, so one shared instance
+ * serves every caller.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class WelcomeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static WelcomeViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return WelcomeViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays creating that instance until create() first runs, and class
+   * initialization makes this thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final WelcomeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new WelcomeViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,6 @@
+package com.dorvonix.feature.sanitycheck;
+
+public final class R {
+    private R() {
+    }
+}

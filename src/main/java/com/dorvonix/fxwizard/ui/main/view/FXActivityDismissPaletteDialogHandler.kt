@@ -1,0 +1,10 @@
+package com.dorvonix.fxwizard.ui.main.view
+
+import androidx.fragment.app.DialogFragment
+
+internal object FXActivityDismissPaletteDialogHandler : Function1<DialogFragment, Unit> {
+    /**
+     * Closes the dialog and takes no other action.
+     */
+    override fun invoke(dialog: DialogFragment) = dialog.dismiss()
+}

@@ -1,0 +1,45 @@
+package com.dorvonix.fxwizard.utils
+
+import android.content.Context
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+
+object FileUtils {
+
+    /**
+     * Lines are joined without their line breaks. The result is null when the file cannot be
+     * opened or read.
+     */
+    fun readFile(context: Context, fileName: String): String? {
+        var result: String? = null
+        try {
+            val inputStream = context.openFileInput(fileName)
+            result = BufferedReader(InputStreamReader(inputStream)).run {
+                val stringBuilder = StringBuilder()
+                var line = this.readLine()
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = this.readLine()
+                }
+                stringBuilder.toString()
+            }
+        } catch (exception: IOException) {
+        }
+        return result
+    }
+
+    fun saveFile(context: Context, fileName: String, jsonString: String?): Boolean {
+        var result = false
+        try {
+            // MODE_PRIVATE replaces any existing content. A null jsonString leaves an empty file
+            // and still returns true.
+            val outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
+            jsonString?.let { outputStream.write(it.toByteArray()) }
+            outputStream.close()
+            result = true
+        } catch (exception: IOException) {
+        }
+        return result
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvonix.lognetwork;
+
+public final class R {
+  private R() {}
+}

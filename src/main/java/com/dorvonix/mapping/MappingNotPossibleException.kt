@@ -1,0 +1,7 @@
+package com.dorvonix.mapping
+
+/**
+ * Thrown by generateNextRTFrame.
+ */
+class MappingNotPossibleException :
+    MappingException("RT frame could not be generated.")

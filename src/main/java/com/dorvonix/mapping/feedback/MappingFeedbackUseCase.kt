@@ -1,0 +1,1 @@
+package com.dorvonix.mapping.feedback

@@ -1,0 +1,19 @@
+package com.dorvonix.mapping.operations
+
+import com.dorvonix.mapping.context.MappingContext
+import com.dorvonix.mapping.diagnostics.MappingDiagnosticsUseCase
+import com.dorvonix.mapping.diagnostics.MappingLoggable
+import javax.inject.Inject
+import kotlin.Result.Companion.success
+
+class MappingOperationRestoreDeviceOrientation @Inject constructor(
+    override val diagnostics: MappingDiagnosticsUseCase,
+): MappingOperation, MappingLoggable {
+
+    override suspend fun run(context: MappingContext): Result<Unit> {
+        // Does no work and always succeeds; the context is not read.
+        return success(Unit);
+    }
+
+
+}

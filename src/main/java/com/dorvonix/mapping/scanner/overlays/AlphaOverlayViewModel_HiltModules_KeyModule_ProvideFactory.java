@@ -1,0 +1,31 @@
+package com.dorvonix.mapping.scanner.overlays;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class AlphaOverlayViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+    @Override
+    public Boolean get() {
+        // Boxes the constant true from the key module.
+        return provide();
+    }
+
+    public static AlphaOverlayViewModel_HiltModules_KeyModule_ProvideFactory create() {
+        // The factory holds no state, so one shared instance is enough. The holder class delays
+        // creating it until create() is first called.
+        return AlphaOverlayViewModel_HiltModules_KeyModule_ProvideFactory.InstanceHolder.INSTANCE;
+    }
+
+    public static boolean provide() {
+        return AlphaOverlayViewModel_HiltModules.KeyModule.provide();
+    }
+
+    private static final class InstanceHolder {
+        private static final AlphaOverlayViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AlphaOverlayViewModel_HiltModules_KeyModule_ProvideFactory();
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorvonix.model
+
+import com.google.gson.annotations.SerializedName
+
+data class Product(
+    @SerializedName("bluetooth") var bluetooth: Boolean?,
+    @SerializedName("commercial_name") var commercialName: String?,
+    @SerializedName("default_name") var defaultName: String?,
+    @SerializedName("device_family") var deviceFamily: String?,
+    @SerializedName("disabled_features") var disabledFeatures: List<String>?,
+    @SerializedName("firmware_family") var firmwareFamily: String?,
+    @SerializedName("icon") var icon: String?,
+    @SerializedName("join_fml") var joinFml: String?,
+    @SerializedName("layout_file") var layoutFile: String?,
+    @SerializedName("layout_generator") var layoutGenerator: String?,
+    @SerializedName("layout_type") var layoutType: String?,
+    @SerializedName("default_layout_type") var defaultLayoutType: String?,
+    @SerializedName("led_configurations") var ledConfigurations: List<Any>?,
+    @SerializedName("led_extensions") var ledExtensions: List<Any>?,
+    @SerializedName("led_number") var ledNumber: Int?,
+    @SerializedName("number_of_led") var numberOfLed: Int?,
+    @SerializedName("led_profile") var ledProfile: String?,
+    @SerializedName("licensed") var licensed: Boolean?,
+    @SerializedName("mapping_algorithm") var mappingAlgorithm: String?,
+    @SerializedName("mapping_allowed") var mappingAllowed: Boolean?,
+    @SerializedName("microphone") var microphone: Boolean?,
+    @SerializedName("pack_preview") var packPreview: String?,
+    @SerializedName("pixel_shape") var pixelShape: String?,
+    @SerializedName("pro_lamps_id") var proLampsId: List<Int>?,
+    @SerializedName("pro_leds_port") var proLedsPort: List<Int>?,
+    @SerializedName("pro_max_leds") var proMaxLeds: Int?,
+    @SerializedName("pro_n_ports") var proNPorts: Int?,
+    @SerializedName("product_code") var productCode: String?,
+    @SerializedName("scene_fml") var sceneFml: String?,
+    @SerializedName("sync_fml") var syncFml: String?,
+    @SerializedName("product_version") var productVersion: String?,
+    @SerializedName("product_name") var productName: String?,
+    @SerializedName("max_fps") var maxFps: Int?,
+    @SerializedName("features") val features: List<String>?
+)

@@ -1,0 +1,10 @@
+package com.dorvonix.model.network.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A null checksum is left out unless Gson serializes nulls.
+ */
+data class FwUpdateRequest @JvmOverloads constructor(
+    @field:SerializedName("checksum") var checksum: Checksum? = null
+)

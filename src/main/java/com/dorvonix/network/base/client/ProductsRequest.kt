@@ -1,0 +1,50 @@
+package com.dorvonix.network.base.client
+
+import com.dorvonix.extension.MappingUtils
+import com.dorvonix.logger.LogLevel
+import com.dorvonix.logger.Logger
+import com.dorvonix.model.Product
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class ProductsRequest internal constructor(
+    private val retry: Boolean,
+    private val client: BaseClient,
+    private val token: String,
+    private val function: (List<Product>?) -> Unit,
+    callback: ProductsCallback,
+) : RedirectNetworkAction(callback) {
+
+    override fun onPerformRequest(url: String?, callback: (Any?) -> Unit) {
+        try {
+            val scope = CoroutineScope(Dispatchers.IO)
+            val job = scope.async(Dispatchers.IO) {
+                client.retrofitClient.getProducts(token, url)
+            }
+            scope.launch(Dispatchers.IO) {
+                // A failed or thrown call is only logged here, and callback is not invoked.
+                try {
+                    val response = job.await()
+                    client.handleCallback { callback(response) }
+                } catch (cause: Throwable) {
+                    Logger.getInstance().log("NetworkError",
+                        "NetworkCallError /v1/products message : ${cause.message} " +
+                            "with stacktrace ${MappingUtils.toJson(cause.stackTrace)}",
+                        LogLevel.ERROR)
+                }
+            }
+        } catch (throwable: Throwable) {
+            Logger.getInstance().log("NetworkError",
+                "Error with stacktrace ${MappingUtils.toJson(throwable.stackTrace)}",
+                LogLevel.ERROR)
+
+            // One retry only: the new request has retry false, so a second setup failure is just
+            // logged.
+            if (retry) {
+                client.getProducts(false, token, function)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+@file:JvmName("XLedAuthProviderKt")
+
+package com.dorvonix.network.device.auth
+
+import io.ktor.client.plugins.auth.Auth
+
+/**
+ * Passing the persistence the authenticator writes to lets refreshed tokens reach later requests.
+ */
+fun Auth.xled(
+    persistence: SecretPersistence,
+    clientAuthenticator: ClientAuthenticator
+) {
+    providers.add(
+        XLedAuthProvider(
+            persistence = persistence,
+            clientAuthenticator = clientAuthenticator
+        )
+    )
+}

@@ -1,0 +1,17 @@
+package com.dorvonix.network.device.models.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so payloads missing keys still decode.
+ */
+@Serializable
+data class DeviceColorConfigRemote(
+    val red: Int? = null,
+    val green: Int? = null,
+    val blue: Int? = null,
+    val hue: Int? = null,
+    val saturation: Int? = null,
+    val value: Int? = null,
+    val white: Int? = null
+)

@@ -1,0 +1,39 @@
+package com.dorvonix.network.device.repository
+
+import com.dorvonix.network.device.ApiError
+import com.dorvonix.network.device.NetworkContainer
+import com.dorvonix.network.device.DorvonixHttpClient
+import com.dorvonix.network.device.mappers.SummaryMapper
+import com.dorvonix.network.device.models.Device
+import com.dorvonix.network.device.models.DorvonixResult
+import com.dorvonix.network.device.models.entity.SummaryEntity
+import com.dorvonix.network.device.models.remote.DeviceSummaryRemote
+
+import io.ktor.http.HttpMethod
+
+/**
+ * Repository class for fetching device status from a local device.
+ *
+ * @param api The API client used to communicate with the device.
+ * @param mapper The mapper used to convert remote device summary data to entity objects.
+ */
+class DeviceStatusLocalRepository(
+    private val api: DorvonixHttpClient = NetworkContainer.client,
+    private val mapper: SummaryMapper = SummaryMapper(),
+) {
+
+    /**
+     * Retrieves a summary of the device status.
+     *
+     * @param device The device to retrieve the summary from.
+     * @return A [DorvonixResult] containing a [SummaryEntity] if the operation succeeded, or a [ApiError] if it failed.
+     */
+    suspend fun getSummary(device: Device): DorvonixResult<SummaryEntity, ApiError> =
+        api.safeCall<DeviceSummaryRemote>(
+            method = HttpMethod.Get,
+            path = "v1/summary",
+            device = device,
+        )
+            .ensureSuccess()
+            .map { remote -> mapper.fromRemote(remote = remote) }
+}

@@ -1,0 +1,13 @@
+package com.dorvonix.network.xled.client
+
+import com.dorvonix.model.network.response.BaseResponse
+
+/**
+ * Sends the firmware result through client.handleCallback as a Fw0UpdateResultTask, not directly.
+ */
+internal class Fw0UpdateCallback(val client: XLedClient,
+                                 val callback: (XLedResource<BaseResponse>) -> Unit) : (XLedResource<BaseResponse>) -> Unit {
+    override fun invoke(response: XLedResource<BaseResponse>) {
+        client.handleCallback(Fw0UpdateResultTask(callback, response))
+    }
+}
