@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -42,7 +43,8 @@ public final class CloudStandIn implements AutoCloseable {
     public static final String HOST_PROPERTY = "dorvonix.cloud.host";
     /** The app keeps the port of "https://a.b.c/" and replaces only the host. */
     public static final int PORT = 443;
-    public static final String DEFAULT_HOST = "127.0.0.1";
+    /** Loopback addresses the stand-in tries in turn when no host is named (devices use 127.0.0.x). */
+    public static final String DEFAULT_HOSTS = "127.0.2.";
 
     private static final class Route {
         final String method;
@@ -80,8 +82,13 @@ public final class CloudStandIn implements AutoCloseable {
             installations.forgetUser(id);
             effects.forgetUser(id);
         };
-        tls = Tls.forHost(host, trustStoreFile);
         server = HttpsServer.create(new InetSocketAddress(Tls.address(host), PORT), 50);
+        try {
+            tls = Tls.forHost(host, trustStoreFile);
+        } catch (IOException | GeneralSecurityException | RuntimeException e) {
+            server.stop(0);
+            throw e;
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(tls.sslContext));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "cloud-standin");
@@ -93,9 +100,31 @@ public final class CloudStandIn implements AutoCloseable {
         server.start();
     }
 
-    /** Starts on the host named by dorvonix.cloud.host, else on 127.0.0.1. */
+    /**
+     * Starts on the host named by dorvonix.cloud.host, else (or when that address is taken) on the
+     * first free one of 127.0.2.1 to 127.0.2.254.
+     */
     public static CloudStandIn start() throws IOException {
-        return start(System.getProperty(HOST_PROPERTY, DEFAULT_HOST));
+        return startFree(System.getProperty(HOST_PROPERTY), null);
+    }
+
+    private static CloudStandIn startFree(String preferred, Path trustStoreFile) throws IOException {
+        if (preferred != null) {
+            try {
+                return start(preferred, trustStoreFile);
+            } catch (BindException e) {
+                // taken: look for a free address below
+            }
+        }
+        BindException last = null;
+        for (int i = 1; i < 255; i++) {
+            try {
+                return start(DEFAULT_HOSTS + i, trustStoreFile);
+            } catch (BindException e) {
+                last = e;
+            }
+        }
+        throw last;
     }
 
     /** Starts on port 443 of host (a loopback address or a name for one) and points the app at it. */
@@ -297,9 +326,10 @@ public final class CloudStandIn implements AutoCloseable {
         requests.add(what + " -> " + status);
         if (verbose) System.out.println("cloud: " + what + " -> " + status);
         raw.getResponseHeaders().set("Content-Type", contentType);
-        raw.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        boolean head = raw.getRequestMethod().equalsIgnoreCase("HEAD");
+        raw.sendResponseHeaders(status, head || bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = raw.getResponseBody()) {
-            os.write(bytes);
+            if (!head) os.write(bytes);
         }
     }
 
@@ -319,13 +349,14 @@ public final class CloudStandIn implements AutoCloseable {
     }
 
     /**
-     * Serves until the process ends. Host: first argument, else dorvonix.cloud.host, else
-     * 127.0.0.1; trust store file: second argument, else target/cloud-truststore.p12.
+     * Serves until the process ends. Host: first argument, else as start(); trust store file:
+     * second argument, else target/cloud-truststore.p12.
      */
     public static void main(String[] args) throws Exception {
-        String host = args.length > 0 ? args[0] : System.getProperty(HOST_PROPERTY, DEFAULT_HOST);
         Path trustStore = Path.of(args.length > 1 ? args[1] : "target/cloud-truststore.p12");
-        CloudStandIn cloud = start(host, trustStore);
+        CloudStandIn cloud = args.length > 0 && !args[0].isBlank() ? start(args[0], trustStore)
+                : startFree(System.getProperty(HOST_PROPERTY), trustStore);
+        String host = cloud.host();
         cloud.setVerbose(true);
         Runtime.getRuntime().addShutdownHook(new Thread(cloud::close));
         System.out.println("cloud stand-in: https://" + host + ":" + PORT + "/ trust store "

@@ -1,6 +1,6 @@
 /*
  * Part of the cloud service stand-in: the service routes the app's start-up checks and
- * background jobs call: out of service notice (/v2/oos), latest app release and forced update
+ * background jobs call: service status (/status), out of service notice (/v2/oos), latest app release and forced update
  * (/v2/software/descr/latest, /v2/apps/actions/checkVersion), product and lamp catalogues
  * (/v2/products, /v2/lamps), app logs (/v2/logs), push tokens (firebase/token) and the Alexa
  * account link (/v2/auth/linking/alexa).
@@ -50,6 +50,8 @@ final class Service {
 
     void routes(CloudStandIn s) {
         s.route("GET", "/v2/oos", this::outOfService);
+        s.route("GET", "/status", ex -> status());
+        s.route("HEAD", "/status", ex -> status());
         s.route("GET", "/v2/software/descr/latest", this::latestRelease);
         s.route("GET", "/v2/apps/actions/checkVersion", this::checkVersion);
         s.route("GET", "/v2/products", ex -> { apiKey(ex); return products; });
@@ -101,6 +103,14 @@ final class Service {
         lamps.add(JsonParser.parseString("{\"product_code\":\"TWS400GOP\",\"SKU\":\"TWS400GOP\",\"product\":[\"TWS400GOP\"],"
                 + "\"led_profile\":\"RGBW\",\"led_num\":400,\"led_drv\":\"SK6812\",\"led_id\":2,\"shape\":\"round\","
                 + "\"layout_generator\":\"string\",\"timings\":[300,900,600,600,0,80000],\"hw_rev\":1}"));
+    }
+
+    /** Whether the service is up (the app's internet check asks for it). */
+    private Object status() {
+        if (outOfService) throw new HttpError(503, "Service Unavailable");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "ok");
+        return o;
     }
 
     /** Routes behind the app's key client carry X-API-KEY. */
