@@ -14,6 +14,7 @@ public final class BuildConfig {
     public byte[] getValue() {
       // Placeholder value for the API key
       byte[] apiKeyBytes = new byte[32];
+      java.util.Arrays.fill(apiKeyBytes, (byte) '0');
 
       return apiKeyBytes;
     }
