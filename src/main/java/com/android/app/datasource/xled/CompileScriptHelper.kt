@@ -144,7 +144,7 @@ class CompileScriptHelper @Inject constructor(
                 } else {
                     this.frameInterval = 1 / strip.maxFrameRate.toDouble()
                 }
-                this.isLayoutIndependent = compile.get("isLayoutIndependent") as? Boolean ?: false
+                this.setIsLayoutIndependent(compile.get("isLayoutIndependent") as? Boolean ?: false)
                 this.listFrame = animationHelper.getFramesFromV8Object(
                     frames,
                     presetId,
@@ -155,7 +155,7 @@ class CompileScriptHelper @Inject constructor(
                 )
                 frames?.release()
                 this.source = parameters.scriptEffect
-                this.gammaCorrection = this.gammaCorrection
+                this.gammaCorrection = animation.gammaCorrection
                 this.title = compile.get("title").toString()
                 this.defaultSettings = animationHelper.getSettingsFromV8Object(settingsArray)
                 if (parameters.isPrecompile) {
