@@ -5,7 +5,7 @@ import com.dorvonix.network.device.models.DorvonixResult
 import com.dorvonix.network.device.models.remote.DeviceGestaltRemote
 import com.dorvonix.network.device.models.remote.DeviceLoginResponse
 import com.dorvonix.network.device.repository.DeviceAuthRepository
-import com.dorvonix.network.device.security.Security
+import com.android.app.datasource.xled.security.Security
 import java.security.SecureRandom
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi

@@ -1,0 +1,664 @@
+/*
+ * Stand-in for one networked LED device (or a music device) on the LAN: what it answers to the
+ * app's LAN clients over HTTP (/xled/v1, /xmusic/v1, /xled/v2) and what it reads from the UDP
+ * real-time frames. Started by DeviceStandIn; the state lives in memory.
+ */
+package standin.device;
+
+import com.android.app.datasource.xled.security.Security;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LedDevice {
+
+    public static final int CODE_OK = 1000;
+    /** Seconds a token lasts (the value the device reports at login). */
+    public static final int TOKEN_LIFETIME = 14400;
+
+    public final String address;
+    public final String mac;
+    public final boolean music;
+    public final String ledProfile;
+    public final int numberOfLeds;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+
+    private String deviceName;
+    private String firmwareVersion = "2.8.20";
+    /** Answers the login challenge with another MAC's response (a device that is not who it says). */
+    private volatile boolean wrongChallengeResponse;
+
+    private String pendingToken;
+    private String token;
+    private long tokenExpiresAt;
+
+    /** What a POST stored, read back by the GET of the same route. */
+    private final Map<String, JsonObject> stored = new HashMap<>();
+    private final List<JsonObject> movies = new ArrayList<>();
+    private final Map<Integer, byte[]> movieFrames = new HashMap<>();
+    private int nextMovieId;
+    private byte[] legacyMovie;
+    private final Map<String, String> stageSha1 = new HashMap<>();
+    private final Map<String, JsonObject> store = new HashMap<>();
+    private String artnetChallenge;
+
+    private byte[] frame;
+    private int framesReceived;
+    private int lastProtocol;
+    private final List<String> requests = new ArrayList<>();
+
+    public LedDevice(String address, String name, String mac, boolean music, String ledProfile, int numberOfLeds) {
+        this.address = address;
+        this.deviceName = name;
+        this.mac = mac;
+        this.music = music;
+        this.ledProfile = ledProfile;
+        this.numberOfLeds = numberOfLeds;
+        this.frame = new byte[numberOfLeds * bytesPerLed()];
+        JsonObject mode = new JsonObject();
+        mode.addProperty("mode", "movie");
+        stored.put("led/mode", mode);
+        JsonObject brightness = new JsonObject();
+        brightness.addProperty("mode", "enabled");
+        brightness.addProperty("type", "A");
+        brightness.addProperty("value", 100);
+        stored.put("led/out/brightness", brightness);
+        JsonObject timer = new JsonObject();
+        timer.addProperty("time_on", -1);
+        timer.addProperty("time_off", -1);
+        stored.put("timer", timer);
+        JsonObject network = new JsonObject();
+        network.addProperty("mode", 1);
+        JsonObject station = new JsonObject();
+        station.addProperty("ssid", "standin-lan");
+        station.addProperty("ip", address);
+        station.addProperty("gw", address.substring(0, address.lastIndexOf('.')) + ".1");
+        station.addProperty("mask", "255.255.255.0");
+        station.addProperty("status", 5);
+        station.addProperty("rssi", -50);
+        network.add("station", station);
+        stored.put("network/status", network);
+        JsonObject ledConfig = new JsonObject();
+        JsonArray strings = new JsonArray();
+        JsonObject string = new JsonObject();
+        string.addProperty("first_led_id", 0);
+        string.addProperty("length", numberOfLeds);
+        strings.add(string);
+        ledConfig.add("strings", strings);
+        stored.put("led/config", ledConfig);
+        JsonObject musicEnabled = new JsonObject();
+        musicEnabled.addProperty("enabled", 0);
+        musicEnabled.addProperty("active", 0);
+        stored.put("music/enabled", musicEnabled);
+    }
+
+    public int bytesPerLed() {
+        return "RGBW".equals(ledProfile) ? 4 : 3;
+    }
+
+    public String family() {
+        return music ? "xmusic" : "xled";
+    }
+
+    public synchronized String deviceName() {
+        return deviceName;
+    }
+
+    public synchronized String firmwareVersion() {
+        return firmwareVersion;
+    }
+
+    public synchronized void setFirmwareVersion(String version) {
+        firmwareVersion = version;
+    }
+
+    public void answerWrongChallenge(boolean wrong) {
+        wrongChallengeResponse = wrong;
+    }
+
+    /** The token now in force, or null before a verified login. */
+    public synchronized String token() {
+        return token;
+    }
+
+    /** Ends the token's life now, as its time running out would. */
+    public synchronized void expireToken() {
+        tokenExpiresAt = 0;
+    }
+
+    public synchronized JsonObject get(String route) {
+        JsonObject o = stored.get(route);
+        return o == null ? null : o.deepCopy();
+    }
+
+    public synchronized byte[] frame() {
+        return frame.clone();
+    }
+
+    public synchronized int framesReceived() {
+        return framesReceived;
+    }
+
+    public synchronized int lastProtocol() {
+        return lastProtocol;
+    }
+
+    /** "METHOD /path" of each request, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The discovery answer: 4 bytes of address, "OK", then the name and a NUL. */
+    byte[] discoveryReply() {
+        String[] parts = address.split("\\.");
+        byte[] name = (music ? "Music_" : "Dorvonix_") .concat(mac.replace(":", "").substring(6).toUpperCase(Locale.ROOT))
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[6 + name.length + 1];
+        for (int i = 0; i < 4; i++) {
+            out[i] = (byte) Integer.parseInt(parts[3 - i]);
+        }
+        out[4] = 'O';
+        out[5] = 'K';
+        System.arraycopy(name, 0, out, 6, name.length);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    void handle(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
+        byte[] body = readAll(ex.getRequestBody());
+        synchronized (this) {
+            requests.add(method + " " + path);
+        }
+        String[] seg = path.replaceFirst("^/", "").split("/", 3);
+        if (seg.length < 3 || !(seg[0].equals("xled") || seg[0].equals("xmusic"))
+                || !(seg[1].equals("v1") || seg[1].equals("v2"))) {
+            send(ex, 404, null);
+            return;
+        }
+        boolean v2 = seg[1].equals("v2");
+        String route = seg[2];
+        JsonObject in = parse(body);
+        JsonObject out;
+        synchronized (this) {
+            if (route.equals("status")) {
+                out = new JsonObject();
+            } else if (route.equals("gestalt")) {
+                out = gestalt();
+            } else if (route.equals("login")) {
+                out = login(in);
+            } else {
+                String header = ex.getRequestHeaders().getFirst("X-Auth-Token");
+                if (route.equals("verify")) {
+                    if (header == null || !header.equals(pendingToken)) {
+                        send(ex, 401, null);
+                        return;
+                    }
+                    token = pendingToken;
+                    pendingToken = null;
+                    tokenExpiresAt = System.currentTimeMillis() + TOKEN_LIFETIME * 1000L;
+                    out = new JsonObject();
+                } else if (header == null || !header.equals(token) || System.currentTimeMillis() >= tokenExpiresAt) {
+                    send(ex, 401, null);
+                    return;
+                } else if (route.equals("logout")) {
+                    token = null;
+                    out = new JsonObject();
+                } else {
+                    out = v2 ? v2(method, route, in, ex.getRequestURI().getQuery()) : v1(method, route, in, body);
+                }
+            }
+        }
+        if (out == null) {
+            send(ex, 404, null);
+            return;
+        }
+        if (v2) {
+            if (!out.has("result")) {
+                JsonObject result = new JsonObject();
+                result.addProperty("code", CODE_OK);
+                out.add("result", result);
+            }
+        } else if (!out.has("code")) {
+            out.addProperty("code", CODE_OK);
+        }
+        send(ex, 200, out);
+    }
+
+    private JsonObject gestalt() {
+        JsonObject g = new JsonObject();
+        g.addProperty("product_name", music ? "Dorvonix Music" : "Dorvonix");
+        g.addProperty("product_version", "1");
+        g.addProperty("product_code", music ? "TWM01" : "TWS250STP");
+        g.addProperty("hardware_version", "100");
+        g.addProperty("hw_id", mac.replace(":", "").substring(6));
+        g.addProperty("flash_size", 64);
+        g.addProperty("led_type", 14);
+        g.addProperty("led_version", "1");
+        g.addProperty("led_profile", ledProfile);
+        g.addProperty("frame_rate", 24);
+        g.addProperty("movie_capacity", 5000);
+        g.addProperty("copyright", "");
+        g.addProperty("mac", mac);
+        g.addProperty("uuid", java.util.UUID.nameUUIDFromBytes(mac.getBytes(StandardCharsets.UTF_8)).toString());
+        g.addProperty("device_name", deviceName);
+        g.addProperty("default_name", deviceName);
+        g.addProperty("commercial_name", music ? "Dorvonix Music" : "Dorvonix Strings");
+        g.addProperty("number_of_led", numberOfLeds);
+        g.addProperty("led_number", numberOfLeds);
+        g.addProperty("base_leds_number", numberOfLeds);
+        g.addProperty("max_supported_led", 1000);
+        g.addProperty("fw_family", music ? "M" : "G");
+        g.addProperty("firmware_family", music ? "M" : "G");
+        g.addProperty("layout_type", 1);
+        g.addProperty("default_layout_type", 1);
+        g.addProperty("network_mode", 1);
+        g.addProperty("production_date", "2024-01-01");
+        g.addProperty("uptime", String.valueOf(System.nanoTime() / 1_000_000));
+        JsonObject group = stored.get("application/group");
+        if (group != null && group.has("group")) {
+            g.add("group", group.get("group"));
+        } else {
+            JsonObject gr = new JsonObject();
+            gr.addProperty("mode", "none");
+            gr.addProperty("compat_mode", 1);
+            g.add("group", gr);
+        }
+        return g;
+    }
+
+    private JsonObject login(JsonObject in) {
+        String challenge = in == null || !in.has("challenge") ? "" : in.get("challenge").getAsString();
+        byte[] raw = new byte[8];
+        random.nextBytes(raw);
+        pendingToken = Base64.getEncoder().encodeToString(raw);
+        JsonObject out = new JsonObject();
+        out.addProperty("authentication_token", pendingToken);
+        out.addProperty("authentication_token_expires_in", TOKEN_LIFETIME);
+        out.addProperty("challenge-response",
+                Security.calculateChallange(challenge, wrongChallengeResponse ? "00:00:00:00:00:00" : mac));
+        return out;
+    }
+
+    private JsonObject v1(String method, String route, JsonObject in, byte[] body) {
+        JsonObject out = new JsonObject();
+        switch (route) {
+            case "summary":
+                return summary();
+            case "device_name":
+                if (method.equals("POST") && in != null && in.has("name")) {
+                    deviceName = in.get("name").getAsString();
+                }
+                out.addProperty("name", deviceName);
+                return out;
+            case "led/color":
+                if (in != null) stored.put(route, in);
+                return out;
+            case "fw/version":
+                out.addProperty("version", firmwareVersion);
+                return out;
+            case "fw/0/update":
+            case "fw/1/update":
+                String sha1 = sha1(body);
+                stageSha1.put(route, sha1);
+                out.addProperty("sha1sum", sha1);
+                return out;
+            case "fw/update":
+                JsonObject sums = in != null && in.has("checksum") ? in.getAsJsonObject("checksum") : new JsonObject();
+                boolean ok = stageSha1.containsKey("fw/0/update")
+                        && equalsSum(sums, "stage0_sha1sum", stageSha1.get("fw/0/update"))
+                        && (!stageSha1.containsKey("fw/1/update") || equalsSum(sums, "stage1_sha1sum", stageSha1.get("fw/1/update")));
+                out.addProperty("code", ok ? CODE_OK : 1103);
+                stageSha1.clear();
+                return out;
+            case "movies":
+                if (method.equals("DELETE")) {
+                    movies.clear();
+                    movieFrames.clear();
+                    return out;
+                }
+                JsonArray list = new JsonArray();
+                int used = 0;
+                for (JsonObject m : movies) {
+                    list.add(m.deepCopy());
+                    used += m.get("frames_number").getAsInt();
+                }
+                out.add("movies", list);
+                out.addProperty("available_frames", 5000 - used);
+                out.addProperty("max_capacity", 5000);
+                return out;
+            case "movies/new":
+                if (in == null) return error(1101);
+                JsonObject movie = in.deepCopy();
+                movie.addProperty("id", nextMovieId++);
+                movies.add(movie);
+                return out;
+            case "movies/full":
+                if (movies.isEmpty()) return error(1104);
+                JsonObject last = movies.get(movies.size() - 1);
+                movieFrames.put(last.get("id").getAsInt(), body);
+                int frames = body.length / Math.max(1, bytesPerLed() * numberOfLeds);
+                out.addProperty("frames_number", frames);
+                return out;
+            case "movies/current":
+            case "playlist/current":
+                if (method.equals("POST")) {
+                    stored.put(route, in == null ? new JsonObject() : in);
+                    return out;
+                }
+                JsonObject current = stored.get(route);
+                return current == null ? out : current.deepCopy();
+            case "led/movie/full":
+                legacyMovie = body;
+                out.addProperty("frames_number", body.length / Math.max(1, bytesPerLed() * numberOfLeds));
+                return out;
+            case "led/rt/frame":
+                if (!"rt".equals(stored.get("led/mode").get("mode").getAsString())) return error(1103);
+                System.arraycopy(body, 0, frame, 0, Math.min(body.length, frame.length));
+                framesReceived++;
+                return out;
+            case "network/scan":
+                return out;
+            case "network/scan_results":
+                JsonArray networks = new JsonArray();
+                String[] ssids = {"standin-lan", "standin-guest"};
+                for (int i = 0; i < ssids.length; i++) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("ssid", ssids[i]);
+                    n.addProperty("mac", String.format(Locale.ROOT, "02:00:00:00:01:%02x", i));
+                    n.addProperty("rssi", -40 - 10 * i);
+                    n.addProperty("channel", 6);
+                    n.addProperty("enc", 3);
+                    networks.add(n);
+                }
+                out.add("networks", networks);
+                return out;
+            case "network/status":
+                if (method.equals("POST") && in != null) {
+                    JsonObject status = stored.get(route);
+                    if (in.has("mode")) status.add("mode", in.get("mode"));
+                    if (in.has("station")) {
+                        JsonObject st = in.getAsJsonObject("station").deepCopy();
+                        if (st.has("encssid")) {
+                            st.addProperty("ssid", decrypt(st.remove("encssid").getAsString(), 1));
+                        }
+                        st.remove("encpassword");
+                        st.remove("passwd");
+                        JsonObject old = status.getAsJsonObject("station");
+                        for (Map.Entry<String, JsonElement> e : st.entrySet()) old.add(e.getKey(), e.getValue());
+                    }
+                    if (in.has("ap")) status.add("ap", in.get("ap"));
+                    return out;
+                }
+                return stored.get(route).deepCopy();
+            default:
+                // GET reads back what the last POST of the route stored; DELETE forgets it
+                if (method.equals("POST")) {
+                    JsonObject merged = stored.containsKey(route) ? stored.get(route) : new JsonObject();
+                    if (in != null) for (Map.Entry<String, JsonElement> e : in.entrySet()) merged.add(e.getKey(), e.getValue());
+                    stored.put(route, merged);
+                    return out;
+                }
+                if (method.equals("DELETE")) {
+                    stored.remove(route);
+                    return out;
+                }
+                JsonObject value = stored.get(route);
+                return value == null ? out : value.deepCopy();
+        }
+    }
+
+    private JsonObject v2(String method, String route, JsonObject in, String query) {
+        JsonObject out = new JsonObject();
+        if (route.startsWith("store/")) {
+            String key = route.substring("store/".length());
+            if (method.equals("POST")) {
+                store.put(key, in == null ? new JsonObject() : in);
+            } else if (method.equals("DELETE")) {
+                store.remove(key);
+            } else {
+                JsonObject value = store.get(key);
+                if (value == null) {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("code", 1104);
+                    out.add("result", result);
+                    return out;
+                }
+                out.addProperty("key", key);
+                out.add("value", value.get("value"));
+                out.addProperty("format", query != null && query.contains("format=") ? query.substring(query.indexOf("format=") + 7) : "string");
+                out.addProperty("num", store.size());
+            }
+            return out;
+        }
+        if (route.equals("device/config")) {
+            if (method.equals("POST")) {
+                stored.put("v2/" + route, in == null ? new JsonObject() : in);
+                return out;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("led_profile", ledProfile);
+            c.addProperty("bytes_per_led", bytesPerLed());
+            c.addProperty("max_brightness", 255);
+            JsonArray ports = new JsonArray();
+            JsonObject port = new JsonObject();
+            port.addProperty("port_id", 0);
+            port.add("mirrors", new JsonArray());
+            JsonArray strings = new JsonArray();
+            JsonObject s = new JsonObject();
+            s.addProperty("start", 0);
+            s.addProperty("len", numberOfLeds);
+            strings.add(s);
+            port.add("strings", strings);
+            ports.add(port);
+            c.add("ports", ports);
+            return c;
+        }
+        if (route.equals("artnet/config") || route.equals("osc")) {
+            if (method.equals("POST")) {
+                if (in != null && in.size() == 1 && in.has("hash")) {
+                    // first step of a signed write: the device hands out a challenge
+                    byte[] raw = new byte[16];
+                    random.nextBytes(raw);
+                    artnetChallenge = Base64.getEncoder().encodeToString(raw);
+                    out.addProperty("challenge", artnetChallenge);
+                } else if (in != null) {
+                    in.remove("hash");
+                    stored.put("v2/" + route, in);
+                }
+                return out;
+            }
+            JsonObject value = stored.get("v2/" + route);
+            if (value != null) return value.deepCopy();
+            out.addProperty("enable", false);
+            return out;
+        }
+        return null;
+    }
+
+    private JsonObject summary() {
+        JsonObject s = new JsonObject();
+        s.add("led_mode", stored.get("led/mode").deepCopy());
+        s.add("timer", timer());
+        JsonObject m = new JsonObject();
+        JsonObject enabled = stored.get("music/enabled");
+        m.add("enabled", enabled.get("enabled"));
+        m.add("active", enabled.get("active"));
+        s.add("music", m);
+        JsonArray filters = new JsonArray();
+        JsonObject brightness = new JsonObject();
+        brightness.addProperty("filter", "brightness");
+        brightness.add("config", stored.get("led/out/brightness").deepCopy());
+        filters.add(brightness);
+        s.add("filters", filters);
+        if (stored.containsKey("led/color")) s.add("color", stored.get("led/color").deepCopy());
+        JsonObject layout = new JsonObject();
+        JsonObject stLayout = stored.get("led/layout/full");
+        if (stLayout != null && stLayout.has("uuid")) layout.add("uuid", stLayout.get("uuid"));
+        s.add("layout", layout);
+        JsonObject group = gestalt().getAsJsonObject("group");
+        s.add("group", group);
+        return s;
+    }
+
+    private JsonObject timer() {
+        JsonObject t = stored.get("timer").deepCopy();
+        t.addProperty("time_now", LocalTime.now().toSecondOfDay());
+        return t;
+    }
+
+    private static JsonObject error(int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        return o;
+    }
+
+    private static boolean equalsSum(JsonObject sums, String key, String sha1) {
+        return sums.has(key) && sums.get(key).getAsString().equalsIgnoreCase(sha1);
+    }
+
+    /** The device's half of the Wi-Fi credential scheme (Security is the app's half). */
+    String decrypt(String value, int mode) {
+        try {
+            byte[] k = MessageDigest.getInstance("SHA-256")
+                    .digest(mac.replaceAll("[^0-9A-Fa-f]", "").toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8));
+            byte[] data = Base64.getDecoder().decode(value);
+            byte[] out;
+            if (mode == 0) {
+                out = new byte[data.length];
+                for (int i = 0; i < data.length; i++) out[i] = (byte) (data[i] ^ k[i % k.length]);
+            } else {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, 0, 16, "AES"), new IvParameterSpec(k, 16, 16));
+                out = cipher.doFinal(data);
+            }
+            return new String(out, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- UDP real-time frames
+
+    /** One real-time packet as the device reads it. */
+    public static final class RtPacket {
+        public final int protocol;
+        public final byte[] token;
+        /** Where the packet's LED bytes go in the frame. */
+        public final int offset;
+        public final byte[] data;
+
+        RtPacket(int protocol, byte[] token, int offset, byte[] data) {
+            this.protocol = protocol;
+            this.token = token;
+            this.offset = offset;
+            this.data = data;
+        }
+    }
+
+    /**
+     * Reads a packet sent to port 7777. Protocol 2: [2][token][0 first | 2 rest][LED bytes], the
+     * rest starting after the first packet's bytes; protocol 3: [3][token][0][0][index][LED bytes]
+     * at index * chunk. A chunk is the most whole LEDs that fit in 900 bytes. Null if unreadable.
+     */
+    public static RtPacket readRtPacket(byte[] packet, int length, int tokenLength, int bytesPerLed) {
+        int chunk = (900 / bytesPerLed) * bytesPerLed;
+        if (length < 1 + tokenLength + 1) return null;
+        int protocol = packet[0];
+        byte[] token = java.util.Arrays.copyOfRange(packet, 1, 1 + tokenLength);
+        int pos = 1 + tokenLength;
+        int offset;
+        if (protocol == 2) {
+            int flag = packet[pos++];
+            if (flag != 0 && flag != 2) return null;
+            offset = flag == 0 ? 0 : chunk;
+        } else if (protocol == 3) {
+            if (length < pos + 3 || packet[pos] != 0 || packet[pos + 1] != 0) return null;
+            offset = (packet[pos + 2] & 0xff) * chunk;
+            pos += 3;
+        } else {
+            return null;
+        }
+        return new RtPacket(protocol, token, offset, java.util.Arrays.copyOfRange(packet, pos, length));
+    }
+
+    void onRtPacket(byte[] packet, int length) {
+        synchronized (this) {
+            if (token == null) return;
+            byte[] expected = Base64.getDecoder().decode(token);
+            RtPacket p = readRtPacket(packet, length, expected.length, bytesPerLed());
+            if (p == null || !java.util.Arrays.equals(p.token, expected)) return;
+            if (p.offset < frame.length) {
+                System.arraycopy(p.data, 0, frame, p.offset, Math.min(p.data.length, frame.length - p.offset));
+            }
+            lastProtocol = p.protocol;
+            if (p.offset + p.data.length >= frame.length) framesReceived++;
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JsonObject parse(byte[] body) {
+        if (body.length == 0 || body[0] != '{') return null;
+        try {
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void send(HttpExchange ex, int status, JsonObject body) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String sha1(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) sb.append(String.format(Locale.ROOT, "%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
