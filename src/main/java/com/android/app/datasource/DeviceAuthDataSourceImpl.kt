@@ -110,7 +110,7 @@ class DeviceAuthDataSourceImpl @Inject constructor(
             challenge = challenge,
             challengeResponse = loginEntity.challengeResponse,
         ) ?: DeviceAuthenticationEntity(
-            token = null,
+            token = "",
             challenge = challenge,
             challengeResponse = loginEntity.challengeResponse,
         )
@@ -140,8 +140,8 @@ class DeviceAuthDataSourceImpl @Inject constructor(
         // as null.
         val newModel = existingModel?.copy(token = token) ?: DeviceAuthenticationEntity(
             token = token,
-            challenge = null,
-            challengeResponse = null
+            challenge = "",
+            challengeResponse = ""
         )
         encryptPreferencesDataSource.saveAuthModel(macAddress, newModel)
         return codeEntity

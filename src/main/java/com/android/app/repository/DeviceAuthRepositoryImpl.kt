@@ -40,10 +40,10 @@ class DeviceAuthRepositoryImpl @Inject constructor(
         // device error code arrives inside a successful body.
         return when (
             val res = localApi.gestalt(
-                hostName = hostAddress,
-                gestaltType = gestaltUrl,
-                action = "prod_infos",
-                "group"
+                deviceIP = hostAddress,
+                familyName = gestaltUrl,
+                filterList = "prod_infos",
+                filterList2 = "group"
             )
         ) {
             is ApiResult.Success -> handleGestaltResult(res.value)
@@ -54,7 +54,7 @@ class DeviceAuthRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getToken(macAddress: String): String {
-        return dataSource.getToken(macAddress)
+        return dataSource.getToken(macAddress).orEmpty()
     }
 
     private fun handleGestaltResult(

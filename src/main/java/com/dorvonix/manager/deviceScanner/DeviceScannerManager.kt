@@ -121,7 +121,7 @@ class DeviceScannerManager @Inject constructor(
             Handler(Looper.getMainLooper()).postDelayed({
                 networkClient.discoverLogin(
                     justFirst, object : NetworkClient.DiscoverLoginResponseListener {
-                        override fun onError(exception: Exception) {
+                        override fun onError(exception: Exception?) {
                             Timber.tag(TAG).d(exception, "onError()")
                         }
 
@@ -302,7 +302,7 @@ class DeviceScannerManager @Inject constructor(
                                                 gestalt,
                                                 product,
                                                 user?.id,
-                                                isDorvonixMusic = true
+                                                isMusic = true
                                             )
                                         }
                                         ts.hostAddress = host
@@ -368,7 +368,7 @@ class DeviceScannerManager @Inject constructor(
                             }
                         }
 
-                        override fun onError(exception: Exception) {
+                        override fun onError(exception: Exception?) {
                             Timber.tag(TAG).d(exception, "onError()")
                         }
                     })

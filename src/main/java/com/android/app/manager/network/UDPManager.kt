@@ -340,7 +340,7 @@ class UDPManager @Inject constructor(
             val broadCastId: InetAddress? = NetworkUtils.getBroadcastAddress(context)
             broadCastId?.let { ip ->
                 val newDocument = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-                newDocument.doAsync {
+                doAsync(newDocument) {
                     sendPacket(
                         sendingPacket,
                         pacRespo,
@@ -367,7 +367,7 @@ class UDPManager @Inject constructor(
             val fallbackAddress = NetworkUtils.getFallbackBroadcastAddress()
             fallbackAddress?.let { ip ->
                 val newDocument = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-                newDocument.doAsync {
+                doAsync(newDocument) {
                     sendPacket(
                         sendingPacket,
                         pacRespo,
@@ -394,8 +394,9 @@ class UDPManager @Inject constructor(
             return
         }
         // The broadcast address list is cached until stop() clears it.
+        val hosts = discoveryHosts()
         if (ipBroadcast == null) {
-            ipBroadcast = NetworkUtils.getBroadcastAddresses(context)
+            ipBroadcast = hosts ?: NetworkUtils.getBroadcastAddresses(context)
         }
         ipBroadcast?.let { ips ->
             if (ips.isEmpty()) return
@@ -403,8 +404,10 @@ class UDPManager @Inject constructor(
 
                 // The primary and fallback broadcasts each run on their own new single-thread
                 // executor and keep listening for replies.
-                sendPacketBroadcast(sendingPacket, pacRespo, recallOnFailure, false)
-                sendPacketFallbackBroadcast(sendingPacket, pacRespo, recallOnFailure, false)
+                if (hosts == null) {
+                    sendPacketBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic)
+                    sendPacketFallbackBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic)
+                }
 
                 // With 3 or more addresses, max is 5 and the round runs 7 times, with counter
                 // going from 0 to 6. With fewer addresses the count never ends the loop, and it
@@ -427,7 +430,7 @@ class UDPManager @Inject constructor(
                             if (counter <= max) {
                                 counter++
                                 recursiveFunction?.let {
-                                    dispatcher.doAsync(10, it)
+                                    doAsync(dispatcher, 10, it)
                                 }
                             }
                             ipBroadcast?.let { addresses ->
@@ -451,7 +454,7 @@ class UDPManager @Inject constructor(
 
                     // Only the first round runs on mDispatcher. Later rounds run on the pool
                     // dispatcher.
-                    mDispatcher.doAsync { recursiveFunction?.invoke() }
+                    doAsync(mDispatcher) { recursiveFunction?.invoke() }
                 }
             }.onFailure {
                 Timber.tag(TAG).d(it, "sendBroadcastError")
@@ -490,7 +493,7 @@ class UDPManager @Inject constructor(
         protocol: Int = 2
     ) {
         // mDispatcher is single-threaded, so portions are sent in order. Any failure is swallowed.
-        mDispatcher.doAsync {
+        doAsync(mDispatcher) {
             runCatching {
                 val dataList = getBytesPortions(protocol, authTokenArray, bytes, bytePerLed)
                 dataList.forEach {
@@ -566,7 +569,7 @@ class UDPManager @Inject constructor(
     ) {
         runCatching {
             val dispatcher = useThisDispatcher ?: mDispatcher
-            dispatcher.doAsync {
+            doAsync(dispatcher) {
                 sendPacket(
                     sendingPacket,
                     pacRespo,
@@ -583,6 +586,14 @@ class UDPManager @Inject constructor(
     }
 
 
+    /**
+     * The hosts that the setting [DISCOVERY_HOSTS] names (comma-separated), asked one by one in
+     * place of the LAN's broadcast addresses; null when it is not set.
+     */
+    private fun discoveryHosts(): List<InetAddress>? =
+        System.getProperty(DISCOVERY_HOSTS)?.takeIf { it.isNotBlank() }
+            ?.split(',')?.map { InetAddress.getByName(it.trim()) }
+
     interface PacketResponse {
         fun onPacketReceived(packet: DatagramPacket?)
         fun onError(exception: Exception?)
@@ -590,5 +601,7 @@ class UDPManager @Inject constructor(
 
     companion object {
         private const val TAG = "UDPManager"
+        /** Setting (a system property) that points discovery at given hosts, e.g. the device stand-in. */
+        const val DISCOVERY_HOSTS = "dorvonix.discovery.hosts"
     }
 }

@@ -31,7 +31,7 @@ class UDPProtocolManager @Inject constructor() {
         synchronized(mutexDiscovering) {
             // The music flag selects both the packet and the mode passed to asyncSendBroadcast, so
             // the two always match.
-            udpManager.asyncSendBroadcast(packet = if(isDorvonixMusic) MUSIC_PACKET_DISCOVER_ENDPOINT else PACKET_DISCOVER_ENDPOINT, responseHandler = object : UDPManager.PacketResponse {
+            udpManager.asyncSendBroadcast(data = if(isDorvonixMusic) MUSIC_PACKET_DISCOVER_ENDPOINT else PACKET_DISCOVER_ENDPOINT, packetResponse = object : UDPManager.PacketResponse {
                 override fun onError(exception: Exception?) {
                     b.onError(exception)
                 }
@@ -41,7 +41,7 @@ class UDPProtocolManager @Inject constructor() {
                     val networkName = getNameFromUdpPacket(packet!!)
                     b.onDiscoveredEndpoint(packet.address.hostAddress, networkName)
                 }
-            }, isDorvonixMusic = isDorvonixMusic)
+            }, useMusicPort = isDorvonixMusic)
         }
     }
     @Synchronized

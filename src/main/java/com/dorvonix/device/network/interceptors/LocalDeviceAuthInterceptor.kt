@@ -46,20 +46,20 @@ class LocalDeviceAuthInterceptor @Inject constructor(
                 val type = request.url.pathSegments[0]
                 Timber.tag(TAG).d("try gestalt with host: $host")
                 val gestalt = deviceAuthDataSource.simpleGestalt(host, type)
-                val mac = gestalt.mac ?: ""
-                Timber.tag(TAG).d("${gestalt.deviceName} with mac: $mac")
+                val mac = gestalt?.mac ?: ""
+                Timber.tag(TAG).d("${gestalt?.deviceName} with mac: $mac")
 
                 val token = deviceAuthDataSource.getToken(mac)
                 // A stored token that differs from the rejected one is reused without a new login;
                 // an empty or identical token forces login and verify.
-                if (token.isNotEmpty() && token != prevAccessToken) {
+                if (!token.isNullOrEmpty() && token != prevAccessToken) {
                     Timber.tag(TAG)
                         .d("token are different, use the current token for ${request.url}")
                     token
                 } else {
                     Timber.tag(TAG).d("try to get a new token for ${request.url}")
                     // re-login for access_token
-                    val loginEntity = deviceAuthDataSource.login(host, type, mac)
+                    val loginEntity = checkNotNull(deviceAuthDataSource.login(host, type, mac))
 
                     deviceAuthDataSource.verify(
                         host,
