@@ -175,7 +175,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .fwUpdate(
                 url = buildApiUrl(device, "v1/fw/update"),
                 token = token,
-                updateFirmwareLegacy = remote,
+                request = remote,
             ).takeIf { it.code == 1000 }
             ?.let { codeMapper.fromRemote(it) }
             ?: error("Update firmware failed")
@@ -205,7 +205,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .setDeviceName(
                 url = buildApiUrl(device, "v1/device_name"),
                 token = token,
-                requestRemote = SetDeviceNameRequest(deviceName = name),
+                request = SetDeviceNameRequest(name = name),
             ).code
             .takeIf { c -> c == 1000 }
             ?.let { name }
@@ -223,7 +223,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
     ): String = api.setDeviceName(
         url = buildApiUrl(hostAddrress, family, "v1/device_name"),
         token = token,
-        requestRemote = SetDeviceNameRequest(deviceName = name),
+        request = SetDeviceNameRequest(name = name),
     ).code.takeIf { c -> c == 1000 }?.let { name }
         ?: error("Set Device Name failed")
 
@@ -259,7 +259,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .setLedConfig(
                 url = buildApiUrl(device, path = "v1/led/config"),
                 token = token,
-                ledConfigRemote = ledConfigRemote,
+                request = ledConfigRemote,
 
             ).takeIf { remote -> remote.code == 1000 }
             ?.let { remote -> codeMapper.fromRemote(remote = remote) }
@@ -304,7 +304,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .setCurrentMovie(
                 url = buildApiUrl(device, "v1/movies/current"),
                 token = token,
-                movieRemote = movieMapper.toRemote(entity),
+                request = movieMapper.toRemote(entity),
             ).takeIf { remote -> remote.code == 1000 }
             ?.let(codeMapper::fromRemote)
             ?: error("Set current movie failed")
@@ -339,7 +339,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .uploadMovie(
                 url = buildApiUrl(device, "v1/led/movie/full"),
                 token = token,
-                body = movie.toRequestBody("application/octet-stream".toMediaType()),
+                request = movie.toRequestBody("application/octet-stream".toMediaType()),
             ).takeIf { remote -> remote.code == 1000 }
             ?.let(movieMapper::fromRemote)
             ?: error("Upload movies failed")
@@ -373,7 +373,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 .setCurrentMusicDriver(
                     url = buildApiUrl(device, "v1/music/drivers/current"),
                     token = token,
-                    currentMusicDriverRemote = currentMusicDriverMapper.toRemote(entity),
+                    request = currentMusicDriverMapper.toRemote(entity),
                 ).takeIf { remote -> remote.code == 1000 }
                 ?: error("Set current music driver failed")
         }.onFailure { error ->
@@ -394,7 +394,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .setLedDriverParams(
                 url = buildApiUrl(device, "v1/led/driver_params"),
                 token = token,
-                ledDriverParamsRequest = ledDriverParamsMapper.toRemote(lampEntity!!),
+                request = ledDriverParamsMapper.toRemote(lampEntity!!),
             ).takeIf { remote -> remote.code == 1000 }
             ?.let { remote -> codeMapper.fromRemote(remote = remote) }
             ?: error("Set led driver Params failed")
@@ -450,7 +450,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 .setMicEnabled(
                     url = buildApiUrl(device, "v1/music/mic_enabled"),
                     token = token,
-                    micEnabling = micEnabledMapper.toRemote(entity),
+                    request = micEnabledMapper.toRemote(entity),
                 ).takeIf { remote -> remote.code == 1000 }
                 ?: error("Set mic enabled failed")
         }.onFailure { error ->
@@ -511,7 +511,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             device.hostAddress,
             device.deviceFamilyPath.value,
             token,
-            DeviceAutoConfigRequest(doAutoconfig = if (enabled) 1 else 0)
+            DeviceAutoConfigRequest(autoConfigValue = if (enabled) 1 else 0)
         )
         return when (apiResult) {
             is ApiResult.Success -> handleAutoConfigResult(apiResult.value)
@@ -680,12 +680,12 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             val effectName = "Shuffle"
             moodEffects.add(
                 MusicMoodEffectEntity(
-                    id = effectId,
-                    effectIdRemote = effectIdRemote,
+                    index = effectId,
+                    position = effectIdRemote,
                     uniqueId = effectUniqueId,
-                    effectName = effectName,
-                    moodColor = color,
-                    moodIdRemote = id,
+                    name = effectName,
+                    color = color,
+                    moodIndex = id,
                 )
             )
 
@@ -712,12 +712,12 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                           val effectId = moodEffects.size
                           moodEffects.add(
                               MusicMoodEffectEntity(
-                                  id = effectId,
-                                  effectIdRemote = effectIdRemote,
+                                  index = effectId,
+                                  position = effectIdRemote,
                                   uniqueId = effectUniqueId,
-                                  effectName = effectName,
-                                  moodColor = color,
-                                  moodIdRemote = id,
+                                  name = effectName,
+                                  color = color,
+                                  moodIndex = id,
                               )
                           )
                         }
@@ -734,8 +734,8 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             val icon = moodObject.optString("icon")
             moods.add(
                 MusicMoodEntity(
-                    id = id,
-                    idRemote = id,
+                    index = id,
+                    position = id,
                     uuid = uuid,
                     name = name,
                     icon = icon,
@@ -832,7 +832,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .setDeviceStore(
                 url = buildApiUrl(device, "v2/store/${pairEntity.key}"),
                 token = token,
-                deviceStoreRequest = deviceStoreMapper.toRequest(pairEntity)
+                request = deviceStoreMapper.toRequest(pairEntity)
             ).takeIf { remote -> remote.code == 1000 }
             ?.let { remote ->
                 codeMapper.fromRemote(remote)
@@ -850,7 +850,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
           .setDeviceStore(
               url = buildApiUrl(hostAddress, family, "v2/store/${pairEntity.key}"),
               token = token,
-              deviceStoreRequest = deviceStoreMapper.toRequest(pairEntity)
+              request = deviceStoreMapper.toRequest(pairEntity)
           ).takeIf { remote -> remote.code == 1000 }
           ?.let { remote ->
             codeMapper.fromRemote(remote)
@@ -886,7 +886,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .fw0Update(
                 url = buildApiUrl(device, "v1/fw/0/update"),
                 token = token,
-                body = firmware.toRequestBody("application/octet-stream".toMediaType()),
+                request = firmware.toRequestBody("application/octet-stream".toMediaType()),
             ).takeIf { remote -> remote.code == 1000 }
             ?.let { remote ->
                 codeMapper.fromRemote(remote)
@@ -905,7 +905,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .fw1Update(
                 url = buildApiUrl(device, "v1/fw/1/update"),
                 token = token,
-                body = firmware.toRequestBody("application/octet-stream".toMediaType()),
+                request = firmware.toRequestBody("application/octet-stream".toMediaType()),
             ).takeIf { remote -> remote.code == 1000 }
             ?.let { remote ->
                 codeMapper.fromRemote(remote)

@@ -143,7 +143,7 @@ class DeviceRepositoryImpl @Inject constructor(
         }
     }
 
-    private suspend fun getToken(macAddress: String) = deviceAuthDataSource.getToken(macAddress)
+    private suspend fun getToken(macAddress: String) = deviceAuthDataSource.getToken(macAddress).orEmpty()
 
     private fun handleSendRtFrameSuccess(res: DeviceCodeRemote): TResult<Unit, ErrorResponse> {
         return if (res.isSuccess) {
@@ -189,7 +189,7 @@ class DeviceRepositoryImpl @Inject constructor(
                     // Se è Dorvonix+ ottieni la config remota.
                     val config = deviceRemoteDataSource.getDeviceConfig(
                         device = td,
-                        token = getToken(td.macAddress),
+                        deviceToken = getToken(td.macAddress),
                     )
                     extractLedSetFromConfig(config)
                 } else {
@@ -303,9 +303,9 @@ class DeviceRepositoryImpl @Inject constructor(
         // being thrown, so callers must check the TResult.
         return when (val result =
             localDeviceApi.fw0Update(
-                hostAddress = device.hostAddress,
-                family = device.deviceFamilyPath.value,
-                authentication = authentication,
+                deviceIP = device.hostAddress,
+                familyName = device.deviceFamilyPath.value,
+                authToken = authentication,
                 body = firmware.toRequestBody("application/octet-stream".toMediaTypeOrNull())
             )) {
             is ApiResult.Success -> createResponseApiSuccess(
@@ -329,10 +329,10 @@ class DeviceRepositoryImpl @Inject constructor(
         // createResponseApiSuccess.
         return when (val result =
             localDeviceApi.fwUpdate(
-                hostAddress = device.hostAddress,
-                family = device.deviceFamilyPath.value,
-                authentication = authentication,
-                fwUpdate = updateFirmwareMapper.toRemote(entity)
+                deviceIP = device.hostAddress,
+                familyName = device.deviceFamilyPath.value,
+                authToken = authentication,
+                body = updateFirmwareMapper.toRemote(entity)
             )) {
             is ApiResult.Success -> createResponseApiSuccess(
                 result.value,
@@ -425,11 +425,11 @@ class DeviceRepositoryImpl @Inject constructor(
         // Both ApiResult branches are mapped, so the caller always gets a TResult; the first item
         // of keyAndFormat is the store key and the second is the format.
         return when (val result = localDeviceApi.getDeviceStoreValue(
-            ip = device.hostAddress,
+            deviceIP = device.hostAddress,
             key = keyAndFormat.first,
-            devFamily = device.deviceFamilyPath.value,
+            familyName = device.deviceFamilyPath.value,
             format = keyAndFormat.second,
-            bearer = token
+            authToken = token
         )) {
             is ApiResult.Success -> TResult.Success(deviceStoreMapper.fromRemote(result.value))
             is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
@@ -689,7 +689,7 @@ class DeviceRepositoryImpl @Inject constructor(
 
     override suspend fun renameDeviceByMacAddress(deviceName: String, macAddress: String, objectUuid: String) = devicesAndObjectsLocalDataSource.renameDeviceByMacAddress(
         deviceName = deviceName,
-        deviceMacAddress = macAddress,
+        deviceMac = macAddress,
         objectUuid = objectUuid,
     )
 
@@ -820,8 +820,8 @@ class DeviceRepositoryImpl @Inject constructor(
             retry {
                 deviceRemoteDataSource.setAutoConfig(
                     device = networkDevice,
-                    token = realmToken,
-                    autoConfigEnabled = enabled
+                    deviceToken = realmToken,
+                    autoconf = enabled
                 )
             }
         } else {
@@ -838,7 +838,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val networkDevice = networkDeviceMapper.toNetworkDevice(device)
         return if (networkDevice != null) {
             val realmToken = getToken(device.macAddress)
-            retry { deviceRemoteDataSource.setBrightness(device = networkDevice, jwt = realmToken, brightness = entity) }
+            retry { deviceRemoteDataSource.setBrightness(device = networkDevice, deviceToken = realmToken, brightness = entity) }
         } else {
             TResult.Failure(ErrorResponse(msg = "Could not create DorvonixNetworkDevice"))
         }
@@ -854,8 +854,8 @@ class DeviceRepositoryImpl @Inject constructor(
             retry {
                 deviceRemoteDataSource.setColor(
                     device = networkDevice,
-                    jwt = realmToken,
-                    color = entity
+                    deviceToken = realmToken,
+                    deviceColor = entity
                 )
             }
         } else {
@@ -882,7 +882,7 @@ class DeviceRepositoryImpl @Inject constructor(
         // exception reaches the caller.
         val jwt: String = getToken(device.macAddress)
         return deviceRemoteDataSource.setCurrentMovie(
-            device = device, movieUniqueId = movieUniqueId, jwt = jwt
+            device = device, movieUniqueId = movieUniqueId, deviceToken = jwt
         )
     }
 
@@ -967,7 +967,7 @@ class DeviceRepositoryImpl @Inject constructor(
         lampEntity: LampEntity?
     ): DeviceCodeEntity {
         val token = getToken(macAddress = device.macAddress)
-        return deviceRemoteDataSource.setLedDriverParams(device = device, params = lampEntity, token = token)
+        return deviceRemoteDataSource.setLedDriverParams(device = device, lampEntity = lampEntity, deviceToken = token)
     }
 
     /**
@@ -1028,10 +1028,10 @@ class DeviceRepositoryImpl @Inject constructor(
         val movieConfig = movieConfigMapper.toRemote(entity)
         // This is sent once with no retry. A failed call is mapped and returned straight away.
         return when (val result = localDeviceApi.setMovieConfig(
-                ipAddress = device.hostAddress,
-                ip4Path = device.deviceFamilyPath.value,
-                token = token,
-                movieConfig = movieConfig
+                deviceIP = device.hostAddress,
+                familyName = device.deviceFamilyPath.value,
+                authToken = token,
+                body = movieConfig
             )
         ) {
             is ApiResult.Success -> createResponseApiSuccess(result.value, "Get error setMovieConfig")

@@ -24,9 +24,9 @@ class XLedResource<T> {
     }
 
     companion object {
-        fun<T> error(cause: String): XLedResource<T> {
+        fun<T> error(message: String): XLedResource<T> {
             val resource = XLedResource<T>()
-            resource.error = ApiError.genericError(Throwable(cause))
+            resource.error = ApiError.genericError(Throwable(message))
             resource.status = "error"
             return resource
         }
@@ -45,9 +45,9 @@ class XLedResource<T> {
             return resource
         }
 
-        fun<T> errorWithMessage(cause: String): XLedResource<T> {
+        fun<T> errorWithMessage(message: String): XLedResource<T> {
             val resource = XLedResource<T>()
-            resource.error = ApiError.withMessage(cause)
+            resource.error = ApiError.withMessage(message)
             resource.status = "error"
             return resource
         }
@@ -62,9 +62,9 @@ class XLedResource<T> {
         /**
          * A null response still gives a success with null data.
          */
-        fun<T> success(response: T): XLedResource<T> {
+        fun<T> success(data: T): XLedResource<T> {
             val resource = XLedResource<T>()
-            resource.data = response
+            resource.data = data
             resource.status = "success"
             return resource
         }

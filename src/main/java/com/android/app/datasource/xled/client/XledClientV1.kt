@@ -111,7 +111,7 @@ class XledClientV1 @Inject constructor(
         // string must later be passed to calculateChallange unchanged.
         val rndChallenge: String = Base64.encodeToString(bytes, Base64.NO_WRAP)
         val defRes = CoroutineScope(Dispatchers.IO).async {
-            retrofitClient.login(payload = LoginRequest(challenge = rndChallenge))
+            retrofitClient.login(request = LoginRequest(challenge = rndChallenge))
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -224,7 +224,7 @@ class XledClientV1 @Inject constructor(
     ) {
         // request is sent as-is. Its content and media type are the caller's responsibility.
         val defRes = CoroutineScope(Dispatchers.IO).async {
-            retrofitClient.rtFrame(token= token, data = request)
+            retrofitClient.rtFrame(token= token, file = request)
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {

@@ -64,7 +64,7 @@ class XMusicClient(
         // Built on first use only. provideOkHttpClient also stores the OkHttpClient in client, so
         // invalidate can reach its pool.
         XMusicClientV1(
-            host = host,
+            baseUrl = host,
             client = provideOkHttpClient(),
             moshi = moshi,
             productDataSource = productDataSource,

@@ -116,7 +116,7 @@ class XMusicClientV1(
                         // itself succeeded.
                         if (challengeResponse.equals(
                                 Security.calculateChallange(
-                                    nonce = nonce, bssid = bssid
+                                    nonce, bssid
                                 ), ignoreCase = true
                             )
                         ) {
@@ -144,7 +144,7 @@ class XMusicClientV1(
     ) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.async(Dispatchers.IO) {
-            retrofitClient.setMicEnabled(token = token, micEnabled = request)
+            retrofitClient.setMicEnabled(token = token, request = request)
         }.run {
             scope.launch(Dispatchers.IO) {
                 try {
