@@ -275,8 +275,8 @@ public final class LedDevice {
         g.addProperty("max_supported_led", 1000);
         g.addProperty("fw_family", music ? "M" : "G");
         g.addProperty("firmware_family", music ? "M" : "G");
-        g.addProperty("layout_type", 1);
-        g.addProperty("default_layout_type", 1);
+        g.addProperty("layout_type", "2d");
+        g.addProperty("default_layout_type", "2d");
         g.addProperty("network_mode", 1);
         g.addProperty("production_date", "2024-01-01");
         g.addProperty("uptime", String.valueOf(System.nanoTime() / 1_000_000));

@@ -1,0 +1,131 @@
+package com.dorvonix.manager.deviceScanner
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.Looper
+import com.android.app.datasource.DeviceAuthDataSourceImpl
+import com.android.app.entity.DorvonixDeviceEntity
+import com.android.app.manager.network.UDPManager
+import com.dorvonix.device.network.api.LocalDeviceApi
+import com.slack.eithernet.ApiResult
+import dagger.hilt.android.testing.HiltAndroidRule
+import dagger.hilt.android.testing.HiltAndroidTest
+import dagger.hilt.android.testing.HiltTestApplication
+import java.time.Duration
+import java.util.Collections
+import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.device.DeviceStandIn
+
+/**
+ * J8: the program's discovery finds the stand-in's devices on this machine and its device client
+ * logs in to them (gestalt, challenge, verify, token), all joined by the program's Hilt graph.
+ */
+@HiltAndroidTest
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiltTestApplication::class)
+class DeviceDiscoveryLoginTest {
+
+    @get:Rule
+    val hilt = HiltAndroidRule(this)
+
+    @Inject
+    lateinit var deviceScannerManager: DeviceScannerManager
+
+    @Inject
+    lateinit var localDeviceApi: LocalDeviceApi
+
+    @Inject
+    lateinit var deviceAuthDataSource: DeviceAuthDataSourceImpl
+
+    private lateinit var standIn: DeviceStandIn
+
+    @Before
+    fun setUp() {
+        hilt.inject()
+        // two LED devices at 127.0.0.41 and .42
+        standIn = DeviceStandIn.start(*DeviceStandIn.devices(41, 2, 0))
+        System.setProperty(UDPManager.DISCOVERY_HOSTS, "127.0.0.41,127.0.0.42,127.0.0.43")
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setWifiEnabled(true)
+    }
+
+    @After
+    fun tearDown() {
+        deviceScannerManager.stop()
+        System.clearProperty(UDPManager.DISCOVERY_HOSTS)
+        standIn.close()
+    }
+
+    @Test
+    fun devicesAreFoundAndLoggedIn() {
+        val found = Collections.synchronizedList(mutableListOf<DorvonixDeviceEntity>())
+        deviceScannerManager.deviceScannerListener = object : DeviceScannerManager.DeviceScannerListener {
+            override fun onNewDeviceDiscovered(device: DorvonixDeviceEntity) {
+                found.add(device)
+            }
+
+            override fun noDeviceDiscovered() {}
+
+            override fun scanEnded() {}
+        }
+        deviceScannerManager.scan(discoveryTime = 5000)
+        val until = System.currentTimeMillis() + 15000
+        while (found.size < 2 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertEquals(setOf("127.0.0.41", "127.0.0.42"), found.map { it.hostAddress }.toSet())
+
+        // the first call carries no token: the client logs in and the call goes through
+        for (device in found) {
+            val host = device.hostAddress!!
+            val result = runBlocking { localDeviceApi.getLedMode(host, "xled", "") }
+            assertTrue("$host: $result", result is ApiResult.Success)
+            assertNotNull(standIn.device(host).token())
+        }
+    }
+
+    @Test
+    fun wrongChallengeResponseIsRefused() {
+        val device = standIn.devices()[0]
+        device.answerWrongChallenge(true)
+        try {
+            runBlocking { deviceAuthDataSource.login(device.address, "xled", device.mac) }
+            fail("a device that answers the challenge wrongly was accepted")
+        } catch (e: IllegalStateException) {
+            // refused before verify: the device never hands out a working token
+        }
+        assertNull(device.token())
+        val result = runBlocking { localDeviceApi.getLedMode(device.address, "xled", "") }
+        assertTrue(result is ApiResult.Failure)
+    }
+
+    @Test
+    fun expiredTokenLeadsToANewLogin() {
+        val device = standIn.devices()[1]
+        runBlocking { localDeviceApi.getLedMode(device.address, "xled", "") }
+        val first = device.token()!!
+        device.expireToken()
+
+        val result = runBlocking { localDeviceApi.getLedMode(device.address, "xled", first) }
+
+        assertTrue("$result", result is ApiResult.Success)
+        assertNotEquals(first, device.token())
+    }
+}
