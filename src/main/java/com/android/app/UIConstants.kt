@@ -23,4 +23,13 @@ object UIConstants {
     @get:JvmStatic
     val previewRowCount: Int
         get() = if (USE_LITE_GALLERY) 10 else 24
+
+    /**
+     * Function forms of the two properties above, for the callers that read them as calls.
+     */
+    @JvmName("previewColumnCountOf")
+    fun getPreviewColumnCount(): Int = previewColumnCount
+
+    @JvmName("previewRowCountOf")
+    fun getPreviewRowCount(): Int = previewRowCount
 }

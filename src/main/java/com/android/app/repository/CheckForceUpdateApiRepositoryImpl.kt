@@ -10,7 +10,7 @@ class CheckForceUpdateApiRepositoryImpl @Inject constructor(
     /**
      * Passes the version straight through; data source errors reach the caller unchanged.
      */
-    override suspend fun checkForceUpdate(versionApp: String): ForceUpdate {
+    override suspend fun checkForceUpdate(versionApp: String): ForceUpdate? {
         return outApiDataSource.checkForceUpdate(versionApp)
     }
 }

@@ -6,5 +6,5 @@ import com.android.app.entity.forceupdate.ForceUpdate
  * Returns the force-update result for a given app version string.
  */
 interface CheckForceUpdateRepository {
-    suspend fun checkForceUpdate(versionApp: String): ForceUpdate
+    suspend fun checkForceUpdate(versionApp: String): ForceUpdate?
 }

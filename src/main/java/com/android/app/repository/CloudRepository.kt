@@ -27,5 +27,5 @@ interface CloudRepository {
     suspend fun postAlexaAuthCode(code: String): Boolean
     suspend fun deleteAlexaLink(): Boolean
     suspend fun checkOutOfService(): CheckOutOfServiceEntity
-    suspend fun downloadEffect(url: String): String
+    suspend fun downloadEffect(url: String): String?
 }

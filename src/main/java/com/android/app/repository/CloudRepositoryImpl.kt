@@ -81,7 +81,7 @@ class CloudRepositoryImpl @Inject constructor(
     ): Boolean {
         val response = cloudEffectSourceMapper.toRemote(effectSource).let { effect ->
             if (compressed.not()) {
-                effectsApi.postEffectSource(effect = effect)
+                effectsApi.postEffectSource(effectSourceRemote = effect)
             } else {
                 // The compressed path serialises the remote model to JSON with the injected Json
                 // and gzips it. The body is still labelled application/json, so the compressed
@@ -118,7 +118,7 @@ class CloudRepositoryImpl @Inject constructor(
         return effectsApi
             .putEffectSource(
                 uuid = effectSource.uuid ?: "",
-                effect = cloudEffectSourceMapper.toRemote(reducedEffectSource),
+                effectSourceRemote = cloudEffectSourceMapper.toRemote(reducedEffectSource),
             )
             .let { it is ApiResult.Success }
     }
@@ -190,12 +190,12 @@ class CloudRepositoryImpl @Inject constructor(
 
     override suspend fun checkOutOfService(): CheckOutOfServiceEntity = withContext(Dispatchers.IO) {
         val response = cloudApi.checkOutOfService()
-        // Any API failure is treated as having no shutdown dates, so callers cannot tell an error
-        // apart from no scheduled shutdown.
+        // Any API failure is treated as having no out-of-service code and no messages, so callers
+        // cannot tell an error apart from a service in order.
         val remote = when (response) {
             is ApiResult.Success -> response.value
             is ApiResult.Failure -> CheckOutOfServiceRemote(
-                shutdownDates = listOf(),
+                localizedMessageList = listOf(),
             )
         }
 

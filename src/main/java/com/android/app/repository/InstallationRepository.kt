@@ -62,7 +62,7 @@ interface InstallationRepository {
     )
 
     // Installations
-    suspend fun createInstallation(name: String): InstallationEntity
+    suspend fun createInstallation(name: String): InstallationEntity?
 
     suspend fun getInstallationIdByUuid(uuid: String): Int
 
@@ -82,7 +82,7 @@ interface InstallationRepository {
      */
     suspend fun saveInstallationToCloud(uuid: String, name: String): TResult<InstallationEntity, ErrorResponse>
 
-    suspend fun getInstallationOwnerByInstallationUuid(installationUuid: String): InstallationUserEntity
+    suspend fun getInstallationOwnerByInstallationUuid(installationUuid: String): InstallationUserEntity?
 
     suspend fun getValidInstallationsCount(): Int
 
@@ -174,7 +174,7 @@ interface InstallationRepository {
     suspend fun getRoles(): List<RoleEntity>
 
     /**
-     * Returns nothing, so callers read roles again afterwards, as loadRoles does.
+     * Returns nothing, so callers read roles again afterwards, as getRoles does.
      */
     suspend fun getAndSaveRoles()
 
@@ -208,11 +208,11 @@ interface InstallationRepository {
     suspend fun transferOwnership(installationId: Int, userId: Int): TwActionResponse
 
     /**
-     * This Flow may emit null, while getPermissionsForUserNoFlow returns a non-null entity.
+     * This Flow may emit null, as getPermissionsForUserNoFlow may return null.
      */
     fun getPermissionsForUser(installationUuid: String, userId: Int): Flow<UserPermissionsEntity?>
 
-    suspend fun getPermissionsForUserNoFlow(installationUuid: String, userId: Int): UserPermissionsEntity
+    suspend fun getPermissionsForUserNoFlow(installationUuid: String, userId: Int): UserPermissionsEntity?
 
     /**
      * The ownership variant needs the numeric installationId as well as the uuid; the other takes

@@ -54,7 +54,7 @@ class InstallationRepositoryImpl @Inject constructor(
     private suspend fun getNewDefaultInstallationAndObject(): Pair<String, String?> {
         val list = getInstallationsMinimal()
         val selectedInstallationUuid =
-            list.sortedBy { it.id }.firstOrNull { it.isOwner() == true }?.uuid
+            list.sortedBy { it.id }.firstOrNull { it.isOwner == true }?.uuid
         val newSelectedObject =
             selectedInstallationUuid?.let { getNewSelectedObjectForValidInstallation(it) }
         val objectUuid = newSelectedObject
@@ -183,7 +183,7 @@ class InstallationRepositoryImpl @Inject constructor(
     override suspend fun createDefaultInstallation() {
         val installations = getInstallationsMinimal()
         logRepository.tag("sync").i("Checking installations...")
-        if (!installations.any { it.isOwner() == true }) {
+        if (!installations.any { it.isOwner == true }) {
             logRepository.tag("sync")
                 .i("No installations for active user -> Saving default \"Sweet Home\"")
             createInstallation(
@@ -211,7 +211,7 @@ class InstallationRepositoryImpl @Inject constructor(
             // The early return above has already handled a null id or email.
             val installationUser = InstallationUserEntity(
                 id = (user.id)!!,
-                name = user.firstName ?: "",
+                firstName = user.firstName ?: "",
                 lastName = user.lastName ?: "",
                 email = (user.email)!!,
                 roles = roles,
@@ -290,7 +290,7 @@ class InstallationRepositoryImpl @Inject constructor(
         return installationLocalDataSource.getDeviceInDb(mac) > 0
     }
 
-    override suspend fun getInstallationIdByUuid(uuid: String): Int? {
+    override suspend fun getInstallationIdByUuid(uuid: String): Int {
         return installationLocalDataSource.getInstallationIdByUuid(uuid)
     }
 
@@ -354,7 +354,7 @@ class InstallationRepositoryImpl @Inject constructor(
         return installationLocalDataSource.getObjectFlow(uuid)
     }
 
-    override suspend fun getObjectId(objectUuid: String): Int? {
+    override suspend fun getObjectId(objectUuid: String): Int {
         return devicesAndObjectsLocalDataSource.getObjectId(objectUuid)
     }
 
@@ -375,13 +375,13 @@ class InstallationRepositoryImpl @Inject constructor(
 
 
     override fun getPendingInstallations(): Flow<Int> {
-        return installationLocalDataSource.getGetPendingCount()
+        return installationLocalDataSource.getPendingCount
     }
 
     override fun getPermissionsForUser(
         installationUuid: String,
         userId: Int,
-    ): Flow<UserPermissionsEntity> {
+    ): Flow<UserPermissionsEntity?> {
         return installationLocalDataSource.getPermissionsForUser(installationUuid, userId)
     }
 
@@ -393,11 +393,18 @@ class InstallationRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getRoles(): List<RoleEntity> {
-        val roles: List<RoleEntity>
-        // A val can be assigned inside withContext because its block is declared to run exactly
-        // once.
+        var roles: List<RoleEntity>
+        // roles can be assigned inside withContext because its block is declared to run exactly
+        // once. A failed remote fetch leaves the local value, possibly empty.
         withContext(Dispatchers.IO) {
             roles = installationLocalDataSource.getRoles()
+            if (roles.isNullOrEmpty().not()) return@withContext
+
+            // Fetch the roles remotely when none are stored; failures are ignored
+            runCatching {
+                getAndSaveRoles()
+                roles = installationLocalDataSource.getRoles().orEmpty()
+            }
         }
         return roles
     }
@@ -580,8 +587,8 @@ class InstallationRepositoryImpl @Inject constructor(
         // Swaps hardware between two objects: the object that held the old device is marked
         // pending and switched to the new MAC, while a freshly built object takes over the old
         // MAC. The object keyed by the new device's uuid is deleted last.
-        val oldObjectToReset = installationObjectDao.getObjectByUuid(objectUuid)
-        oldObjectToReset.setPending(true)
+        val oldObjectToReset = installationObjectDao.getObjectByUuid(objectUuid) ?: throw IllegalStateException()
+        oldObjectToReset.pending = true
         // The old device row is needed to copy its part and its properties into the new object. If
         // there is no row for the old MAC, this throws before anything has been written.
         val deviceDbModel = deviceDao.getDevice(oldMac.macAddress) ?: throw IllegalStateException()

@@ -8,7 +8,7 @@ import com.android.app.entity.user.AuthEntity
 import com.android.app.entity.user.LoginProvider
 import com.android.app.entity.user.UserEntity
 import com.android.app.entity.user.UserInfoEntity
-import com.dorvonix.ext.LocaleExt
+import com.dorvonix.ext.LocaleExt.toSimpleLanguageTag
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -31,10 +31,10 @@ class UserAuthRepositoryImpl @Inject constructor(
      * stored auth entity only if it has an access token
      */
     private fun getPersistentToken(): AuthEntity? {
-        val authEntity = userLocalDataSource.getAuthEntity()
+        val authEntity = userLocalDataSource.authEntity
         // Backfills the separately stored refresh token from the auth entity only when that store
         // is null or empty, so an existing refresh token is never overwritten here.
-        if ((userLocalDataSource.getRefreshToken().isNullOrEmpty())) {
+        if ((userLocalDataSource.refreshToken.isNullOrEmpty())) {
             if (authEntity?.refresh_token != null) {
                 userLocalDataSource.setRefreshToken(authEntity.refresh_token)
             }
@@ -59,11 +59,11 @@ class UserAuthRepositoryImpl @Inject constructor(
         // refresh token is stored as "", which getPersistentToken treats as missing.
         return userAuthDataSource.login(username, password, callback = { response ->
             // -- handle success --
-            if (response.data != null) {
+            response.data?.let { data ->
                 // -- sets the client data --
-                userLocalDataSource.setAuthEntity(response.data)
+                userLocalDataSource.setAuthEntity(data)
                 // -- saves refresh token --
-                userLocalDataSource.setRefreshToken(response.data.refresh_token ?: "")
+                userLocalDataSource.setRefreshToken(data.refresh_token ?: "")
             }
             return@login callback(response)
         });
@@ -75,7 +75,7 @@ class UserAuthRepositoryImpl @Inject constructor(
     ) {
 
         // The language tag comes from the device default locale at call time, and SOURCE marks the
-        // platform in userInfo. Registration goes through the private overload with its default of
+        // platform in info. Registration goes through the private overload with its default of
         // 5 retries.
         this.registerUser(
             UserEntity(
@@ -83,8 +83,8 @@ class UserAuthRepositoryImpl @Inject constructor(
                 lastName = lastName,
                 email = email,
                 password = password,
-                clientLanguageTag = LocaleExt.toSimpleLanguageTag(Locale.getDefault()),
-                userInfo = UserInfoEntity(
+                locale = Locale.getDefault().toSimpleLanguageTag(),
+                info = UserInfoEntity(
                     source = SOURCE
                 )
             ),

@@ -17,7 +17,7 @@ interface UserRepository {
      * way.
      */
     fun getUser(): UserEntity?
-    fun getUserFlow(): Flow<UserEntity?>
+    val userFlow: Flow<UserEntity?>
 
     /**
      * synchronize current user information

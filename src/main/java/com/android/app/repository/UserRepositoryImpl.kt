@@ -35,7 +35,7 @@ class UserRepositoryImpl @Inject constructor(
         * */
         replay = 1
     ).apply {
-        tryEmit(value = userLocalDataSource.mapInstallationUuidAndSelectedObjectUuid)
+        tryEmit(value = userLocalDataSource.getMapInstallationUuidAndSelectedObjectUuid())
     }
 
     /**
@@ -43,7 +43,7 @@ class UserRepositoryImpl @Inject constructor(
      * when the selected installation has no stored object.
      */
     private val selectedObjectUuidByInstallationUuidFlow =
-        userLocalDataSource.selectedInstallationUuidFlow
+        userLocalDataSource.getSelectedInstallationUuidFlow()
             .combine(mapInstallationUuidAndSelectedObjectUuidFlow) { uuid, map ->
                 uuid to map[uuid]
             }
@@ -52,16 +52,16 @@ class UserRepositoryImpl @Inject constructor(
         userRemoteDataSource.putUser(userEntity)
     }
 
-    override suspend fun delete(): Boolean? {
+    override suspend fun delete(): Boolean {
         val result = userRemoteDataSource.deleteAccount()
         return result
     }
 
-    override val selectedInstallationUuid: Flow<String?>
-        get() = userLocalDataSource.selectedInstallationUuidFlow
+    override val selectedInstallationUuid: Flow<String>
+        get() = userLocalDataSource.getSelectedInstallationUuidFlow()
 
     override suspend fun getSelectedInstallationUuidNoFlow(): String? {
-        return userLocalDataSource.selectedInstallationUuid
+        return userLocalDataSource.getSelectedInstallationUuid()
     }
 
     override fun getSelectedObjectUuidByInstallationUuid(installationUuid: String): Flow<String?> {
@@ -84,19 +84,18 @@ class UserRepositoryImpl @Inject constructor(
      */
     override suspend fun getSelectedObjectUuidForSelectedInstallation(): String? {
         val selectedInstallationUuid =
-            userLocalDataSource.selectedInstallationUuid
+            userLocalDataSource.getSelectedInstallationUuid()
         val mapInstallationUuidAndSelectedObjectUuid =
-            userLocalDataSource.mapInstallationUuidAndSelectedObjectUuid
+            userLocalDataSource.getMapInstallationUuidAndSelectedObjectUuid()
 
         return mapInstallationUuidAndSelectedObjectUuid[selectedInstallationUuid]
     }
 
 
-    override val selectedObjectUuidForSelectedInstallationUuid: Flow<Pair<String?, String?>>
-        get() = selectedObjectUuidByInstallationUuidFlow
+    override fun getSelectedObjectUuidForSelectedInstallationUuid(): Flow<Pair<String?, String?>?> =
+        selectedObjectUuidByInstallationUuidFlow
 
-    override val user: UserEntity?
-        get() = userLocalDataSource.user
+    override fun getUser(): UserEntity? = userLocalDataSource.getUser()
 
     override suspend fun isObjectSelectedForSelectedInstallation(): Boolean {
         val uuid = getSelectedObjectUuidForSelectedInstallation()
@@ -104,11 +103,11 @@ class UserRepositoryImpl @Inject constructor(
         return result
     }
 
-    override var isPendingSync: Boolean
-        get() = userRemoteDataSource.isPendingSync
-        set(value) {
-            userRemoteDataSource.isPendingSync = value
-        }
+    override fun isPendingSync(): Boolean = userRemoteDataSource.isPendingSync
+
+    override fun setPendingSync(isPending: Boolean) {
+        userRemoteDataSource.isPendingSync = isPending
+    }
 
     override fun isUserLogged(): Boolean {
         val persistentToken = getPersistentToken()
@@ -122,7 +121,7 @@ class UserRepositoryImpl @Inject constructor(
         //check if refreshToken is empty, but authToken isn't, save its refresh token on UserLocalDataSource
         if ((refreshToken.isNullOrEmpty()) && authToken != null) {
             authToken.refresh_token?.apply {
-                userLocalDataSource.refreshToken = this
+                userLocalDataSource.setRefreshToken(this)
             }
         }
         // A user counts as logged in only when the auth entity has a non-empty access token. A
@@ -147,7 +146,7 @@ class UserRepositoryImpl @Inject constructor(
         // Copy, then overwrite or add the single entry, and persist it before emitting, so
         // collectors never see a map that storage lacks.
         val mapInstallationUuidAndSelectedObjectUuid =
-            userLocalDataSource.mapInstallationUuidAndSelectedObjectUuid.toMutableMap()
+            userLocalDataSource.getMapInstallationUuidAndSelectedObjectUuid().toMutableMap()
 
         mapInstallationUuidAndSelectedObjectUuid[installationUuid] = objectUuid
         userLocalDataSource.saveMapInstallationUuidAndSelectedObjectUuid(

@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.android.app.DorvonixApplication
 import com.android.app.manager.network.WifiNetworkManager
 import com.android.app.repository.UserRepository
-import com.android.app.utils.TUtils
 import com.android.app.utils.doAsync
+import com.dorvonix.utils.TUtils
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -43,9 +43,9 @@ class InternetConnectionChangeReceiver : BroadcastReceiver() {
             if (!DorvonixApplication.isBackground) {
                 TUtils.isInternetAvailableAsync(isAvailable = {
                     if (it) {
-                        doAsync(DorvonixApplication.defaultDispatcher) {
+                        doAsync(DorvonixApplication.getDefaultDispatcher()) {
                             // Skipped when a sync is already pending or no user is logged in.
-                            if (!userRepository.isPendingSync && userRepository.isUserLogged) {
+                            if (!userRepository.isPendingSync() && userRepository.isUserLogged()) {
                                 DorvonixApplication.handleSyncEvent(userRepository)
                             }
                         }
@@ -53,7 +53,7 @@ class InternetConnectionChangeReceiver : BroadcastReceiver() {
                 })
             } else {
                 // In background no sync runs here; the pending flag leaves it to be handled later.
-                userRepository.isPendingSync = true
+                userRepository.setPendingSync(true)
             }
         }
 
