@@ -101,7 +101,7 @@ object FrameworkModule {
                     .withSubtype(EffectAttributeLocal.IntType::class.java, EffectAttributeEntity.Type.INT.keyword)
                     .withSubtype(EffectAttributeLocal.PaletteType::class.java, EffectAttributeEntity.Type.PALETTE.keyword)
                     .withSubtype(EffectAttributeLocal.TextType::class.java, EffectAttributeEntity.Type.TEXT.keyword)
-                    .withSubtype(EffectAttributeLocal.TextType::class.java, EffectAttributeEntity.Type.COLOR.keyword),
+                    .withSubtype(EffectAttributeLocal.ColorType::class.java, EffectAttributeEntity.Type.COLOR.keyword),
             )
             .add(
                 NetworkModeJsonAdapter(),

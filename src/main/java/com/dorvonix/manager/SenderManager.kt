@@ -1,6 +1,6 @@
 package com.dorvonix.manager
 
-import com.dorvonix.entities.remote.logger.LogLevel
+import com.dorvonix.logger.LogLevel
 
 interface SenderManager {
 

@@ -10,7 +10,7 @@ import com.android.app.utils.NetworkUtils
 import com.dorvonix.DorvonixApplication
 import com.dorvonix.entities.LogEntity
 import com.dorvonix.entities.LogHeaderEntity
-import com.dorvonix.entities.remote.logger.LogLevel
+import com.dorvonix.logger.LogLevel
 import com.dorvonix.ext.OkHttpException
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File

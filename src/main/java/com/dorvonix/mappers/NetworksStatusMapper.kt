@@ -63,8 +63,8 @@ class NetworksStatusMapper @Inject constructor(
         return NetworkStatusRequest(
             mode = NetworkModeEntity.SOFTAP.mode,
             ap = Ap(
-                security = security.protocol,
-                passwd = password
+                enc = security.protocol,
+                password = password
             )
         )
     }
@@ -98,17 +98,17 @@ class NetworksStatusMapper @Inject constructor(
     private fun createV1StationConfig(ssid: String?, password: String?, bssid: String?): Station {
         return Station(
             ssid = ssid,
-            enablePartialParams = 1,
-            passwd = Security.calculateWifiPassword(password, bssid, 0)
+            dhcp = 1,
+            encPassword = Security.calculateWifiPassword(password, bssid, 0)
         )
     }
 
     // Newer firmware and Dorvonix Music get both ssid and password encrypted
     private fun createV2StationConfig(ssid: String?, password: String?, bssid: String?): Station {
         return Station(
-            enablePartialParams = 1,
-            encryptedSsid = Security.calculateWifiSsid(ssid, bssid, 1),
-            passwd = Security.calculateWifiPassword(password, bssid, 1)
+            dhcp = 1,
+            encSsid = Security.calculateWifiSsid(ssid, bssid, 1),
+            encPassword = Security.calculateWifiPassword(password, bssid, 1)
         )
     }
 
@@ -129,15 +129,15 @@ class NetworksStatusMapper @Inject constructor(
         }
 
         // A null dhcp is treated like false, so addresses are sent. With dhcp true no addresses
-        // are sent and enablePartialParams is 1; the static case sends 0.
+        // are sent and dhcp is 1; the static case sends 0.
         return if (data.dhcp == true) {
-            Station(enablePartialParams = 1)
+            Station(dhcp = 1)
         } else {
             Station(
                 ip = data.ip,
                 gw = data.gw,
                 mask = data.mask,
-                enablePartialParams = 0
+                dhcp = 0
             )
         }
     }

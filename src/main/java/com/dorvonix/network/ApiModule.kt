@@ -16,7 +16,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * The providers are unscoped, so each injection builds a new Retrofit instance and API proxy.
@@ -38,7 +38,7 @@ object ApiModule {
         .client(client)
         .addConverterFactory(ApiResultConverterFactory)
         .addCallAdapterFactory(ApiResultCallAdapterFactory)
-        .addConverterFactory(KotlinSerializationConverterFactory.create(json, "application/json".toMediaType()))
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
         .create(CloudApi::class.java)
 
@@ -52,7 +52,7 @@ object ApiModule {
             .client(authClient)
             .addConverterFactory(ApiResultConverterFactory)
             .addCallAdapterFactory(ApiResultCallAdapterFactory)
-            .addConverterFactory(KotlinSerializationConverterFactory.create(json, "application/json".toMediaType()))
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(CloudInstallationApi::class.java)
 
@@ -69,7 +69,7 @@ object ApiModule {
             .client(client)
             .addConverterFactory(ApiResultConverterFactory)
             .addCallAdapterFactory(ApiResultCallAdapterFactory)
-            .addConverterFactory(KotlinSerializationConverterFactory.create(json, "application/json".toMediaType()))
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(CloudKeyAuthApi::class.java)
 
@@ -87,7 +87,7 @@ object ApiModule {
             .client(authClient)
             .addConverterFactory(ApiResultConverterFactory)
             .addCallAdapterFactory(ApiResultCallAdapterFactory)
-            .addConverterFactory(KotlinSerializationConverterFactory.create(json, "application/json".toMediaType()))
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(CloudEffectsApi::class.java)
 
@@ -101,7 +101,7 @@ object ApiModule {
             .client(authClient)
             .addConverterFactory(ApiResultConverterFactory)
             .addCallAdapterFactory(ApiResultCallAdapterFactory)
-            .addConverterFactory(KotlinSerializationConverterFactory.create(json, "application/json".toMediaType()))
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(RuntimeControlApi::class.java)
 
@@ -115,7 +115,7 @@ object ApiModule {
             .client(authClient)
             .addConverterFactory(ApiResultConverterFactory)
             .addCallAdapterFactory(ApiResultCallAdapterFactory)
-            .addConverterFactory(KotlinSerializationConverterFactory.create(json, "application/json".toMediaType()))
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
             .create(SyncAndPushApi::class.java)
 }

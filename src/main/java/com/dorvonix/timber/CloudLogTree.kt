@@ -1,7 +1,7 @@
 package com.dorvonix.timber
 
 import android.util.Log
-import com.dorvonix.entities.remote.logger.LogLevel
+import com.dorvonix.logger.LogLevel
 import com.dorvonix.manager.SenderManager
 import com.dorvonix.utility.NetworkUtils
 import javax.inject.Inject

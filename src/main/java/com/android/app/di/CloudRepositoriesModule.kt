@@ -65,9 +65,9 @@ object CloudRepositoriesModule {
     ): CloudRepository = CloudRepositoryImpl(
         json = json,
         effectsApi = effectsApi,
-        cloudEffectMapper = cloudEffectSourceMapper,
+        cloudEffectMapper = cloudEffectMapper,
         cloudMapperDataSource = cloudMapperDataSource,
-        cloudEffectSourceMapper = cloudEffectMapper,
+        cloudEffectSourceMapper = cloudEffectSourceMapper,
         cloudDataSource = cloudDataSource,
         fileDataSource = fileDataSource,
         logLocalDataSource = logLocalDataSource,

@@ -190,7 +190,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
     )
 
     fun toDatabase(objectUuid: String, entity: DorvonixDeviceEntity): List<DeviceDbModel> {
-        // A device's position in devicesList becomes its logicalId, so reordering the list
+        // A device's position in devicesList becomes its part, so reordering the list
         // renumbers the stored rows.
         return entity.devicesList.mapIndexed { index, deviceEntity ->
             toDatabase(index = index, objectUuid = objectUuid, device = deviceEntity)
@@ -231,8 +231,9 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
         objectUuid = objectUuid,
         pending = device.pending,
         deleted = device.isObjectAndDevicesDeleted(),
-        logicalId = index,
-        updatedAt = Date().time,
+        part = index,
+        type = null,
+        dateLastWritePending = Date().time,
         serial = ""
     )
 

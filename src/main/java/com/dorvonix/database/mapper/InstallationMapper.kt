@@ -66,7 +66,7 @@ class InstallationMapper @Inject constructor() {
      */
     fun toDatabase(entity: InstallationEntity?): InstallationDbModel? =
         if (entity != null && entity.uuid != null) {
-            // Every written row is marked not pending and not deleted, with updatedAt set to the
+            // Every written row is marked not pending and not deleted, with dateLastWritePending set to the
             // current time in milliseconds.
             InstallationDbModel(
                 id = entity.id,
@@ -76,7 +76,7 @@ class InstallationMapper @Inject constructor() {
                 deleted = false,
                 actionStatus = entity.actionStatus,
                 imageUrl = entity.imageUrl,
-                updatedAt = Date().time,
+                dateLastWritePending = Date().time,
                 description = entity.description
             )
         } else null

@@ -80,7 +80,7 @@ class InstallationObjectMapper @Inject constructor(
     }
 
     /**
-     * lastTimeUsed is set to the current time on every conversion, so each write counts as a use.
+     * dateLastWritePending is set to the current time on every conversion.
      * The led profile goes through its string value, which fromDatabase parses back with
      * Led.Profile.fromString.
      */
@@ -100,7 +100,7 @@ class InstallationObjectMapper @Inject constructor(
             updated = entity.updated,
             capabilities = entity.capabilities,
             installationUuid = entity.installationUuid,
-            lastTimeUsed = Date().time,
+            dateLastWritePending = Date().time,
             deleted = entity.deleted,
             pending = entity.pending
         )
@@ -128,7 +128,7 @@ class InstallationObjectMapper @Inject constructor(
             capabilities = entity.capabilities,
             installationUuid = entity.installationUuid ?: "",
             deleted = entity.isDeleted,
-            lastTimeUsed = Date().time,
+            dateLastWritePending = Date().time,
             pending = entity.pending
         )
     }

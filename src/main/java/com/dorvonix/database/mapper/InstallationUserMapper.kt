@@ -37,7 +37,7 @@ class InstallationUserMapper @Inject constructor(private val userPermissionsMapp
 
     /**
      * Roles with values "a" and "b" are stored as "a, b". A null status is stored as an empty
-     * string, and lastTimeUsed is set to now.
+     * string, and dateLastWritePending is set to now.
      */
     fun toDatabase(entity: InstallationUserEntity): InstallationUserDbModel {
         return InstallationUserDbModel(
@@ -50,7 +50,8 @@ class InstallationUserMapper @Inject constructor(private val userPermissionsMapp
             status = entity.status?.status ?: "",
             installationName = entity.installationName,
             installationUuid = entity.installationUuid,
-            lastTimeUsed = Date().time
+            actionStatus = "",
+            dateLastWritePending = Date().time
         )
     }
 

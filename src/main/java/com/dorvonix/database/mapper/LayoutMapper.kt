@@ -6,10 +6,10 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.dorvonix.database.entities.Coordinate
 import com.dorvonix.database.entities.LayoutDbModel
-import `j$`.util.DesugarTimeZone
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 
 class LayoutMapper @Inject constructor(private val moshi: Moshi) {
@@ -44,7 +44,7 @@ class LayoutMapper @Inject constructor(private val moshi: Moshi) {
                 "yyyy-MM-dd'T'HH:mm:ss'Z'",
                 Locale.getDefault()
         ).apply {
-            timeZone = DesugarTimeZone.getTimeZone("GMT")
+            timeZone = TimeZone.getTimeZone("GMT")
         }
         val now = dateFormat.format(Date())
         return LayoutDbModel(
@@ -63,7 +63,8 @@ class LayoutMapper @Inject constructor(private val moshi: Moshi) {
                 imageUrl = entity.imageUrl,
                 objectUuid = entity.objectUuid,
                 deviceMac = entity.deviceMac ?: macAddress,
-                lastTimeUsed = Date().time
+                actionStatus = "",
+                dateLastWritePending = Date().time
         )
     }
 

@@ -15,7 +15,7 @@ class StationMapper @Inject constructor() {
         ip = station?.ip,
         mask = station?.mask,
         ssid = station?.ssid,
-        encSsid = station?.encSsid,
+        encssid = station?.encSsid,
         bssid = station?.bssid,
         mac = station?.mac,
         status = fromRemote(station?.status),

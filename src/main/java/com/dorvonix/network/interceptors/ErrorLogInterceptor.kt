@@ -11,7 +11,7 @@ import okio.Buffer
 import org.json.JSONObject
 import timber.log.Timber
 
-internal class ErrorLogInterceptor @Inject constructor() : Interceptor {
+class ErrorLogInterceptor @Inject constructor() : Interceptor {
 
     /**
      * Synthetic reply with code 500, protocol HTTP/2 and an empty body.

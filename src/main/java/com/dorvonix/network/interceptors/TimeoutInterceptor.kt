@@ -5,7 +5,7 @@ import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
 
-internal class TimeoutInterceptor @Inject constructor() : Interceptor {
+class TimeoutInterceptor @Inject constructor() : Interceptor {
 
     companion object {
         const val CONNECT_TIMEOUT = "CONNECT_TIMEOUT"

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable, so explicit JSON nulls decode without error.
  */
 @Serializable
-internal data class SourceRemote(
+data class SourceRemote(
     val category: String?,
     val contentUrl: String?,
     val imageUrl: String?,

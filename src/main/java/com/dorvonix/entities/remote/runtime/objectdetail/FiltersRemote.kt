@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so missing JSON keys decode without failing.
  */
 @Serializable
-internal data class FiltersRemote(
+data class FiltersRemote(
     val saturation: Int? = null,
     val brightness: Int? = null,
     val hue: Int? = null,

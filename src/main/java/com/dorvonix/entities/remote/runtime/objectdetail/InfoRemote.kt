@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing groupHealth key decodes as null, which stays distinct from false.
  */
 @Serializable
-internal data class InfoRemote(
+data class InfoRemote(
     val groupHealth: Boolean? = null,
 )

@@ -1,4 +1,4 @@
-package com.dorvonix.entities.remote.logger
+package com.dorvonix.logger
 
 /**
  * Values rise with severity from 0 to 5, matching each entry's ordinal.
