@@ -22,6 +22,7 @@ import com.android.app.datasource.PreferencesDataSource
 import com.android.app.manager.CompilerHelper
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.LayoutRepository
+import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.repository.UserRepository
 import com.android.app.service.InternetConnectionChangeReceiver
 import com.android.app.utils.ProgressLiveEvent
@@ -31,6 +32,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
+import com.dorvonix.manager.MarketingPushServiceManager
+import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.timber.CloudLogTree
 import dagger.Lazy
 import dagger.hilt.android.HiltAndroidApp
@@ -43,8 +46,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import timber.log.Timber
 
-@HiltAndroidApp
-class DorvonixApplication : Application(), LifecycleEventObserver {
+@HiltAndroidApp(Application::class)
+class DorvonixApplication : Hilt_DorvonixApplication(), LifecycleEventObserver {
     @Inject
     lateinit var preferencesDataSource: PreferencesDataSource
     @Inject
@@ -57,6 +60,10 @@ class DorvonixApplication : Application(), LifecycleEventObserver {
     lateinit var deviceClientStore: DeviceClientStore
     @Inject
     lateinit var deviceRepository: DeviceRepository
+    @Inject
+    lateinit var persistenceRepository: SecretPersistenceRepository
+    @Inject
+    lateinit var marketingPushServiceManager: MarketingPushServiceManager
 
     override fun onCreate() {
         super.onCreate()
@@ -65,8 +72,10 @@ class DorvonixApplication : Application(), LifecycleEventObserver {
         Thread.setDefaultUncaughtExceptionHandler(CustomExceptionHandler())
         // Planted early, so log calls from the later startup steps reach the cloud tree.
         Timber.plant(cloudLogTree)
+        NetworkContainer.initHttpClient(persistenceRepository)
         preferencesDataSource.setPreviousVersion()
         preferencesDataSource.startUpdateCheck()
+        marketingPushServiceManager.init()
 
         OneSignal.Debug.logLevel = LogLevel.VERBOSE
         // OneSignal Initialization

@@ -18,10 +18,11 @@ import com.dorvonix.models.ForceUpdateData
 import com.dorvonix.models.navigation.Destination
 import com.dorvonix.navigation.NavigationComponent
 import com.dorvonix.theme.DorvonixAppTheme
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class NewMainActivity : Hilt_NewMainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

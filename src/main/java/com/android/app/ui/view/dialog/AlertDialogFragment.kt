@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.dorvonix.databinding.FragmentAlertDialogBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class AlertDialogFragment : Hilt_AlertDialogFragment() {
 
     private var mPositiveButtonListener: ((DialogFragment) -> Unit)? = null

@@ -8,10 +8,11 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import com.android.app.manager.FirebaseManager
 import com.android.app.ui.ext.getScreenWidth
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 open class BaseDialogFragment : Hilt_BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ import com.dorvonix.R
 import com.dorvonix.databinding.FragmentColorDialogBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class ColorDialogFragment : Hilt_ColorDialogFragment() {
 
   private var mColor: ColorModel? = null

@@ -12,7 +12,7 @@ import com.dorvonix.databinding.ViewHolderDebugInfoDialogItemBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @StabilityInferred(parameters = 0)
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class DebugInfoDialogFragment : Hilt_DebugInfoDialogFragment() {
     lateinit var binding: FragmentDebugInfoDialogBinding
 

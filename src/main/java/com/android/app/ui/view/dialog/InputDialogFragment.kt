@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Single-line text prompt. Configure it through newInstance and the chained setters before it is
  * shown, because onViewCreated reads them only once.
  */
-@AndroidEntryPoint
-class InputDialogFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class InputDialogFragment : Hilt_InputDialogFragment() {
 
     private var mNegativeButton: String? = null
     private var mNegativeButtonListener: ((DialogFragment) -> Unit)? = null

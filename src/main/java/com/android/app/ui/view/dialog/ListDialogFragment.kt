@@ -16,8 +16,8 @@ import kotlinx.parcelize.Parcelize
  * Single-choice list dialog. The selection listener receives the row index into the list passed to
  * newInstance.
  */
-@AndroidEntryPoint
-class ListDialogFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class ListDialogFragment : Hilt_ListDialogFragment() {
 
     private var mItemSelectedListener: ((DialogFragment, Int) -> Unit)? = null
     private var mNegativeButton: String? = null

@@ -10,7 +10,7 @@ import com.dorvonix.databinding.FragmentProgressDialogBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class ProgressDialogFragment : Hilt_ProgressDialogFragment() {
 
   lateinit var binding: FragmentProgressDialogBinding

@@ -11,7 +11,7 @@ import com.dorvonix.databinding.FragmentTimerDialogBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class TimerDialogFragment : Hilt_TimerDialogFragment() {
 
   lateinit var binding: FragmentTimerDialogBinding

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Button labels and listeners live only in fields, not in arguments, so set them before the view
  * is created: onViewCreated reads them once.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class TitleDialogFragment : Hilt_TitleDialogFragment() {
 
     private var mPositiveButtonListener: ((DialogFragment) -> Unit)? = null

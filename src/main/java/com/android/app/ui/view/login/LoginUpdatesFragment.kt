@@ -19,8 +19,8 @@ import com.dorvonix.databinding.FragmentLoginUpdatesBinding
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-class LoginUpdatesFragment : BaseFragmentV2<FragmentLoginUpdatesBinding>() {
+@AndroidEntryPoint(BaseFragmentV2::class)
+class LoginUpdatesFragment : Hilt_LoginUpdatesFragment<FragmentLoginUpdatesBinding>() {
 
     /**
      * Shared with the hosting activity, so the consent result and loader state outlive this

@@ -47,8 +47,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class OnBoardingActivity : BaseOnBoardingActivity(), View.OnClickListener {
+@AndroidEntryPoint(BaseOnBoardingActivity::class)
+class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
     internal val viewModel: OnBoardingViewModel by viewModels()
     var availableDevices: MutableList<DorvonixDeviceEntity> = mutableListOf()

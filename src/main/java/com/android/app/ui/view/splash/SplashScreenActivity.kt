@@ -21,11 +21,12 @@ import com.dorvonix.main.NewMainActivity
 import com.dorvonix.models.ForceUpdateData
 import com.dorvonix.models.navigation.Destination
 import com.dorvonix.utils.TUtils
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
     private var binding: ActivitySplashScreenBinding? = null
