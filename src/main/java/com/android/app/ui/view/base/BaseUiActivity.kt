@@ -12,7 +12,7 @@ import com.android.app.datasource.DeviceLocalDataSource
 import com.android.app.datasource.PreferencesDataSource
 import com.android.app.ui.ext.runOnUiThreadSafe
 import com.android.app.ui.view.dialog.ProgressDialogFragment
-import com.dorvonix.DorvonixApplication
+import com.android.app.DorvonixApplication
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -52,47 +52,47 @@ abstract class BaseUiActivity
     override fun showLoaderDialog(cancelable: Boolean) {
         // The loader is skipped while the force-update dialog is visible, so it never covers it.
         // It is also skipped once the activity is finishing.
-        if (DorvonixApplication.isForceUpdateDialogVisible()
+        if (DorvonixApplication.isForceUpdateDialogVisible
             || this.isFinishing
         )
             return
-        runOnUiThreadSafe(this) {
+        runOnUiThreadSafe {
             progressDialog.showSafeDialog(this, supportFragmentManager, "ProgressDialogFragment")
         }
     }
 
     override fun showProgressDialog(cancelable: Boolean) {
-        if (DorvonixApplication.isForceUpdateDialogVisible()
+        if (DorvonixApplication.isForceUpdateDialogVisible
         )
             return
-        runOnUiThreadSafe(this) {
+        runOnUiThreadSafe {
             progressDialog.showSafeDialog(this, supportFragmentManager)
         }
     }
 
     override fun updateLoader(text: String) {
-        if (DorvonixApplication.isForceUpdateDialogVisible()
+        if (DorvonixApplication.isForceUpdateDialogVisible
         )
             return
-        runOnUiThreadSafe(this) {
+        runOnUiThreadSafe {
             progressDialog.setMessage(text)
         }
     }
 
     override fun updatePercentage(percentage: Int) {
-        if (DorvonixApplication.isForceUpdateDialogVisible()
+        if (DorvonixApplication.isForceUpdateDialogVisible
         )
             return
-        runOnUiThreadSafe(this) {
+        runOnUiThreadSafe {
             progressDialog.setProgress(percentage)
         }
     }
 
     override fun updatePercentageText(label: String) {
-        if (DorvonixApplication.isForceUpdateDialogVisible()
+        if (DorvonixApplication.isForceUpdateDialogVisible
         )
             return
-        runOnUiThreadSafe(this) {
+        runOnUiThreadSafe {
             progressDialog.setMessage(label)
         }
     }
@@ -100,10 +100,10 @@ abstract class BaseUiActivity
     // Hiding is also suppressed while the force-update dialog is visible. A dialog shown earlier
     // stays up until a later call gets through.
     override fun hideDialog() {
-        if (DorvonixApplication.isForceUpdateDialogVisible()
+        if (DorvonixApplication.isForceUpdateDialogVisible
         )
             return
-        runOnUiThreadSafe(this) {
+        runOnUiThreadSafe {
             progressDialog.hideDialog()
         }
     }
