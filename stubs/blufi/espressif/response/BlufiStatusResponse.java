@@ -22,6 +22,15 @@ public class BlufiStatusResponse {
     public String getStaSSID() { return staSSID; }
     public String getSoftAPSSID() { return softAPSSID; }
 
+    /** The fields that hold a value, one a line. */
+    public String generateValidInfo() {
+        StringBuilder sb = new StringBuilder("OpMode: ").append(opMode).append('\n');
+        sb.append("Station connected: ").append(staConnected).append('\n');
+        if (staSSID != null) sb.append("Station SSID: ").append(staSSID).append('\n');
+        if (softAPSSID != null) sb.append("SoftAP SSID: ").append(softAPSSID).append('\n');
+        return sb.toString();
+    }
+
     @Override
     public String toString() {
         return "opMode: " + opMode + ", station connected: " + staConnected + ", ssid: " + staSSID;

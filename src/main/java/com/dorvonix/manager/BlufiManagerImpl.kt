@@ -40,7 +40,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-import okhttp3.internal.toHexString
 
 import timber.log.Timber
 
@@ -322,7 +321,7 @@ class BlufiManagerImpl @Inject constructor(
 
     override suspend fun getDorvonixFwVersion() = postCustomData(DORVONIX_FW_VERSION_REQUEST_DATA)
 
-    override val isConnected: Boolean get() = mConnected
+    override fun isConnected(): Boolean = mConnected
 
     override suspend fun postSoftAPParams(
         ssid: String,
@@ -426,6 +425,7 @@ class BlufiManagerImpl @Inject constructor(
         }
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     @SuppressLint("MissingPermission")
     private inner class GattCallback : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {

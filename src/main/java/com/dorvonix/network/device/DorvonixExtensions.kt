@@ -100,7 +100,7 @@ internal object DorvonixExtensions {
 
             val response = body<T>()
 
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 DorvonixResult.Success(response)
             } else {
                 // When result is missing, the FunctionalError code is null.

@@ -1,5 +1,6 @@
 package com.dorvonix.network.device
 
+import com.dorvonix.network.device.DorvonixExtensions.dorvonixUserAgent
 import com.dorvonix.network.device.auth.ClientAuthenticator
 import com.dorvonix.network.device.auth.SecretPersistence
 import com.dorvonix.network.device.auth.xled
@@ -51,7 +52,7 @@ object NetworkContainer {
         // agent, JSON and logging.
         return baseKtorClient.config {
             install(Auth) {
-                xled(persistence = persistence, authenticator = authenticator)
+                xled(persistence = persistence, clientAuthenticator = authenticator)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dorvonix.network.device.auth
 
+import com.dorvonix.network.device.ApiError
 import com.dorvonix.network.device.models.Device
 import com.dorvonix.network.device.models.DorvonixResult
 import com.dorvonix.network.device.models.remote.DeviceGestaltRemote
@@ -18,7 +19,7 @@ class ClientAuthenticator(
 
     @OptIn(ExperimentalEncodingApi::class)
     suspend fun authenticate(device: Device): String? {
-        val gestalt: DorvonixResult<DeviceGestaltRemote> = api.getGestalt(device)
+        val gestalt: DorvonixResult<DeviceGestaltRemote, ApiError> = api.getGestalt(device)
         val mac: String? = if (gestalt is DorvonixResult.Success) {
             gestalt.value.mac
         } else {
@@ -39,7 +40,7 @@ class ClientAuthenticator(
         val challenge = Base64.Default.encode(challengeBytes)
 
         // Login with challenge
-        val loginRequest: DorvonixResult<DeviceLoginResponse> = api.login(device, challenge)
+        val loginRequest: DorvonixResult<DeviceLoginResponse, ApiError> = api.login(device, challenge)
         val loginResponse = if (loginRequest is DorvonixResult.Success) loginRequest.value else null
 
         if (loginResponse == null) {

@@ -54,8 +54,8 @@ internal class XLedAuthProvider(
         // itself reads the MAC from the gestalt reply.
         val family = response.request.attributes.getFamily() ?: DeviceFamily.DORVONIX
         val currentDevice = Device(
-            deviceFamily = family,
-            name = "",
+            family = family,
+            firmwareVersion = "",
             ipAddress = response.request.url.host,
             macAddress = response.request.attributes.getMacAddress() ?: ""
         )

@@ -39,8 +39,8 @@ class DeviceAuthRepository(
                     with(DorvonixExtensions) {
                         // Request attributes stay on the client side and are not sent to the
                         // device.
-                        attributes.macAddress = device.macAddress
-                        attributes.family = device.family
+                        attributes.setMacAddress(device.macAddress)
+                        attributes.setFamily(device.family)
                     }
                     method = HttpMethod.Get
                 }
@@ -80,8 +80,8 @@ class DeviceAuthRepository(
                     url.takeFrom(requestUrl)
                     contentType(ContentType.Application.Json)
                     with(DorvonixExtensions) {
-                        attributes.macAddress = device.macAddress
-                        attributes.family = device.family
+                        attributes.setMacAddress(device.macAddress)
+                        attributes.setFamily(device.family)
                     }
                     // The challenge travels in the JSON body, unlike verify, which sends its token
                     // as a header.
@@ -117,8 +117,8 @@ class DeviceAuthRepository(
                     url.takeFrom(requestUrl)
                     contentType(ContentType.Application.Json)
                     with(DorvonixExtensions) {
-                        attributes.macAddress = device.macAddress
-                        attributes.family = device.family
+                        attributes.setMacAddress(device.macAddress)
+                        attributes.setFamily(device.family)
                     }
                     // The token comes from the caller, usually the one returned by login.
                     header("X-Auth-Token", token)

@@ -60,8 +60,8 @@ internal class MediaLightControlLocalRepository (
         // connection and parse errors are caught there.
         val statement = api.client.preparePost(url) {
             contentType(ContentType.Application.Json)
-            attributes.macAddress = device.macAddress
-            attributes.family = device.family
+            attributes.setMacAddress(device.macAddress)
+            attributes.setFamily(device.family)
             setBody(value)
         }
         val sendResult: DorvonixResult<SetArtNetConfigResponse, ApiError> = try {
@@ -96,8 +96,8 @@ internal class MediaLightControlLocalRepository (
         val url = api.buildUrl(device, "v2/osc")
         val statement = api.client.preparePost(url) {
             contentType(ContentType.Application.Json)
-            attributes.macAddress = device.macAddress
-            attributes.family = device.family
+            attributes.setMacAddress(device.macAddress)
+            attributes.setFamily(device.family)
             setBody(value)
         }
         val sendResult: DorvonixResult<SetOscResponse, ApiError> = try {
@@ -129,8 +129,8 @@ internal class MediaLightControlLocalRepository (
     suspend fun getArtNetConfig(device: Device): DorvonixResult<ArtNetConfigEntity, ApiError> {
         val url = api.buildUrl(device, "v2/artnet/config")
         val statement = api.client.prepareGet(url) {
-            attributes.macAddress = device.macAddress
-            attributes.family = device.family
+            attributes.setMacAddress(device.macAddress)
+            attributes.setFamily(device.family)
         }
         val getResult: DorvonixResult<DeviceArtNetRemote, ApiError> = try {
             DorvonixResult.Success(statement.body<DeviceArtNetRemote>())
@@ -160,8 +160,8 @@ internal class MediaLightControlLocalRepository (
     suspend fun getOsc(device: Device): DorvonixResult<OscEntity, ApiError> {
         val url = api.buildUrl(device, "v2/osc")
         val statement = api.client.prepareGet(url) {
-            attributes.macAddress = device.macAddress
-            attributes.family = device.family
+            attributes.setMacAddress(device.macAddress)
+            attributes.setFamily(device.family)
         }
         val getResult: DorvonixResult<OscRemote, ApiError> = try {
             DorvonixResult.Success(statement.body<OscRemote>())
