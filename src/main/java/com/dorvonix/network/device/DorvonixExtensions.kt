@@ -18,7 +18,7 @@ import java.io.IOException
 
 import kotlinx.serialization.SerializationException
 
-internal object DorvonixExtensions {
+object DorvonixExtensions {
 
     private const val FAMILY = "FAMILY"
     private const val MAC_ADDRESS_KEY = "MAC_ADDRESS"

@@ -66,16 +66,16 @@ class DorvonixHttpClient internal constructor(
       DorvonixResult.Success(statement.body<R>())
     } catch (e: ClientRequestException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: ServerResponseException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: IOException) {
@@ -125,16 +125,16 @@ class DorvonixHttpClient internal constructor(
       DorvonixResult.Success(statement.body<R>())
     } catch (e: ClientRequestException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: ServerResponseException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: IOException) {
@@ -147,7 +147,7 @@ class DorvonixHttpClient internal constructor(
       is DorvonixResult.Success -> {
         // In v2 payloads the code is nested under result, which may be absent, so FunctionalError
         // can receive null.
-        if (!result.value.isSuccess) {
+        if (!result.value.isSuccess()) {
           DorvonixResult.Failure(
             DeviceApiError.FunctionalError(result.value.result?.code)
           )
@@ -183,16 +183,16 @@ class DorvonixHttpClient internal constructor(
       DorvonixResult.Success(statement.body<R>())
     } catch (e: ClientRequestException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: ServerResponseException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: IOException) {
@@ -238,16 +238,16 @@ class DorvonixHttpClient internal constructor(
       DorvonixResult.Success(statement.body<R>())
     } catch (e: ClientRequestException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: ServerResponseException) {
       DorvonixResult.Failure(
-        error = ApiError.Http(
-          code = e.response.status.value,
-          message = e.response.bodyAsText()
+        value = ApiError.Http(
+          status = e.response.status.value,
+          body = e.response.bodyAsText()
         )
       )
     } catch (e: IOException) {
