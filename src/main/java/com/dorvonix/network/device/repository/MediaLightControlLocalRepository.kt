@@ -1,5 +1,7 @@
 package com.dorvonix.network.device.repository
 
+import com.dorvonix.network.device.DorvonixExtensions.setFamily
+import com.dorvonix.network.device.DorvonixExtensions.setMacAddress
 import com.dorvonix.network.device.ApiError
 import com.dorvonix.network.device.DeviceApiError
 import com.dorvonix.network.device.HashExtensions.sha256
