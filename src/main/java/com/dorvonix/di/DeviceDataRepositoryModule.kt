@@ -34,17 +34,15 @@ object DeviceDataRepositoryModule {
         deviceFailureMapper: DeviceFailureMapper,
         localCodeMapper: LocalDeviceCodeMapper,
     ): DeviceNetworkConfigRepository {
-        // Named arguments map provider names onto constructor names, for example networkScanMapper
-        // to networksScanMapper and localCodeMapper to localDeviceCodeMapper, so the order here
-        // can differ safely.
+        // Named arguments, so the order here can differ safely.
         return DeviceNetworkConfigRepositoryImpl(
             api = api,
             deviceAuthDataSource = deviceAuthDataSource,
             networkDeviceMapper = networkDeviceMapper,
-            networksScanMapper = networkScanMapper,
-            networksStatusMapper = networkStatusMapper,
+            networkScanMapper = networkScanMapper,
+            networkStatusMapper = networkStatusMapper,
             deviceFailureMapper = deviceFailureMapper,
-            localDeviceCodeMapper = localCodeMapper,
+            localCodeMapper = localCodeMapper,
         )
     }
 }

@@ -71,11 +71,10 @@ object DeviceRepositoryModule {
         gestaltMapper: DeviceGestaltMapper,
         movieConfigMapper:MovieConfigMapper,
     ): DeviceRepository {
-        // Arguments are named because several names differ from the constructor's: localApi
-        // becomes localDeviceApi, deviceManager becomes dorvonixDeviceManager, and gestaltMapper
-        // becomes deviceGestaltMapper. The order also does not follow the provider's parameter
-        // list, for example localApi is passed before deviceStoreMapper. A new constructor
-        // parameter has to be added both here and to the provider's parameters.
+        // Arguments are named because localApi becomes localDeviceApi. The order also does not
+        // follow the provider's parameter list, for example localApi is passed before
+        // deviceStoreMapper. A new constructor parameter has to be added both here and to the
+        // provider's parameters.
         return DeviceRepositoryImpl(
             deviceDao = deviceDao,
             installationRepository = installationRepository,
@@ -91,16 +90,16 @@ object DeviceRepositoryModule {
             devicesAndObjectsLocalDataSource = devicesAndObjectsLocalDataSource,
             installationLocalDataSource = installationLocalDataSource,
             layoutLocalDataSource = layoutLocalDataSource,
-            dorvonixNetworkDeviceMapper = networkDeviceMapper,
+            networkDeviceMapper = networkDeviceMapper,
             localDeviceApi = localApi,
-            nDeviceStoreMapper = deviceStoreMapper,
+            deviceStoreMapper = deviceStoreMapper,
             devicesMapper = devicesMapper,
             deviceFailureMapper = deviceFailureMapper,
             productDataSource = productDataSource,
-            localDeviceCodeMapper = localDeviceCodeMapper,
+            localCodeMapper = localDeviceCodeMapper,
             updateFirmwareMapper = updateFirmwareMapper,
-            dorvonixDeviceManager = deviceManager,
-            deviceGestaltMapper = gestaltMapper,
+            deviceManager = deviceManager,
+            gestaltMapper = gestaltMapper,
             movieConfigMapper = movieConfigMapper
 
         )

@@ -24,29 +24,29 @@ class DorvonixDeviceManager @Inject constructor() {
         // Constant uid, so every demo device built here shares the same uid.
         val uid = UUID(0, 0).toString()
 
-        // Loopback address; deviceLedCount and deviceNumLed both hold 105 and should stay equal.
+        // Loopback address; baseLedsNumber and numberOfLeds both hold 105 and should stay equal.
         return DorvonixDeviceEntity(
-            onlyDataFromDatabase = false,
-            deviceAddress = "127.0.0.1",
-            ucount = 0,
-            iotName = "Dorvonix Demo",
-            deviceLedCount = 105,
-            productKey = "2D",
-            isDeviceMine = false,
-            fileMtime = "0.0.0",
-            groupId = 1998,
+            isOriginal = false,
+            hostAddress = "127.0.0.1",
+            groupNumberOfLed = 0,
+            objectName = "Dorvonix Demo",
+            baseLedsNumber = 105,
+            layoutType = "2D",
+            isMappingAllowed = false,
+            firmwareVersion = "0.0.0",
+            prodTs = 1998,
             ownerId = ownerId,
-            uid = uid,
-            deviceDetails = ArrayList(),
-            iotType = "Dorvonix Demo",
-            deviceHardwareVersion = "TW105SEUP06",
-            mac = "00:00:00:00:00:00",
-            deviceNumLed = 105,
-            productCode = "2D tree",
-            profile = profile,
-            productName = "string",
-            isGroupShared = false,
-            ledFormatType = "F"
+            uuid = uid,
+            groupDevices = ArrayList(),
+            deviceName = "Dorvonix Demo",
+            hardwareVersion = "TW105SEUP06",
+            macAddress = "00:00:00:00:00:00",
+            numberOfLeds = 105,
+            layoutGenerator = "2D tree",
+            ledProfile = profile,
+            icon = "string",
+            isLicensed = false,
+            firmwareFamily = "F"
         )
     }
 

@@ -16,11 +16,11 @@ class CloudEffectsMapper @Inject constructor() {
         return if (entity.ledProfile != null && entity.fps != null && entity.frameCount != null) {
             UploadCompiledEffectInfoRequest(
                 uuid = entity.uuid.lowercase(Locale.ROOT),
-                sourceEffectId = entity.sourceUuid.orEmpty().lowercase(Locale.ROOT),
+                sourceUUID = entity.sourceUuid.orEmpty().lowercase(Locale.ROOT),
                 name = name,
                 ledProfile = entity.ledProfile!!,
-                framesPerSecond = entity.fps!!.toInt(),
-                frameCount = entity.frameCount!!
+                fps = entity.fps!!.toInt(),
+                framesCount = entity.frameCount!!
             )
         } else {
             null

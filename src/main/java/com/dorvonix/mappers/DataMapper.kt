@@ -19,26 +19,26 @@ class DataMapper @Inject constructor(
     fun getDeviceDataToCheck(deviceData: DeviceToOnboarding): DeviceInstallationData {
         return DeviceInstallationData(
             name = deviceData.deviceName,
-            macAddress = deviceData.macAddress,
+            macaddress = deviceData.macAddress,
             hostAddress = deviceData.hostAddress,
             productCode = deviceData.productCode,
             deviceLed = deviceData.deviceLed,
             familyCode = deviceData.familyCode,
-            familyEntity = deviceData.family,
-            iconUrl = deviceData.icon,
+            firmwareFamily = deviceData.family,
+            icon = deviceData.icon,
         )
     }
 
     /**
-     * garland is always Led whatever the device family. The trailing arguments are positional, so
+     * deviceFamilyPath is always Led whatever the device family. The trailing arguments are positional, so
      * their order must match the remaining constructor parameters.
      */
     fun getDevicesListToGetUpdateFirmware(selectDevicesList: List<DeviceToOnboard>): List<DorvonixDeviceFirmware> {
         return selectDevicesList.map {
             DorvonixDeviceFirmware(
-                name = it.deviceName,
-                ipAddress = it.hostAddress,
-                garland = DeviceFamilyPath.Led,
+                deviceName = it.deviceName,
+                hostAddress = it.hostAddress,
+                deviceFamilyPath = DeviceFamilyPath.Led,
                 it.macAddress,
                 it.productCode,
                 it.firmwareFamily
@@ -48,8 +48,7 @@ class DataMapper @Inject constructor(
 
     /**
      * Music and Music Player Pro family codes use the Music path and every other code uses Led.
-     * The same mapping appears in both update overloads, so keep all three in step. Both id and
-     * mac are taken from hostAddress here.
+     * The same mapping appears in both update overloads, so keep all three in step.
      */
     fun getDorvonixNetworkDevice(item: DeviceToOnboard): DorvonixNetworkDevice {
         val family = when (item.familyCode) {
@@ -57,8 +56,8 @@ class DataMapper @Inject constructor(
             else -> DeviceFamilyPath.Led.value
         }
         return dorvonixNetworkDeviceMapper.toNetworkDevice(
-            id = item.hostAddress,
-            mac = item.hostAddress,
+            hostAddress = item.hostAddress,
+            macAddress = item.macAddress,
             family = family,
         )
     }
@@ -74,11 +73,11 @@ class DataMapper @Inject constructor(
             else -> DeviceFamilyPath.Led.value
         }
         return dorvonixNetworkDeviceMapper.toNetworkDeviceUpdate(
-            id = item.hostAddress,
-            mac = item.macAddress,
-            familyName = item.name,
+            hostAddress = item.hostAddress,
+            macAddress = item.macAddress,
+            deviceName = item.name,
             productCode = item.productCode,
-            path = path, family = family
+            deviceFamilyPath = path, family = family
         )
     }
     /**
@@ -92,11 +91,11 @@ class DataMapper @Inject constructor(
             else -> DeviceFamilyPath.Led.value
         }
         return dorvonixNetworkDeviceMapper.toNetworkDeviceUpdate(
-            id = device.hostAddress,
-            mac = item.macAddress,
-            familyName = device.name,
+            hostAddress = device.hostAddress,
+            macAddress = item.macAddress,
+            deviceName = device.name,
             productCode = device.productCode,
-            path = path, family = family
+            deviceFamilyPath = path, family = family
         )
     }
 }

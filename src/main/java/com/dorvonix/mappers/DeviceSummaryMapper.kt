@@ -55,7 +55,7 @@ class DeviceSummaryMapper @Inject constructor(
             filters = filterMapper.fromRemote(remote.status ?: StatusRemote()),
             status = remote.status?.online.takeIf { it == true }?.let { DeviceStatus.CLOUD }
                 ?: DeviceStatus.OFFLINE,
-            installation = remote.configuration?.installationId
+            installationId = remote.configuration?.installationId
         )
 
         val childrenSummaries = hashMapOf<String, DeviceSummaryEntity>()
@@ -110,8 +110,8 @@ class DeviceSummaryMapper @Inject constructor(
      */
     fun fromRemoteMovies(runtimeObjectRemote: RuntimeObjectRemote): DeviceMovieListEntity {
         return DeviceMovieListEntity(
-            min = 0.0,
-            max = 100.0,
+            availableFrames = 0.0,
+            maxCapacity = 100.0,
             movies = runtimeObjectRemote.status?.movies?.available?.filterNotNull()?.map {
                 // Null entries are dropped first. A missing name or id becomes an empty string.
                 DeviceMovieEntity("", -1, -1, -1, -1, it.name ?: "", it.id ?: "")

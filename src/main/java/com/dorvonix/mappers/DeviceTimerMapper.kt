@@ -20,12 +20,12 @@ class DeviceTimerMapper @Inject constructor() {
     }
 
     /**
-     * The time field is stamped with the current seconds at the moment of mapping, not taken from
+     * The timeNow field is stamped with the current seconds at the moment of mapping, not taken from
      * the entity.
      */
     fun toRemote(entity: DeviceTimerEntity): DeviceTimerRemote {
         return DeviceTimerRemote(
-            time = TUtilsKt.getCurrentSeconds(),
+            timeNow = TUtilsKt.getCurrentSeconds(),
             timeOn = entity.timeOn,
             timeOff = entity.timeOff,
             tz = entity.timeZone

@@ -6,10 +6,10 @@ import com.android.app.entity.DeviceStatus
 import com.android.app.entity.DeviceSummaryEntity
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.ui.ext.getDrawableResStatus
+import com.android.app.utils.TUtilsKt
 import com.dorvonix.R
 import com.dorvonix.common.ResourceProvider
 import com.dorvonix.models.DeviceItemModel
-import com.dorvonix.utils.TUtils
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -31,15 +31,15 @@ class DeviceUiMapper @Inject constructor(
      */
     fun getDevice(device: DorvonixDeviceEntity, summary: DeviceSummaryEntity?): DeviceItemModel {
         val deviceStatus = summary?.status ?: DeviceStatus.OFFLINE
-        // isOnline does not depend on deviceStatus. It is true only for real devices that are not
+        // isSubtitleVisible does not depend on deviceStatus. It is true only for real devices that are not
         // Dorvonix Music. The status only selects the status icon.
         return DeviceItemModel(
             macAddress = device.macAddress,
-            icon = TUtils.getIconDevice(appContext, device),
-            iconStatus = device.getDrawableResStatus(deviceStatus),
-            deviceName = device.deviceName,
-            numLeds = "LEDS: ${device.numberOfLeds}",
-            isOnline = device.isReal && !device.isDorvonixMusic
+            deviceIcon = TUtilsKt.getIconDevice(appContext, device),
+            connectionStatusDrawable = device.getDrawableResStatus(deviceStatus),
+            title = device.deviceName,
+            subtitle = "LEDS: ${device.numberOfLeds}",
+            isSubtitleVisible = device.isReal && !device.isDorvonixMusic
         )
     }
 

@@ -35,10 +35,10 @@ class DevicesMapper @Inject constructor(
                             ParamsDeviceStore(
                                 hostAddress = hostAddress,
                                 macAddress = deviceEntity.macAddress,
-                                deviceDriver = getFamilyPath(deviceEntity.deviceFamily()),
-                                deviceStorePair = DeviceStorePairEntity(
-                                    instUUIDKey = "instUUID",
-                                    instUUIDValue = uuid
+                                family = getFamilyPath(deviceEntity.deviceFamily()),
+                                pairEntity = DeviceStorePairEntity(
+                                    key = "instUUID",
+                                    value = uuid
                                 )
                             )
                         )
@@ -51,10 +51,10 @@ class DevicesMapper @Inject constructor(
                         ParamsDeviceStore(
                             hostAddress = hostAddress,
                             macAddress = objectToStore.macAddress,
-                            deviceDriver = getFamilyPath(objectToStore.deviceFamily()),
-                            deviceStorePair = DeviceStorePairEntity(
-                                instUUIDKey = "instUUID",
-                                instUUIDValue = uuid
+                            family = getFamilyPath(objectToStore.deviceFamily()),
+                            pairEntity = DeviceStorePairEntity(
+                                key = "instUUID",
+                                value = uuid
                             )
                         )
                     )

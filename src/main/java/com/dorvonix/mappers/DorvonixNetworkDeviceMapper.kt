@@ -14,7 +14,7 @@ class DorvonixNetworkDeviceMapper @Inject constructor() {
         val host = device.hostAddress ?: return null
 
         return DorvonixNetworkDevice(
-            host = host,
+            hostAddress = host,
             deviceFamilyPath = when (device.deviceFamily()) {
                 // Only DORVONIX_MUSIC uses the Music path; every other family falls back to Led.
                 DeviceFamilyEntity.DORVONIX_MUSIC -> DeviceFamilyPath.Music
@@ -35,12 +35,12 @@ class DorvonixNetworkDeviceMapper @Inject constructor() {
         // The path is parsed from the string while the family enum is passed through as given; the
         // two are not checked against each other.
         return DorvonixNetworkDeviceUpdate(
-            host = hostAddress,
-            candidateDeviceFamilyPath = getFamilyPath(deviceFamilyPath),
-            expectedMac = macAddress,
-            productDisplayName = deviceName,
+            hostAddress = hostAddress,
+            deviceFamilyPath = getFamilyPath(deviceFamilyPath),
+            macAddress = macAddress,
+            deviceName = deviceName,
             productCode = productCode,
-            deviceFamily = family
+            deviceFamilyEntity = family
         )
     }
 
@@ -60,7 +60,7 @@ class DorvonixNetworkDeviceMapper @Inject constructor() {
         family: String
     ): DorvonixNetworkDevice {
         return DorvonixNetworkDevice(
-            host = hostAddress,
+            hostAddress = hostAddress,
             deviceFamilyPath = getFamilyPath(family),
             macAddress = macAddress
         )

@@ -22,11 +22,11 @@ class GalleryUIMapper @Inject constructor(
         val message = resourceProvider.getString(R.string.zero_led_alert_message)
         val negative = resourceProvider.getString(R.string.global_ok)
         return ActionDialogData(
-            canBeDismissed = true,
+            open = true,
             message = message,
             title = title,
-            negativeButton = negative,
-            actionData = DialogActionData.Generic
+            buttonNegative = negative,
+            actionNegativeData = DialogActionData.Generic
         )
     }
 
@@ -38,11 +38,11 @@ class GalleryUIMapper @Inject constructor(
         val message = resourceProvider.getString(R.string.playlist_gen1_notsupported)
         val negative = resourceProvider.getString(R.string.global_ok)
         return ActionDialogData(
-            canBeDismissed = true,
+            open = true,
             message = message,
             title = title,
-            negativeButton = negative,
-            actionData = DialogActionData.Generic
+            buttonNegative = negative,
+            actionNegativeData = DialogActionData.Generic
         )
     }
 
@@ -54,11 +54,11 @@ class GalleryUIMapper @Inject constructor(
         val message = resourceProvider.getString(R.string.playlist_firmware_update)
         val negative = resourceProvider.getString(R.string.global_ok)
         return ActionDialogData(
-            canBeDismissed = true,
+            open = true,
             message = message,
             title = title,
-            negativeButton = negative,
-            actionData = DialogActionData.Generic
+            buttonNegative = negative,
+            actionNegativeData = DialogActionData.Generic
         )
     }
 }

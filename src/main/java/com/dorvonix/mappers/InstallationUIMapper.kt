@@ -31,22 +31,22 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
             R.string.change_installation_confirmation_message, installationName
         )
         return ActionDialogData(
-            dialogVisible = true,
+            open = true,
             title = dialogTitle,
-            confirmationButton = resourceProvider.getString(R.string.object_delete_confirm_cta),
-            rejectionButton = resourceProvider.getString(R.string.CANCEL),
-            confirmAction = DialogActionData.MOVE,
-            rejectAction = DialogActionData.Generic,
-            imageRes = R.drawable.ic_alert_choise,
+            buttonPositive = resourceProvider.getString(R.string.object_delete_confirm_cta),
+            buttonNegative = resourceProvider.getString(R.string.CANCEL),
+            actionPositiveData = DialogActionData.MOVE,
+            actionNegativeData = DialogActionData.Generic,
+            iconAlert = R.drawable.ic_alert_choise,
         )
     }
 
     fun getMoveInstallationNoSyncDialogData(): ActionDialogData = ActionDialogData(
-        dialogVisible = true,
+        open = true,
         title = resourceProvider.getString(R.string.change_installation_not_synchronized),
-        subtitle = resourceProvider.getString(R.string.global_warning),
-        confirmationButton = resourceProvider.getString(R.string.OK),
-        confirmAction = DialogActionData.Generic,
+        message = resourceProvider.getString(R.string.global_warning),
+        buttonPositive = resourceProvider.getString(R.string.OK),
+        actionPositiveData = DialogActionData.Generic,
     )
 
     /**
@@ -54,7 +54,7 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
      * flag gives the not-synchronized text, and everything else gives the generic error.
      */
     fun getErrorMoveInstallation(result: TwActionResponse, sync: Boolean) = ActionDialogData(
-        dialogVisible = true,
+        open = true,
         title =
         if (result.networkError)
             resourceProvider.getString(R.string.change_installation_offline_error)
@@ -63,9 +63,9 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
         else if (result.networkError)
             resourceProvider.getString(R.string.change_installation_offline_error)
         else resourceProvider.getString(R.string.change_installation_generic_error),
-        subtitle = resourceProvider.getString(R.string.global_warning),
-        confirmationButton = resourceProvider.getString(R.string.global_ok),
-        confirmAction = DialogActionData.Generic,
+        message = resourceProvider.getString(R.string.global_warning),
+        buttonPositive = resourceProvider.getString(R.string.global_ok),
+        actionPositiveData = DialogActionData.Generic,
     )
 
     fun getUIInstallationDetail(
@@ -73,7 +73,7 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
         maxChars: Int,
     ) = InstallationDetail(
         name = installationName,
-        maxChars = maxChars,
+        maxNameChars = maxChars,
     )
 
     fun getNameErrorDescription(): String = resourceProvider.getString(
@@ -107,8 +107,8 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
         // inside is always true here. The only thing that varies is whether the pending wording is
         // shown.
         return UserInsideError(
-            inside = true,
-            label = if (isPotentialUserInside != null && isPotentialUserInside.pending) {
+            show = true,
+            message = if (isPotentialUserInside != null && isPotentialUserInside.pending) {
                 resourceProvider.getString(R.string.user_already_invited_pending)
             }
             else {
@@ -136,18 +136,18 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
             currentInstallationOwner = currentUserHasOwnership,
         )
         return InstallationRolesSelection(
-            showAlert = rolesList.isNotEmpty(),
+            open = rolesList.isNotEmpty(),
             installationName = installationName,
-            selectedEmailDescription = getChangeRoleDescription(selectedUserEmail),
+            description = getChangeRoleDescription(selectedUserEmail),
             userId = selectedUserId,
-            selectedUserName = selectedUserName,
-            roleList = rolesList,
+            userName = selectedUserName,
+            roles = rolesList,
         )
     }
 
     /**
      * Builds the actions the current user may take on the selected user. An empty list means no
-     * actions, and callers turn that into showAlert/hasOptions = false.
+     * actions, and callers turn that into open/showChevron = false.
      */
     private fun getRolesList(
         selectedUserId: Int,
@@ -161,25 +161,25 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
         if (currentInstallationOwner) {
             rolesList.add(
                 RoleAction(
-                    label = resourceProvider.getString(R.string.user_installation_role_installer),
-                    roleId = UserRoleEntity.INSTALLER.value,
-                    type = TypeRoleAction.ROLE,
+                    name = resourceProvider.getString(R.string.user_installation_role_installer),
+                    role = UserRoleEntity.INSTALLER.value,
+                    action = TypeRoleAction.ROLE,
                     icon = resourceProvider.getDrawable(R.drawable.ic_user_installer),
                 ),
             )
             rolesList.add(
                 RoleAction(
-                    label = resourceProvider.getString(R.string.user_installation_role_user),
-                    roleId = UserRoleEntity.USER.value,
-                    type = TypeRoleAction.ROLE,
+                    name = resourceProvider.getString(R.string.user_installation_role_user),
+                    role = UserRoleEntity.USER.value,
+                    action = TypeRoleAction.ROLE,
                     icon = resourceProvider.getDrawable(R.drawable.user_normale),
                 ),
             )
             rolesList.add(
                 RoleAction(
-                    label = resourceProvider.getString(R.string.user_installation_role_guest),
-                    roleId = UserRoleEntity.GUEST.value,
-                    type = TypeRoleAction.ROLE,
+                    name = resourceProvider.getString(R.string.user_installation_role_guest),
+                    role = UserRoleEntity.GUEST.value,
+                    action = TypeRoleAction.ROLE,
                     icon = resourceProvider.getDrawable(R.drawable.user_guerst),
                 ),
             )
@@ -188,9 +188,9 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
             if (currentUserId == null || selectedUserId != currentUserId) {
                 rolesList.add(
                     RoleAction(
-                        label = resourceProvider.getString(R.string.user_installation_role_delete),
-                        roleId = "",
-                        type = TypeRoleAction.REMOVE,
+                        name = resourceProvider.getString(R.string.user_installation_role_delete),
+                        role = "",
+                        action = TypeRoleAction.REMOVE,
                         icon = resourceProvider.getDrawable(R.drawable.ic_delete_red),
                     ),
                 )
@@ -199,11 +199,11 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
                 if (!isSelectedUserPending) {
                     rolesList.add(
                         RoleAction(
-                            label = resourceProvider.getString(
+                            name = resourceProvider.getString(
                                 R.string.user_installation_role_transfer_ownership
                             ),
-                            roleId = "",
-                            type = TypeRoleAction.TRANSFER_OWNERSHIP,
+                            role = "",
+                            action = TypeRoleAction.TRANSFER_OWNERSHIP,
                             icon = resourceProvider.getDrawable(R.drawable.ic_crown),
                         ),
                     )
@@ -213,9 +213,9 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
         else if (currentUserId != null && selectedUserId == currentUserId) {
             rolesList.add(
                 RoleAction(
-                    label = resourceProvider.getString(R.string.user_installation_role_delete),
-                    roleId = "",
-                    type = TypeRoleAction.REMOVE,
+                    name = resourceProvider.getString(R.string.user_installation_role_delete),
+                    role = "",
+                    action = TypeRoleAction.REMOVE,
                     icon = resourceProvider.getDrawable(R.drawable.ic_delete_red),
                 ),
             )
@@ -290,15 +290,15 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
                 )
             }
         return MainSharedInstallationsDialogData(
-            dialogVisible = true,
-            dialogType = -1,
-            rejectButtonLabel = R.string.installation_invitation_refuse,
-            acceptButtonLabel = R.string.installation_invitation_accept,
-            isSpecialWarning = false,
-            isDialog = true,
-            isAlert = false,
-            title = titleOwner,
-            image = R.drawable.ic_alert_choise
+            open = true,
+            messageDialog = -1,
+            buttonNegative = R.string.installation_invitation_refuse,
+            buttonPositive = R.string.installation_invitation_accept,
+            actionOk = false,
+            cancelable = true,
+            showCloseIcon = false,
+            messageDialogAsString = titleOwner,
+            dialogIcon = R.drawable.ic_alert_choise
         )
     }
 
@@ -315,15 +315,15 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
             installationName
         )
         return MainSharedInstallationsDialogData(
-            dialogVisible = true,
-            dialogType = -1,
-            rejectButtonLabel = rejectButtonLabel,
-            acceptButtonLabel = acceptButtonLabel,
-            isSpecialWarning = false,
-            isDialog = true,
-            isAlert = false,
-            title = title,
-            image = R.drawable.ic_installation_request_mail
+            open = true,
+            messageDialog = -1,
+            buttonNegative = rejectButtonLabel,
+            buttonPositive = acceptButtonLabel,
+            actionOk = false,
+            cancelable = true,
+            showCloseIcon = false,
+            messageDialogAsString = title,
+            dialogIcon = R.drawable.ic_installation_request_mail
         )
     }
 
@@ -378,15 +378,15 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
         val isUserPending = getIsPending(user.status)
         return InstallationUserDetail(
             userId = user.id,
-            name = user.firstName + " " + user.lastName,
-            roleText = getRoleString(
+            userName = user.firstName + " " + user.lastName,
+            role = getRoleString(
                 roles = user.roles,
                 status = user.status,
             ),
             email = user.email,
-            topText = getTopLabel(isOwner),
-            hasOwnership = isOwner,
-            hasOptions = getRolesList(
+            topLabel = getTopLabel(isOwner),
+            isOwner = isOwner,
+            showChevron = getRolesList(
                 selectedUserId = user.id,
                 isSelectedUserPending = isUserPending,
                 currentUserId = currentUserId,
@@ -394,7 +394,7 @@ class InstallationUIMapper @Inject constructor(private val resourceProvider: Res
             ).isNotEmpty(),
             isPending = isUserPending,
             isRequest = getIsRequest(user.status),
-            imageOwner = getDrawableForLabel(isOwner),
+            drawableTopLabel = getDrawableForLabel(isOwner),
         )
     }
 

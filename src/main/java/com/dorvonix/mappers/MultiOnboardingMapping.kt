@@ -79,18 +79,18 @@ class MultiOnboardingMapping @Inject constructor(private val resourceProvider: R
      */
     private fun createDeviceToOnboard(countId: Int, deviceInstDt: DeviceInstallationData, typeSection: TypeSection): DeviceToOnboard {
         return DeviceToOnboard(countId,
-                deviceId = "${deviceInstDt.name} - ${deviceInstDt.hostAddress}",
+                name = "${deviceInstDt.name} - ${deviceInstDt.hostAddress}",
                 deviceName = deviceInstDt.name,
-                hasMoreOptionsMenu = typeSection == TypeSection.FREE_DEVICES,
-                macaddress = deviceInstDt.macaddress,
+                selectMenu = typeSection == TypeSection.FREE_DEVICES,
+                macAddress = deviceInstDt.macaddress,
                 hostAddress = deviceInstDt.hostAddress,
                 productCode = deviceInstDt.productCode,
                 firmwareVersion = "",
                 firmwareFamily = deviceInstDt.firmwareFamily,
                 familyCode = deviceInstDt.familyCode,
                 icon = deviceInstDt.icon,
-                led_profile = deviceInstDt.deviceLed,
-                typeSection = typeSection
+                deviceLed = deviceInstDt.deviceLed,
+                type = typeSection
         )
     }
 
@@ -109,15 +109,15 @@ class MultiOnboardingMapping @Inject constructor(private val resourceProvider: R
         // installationId starts at -1 until the caller assigns one, and sharing starts off.
         return SectionDevicesToOnboard(
                 sectionId,
-                title = installationName,
+                nameDescription = installationName,
                 installationName = installationName,
-                installationUUID = installationUuid,
+                installationUuid = installationUuid,
                 installationId  = -1,
-                nameDescription = nameDescription,
-                messagePendingConfirmation = messagePendingConfirmation,
-                messageSendShareRequest = messageSendShareRequest,
-                messageInstructions = messageInstructions,
-                requestSharing = false,
+                description = nameDescription,
+                requestSharingText = messagePendingConfirmation,
+                buttonRequestInvitationLabel = messageSendShareRequest,
+                buttonResetLabel = messageInstructions,
+                hasSelecteAlldMenu = false,
                 type = typeSectionDevices
         )
     }

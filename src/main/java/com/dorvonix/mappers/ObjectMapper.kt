@@ -10,14 +10,14 @@ class ObjectMapper @Inject constructor() {
 
     /**
      * Returns null when hostAddress is missing, because the host address becomes the device
-     * hostname. The other fields are copied even when null.
+     * ipAddress. The other fields are copied even when null.
      */
     fun toDevice(value: DorvonixDeviceEntity): Device? {
         return value.hostAddress?.let { ipAddress ->
             Device(
                 family = value.deviceFamily().convert(),
-                fwVersion = value.firmwareVersion,
-                hostname = ipAddress,
+                firmwareVersion = value.firmwareVersion,
+                ipAddress = ipAddress,
                 macAddress = value.macAddress
             )
         }

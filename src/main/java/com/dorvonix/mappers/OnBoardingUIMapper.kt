@@ -21,7 +21,7 @@ class OnBoardingUIMapper @Inject constructor(
         resourceProvider.getString(R.string.android_prodConfig_wrongWiFi_text, connectedSsid, ssid),
         resourceProvider.getString(R.string.prodConfig_wrongWiFi_header),
         resourceProvider.getString(R.string.global_ok),
-        dialogActionData = DialogActionData.Generic
+        actionPositiveData = DialogActionData.Generic
     )
 
     /**
@@ -29,9 +29,9 @@ class OnBoardingUIMapper @Inject constructor(
      */
     fun getDeviceNotFoundDialogData() = ActionDialogData(
         true,
-        resourceProvider.getString(R.string.prodConfig_noDorvonixFound_header),
         resourceProvider.getString(R.string.prodConfig_noDorvonixFound_text),
+        resourceProvider.getString(R.string.prodConfig_noDorvonixFound_header),
         resourceProvider.getString(R.string.global_ok),
-        dialogActionData = DialogActionData.Generic
+        actionPositiveData = DialogActionData.Generic
     )
 }

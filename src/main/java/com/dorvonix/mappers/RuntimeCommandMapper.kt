@@ -38,7 +38,7 @@ class RuntimeCommandMapper @Inject constructor() {
         val byteArray = UByteArray(intArray.size * bytesPerColor)
         intArray.forEachIndexed { index, color ->
             val baseIndex = index * bytesPerColor
-            val bytes = colorToByteArray(color, bytesPerColor)
+            val bytes = color.colorToByteArray(bytesPerColor)
             when (bytesPerColor) {
                 // colorToByteArray components [0, 1, 2, 3] are written in the order 3, 0, 1, 2.
                 4 -> {
@@ -68,7 +68,7 @@ class RuntimeCommandMapper @Inject constructor() {
     fun toRemoteSendFrame(ledProfile: Led.Profile, frame: IntArray): SendFrameRuntimeCommandRemote {
         return SendFrameRuntimeCommandRemote(
             params = SendFrameRuntimeCommandRemote.Params(
-                f = intArrayToBase64EncodedString(frame, ledProfile.bytesPerLed)
+                value = intArrayToBase64EncodedString(frame, ledProfile.bytesPerLed)
             )
         )
     }
@@ -90,7 +90,7 @@ class RuntimeCommandMapper @Inject constructor() {
     fun toRemoteSetPlaylist(uniqueId: String): SetModeRuntimeCommandRemote {
         return SetModeRuntimeCommandRemote(
             params = SetModeRuntimeCommandRemote.Params(
-                mode = CommandModeType.PLAYLIST,
+                value = CommandModeType.PLAYLIST,
                 id = uniqueId
             )
         )
@@ -99,7 +99,7 @@ class RuntimeCommandMapper @Inject constructor() {
     fun toRemoteSetMovie(uniqueId: String): RuntimeCommandRemote {
         return SetModeRuntimeCommandRemote(
             params = SetModeRuntimeCommandRemote.Params(
-                mode = CommandModeType.MOVIE,
+                value = CommandModeType.MOVIE,
                 id = uniqueId
             )
         )
@@ -126,11 +126,11 @@ class RuntimeCommandMapper @Inject constructor() {
             DeviceLedModeEntity.Mode.MAPPING -> CommandModeType.MAPPING
             else -> null
         }
-        // ledMode.time travels in the value field alongside the mode.
+        // ledMode.time travels in the time field alongside the mode.
         return mode?.let {
             SetModeRuntimeCommandRemote.Params(
-                mode = it,
-                value = ledMode.time
+                value = it,
+                time = ledMode.time
             )
         }
     }
@@ -147,7 +147,7 @@ class RuntimeCommandMapper @Inject constructor() {
         // HSV fields are used directly when the config is HSV compliant. Otherwise RGB is
         // converted, and the three results are taken as h, s and v. Any required component that is
         // null throws NullPointerException.
-        val (h, s, v) = if (color.isHsvCompliant()) {
+        val (h, s, v) = if (color.isHsvCompliant) {
             intArrayOf(
                 color.hue!!,
                 color.saturation!!,
@@ -155,9 +155,9 @@ class RuntimeCommandMapper @Inject constructor() {
             )
         } else {
             rgbToHsv(
-                r = color.red!!,
-                g = color.green!!,
-                b = color.blue!!
+                red = color.red!!,
+                green = color.green!!,
+                blue = color.blue!!
             )
         }
         // The first two logs show the input fields as given. After an RGB conversion the HSV

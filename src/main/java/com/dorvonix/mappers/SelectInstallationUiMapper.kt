@@ -9,6 +9,7 @@ import com.android.app.entity.EffectsGalleryModelFrameBuffer
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.ext.isFullColorSupported
 import com.android.app.ui.ext.getDrawableResStatus
+import com.android.app.utils.TUtilsKt
 import com.dorvonix.R
 import com.dorvonix.common.ResourceProvider
 import com.dorvonix.entities.installations.InstallationMinimal
@@ -19,7 +20,6 @@ import com.dorvonix.models.ObjectListItemModel
 import com.dorvonix.models.installations.InstallationHeaderItemModel
 import com.dorvonix.models.installations.InstallationItemModel
 import com.dorvonix.models.installations.InstallationListItemModel
-import com.dorvonix.utils.TUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -175,15 +175,15 @@ class SelectInstallationUiMapper @Inject constructor(
 
         return ObjectListItemModel(
             uuid = it.uuid,
-            iconResource = TUtils.getIconDevice(appContext, it),
-            isReal = !it.isDorvonixMusic,
-            isObject = it.isReal,
-            status = getConnectionDrawable(it, summary),
+            deviceIcon = TUtilsKt.getIconDevice(appContext, it),
+            selectable = !it.isDorvonixMusic,
+            ctaVisible = it.isReal,
+            connectionStatusDrawable = getConnectionDrawable(it, summary),
             isOn = onOffMap[it.macAddress] ?: false,
             isConnected = summary?.status?.isConnected ?: false,
-            name = it.objectName,
-            info = getSubtitle(it),
-            isSelected = it.uuid == selectedObjectUuid,
+            title = it.objectName,
+            subtitle = getSubtitle(it),
+            selected = it.uuid == selectedObjectUuid,
             frameConfig = getObjectFrameConfig(
                 ledMode = summary?.ledMode?.mode,
                 frameBuffer = frame,
@@ -191,7 +191,7 @@ class SelectInstallationUiMapper @Inject constructor(
                 isConnected = summary?.status?.isConnected ?: false,
                 colorSupported = isColorSupported(it)
             ),
-            isManaged = true
+            enabled = true
         )
     }
 
@@ -205,17 +205,17 @@ class SelectInstallationUiMapper @Inject constructor(
         // status drawable still follows the summary.
         return ObjectListItemModel(
             uuid = it.uuid,
-            iconResource = TUtils.getIconDevice(appContext, it),
-            isReal = false,
-            isObject = false,
-            status = getConnectionDrawable(it, summary),
+            deviceIcon = TUtilsKt.getIconDevice(appContext, it),
+            selectable = false,
+            ctaVisible = false,
+            connectionStatusDrawable = getConnectionDrawable(it, summary),
             isOn = false,
             isConnected = false,
-            name = it.objectName,
-            info = getSubtitle(it),
-            isSelected = false,
+            title = it.objectName,
+            subtitle = getSubtitle(it),
+            selected = false,
             frameConfig = ObjectFrameConfig.Invisible,
-            isManaged = false
+            enabled = false
         )
     }
 
@@ -226,9 +226,9 @@ class SelectInstallationUiMapper @Inject constructor(
     ): InstallationItemModel {
         return InstallationItemModel(
             uuid = installation.uuid,
-            name = installation.name,
-            isSelected = selectedInstallation.uuid.equals(installation.uuid, ignoreCase = true),
-            isEnabled = enabled
+            label = installation.name,
+            selected = selectedInstallation.uuid.equals(installation.uuid, ignoreCase = true),
+            enabled = enabled
         )
     }
 
@@ -239,9 +239,9 @@ class SelectInstallationUiMapper @Inject constructor(
     ): InstallationItemModel {
         return InstallationItemModel(
             uuid = installation.uuid,
-            name = installation.name,
-            isSelected = selectedInstallation?.uuid.equals(installation.uuid, ignoreCase = true),
-            isEnabled = enabled
+            label = installation.name,
+            selected = selectedInstallation?.uuid.equals(installation.uuid, ignoreCase = true),
+            enabled = enabled
         )
     }
 
@@ -297,10 +297,10 @@ class SelectInstallationUiMapper @Inject constructor(
             when (ledMode) {
                 // EFFECT gets a frame-buffer config with no buffer, while MOVIE passes the stored
                 // one, which may itself be null.
-                DeviceLedModeEntity.Mode.EFFECT -> ObjectFrameConfig.FrameBuffer(frameBuffer = null)
-                DeviceLedModeEntity.Mode.MOVIE -> ObjectFrameConfig.FrameBuffer(frameBuffer = frameBuffer)
-                DeviceLedModeEntity.Mode.MUSIC_REACTIVE -> ObjectFrameConfig.Icon(resourceRes = R.drawable.effect_music)
-                DeviceLedModeEntity.Mode.PLAYLIST -> ObjectFrameConfig.Icon(resourceRes = R.drawable.effect_playlist)
+                DeviceLedModeEntity.Mode.EFFECT -> ObjectFrameConfig.FrameBuffer(buffer = null)
+                DeviceLedModeEntity.Mode.MOVIE -> ObjectFrameConfig.FrameBuffer(buffer = frameBuffer)
+                DeviceLedModeEntity.Mode.MUSIC_REACTIVE -> ObjectFrameConfig.Icon(drawable = R.drawable.effect_music)
+                DeviceLedModeEntity.Mode.PLAYLIST -> ObjectFrameConfig.Icon(drawable = R.drawable.effect_playlist)
                 // COLOR without a stored colour for this MAC falls back to Empty.
                 DeviceLedModeEntity.Mode.COLOR -> if (color != null) ObjectFrameConfig.Color(
                     color = color

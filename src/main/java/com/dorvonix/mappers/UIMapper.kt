@@ -42,15 +42,15 @@ class UIMapper @Inject constructor(
    * Always shows the generic network error. Only the dismiss action varies.
    */
   fun getErrorData(typeAction: ErroActionAfterDismissing) = ErrorSimpleData(
-    showError = true,
+    open = true,
     message = resourceProvider.getString(R.string.generic_network_error),
     typeAction = typeAction
   )
 
   fun getForceUpdateData(forceUpdate: ForceUpdate) = ForceUpdateData(
-    url = forceUpdate.externalUrl,
-    showForceUpdate = true,
-    changelog = this.getChangeLog(
+    externalUrl = forceUpdate.externalUrl,
+    update = true,
+    changeLog = this.getChangeLog(
       changeLog = forceUpdate.changelog,
       iso = Locale.getDefault().language.lowercase()
     )
@@ -62,8 +62,8 @@ class UIMapper @Inject constructor(
   fun getDorvonixNetworkGestaltDevice(item: DeviceToOnboard): DorvonixNetworkDeviceUpdate {
     val familyCode = DeviceFamilyEntity.fromInt(item.familyCode)
     return DorvonixNetworkDeviceUpdate(
-      address = item.hostAddress,
-      port = when (familyCode) {
+      hostAddress = item.hostAddress,
+      deviceFamilyPath = when (familyCode) {
         DeviceFamilyEntity.DORVONIX_MUSIC, DeviceFamilyEntity.DORVONIX_MUSIC_PLAYER_PRO -> {
           DeviceFamilyPath.Music
         }
@@ -73,9 +73,9 @@ class UIMapper @Inject constructor(
         }
       },
       macAddress = item.macAddress,
-      name = item.deviceName,
+      deviceName = item.deviceName,
       productCode = item.productCode,
-      deviceFamily = familyCode
+      deviceFamilyEntity = familyCode
     )
   }
 
@@ -148,10 +148,10 @@ class UIMapper @Inject constructor(
         productCode = it.productCode,
         macAddress = it.macAddress,
         hostAddress = it.hostAddress ?: "",
-        firmwareFamily = it.firmwareFamily,
-        type = it.deviceFamily()?.value ?: -1,
+        family = it.firmwareFamily,
+        familyCode = it.deviceFamily()?.value ?: -1,
         icon = it.icon,
-        numberOfLeds = it.numberOfLeds,
+        deviceLed = it.numberOfLeds,
         ledProfile = it.ledProfile
       )
     }
@@ -163,13 +163,13 @@ class UIMapper @Inject constructor(
   }
 
   fun getNewFeaturePopupData() = ActionDialogData(
-    showDialog = true,
+    open = true,
     message = resourceProvider.getString(R.string.tutorial_alert_message),
     title = resourceProvider.getString(R.string.tutorial_alert_title),
-    positiveButtonLabel = resourceProvider.getString(R.string.global_yes),
-    positiveButtonAction = DialogActionData.Generic,
-    negativeButtonLabel = resourceProvider.getString(R.string.not_now),
-    negativeButtonAction = DialogActionData.Generic
+    buttonPositive = resourceProvider.getString(R.string.global_yes),
+    actionPositiveData = DialogActionData.Generic,
+    buttonNegative = resourceProvider.getString(R.string.not_now),
+    actionNegativeData = DialogActionData.Generic
   )
 
   /**
@@ -241,29 +241,29 @@ class UIMapper @Inject constructor(
       ItemDeviceUpdateFirmware(
         id = it.macAddress,
         name = it.deviceName,
-        leds = getLeds(it),
-        isUpdate = true,
+        led = getLeds(it),
+        selected = true,
         mandatory = it.mandatory,
-        isUpdateClicked = it.mandatory,
-        oldFirmware = it.oldFirmwareVersion,
-        newFirmware = it.newFirmwareVersion,
+        disabled = it.mandatory,
+        oldFirmwareVersion = it.oldFirmwareVersion,
+        newFirmwareVersion = it.newFirmwareVersion,
         macAddress = it.macAddress,
         hostAddress = it.hostAddress,
         productCode = it.productCode,
         familyCode = it.familyCode,
         isGroup = it.isGroup,
         icon = it.icon,
-        updateEraseEffects = it.updateEraseEffects
+        updateEraseEffect = it.updateEraseEffects
       )
     }.toMutableList().sortedBy { it.name }.toMutableList()
 
   /**
-   * Builds the LED label. A group with groupDevice "Tree" and 250 LEDs gives "Tree <dorvonix>  -
+   * Builds the LED label. A group with groupDevice 3 and 250 LEDs gives "3 <dorvonix>  -
    * 250LEDs <profile>". A single device gives " 250LEDs <profile>" with a leading space.
    */
   private fun getLeds(deviceEntity: UpdateDeviceFirmwareEntity) =
     "${if (deviceEntity.isGroup) {
-      deviceEntity.groupDevice + " ${appContext.getString(R.string.dorvonix)} " +
+      deviceEntity.groupDevice.toString() + " ${appContext.getString(R.string.dorvonix)} " +
         " - "
     } else {
       ""

@@ -137,6 +137,5 @@ interface InstallationDao {
      * Counts every installation, including soft-deleted ones.
      */
     @get:Query("SELECT COUNT(*) FROM installations")
-    @get:Transaction
     val installationCount: Int
 }

@@ -64,15 +64,15 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             return null
         }
         return DorvonixDeviceEntity(
-            objectUuid = iObject.uuid,
-            groupUuid = if (forSingleInGroup) iObject.uuid else "",
+            uuid = iObject.uuid,
+            groupId = if (forSingleInGroup) iObject.uuid else "",
             macAddress = device.mac,
-            mac = device.mac,
-            ledCount = if (forSingleInGroup) device.ledCount else iObject.ledCount,
+            unicMacAddress = device.mac,
+            numberOfLeds = if (forSingleInGroup) device.ledCount else iObject.ledCount,
             pending = device.pending,
-            deleted = device.deleted,
-            objectDeleted = iObject.deleted && !device.deleted,
-            objectAndDevicesDeleted = iObject.deleted && device.deleted,
+            isDeleted = device.deleted,
+            isJustObjectDeleted = iObject.deleted && !device.deleted,
+            isObjectAndDevicesDeleted = iObject.deleted && device.deleted,
             part = device.part
         ).apply {
             //Update object info
@@ -101,7 +101,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             movieCapacity = device.capacity
             ledProfile = device.ledProfile
             // An unknown stored mode falls back to STATION.
-            networkMode = NetworkModeEntity.find(value = device.networkMode)
+            networkMode = NetworkModeEntity.find(mode = device.networkMode)
                 ?: NetworkModeEntity.STATION
             serial = device.serial
 
@@ -127,14 +127,14 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
     ): DorvonixDeviceEntity? {
         return DorvonixDeviceEntity(
             //Group is unique object in group.id = installation.id
-            objectUuid = iObject.uuid,
-            groupUuid = iObject.uuid,
-            ledCount = iObject.ledCount,
+            uuid = iObject.uuid,
+            groupId = iObject.uuid,
+            groupNumberOfLed = iObject.ledCount,
             numberOfLeds = iObject.ledCount,
             pending = iObject.pending,
-            deleted = iObject.deleted,
-            objectAndDevicesDeleted = iObject.deleted,
-            isGroup = true
+            isDeleted = iObject.deleted,
+            isObjectAndDevicesDeleted = iObject.deleted,
+            isMappingAllowed = true
         ).apply {
             //Update object info
             remoteId = iObject.id
@@ -182,10 +182,10 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
         model: DeviceMinimalDb,
     ): DeviceMinimal = DeviceMinimal(
         mac = model.mac,
-        installationUuid = model.objectUuid,
+        objectUuid = model.objectUuid,
         ip = model.ip,
-        deviceFamily = DeviceFamilyEntity.fromInt(value = model.family),
-        firmwareVersion = model.firmware,
+        family = DeviceFamilyEntity.fromInt(family = model.family),
+        firmware = model.firmware,
         productCode = model.productCode
     )
 
@@ -255,7 +255,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
 
             prodTs = model.prodTs,
             productCode = model.productCode,
-            ledCount = model.ledCount,
+            numberOfLeds = model.ledCount,
             ledProfile = Led.Profile.fromString(model.ledProfile),
             ownerId = model.ownerId,
 

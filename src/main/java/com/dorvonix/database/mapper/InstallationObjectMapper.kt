@@ -73,6 +73,7 @@ class InstallationObjectMapper @Inject constructor(
                 updated = installationObject.updated,
                 capabilities = installationObject.capabilities,
                 installationUuid = installationObject.installationUuid,
+                layout = null,
                 devices = deviceMapper.fromDatabase(installationObject, devices, products),
                 deleted = installationObject.deleted,
                 pending = installationObject.pending

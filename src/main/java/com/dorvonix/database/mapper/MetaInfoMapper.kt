@@ -40,7 +40,7 @@ class MetaInfoMapper @Inject constructor(
      * and sceneType change only when meta carries a non-blank value; otherwise the device keeps
      * its current ones.
      */
-    fun setMeta(device: DorvonixDeviceEntity, meta: MetaInfo?): Unit? = with(device) {
+    fun DorvonixDeviceEntity.setMeta(meta: MetaInfo?): Unit? = run {
         sliderColor = meta?.sliderColor?.toColorValuesEntity()
         scene = meta?.scene?.toEntity(uuid)
         colors = meta?.colors?.map { it.toColorEntity() }

@@ -19,7 +19,7 @@ class SceneLayoutMapper @Inject constructor(
     }
 
     /**
-     * maxCoordinate is not kept in the model, so toRemote drops it and this rebuilds it: 24 by 1
+     * gridSize is not kept in the model, so toRemote drops it and this rebuilds it: 24 by 1
      * for linear devices, else 24 by 24. Callers that omit the flag also get 24 by 24.
      */
     fun toEntity(model: EffectLayoutLocal, isDeviceLinear: Boolean = false): EffectLayoutEntity {
@@ -29,7 +29,7 @@ class SceneLayoutMapper @Inject constructor(
             gridLayout = model.gridLayout,
             useARGB = model.useARGB,
             synthesized = model.synthesized,
-            maxCoordinate = if (isDeviceLinear) {
+            gridSize = if (isDeviceLinear) {
                 Pair(24, 1)
             } else {
                 Pair(24, 24)

@@ -9,7 +9,7 @@ class NetworkMapper @Inject constructor() {
      * Drops entries whose SSID is null or blank, then exact duplicates; missing numbers become -1
      * and missing text empty.
      */
-    fun fromRemote(list: List<NetworkRemote>) = list
+    fun fromRemote(list: List<NetworkRemote?>) = list
         .filterNotNull()
         .filter { it.ssid?.trim()?.isNotEmpty() == true }
         .distinct()

@@ -1,5 +1,6 @@
 package com.dorvonix.network.api
 
+import com.android.app.datasource.api.remote.installation.request.ChangeRolesListRequest
 import com.slack.eithernet.ApiResult
 import com.slack.eithernet.DecodeErrorBody
 import com.dorvonix.data.ErrorResponseApi
@@ -12,7 +13,6 @@ import com.dorvonix.entities.remote.installations.InstallationUserPermissionsRem
 import com.dorvonix.entities.remote.installations.InstallationsRemote
 import com.dorvonix.entities.remote.installations.request.AddRemoveInstallationObjectsRequest
 import com.dorvonix.entities.remote.installations.request.AssociateUserToInstallationRequest
-import com.android.app.datasource.api.remote.installation.request.ChangeRolesListRequest
 import com.dorvonix.entities.remote.installations.request.CreateObjectRequest
 import com.dorvonix.entities.remote.installations.request.InstallationModifyRequest
 import com.dorvonix.entities.remote.installations.request.InstallationRequest
