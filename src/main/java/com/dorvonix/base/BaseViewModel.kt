@@ -15,7 +15,7 @@ import timber.log.Timber
 
 open class BaseViewModel : ViewModel() {
 
-    val mainScreenState = MutableStateFlow(MainScreenState(isBottomSheetOpen = false))
+    val mainScreenState = MutableStateFlow(MainScreenState(openDialog = false))
 
     /**
      * No replay and no buffer: a destination emitted while nothing collects is dropped, and emit
@@ -47,7 +47,7 @@ open class BaseViewModel : ViewModel() {
 
     open fun openDialog(dialogData: MainDialogData) {
         val screenState = mainScreenState.value
-        mainScreenState.value = screenState.copy(isDialogOpen = true, dialogData = dialogData)
+        mainScreenState.value = screenState.copy(openDialog = true, dialogData = dialogData)
     }
 
     /**
@@ -55,7 +55,7 @@ open class BaseViewModel : ViewModel() {
      */
     open fun closeDialog() {
         val screenState = mainScreenState.value
-        mainScreenState.value = screenState.copy(isDialogOpen = false, dialogData = null)
+        mainScreenState.value = screenState.copy(openDialog = false, dialogData = null)
     }
 
     protected val mutableNavigationState: MutableSharedFlow<ScreenBase>

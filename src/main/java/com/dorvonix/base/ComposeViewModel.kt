@@ -35,11 +35,11 @@ open class ComposeViewModel: ViewModel() {
      * independently of one another.
      */
     fun showLoader() {
-        _scaffoldState.value = scaffoldState.value.copy(shouldShowLoader = true)
+        _scaffoldState.value = scaffoldState.value.copy(showLoader = true)
     }
 
     fun hideLoader() {
-        _scaffoldState.value = scaffoldState.value.copy(shouldShowLoader = false)
+        _scaffoldState.value = scaffoldState.value.copy(showLoader = false)
     }
 
     fun showDialog(dialogData: MainDialogData) {

@@ -6,5 +6,5 @@ interface NetworkUserAuthDataSource {
     /**
      * A null result means no new AuthEntity, and callers must handle that case.
      */
-    suspend fun refreshToken(refreshToken: String): AuthEntity?
+    suspend fun refreshToken(refreshToken: String): AuthEntity
 }

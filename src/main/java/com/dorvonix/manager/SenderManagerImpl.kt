@@ -2,12 +2,12 @@ package com.dorvonix.manager
 
 import android.content.Context
 import android.os.Build
+import com.android.app.DorvonixApplication
 import com.android.app.di.ApplicationScope
 import com.android.app.repository.CloudAuthRepository
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.UserRepository
 import com.android.app.utils.NetworkUtils
-import com.dorvonix.DorvonixApplication
 import com.dorvonix.entities.LogEntity
 import com.dorvonix.entities.LogHeaderEntity
 import com.dorvonix.logger.LogLevel
@@ -90,7 +90,7 @@ class SenderManagerImpl @Inject constructor(
                 val firmware = getFirmware()
                 // With no user, this becomes the string "null", not a null value.
                 val userId = userRepository.getUser()?.id.toString()
-                val isBackground = DorvonixApplication.isBackground()
+                val isBackground = DorvonixApplication.isBackground
 
                 val header = LogHeaderEntity(
                     osVersion,
@@ -108,10 +108,10 @@ class SenderManagerImpl @Inject constructor(
                     header = header,
                     message = _message,
                     url = url,
-                    httpErrorCode = httpErrorCode,
-                    message_type = TAG_TYPE,
+                    hcod = httpErrorCode,
+                    tag = TAG_TYPE,
                     timestamp = getTimestamp(),
-                    severity = logLevel.name,
+                    lvl = logLevel.name,
                 )
 
                 cloudAuthRepository.logs(logEntity)

@@ -81,7 +81,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             updated = iObject.updated
             created = iObject.created
             capabilities = iObject.capabilities
-            ledProfile = iObject.ledProfile
+            ledProfile = Led.Profile.fromString(iObject.ledProfile)
             maxFrameRate = iObject.fps
             movieCapacity = iObject.capacity
             opMode = iObject.opMode
@@ -89,7 +89,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             ownerId = device.ownerId
             prodTs = device.prodTs
             productCode = device.productCode
-            deviceFamily = device.family
+            deviceFamily = DeviceFamilyEntity.fromInt(device.family)
             remoteId = device.id
             gestaltUuid = device.uniqueId.lowercase()
             deviceName = device.name
@@ -99,7 +99,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             // profile, so the device's own values win. Keep this order.
             maxFrameRate = device.fps
             movieCapacity = device.capacity
-            ledProfile = device.ledProfile
+            ledProfile = Led.Profile.fromString(device.ledProfile)
             // An unknown stored mode falls back to STATION.
             networkMode = NetworkModeEntity.find(mode = device.networkMode)
                 ?: NetworkModeEntity.STATION
@@ -141,7 +141,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             remoteObjectId = iObject.id
             objectName = iObject.name
             ownerId = iObject.ownerId
-            ledProfile = iObject.ledProfile
+            ledProfile = Led.Profile.fromString(iObject.ledProfile)
             maxFrameRate = iObject.fps
             movieCapacity = iObject.capacity
             updated = iObject.updated
@@ -230,7 +230,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
         //Management data
         objectUuid = objectUuid,
         pending = device.pending,
-        deleted = device.isObjectAndDevicesDeleted(),
+        deleted = device.isObjectAndDevicesDeleted,
         part = index,
         type = null,
         dateLastWritePending = Date().time,

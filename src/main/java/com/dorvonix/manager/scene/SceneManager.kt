@@ -278,7 +278,7 @@ class SceneManager @Inject constructor(
         // Height comes from the width and the layout aspect ratio. For width 300 and ratio 1.5,
         // height is 200.
         var height = (1 / aspectRatio * width.toFloat()).roundToInt()
-        var radius = widthToRadius(finalWidth, layout.coordinates.size)
+        var radius = finalWidth.widthToRadius(layout.coordinates.size)
         // When too tall, both sides shrink by the same factor. For an area of 300x100 with ratio
         // 1: height 300 becomes 100 and width becomes 100. The radius still comes from the
         // unscaled width.
@@ -376,9 +376,9 @@ class SceneManager @Inject constructor(
             ),
             ledProfile = ledProfile,
             layout = layout,
-            seconds = 0.0,
-            dummyLed = false,
-            altCoordinates = layout.coordinates,
+            currentTime = 0.0,
+            blend = false,
+            alternativeCoordinates = layout.coordinates,
             aspectRatio = aspectRatio
         )
     }

@@ -6,11 +6,11 @@ import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.remote.runtime.RuntimeFailureResponseRemote
 
 /**
- * getFailure may return null; getRuntimeFailure must always return a mapped ErrorResponse.
+ * getFailure and getRuntimeFailure always return a mapped ErrorResponse.
  */
 interface CloudMapperDataSource {
 
-    suspend fun <T : ErrorResponseApi> getFailure(result: ApiResult.Failure<T>): ErrorResponse?
+    suspend fun <T : ErrorResponseApi> getFailure(result: ApiResult.Failure<T>): ErrorResponse
     fun <T : RuntimeFailureResponseRemote> getRuntimeFailure(result: ApiResult.Failure<T>): ErrorResponse
 
 

@@ -9,7 +9,7 @@ import timber.log.Timber
 
 class CloudMapperDataSourceImpl : CloudMapperDataSource {
 
-    override suspend fun <T : ErrorResponseApi> getFailure(result: ApiResult.Failure<T>): ErrorResponse? {
+    override suspend fun <T : ErrorResponseApi> getFailure(result: ApiResult.Failure<T>): ErrorResponse {
 
         // A fresh ErrorResponse per call, so fields a branch does not set keep their defaults.
         val mapToErrorResponse = ErrorResponse()

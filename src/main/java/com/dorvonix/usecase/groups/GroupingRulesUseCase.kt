@@ -58,7 +58,7 @@ class GroupingRulesUseCase @Inject constructor(
                 add(
                     GroupableDeviceModel(
                         device = currentDevice,
-                        selectable = selectable,
+                        isGroupable = selectable,
                     )
                 )
             }

@@ -38,7 +38,7 @@ class ResetGroupModeUseCase @Inject constructor(
                 device.devicesList
                     .map { device -> async { executeResetGroup(device) } }
                     .awaitAll()
-                    .all { it.isSuccess }
+                    .all { it.isSuccess() }
             }.onFailure {
                 logRepository.tag(TAG).e("SetMovieConfig failed with e:$it")
             }.getOrDefault(false)
@@ -60,7 +60,7 @@ class ResetGroupModeUseCase @Inject constructor(
                 deviceRepository.setGroupMode(networkDevice, emptyGroupSettings)
             } else {
                 val emptyMovieConfig = MovieConfigEntity(
-                    synchronisation = MovieSyncEntity(
+                    sync = MovieSyncEntity(
                         mode = MovieSyncMode.NONE.value
                     )
                 )

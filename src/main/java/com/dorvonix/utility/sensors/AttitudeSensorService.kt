@@ -41,10 +41,10 @@ class AttitudeSensorService @Inject constructor(app: Application) {
                 event.values?.let {
                     val data =
                         MotionData.Attitude(
-                            pitch = it[0],
-                            roll = it[1],
-                            yaw = it[2],
-                            heading = it[3]
+                            x = it[0],
+                            y = it[1],
+                            z = it[2],
+                            w = it[3]
                         )
                     latestAttitudeData = data
                     attitudeData.trySend(data)

@@ -78,12 +78,11 @@ class MotionDetectionServiceImpl @Inject constructor(
         override fun onSensorChanged(event: SensorEvent?) {
             if (event != null) {
                 event.values?.let {
-                    // Gyroscope values are angular rates around x, y and z, stored here as pitch,
-                    // roll and yaw.
+                    // Gyroscope values are angular rates around x, y and z.
                     val rotationData = MotionData.Rotation(
-                        pitch = it[0],
-                        roll = it[1],
-                        yaw = it[2]
+                        x = it[0],
+                        y = it[1],
+                        z = it[2]
                     )
                     lastRotationData = rotationData
                     this@MotionDetectionServiceImpl.rotationData.trySend(rotationData)
@@ -103,10 +102,10 @@ class MotionDetectionServiceImpl @Inject constructor(
                     // Reads four values, so an event with fewer than four throws.
                     val data =
                         MotionData.Attitude(
-                            pitch = it[0],
-                            roll = it[1],
-                            yaw = it[2],
-                            heading = it[3]
+                            x = it[0],
+                            y = it[1],
+                            z = it[2],
+                            w = it[3]
                         )
 
                     lastAttitudeData = data

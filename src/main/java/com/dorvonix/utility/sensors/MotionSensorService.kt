@@ -42,9 +42,9 @@ class MotionSensorService @Inject constructor(app: Application) {
                     // has the same subtype.
                     val data = if (motionSensor?.type == Sensor.TYPE_GYROSCOPE) {
                         MotionData.Rotation(
-                            pitch = it[0],
-                            roll = it[1],
-                            yaw = it[2]
+                            x = it[0],
+                            y = it[1],
+                            z = it[2]
                         )
                     } else {
                         MotionData.Acceleration(
