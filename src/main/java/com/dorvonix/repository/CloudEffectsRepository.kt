@@ -97,7 +97,7 @@ class CloudEffectsRepository @Inject constructor(
             // Store effects of type "MEDIA" (case-sensitive) are not uploaded. If no source effect
             // is found, the upload still runs.
             effectDataSource.getSourceEffect(compiledEffect.sourceUuid)?.let { sourceEffect ->
-                if (sourceEffect.isStore && sourceEffect.type.equals("MEDIA", false)) return@launch
+                if (sourceEffect.isStore() && sourceEffect.type.equals("MEDIA", false)) return@launch
             }
             uploadCompiledEffectInfo(compiledEffect, name)
         }

@@ -16,10 +16,10 @@ class InstallationMapper @Inject constructor() {
         model: InstallationMinimalDb,
         currentUserOwnership: Boolean? = null
     ): InstallationMinimal {
-        // Owner stays null when the caller does not know the current user's ownership.
+        // isOwner stays null when the caller does not know the current user's ownership.
         return InstallationMinimal(model.id, model.uuid, model.name, model.description, model.actionStatus)
                 .apply {
-                    owner = currentUserOwnership
+                    isOwner = currentUserOwnership
                 }
     }
 

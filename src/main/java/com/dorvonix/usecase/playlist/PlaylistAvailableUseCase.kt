@@ -33,7 +33,7 @@ class PlaylistAvailableUseCase @Inject constructor(
     }.also { logRepository.tag(TAG).d("Object availability for playlist: $it") }
 
     fun isPlaylistSupported(device: DorvonixDeviceEntity): Boolean =
-        device.minFirmwareVersion.isPlaylistSupported
+        device.minFirmwareVersion.isPlaylistSupported()
 
     private suspend fun isRuntimeAvailable(device: DorvonixDeviceEntity) =
         runtimePlaylistSupportedUseCase.execute(device).also {
