@@ -148,7 +148,7 @@ class UIMapper @Inject constructor(
         productCode = it.productCode,
         macAddress = it.macAddress,
         hostAddress = it.hostAddress ?: "",
-        family = it.firmwareFamily,
+        family = it.firmwareFamily ?: "",
         familyCode = it.deviceFamily()?.value ?: -1,
         icon = it.icon,
         deviceLed = it.numberOfLeds,
