@@ -64,15 +64,15 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             return null
         }
         return DorvonixDeviceEntity(
-            objectUuid = iObject.uuid,
-            groupUuid = if (forSingleInGroup) iObject.uuid else "",
+            uuid = iObject.uuid,
+            groupId = if (forSingleInGroup) iObject.uuid else "",
             macAddress = device.mac,
-            mac = device.mac,
-            ledCount = if (forSingleInGroup) device.ledCount else iObject.ledCount,
+            unicMacAddress = device.mac,
+            numberOfLeds = if (forSingleInGroup) device.ledCount else iObject.ledCount,
             pending = device.pending,
-            deleted = device.deleted,
-            objectDeleted = iObject.deleted && !device.deleted,
-            objectAndDevicesDeleted = iObject.deleted && device.deleted,
+            isDeleted = device.deleted,
+            isJustObjectDeleted = iObject.deleted && !device.deleted,
+            isObjectAndDevicesDeleted = iObject.deleted && device.deleted,
             part = device.part
         ).apply {
             //Update object info
@@ -81,7 +81,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             updated = iObject.updated
             created = iObject.created
             capabilities = iObject.capabilities
-            ledProfile = iObject.ledProfile
+            ledProfile = Led.Profile.fromString(iObject.ledProfile)
             maxFrameRate = iObject.fps
             movieCapacity = iObject.capacity
             opMode = iObject.opMode
@@ -89,7 +89,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             ownerId = device.ownerId
             prodTs = device.prodTs
             productCode = device.productCode
-            deviceFamily = device.family
+            deviceFamily = DeviceFamilyEntity.fromInt(device.family)
             remoteId = device.id
             gestaltUuid = device.uniqueId.lowercase()
             deviceName = device.name
@@ -99,9 +99,9 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
             // profile, so the device's own values win. Keep this order.
             maxFrameRate = device.fps
             movieCapacity = device.capacity
-            ledProfile = device.ledProfile
+            ledProfile = Led.Profile.fromString(device.ledProfile)
             // An unknown stored mode falls back to STATION.
-            networkMode = NetworkModeEntity.find(value = device.networkMode)
+            networkMode = NetworkModeEntity.find(mode = device.networkMode)
                 ?: NetworkModeEntity.STATION
             serial = device.serial
 
@@ -127,21 +127,21 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
     ): DorvonixDeviceEntity? {
         return DorvonixDeviceEntity(
             //Group is unique object in group.id = installation.id
-            objectUuid = iObject.uuid,
-            groupUuid = iObject.uuid,
-            ledCount = iObject.ledCount,
+            uuid = iObject.uuid,
+            groupId = iObject.uuid,
+            groupNumberOfLed = iObject.ledCount,
             numberOfLeds = iObject.ledCount,
             pending = iObject.pending,
-            deleted = iObject.deleted,
-            objectAndDevicesDeleted = iObject.deleted,
-            isGroup = true
+            isDeleted = iObject.deleted,
+            isObjectAndDevicesDeleted = iObject.deleted,
+            isMappingAllowed = true
         ).apply {
             //Update object info
             remoteId = iObject.id
             remoteObjectId = iObject.id
             objectName = iObject.name
             ownerId = iObject.ownerId
-            ledProfile = iObject.ledProfile
+            ledProfile = Led.Profile.fromString(iObject.ledProfile)
             maxFrameRate = iObject.fps
             movieCapacity = iObject.capacity
             updated = iObject.updated
@@ -182,10 +182,10 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
         model: DeviceMinimalDb,
     ): DeviceMinimal = DeviceMinimal(
         mac = model.mac,
-        installationUuid = model.objectUuid,
+        objectUuid = model.objectUuid,
         ip = model.ip,
-        deviceFamily = DeviceFamilyEntity.fromInt(value = model.family),
-        firmwareVersion = model.firmware,
+        family = DeviceFamilyEntity.fromInt(family = model.family),
+        firmware = model.firmware,
         productCode = model.productCode
     )
 
@@ -230,7 +230,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
         //Management data
         objectUuid = objectUuid,
         pending = device.pending,
-        deleted = device.isObjectAndDevicesDeleted(),
+        deleted = device.isObjectAndDevicesDeleted,
         part = index,
         type = null,
         dateLastWritePending = Date().time,
@@ -255,7 +255,7 @@ class DeviceMapper @Inject constructor(private val metaInfoMapper: MetaInfoMappe
 
             prodTs = model.prodTs,
             productCode = model.productCode,
-            ledCount = model.ledCount,
+            numberOfLeds = model.ledCount,
             ledProfile = Led.Profile.fromString(model.ledProfile),
             ownerId = model.ownerId,
 
