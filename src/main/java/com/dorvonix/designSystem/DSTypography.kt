@@ -1,8 +1,10 @@
 package com.dorvonix.designSystem
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import com.dorvonix.R
 
 /**
@@ -22,3 +24,20 @@ private val OpenSans = FontFamily(
 private val PlayfairDisplay = FontFamily(
     Font(R.font.playfair_display_regular, weight = FontWeight.Normal)
 )
+
+/**
+ * The text styles of the design system: headings in Playfair Display, body text and buttons in
+ * Open Sans; the number grows with the size.
+ */
+object DSTypography {
+    val heading200 = TextStyle(fontFamily = PlayfairDisplay, fontWeight = FontWeight.Normal, fontSize = 24.sp, lineHeight = 32.sp)
+    val heading300 = TextStyle(fontFamily = PlayfairDisplay, fontWeight = FontWeight.Normal, fontSize = 32.sp, lineHeight = 40.sp)
+    val body100 = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.Normal, fontSize = 12.sp, lineHeight = 16.sp)
+    val body200 = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.Normal, fontSize = 14.sp, lineHeight = 20.sp)
+    val body300 = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.Normal, fontSize = 16.sp, lineHeight = 24.sp)
+    val body400 = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.Normal, fontSize = 18.sp, lineHeight = 26.sp)
+    val text = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.Normal, fontSize = 14.sp, lineHeight = 20.sp)
+    val largeText = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.SemiBold, fontSize = 18.sp, lineHeight = 24.sp)
+    val popupTitle = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.Bold, fontSize = 20.sp, lineHeight = 28.sp)
+    val regularButton = TextStyle(fontFamily = OpenSans, fontWeight = FontWeight.SemiBold, fontSize = 16.sp, lineHeight = 20.sp)
+}

@@ -219,14 +219,14 @@ class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationIte
             //create the dialog fragment
             requestedInstallationDialog = WarningActionDialogFragment
                 .newInstance(
-                    dialogIcon = installationData.dialogIcon,
-                    description = installationData.messageDialogAsString
+                    iconRes = installationData.dialogIcon,
+                    message = installationData.messageDialogAsString
                         ?: getString(installationData.messageDialog),
-                    hasCloseButton = true
+                    showCloseIcon = true
                 )
                 .setPositiveButton(
                     text = getString(installationData.buttonPositive),
-                    action = { dialog ->
+                    listener = { dialog ->
                         viewModel.onAcceptInstallationRequest()
                         dialog.dismiss()
                         requestedInstallationDialog = null
@@ -234,14 +234,14 @@ class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationIte
                 )
                 .setNegativeButton(
                     text = getString(installationData.buttonNegative),
-                    action = { dialog ->
+                    listener = { dialog ->
                         viewModel.onRefuseInstallationRequest()
                         dialog.dismiss()
                         requestedInstallationDialog = null
                     }
                 )
                 .setOnCloseButton(
-                    action = { dialog ->
+                    listener = { dialog ->
                         viewModel.onCloseInstallationRequest()
                         dialog.dismiss()
                         requestedInstallationDialog = null
@@ -285,12 +285,12 @@ class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationIte
             newFeatureDialog = WarningActionDialogFragment
                 .newInstance(
                     title = newFeatureData.title,
-                    description = newFeatureData.message,
-                    hasCloseButton = false
+                    message = newFeatureData.message,
+                    showCloseIcon = false
                 )
                 .setPositiveButton(
                     text = newFeatureData.buttonPositive,
-                    action = { dialog ->
+                    listener = { dialog ->
                         viewModel.onNewFeaturePositive()
                         dialog.dismiss()
                         newFeatureDialog = null
@@ -298,7 +298,7 @@ class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationIte
                 )
                 .setNegativeButton(
                     text = newFeatureData.buttonNegative,
-                    action = { dialog ->
+                    listener = { dialog ->
                         dialog.dismiss()
                         newFeatureDialog = null
                     }

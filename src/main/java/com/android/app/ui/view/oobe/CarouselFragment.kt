@@ -31,7 +31,7 @@ class CarouselFragment : Fragment() {
                     val onNext = remember(this) {
                         { findNavController().navigate(R.id.action_carousel_to_joinAndLogin) }
                     }
-                    CarouselScreen(onNext = onNext)
+                    CarouselScreen(goToLoginOrRegister = onNext)
                 }
             }
         }

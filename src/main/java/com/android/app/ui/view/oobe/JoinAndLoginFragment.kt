@@ -39,9 +39,9 @@ class JoinAndLoginFragment : Fragment() {
                         { (this@JoinAndLoginFragment.activity as? LoginActivity)?.goToFacebookLogin() ?: Unit }
                     }
                     JoinAndLoginScreen(
-                        onSignUp = onSignUp,
-                        onSignIn = onSignIn,
-                        onFacebook = onFacebook,
+                        onRegisterClick = onSignUp,
+                        onLoginClick = onSignIn,
+                        onFacebookLoginClick = onFacebook,
                     )
                 }
             }

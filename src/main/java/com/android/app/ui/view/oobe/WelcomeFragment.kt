@@ -34,7 +34,7 @@ class WelcomeFragment : Fragment() {
                     val onJoin = remember(this) {
                         { findNavController().navigate(R.id.action_welcome_to_joinAndLogin) }
                     }
-                    WelcomeScreen(onNext = onNext, onJoin = onJoin)
+                    WelcomeScreen(goToCarousel = onNext, goToLoginOrRegister = onJoin)
                 }
             }
         }

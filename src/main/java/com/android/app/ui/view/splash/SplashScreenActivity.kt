@@ -35,14 +35,14 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     private var genericErrorDialog: TitleDialogFragment? = null
 
     private fun continueExecutionWithoutSync() {
-        val previousVersion = viewModel.preferencesDataSource.previousVersion
+        val previousVersion = viewModel.getPreferencesDataSource().getPreviousVersion()
         // Users coming from an older version who declined marketing consent see the updated consent screen
         if (Semver(previousVersion).minor < Semver("3.20.2").minor ||
             Semver(previousVersion).major < Semver("3.20.2").major
         ) {
             // Only users with marketing consent explicitly false get the screen; null info or null
             // consent falls through to proceedToMain.
-            loginViewModel.user?.info?.let {
+            loginViewModel.getUser()?.info?.let {
                 if (it.mktConsent == false) {
                     // The transaction is posted to the UI thread because this method is also
                     // reached from the async connectivity callback.
@@ -66,7 +66,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     }
 
     private fun createObservers() {
-        loginViewModel.getUpdatedConsentLiveData().observe(this) {
+        loginViewModel.updatedConsentLiveData.observe(this) {
             proceedToMain()
         }
 
@@ -96,7 +96,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
         }
 
         // When out of service, the alert is shown and the flow stops; sync only starts otherwise.
-        loginViewModel.checkOutOfServiceLiveData.observe(this) { entity ->
+        loginViewModel.getCheckOutOfServiceLiveData().observe(this) { entity ->
             if (entity.isOutOfService) {
                 val dialog: BaseDialogFragment =
                     AlertDialogFragment.newInstance(
@@ -108,13 +108,13 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
             } else loginViewModel.syncUserAndDevices()
         }
         lifecycleScope.launch {
-            loginViewModel.getCanGoToOnBoarding().collect {
+            loginViewModel.canGoToOnBoarding.collect {
                 launchMainOrOnBoarding(it)
                 finish()
             }
         }
         lifecycleScope.launch {
-            loginViewModel.getShowErrorPermissionMessage().collect {
+            loginViewModel.showErrorPermissionMessage.collect {
                 showPermissionErrorMessage()
             }
         }
@@ -168,8 +168,8 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
         genericErrorDialog = TitleDialogFragment.newInstance(title = title, message = message)
         genericErrorDialog?.setPositiveButton(
-            buttonText = getString(R.string.global_ok),
-            buttonCallback = { dialog ->
+            getString(R.string.global_ok),
+            { dialog ->
                 dialog.dismiss()
                 genericErrorDialog = null
             }

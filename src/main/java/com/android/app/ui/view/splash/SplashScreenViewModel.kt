@@ -79,10 +79,11 @@ class SplashScreenViewModel @Inject constructor(
         repeat(21) { index ->
             add(
                 DeviceToOnboarding(
-                    hardwareName = "Plus $index",
-                    imageUrl = "",
+                    deviceName = "Plus $index",
+                    productCode = "",
+                    icon = "",
                     macAddress = "0f:fg:$index:sdfsfdfddf",
-                    ipAddress = "192.168.1." + Random.nextInt(0, 254).toString(),
+                    hostAddress = "192.168.1." + Random.nextInt(0, 254).toString(),
                 )
             )
         }
