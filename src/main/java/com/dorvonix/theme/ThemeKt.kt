@@ -6,6 +6,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import com.dorvonix.theme.font.typography
 
 /**
  * Only primary and secondary are set; every other role keeps the lightColorScheme defaults.

@@ -2,6 +2,7 @@
 
 package com.dorvonix.theme.font
 
+import androidx.compose.material3.Typography
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
@@ -19,3 +20,23 @@ val openSandSansFamily = FontFamily(
     Font(R.font.opensans_bold, FontWeight.Bold),
     Font(R.font.opensans_bolditalic, FontWeight.Bold, FontStyle.Italic),
 )
+
+/**
+ * The Material typography of the app theme: the Material 3 defaults set in Open Sans.
+ */
+val typography = Typography().run {
+    copy(
+        headlineLarge = headlineLarge.copy(fontFamily = openSandSansFamily),
+        headlineMedium = headlineMedium.copy(fontFamily = openSandSansFamily),
+        headlineSmall = headlineSmall.copy(fontFamily = openSandSansFamily),
+        titleLarge = titleLarge.copy(fontFamily = openSandSansFamily),
+        titleMedium = titleMedium.copy(fontFamily = openSandSansFamily),
+        titleSmall = titleSmall.copy(fontFamily = openSandSansFamily),
+        bodyLarge = bodyLarge.copy(fontFamily = openSandSansFamily),
+        bodyMedium = bodyMedium.copy(fontFamily = openSandSansFamily),
+        bodySmall = bodySmall.copy(fontFamily = openSandSansFamily),
+        labelLarge = labelLarge.copy(fontFamily = openSandSansFamily),
+        labelMedium = labelMedium.copy(fontFamily = openSandSansFamily),
+        labelSmall = labelSmall.copy(fontFamily = openSandSansFamily),
+    )
+}

@@ -61,8 +61,13 @@ fun Activity.getWindowSize(): Point {
 }
 
 fun Activity.getDefaultRadius(numberOfLeds: Int): Int {
-    return widthToRadius(getViewWidth().first, numberOfLeds)
+    return getViewWidth().first.widthToRadius(numberOfLeds)
 }
+
+/**
+ * The width of the screen in pixels.
+ */
+fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
 fun runOnMainThread(task: () -> Unit) {
     // Runs inline only when the current thread is named "main"; otherwise the task is posted and

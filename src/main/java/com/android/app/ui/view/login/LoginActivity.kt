@@ -165,7 +165,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     val parameters: Bundle = Bundle()
                     // Only the id is requested because it is the only field the callback reads.
                     parameters.putString("fields", "id")
-                    request.setParameters(parameters)
+                    request.parameters = parameters
                     request.executeAsync()
                 }
             }

@@ -63,7 +63,7 @@ class LoginUpdatesFragment : Hilt_LoginUpdatesFragment<FragmentLoginUpdatesBindi
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ShowLoader -> showProgressDialog(ProgressDialogFragment.newInstance())
-                is UpdateLoader -> updateProgressDialog(progress = result.progress)
+                is UpdateLoader -> updateProgressDialog(percentage = result.progress)
                 is HideLoader -> dismissProgressDialog()
             }
         }
