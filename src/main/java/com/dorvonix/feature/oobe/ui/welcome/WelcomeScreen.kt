@@ -52,7 +52,7 @@ private fun DorvonixLogo() {
 }
 
 @Composable
-fun WelcomeScreen(
+internal fun WelcomeScreen(
     model: WelcomeViewModel = hiltViewModel(),
     goToCarousel: () -> Unit,
     goToLoginOrRegister: () -> Unit
