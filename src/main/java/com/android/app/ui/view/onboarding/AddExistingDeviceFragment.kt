@@ -10,9 +10,10 @@ import com.android.app.ui.ext.loadPackPreviewInto
 import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.dorvonix.R
 import com.dorvonix.databinding.FragmentAddExistingDeviceBinding
+import com.android.app.ui.view.base.BaseOnboardingFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseOnboardingFragment::class)
 class AddExistingDeviceFragment : Hilt_AddExistingDeviceFragment<FragmentAddExistingDeviceBinding>() {
     private val viewModel: OnBoardingViewModel by activityViewModels()
 

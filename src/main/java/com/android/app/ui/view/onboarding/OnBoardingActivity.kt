@@ -339,7 +339,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
     private fun checkCurrentIsExistingDevice() : Boolean
     {
-             getNavController()
+             navController
              val currentFragment = getCurrentFragment()
              return currentFragment is AddExistingDeviceFragment
     }
@@ -350,7 +350,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
     internal fun goToExistingDevice() {
         Timber.tag("onboardingmultiple").d( " goToExistingDevice")
-        getNavController()?.navigateSafe(R.id.goToAddExistingDevice)
+        navController?.navigateSafe(R.id.goToAddExistingDevice)
     }
 
     fun goToNextDevice(nogenuine: Boolean = false) {
@@ -363,7 +363,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         // This path navigates without stopping the scanner or clearing the list, which
         // goToDeviceType does.
         if (availableDevices.size == 0 && nogenuine) {
-            getNavController()?.navigateSafe(R.id.goToDeviceType)
+            navController?.navigateSafe(R.id.goToDeviceType)
         } else if (currentDevice == null) {
             goToDeviceType()
         } else {
@@ -373,7 +373,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
     }
 
     internal fun goToAddMorePanels(deviceUuid: String) {
-        val navController = getNavController()
+        val navController = navController
         navController?.navigateSafe(
             R.id.goToAddMorePanels, DorvonixSquaresAddMorePanelsFragmentArgs(deviceUuid).toBundle()
         )
@@ -460,7 +460,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         // The name screen is shown only when both a device and a nav controller exist. Otherwise
         // setup continues without it.
         if (dorvonixDevice != null) {
-            val navController = getNavController()
+            val navController = navController
             if (navController != null) {
                 val onboardingNameArgs = OnBoardingNameFragmentArgs(ignoreConfigurations).toBundle()
                 onboardingNameArgs.putSerializable(ARGS_DORVONIX_DEVICE, dorvonixDevice)
@@ -515,7 +515,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
                 if (dorvonixDevice.mappingConfigMandatory) {
                     goToMandatoryMappingConfiguration(dorvonixDevice)
                 } else if (dorvonixDevice.hasConfigurations || dorvonixDevice.hasExtensions) {
-                    getNavController()?.navigateSafe(R.id.goToDeviceSettings, bundleOf(
+                    navController?.navigateSafe(R.id.goToDeviceSettings, bundleOf(
                         ARGS_DORVONIX_DEVICE to dorvonixDevice
                     ))
                 } else {
@@ -547,7 +547,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         preferencesDataSource.clearLastPasswordAttempts()
         addedDevice = true
 
-        getNavController()?.navigateSafe(R.id.goToFinishOnboardingFragment,
+        navController?.navigateSafe(R.id.goToFinishOnboardingFragment,
             FinishOnboardingFragmentArgs(dorvonixDevice?.uuid ?: "").toBundle())
 
         findViewById<ConstraintLayout>(R.id.container)?.apply {
@@ -557,7 +557,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
     private fun navigateToMapping(dorvonixDevice: DorvonixDeviceEntity) {
         Timber.tag(TAG).d("navigateToMapping - DorvonixDevice: " + dorvonixDevice)
-        getNavController()?.navigateSafe(R.id.goToMapping,
+        navController?.navigateSafe(R.id.goToMapping,
             OnBoardingMappingFragmentArgs(dorvonixDevice.uuid).toBundle())
     }
 
@@ -565,7 +565,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         val bundle = bundleOf(
             ARGS_DORVONIX_DEVICE to device, "password_change_via_bluetooth" to changeThroughBT
         )
-        getNavController()?.navigateSafe(R.id.goToChangeWiFiDirectPassword, bundle)
+        navController?.navigateSafe(R.id.goToChangeWiFiDirectPassword, bundle)
     }
 
     fun goToDeviceType() {
@@ -576,19 +576,19 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         networkClient.stop()
         availableDevices.clear()
         currentDeviceCount = 0
-        getNavController()?.navigateSafe(R.id.goToDeviceType)
+        navController?.navigateSafe(R.id.goToDeviceType)
     }
 
     fun goToDeviceFound() {
-        getNavController()?.navigateSafe(R.id.goToDorvonixDeviceFound)
+        navController?.navigateSafe(R.id.goToDorvonixDeviceFound)
     }
 
     fun goToNetworkChooser() {
-        getNavController()?.navigateSafe(R.id.goToNetworkChooser)
+        navController?.navigateSafe(R.id.goToNetworkChooser)
     }
 
     fun goToLocalWifiNetworkSettings(fromChangeDirectPassword: Boolean) {
-        getNavController()?.navigateSafe(R.id.goToWiFiAssociation,
+        navController?.navigateSafe(R.id.goToWiFiAssociation,
             WiFiAssociationFragmentArgs.fromBundle(Bundle().apply {
                 // Qualified with Companion because the parameter has the same name as the key
                 // constant.
@@ -598,20 +598,20 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
 
     fun goToBluFiToLocalWifiNetworkSettings(){
-        getNavController()?.navigateSafe(R.id.goToBluFitoWifiAssociation)
+        navController?.navigateSafe(R.id.goToBluFitoWifiAssociation)
     }
 
     fun goToBluFiNetworkSettings() {
         val bundle = Bundle()
         bundle.putSerializable("checkNetwork", true)
-        getNavController()?.navigateSafe(R.id.goToNetworkSettings, bundle)
+        navController?.navigateSafe(R.id.goToNetworkSettings, bundle)
     }
 
     fun goToMusicNetworkChooser(isFromWifi: Boolean = false, dorvonixDevice: DorvonixDeviceEntity? = null) {
         val bundle = bundleOf(
             "isFromWifi" to isFromWifi, ARGS_DORVONIX_DEVICE to dorvonixDevice
         )
-        getNavController()?.navigateSafe(R.id.goToDorvonixMusicNetworkChooser, bundle)
+        navController?.navigateSafe(R.id.goToDorvonixMusicNetworkChooser, bundle)
     }
 
 
@@ -718,7 +718,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         } else {
             if (getMissingBluetoothPermissions().isEmpty()) {
                 isMusicDevice = false
-                getNavController()?.navigateSafe(R.id.goToBluFiAssociation)
+                navController?.navigateSafe(R.id.goToBluFiAssociation)
             } else {
                 requestBluetoothPermissions()
             }
@@ -729,7 +729,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         //check Bluetooth permissions
         if (getMissingBluetoothPermissions().isEmpty()) {
             isMusicDevice = true
-            getNavController()?.navigateSafe(R.id.goToDorvonixMusicAssociation)
+            navController?.navigateSafe(R.id.goToDorvonixMusicAssociation)
         } else {
             requestBluetoothPermissions()
         }
@@ -797,7 +797,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
     internal fun goToSharePermission(dorvonixDevice: DorvonixDeviceEntity?,navBundle: Bundle?){
         dorvonixDevice?.let{
-            getNavController()?.navigateSafe(R.id.goToShareDevicePermission,navBundle)
+            navController?.navigateSafe(R.id.goToShareDevicePermission,navBundle)
 
         }
 

@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import com.android.app.ui.view.base.BaseOnBoardingActivity
 import com.dorvonix.R
 import com.dorvonix.databinding.FragmentLoadingDevicesBinding
+import com.android.app.ui.view.base.BaseOnboardingFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseOnboardingFragment::class)
 class OnBoardingLoadingDevicesFragment : Hilt_OnBoardingLoadingDevicesFragment<FragmentLoadingDevicesBinding>() {
 
     private var timeoutHandler: Handler = Handler()
