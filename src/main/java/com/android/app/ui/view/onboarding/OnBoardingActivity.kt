@@ -152,7 +152,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
         if (!gotoChangePasswordSection) {
             scanScope.launch {
-                scanDevices(deviceScannerManager)
+                scanDevicesAfterDelay(deviceScannerManager)
             }
         }
 
@@ -163,19 +163,19 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         // activity.
         lifecycleScope.launch {
             launch {
-                onCreateTask1(this@OnBoardingActivity)
+                OnBoardingActivityOnCreate11_1(this@OnBoardingActivity)()
             }
             launch {
-                onCreateTask2(this@OnBoardingActivity)
+                OnBoardingActivityOnCreate11_2(this@OnBoardingActivity)(this)
             }
             launch {
-                onCreateTask3(this@OnBoardingActivity)
+                OnBoardingActivityOnCreate11_3(this@OnBoardingActivity)(this)
             }
             launch {
-                onCreateTask4(this@OnBoardingActivity)
+                OnBoardingActivityOnCreate11_4(this@OnBoardingActivity)(this)
             }
             launch {
-                onCreateTask5(this@OnBoardingActivity)
+                OnBoardingActivityOnCreate11_5(this@OnBoardingActivity)(this)
             }
         }
         viewModel.layoutRestoredLiveData.observe(this@OnBoardingActivity) {
