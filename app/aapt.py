@@ -7,6 +7,8 @@ Writes R.java for the app and for every library package into <target>/generated-
 resources apk into <target>/resources.apk and, for Robolectric, the file
 <target>/test-classes/com/android/tools/test_config.properties.
 The AAR res are first copied and rewritten into what aapt v1 reads (see rewrite_values/_layout).
+aapt v1 knows no `navigation` resource type: the app's res/navigation graphs are linked as `xml`
+resources (which is how NavInflater reads them) and each R class gets an `R.navigation` twin of them.
 """
 import os, re, shutil, subprocess, sys
 
@@ -97,11 +99,32 @@ for name in sorted(os.listdir(aars)):
         open(stamp, 'w').close()
     res_dirs.append(os.path.join(out, 'res'))
 
+# The app's own res, with navigation graphs staged as xml resources.
+app_res = os.path.join(target, 'app-res')
+shutil.rmtree(app_res, ignore_errors=True)
+shutil.copytree(os.path.join(root, 'src', 'main', 'res'), app_res)
+graphs = []
+for folder in sorted(os.listdir(app_res)):
+    if folder == 'navigation' or folder.startswith('navigation-'):
+        dst = os.path.join(app_res, 'xml' + folder[len('navigation'):])
+        os.makedirs(dst, exist_ok=True)
+        for f in os.listdir(os.path.join(app_res, folder)):
+            shutil.move(os.path.join(app_res, folder, f), os.path.join(dst, f))
+            graphs.append(f[:-len('.xml')])
+        os.rmdir(os.path.join(app_res, folder))
+for dirpath, _, files in os.walk(app_res):
+    for f in files:
+        if f.endswith('.xml'):
+            p = os.path.join(dirpath, f)
+            text = open(p, encoding='utf-8').read()
+            if '@navigation/' in text:
+                open(p, 'w', encoding='utf-8').write(text.replace('@navigation/', '@xml/'))
+
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 os.makedirs(assets, exist_ok=True)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', FRAMEWORK,
-       '-S', os.path.join(root, 'src', 'main', 'res')]
+       '-S', app_res]
 for d in res_dirs:
     cmd += ['-S', d]
 cmd += ['-A', assets, '-J', gen, '-F', apk,
@@ -122,6 +145,23 @@ for dirpath, _, files in os.walk(gen):
             text = text.replace(m.group(0), m.group(0) + '\n    public static %sint ColorStateListItem_android_lStar=%s;'
                                 % (m.group(1) or '', m.group(2)))
             open(p, 'w', encoding='utf-8').write(text)
+
+# R.navigation: the graphs' ids, as the Android build names them.
+if graphs:
+    for dirpath, _, files in os.walk(gen):
+        for f in files:
+            p = os.path.join(dirpath, f)
+            text = open(p, encoding='utf-8').read()
+            xml = re.search(r'public static final class xml \{.*?\n    \}', text, re.S)
+            fields = []
+            for g in sorted(set(graphs)):
+                m = xml and re.search(r'public static (final )?int %s=(0x[0-9a-f]+);' % re.escape(g), xml.group(0))
+                if m:
+                    fields.append('        public static %sint %s=%s;' % (m.group(1) or '', g, m.group(2)))
+            if fields:
+                i = text.rindex('}')
+                text = text[:i] + '    public static final class navigation {\n' + '\n'.join(fields) + '\n    }\n' + text[i:]
+                open(p, 'w', encoding='utf-8').write(text)
 
 config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(config, exist_ok=True)
