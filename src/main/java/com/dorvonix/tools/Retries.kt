@@ -8,7 +8,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 
-suspend fun <T, E> retryWithExponentialBackoff(
+suspend fun <T, E : Any> retryWithExponentialBackoff(
     maxAttempts: Int = 3,
     initialDelay: Duration = 500.milliseconds,
     delayFactor: Double = 2.0,

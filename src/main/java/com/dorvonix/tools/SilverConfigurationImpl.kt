@@ -22,8 +22,7 @@ class SilverConfigurationImpl @Inject constructor(
     /**
      * Falls back to "production" when no flavor was stored.
      */
-    override val currentCloudEnv: String
-        get() = cloudEnv ?: "production"
+    override fun getCurrentCloudEnv(): String = cloudEnv ?: "production"
 
     override suspend fun setCurrentCloudEnv(value: String) {
         // The in-memory value is set before the suspend call, so reads see it at once.

@@ -165,7 +165,7 @@ class BufferBuilder @Inject constructor(
                     textConfig,
                     ledProfile,
                     currentTime,
-                    isPreview = false
+                    patternPreview = false
                 )
         }
 
@@ -189,14 +189,14 @@ class BufferBuilder @Inject constructor(
             // 3. Every other profile gets three bytes, R, G, B, and channel 3 is dropped. Gamma
             // correction is applied per byte, after blending.
             if (ledProfile.bytesPerLed == 4) {
-                buffer.set(offset, applyGammaCorrection(pixelColor[3], gammaCorrection)) //w
-                buffer.set(offset + 1, applyGammaCorrection(pixelColor[0], gammaCorrection)) //r
-                buffer.set(offset + 2, applyGammaCorrection(pixelColor[1], gammaCorrection)) //g
-                buffer.set(offset + 3, applyGammaCorrection(pixelColor[2], gammaCorrection)) //b
+                buffer.set(offset, pixelColor[3].applyGammaCorrection(gammaCorrection)) //w
+                buffer.set(offset + 1, pixelColor[0].applyGammaCorrection(gammaCorrection)) //r
+                buffer.set(offset + 2, pixelColor[1].applyGammaCorrection(gammaCorrection)) //g
+                buffer.set(offset + 3, pixelColor[2].applyGammaCorrection(gammaCorrection)) //b
             } else {
-                buffer.set(offset, applyGammaCorrection(pixelColor[0], gammaCorrection)) //r
-                buffer.set(offset + 1, applyGammaCorrection(pixelColor[1], gammaCorrection)) //g
-                buffer.set(offset + 2, applyGammaCorrection(pixelColor[2], gammaCorrection)) //b
+                buffer.set(offset, pixelColor[0].applyGammaCorrection(gammaCorrection)) //r
+                buffer.set(offset + 1, pixelColor[1].applyGammaCorrection(gammaCorrection)) //g
+                buffer.set(offset + 2, pixelColor[2].applyGammaCorrection(gammaCorrection)) //b
             }
         }
 
@@ -529,7 +529,7 @@ class BufferBuilder @Inject constructor(
                             this@apply,
                             ledProfile,
                             0.0,
-                            isPreview = patternPreview
+                            patternPreview = patternPreview
                         )
                 }
             }
@@ -547,7 +547,7 @@ class BufferBuilder @Inject constructor(
                 val shiftValue = attributes.firstOrNull { it.first.contains("a_shift") }?.second
 
                 // Speed 0.25 and shift 1.0 remain when their attributes are absent.
-                AlternateColorsConfig(1.0, 1, speed = 0.25, shift = 1.0).apply {
+                AlternateColorsConfig(zoom = 1.0, numberOfColors = 1, speed = 0.25, shift = 1.0).apply {
                     zoomValue?.let { zoom = it.fullScaleValue }
                     angleValue?.let { angle = it.fullScaleValue }
                     speedValue?.let { speed = it.fullScaleValue }

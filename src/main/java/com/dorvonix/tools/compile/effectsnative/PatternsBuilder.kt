@@ -173,10 +173,9 @@ public object PatternsBuilder {
         config: PatternConfig
     ): UByteArray {
         if (config !is AlternateColorsConfig)
-            return EffectColorEntity.black
+            return EffectColorEntity.black()
         val constColor = PatternUtils.coordToFullScale(
-            coords,
-            checkZoom = true
+            coords
         )
         val anyColors = listOf(
             config.color1,
@@ -189,7 +188,7 @@ public object PatternsBuilder {
         )
         val numOfColors = config.numberOfColors
         return when {
-            numOfColors == 0 -> EffectColorEntity.black
+            numOfColors == 0 -> EffectColorEntity.black()
 
             else -> {
                 var angle = PatternUtils.fullScaleToAngle(config.angle)
@@ -208,11 +207,13 @@ public object PatternsBuilder {
 
                 val oposition = CoordinateEntity(
                     ((config.shift / 16384.0.toDouble()) + (constColor.x / 16384.0.toDouble()) + (targetColor)),
-                    ((constColor.y / 16384.0) + (0.0 / 16384.0.toDouble()) + (0.0))
+                    ((constColor.y / 16384.0) + (0.0 / 16384.0.toDouble()) + (0.0)),
+                    0.0
                 )
                 val ocenter = CoordinateEntity(
                     ((config.shift / 16384.0.toDouble()) + (targetColor) + 0.5),
-                    0.5
+                    0.5,
+                    0.0
                 )
                 val radang = PatternUtils.angleDegToRad(angle)
                 // shift and targetColor appear in both oposition.x and ocenter.x, so they cancel
@@ -270,11 +271,10 @@ public object PatternsBuilder {
         config: PatternConfig
     ): UByteArray {
         if (config !is PlasmaConfig)
-            return EffectColorEntity.black
+            return EffectColorEntity.black()
 
         val constColor = PatternUtils.coordToFullScale(
-            coords,
-            checkZoom = true
+            coords
         )
 
         val zoom = PatternUtils.fullScaleToZoom(config.zoom)
@@ -342,7 +342,7 @@ public object PatternsBuilder {
 
     fun computeSolidPattern(config: PatternConfig): UByteArray {
         if (config !is SolidConfig)
-            return EffectColorEntity.black
+            return EffectColorEntity.black()
 
         // Returns the config's own array, so writing into the result changes the config.
         return config.color
@@ -354,10 +354,9 @@ public object PatternsBuilder {
         config: PatternConfig
     ): UByteArray {
         if (config !is SparkleConfig)
-            return EffectColorEntity.black
+            return EffectColorEntity.black()
         val constColor = PatternUtils.coordToFullScale(
-            coords,
-            checkZoom = true
+            coords
         )
 
         // Colours are concatenated in order as floats, with each colour's channels back to back.
@@ -396,10 +395,9 @@ public object PatternsBuilder {
         config: PatternConfig
     ): UByteArray {
         if (config !is AlternateColorsConfig)
-            return EffectColorEntity.black
+            return EffectColorEntity.black()
         val constColor = PatternUtils.coordToFullScale(
-            coords,
-            checkZoom = true
+            coords
         )
         val anyColors = listOf(
             config.color1,
@@ -411,7 +409,7 @@ public object PatternsBuilder {
             config.color7
         )
         return when (config.numberOfColors) {
-            0 -> EffectColorEntity.black
+            0 -> EffectColorEntity.black()
             else -> {
                 val angle = PatternUtils.fullScaleToAngle(config.angle)
                 val zoom = PatternUtils.fullScaleToZoom(config.zoom)
@@ -432,10 +430,10 @@ public object PatternsBuilder {
                     val speedAddFour = speedAddThree / companion
                     position = speedAddFour
                 }
-                val quadrant = CoordinateEntity(16384.0 / 2.0, 16384.0 / 2.0)
-                val offsetCoord = CoordinateEntity(constColor.x + shift + position, constColor.y + 0.0)
+                val quadrant = CoordinateEntity(16384.0 / 2.0, 16384.0 / 2.0, 0.0)
+                val offsetCoord = CoordinateEntity(constColor.x + shift + position, constColor.y + 0.0, 0.0)
                 val quadOffsetCoord =
-                    CoordinateEntity(shift + position + quadrant.x, quadrant.y)
+                    CoordinateEntity(shift + position + quadrant.x, quadrant.y, 0.0)
                 val ang = PatternUtils.angleDegToRad(angle)
                 // shift and position appear in both offsetCoord.x and quadOffsetCoord.x and cancel
                 // here. They shift the stripes only through quadOffsetCoord.x * zoom.
@@ -466,7 +464,7 @@ public object PatternsBuilder {
         config: PatternConfig
     ): UByteArray {
         if (config !is SunConfig)
-            return EffectColorEntity.black
+            return EffectColorEntity.black()
         val anyColors: List<UByteArray> =
             listOf(
                 config.color1,
@@ -478,12 +476,11 @@ public object PatternsBuilder {
                 config.color7
             )
         val constColor = PatternUtils.coordToFullScale(
-            coords,
-            checkZoom = true
+            coords
         )
         val numOfColors = config.numberOfColors
         return when {
-            numOfColors == 0 -> EffectColorEntity.black
+            numOfColors == 0 -> EffectColorEntity.black()
             else -> {
                 var angle = config.angle
                 val zoom = PatternUtils.fullScaleToZoom(config.zoom)
@@ -499,12 +496,14 @@ public object PatternsBuilder {
                 val radang = PatternUtils.angleDegToRad(PatternUtils.fullScaleToAngle(angle))
                 val origin = CoordinateEntity(
                     (config.shiftX / 16384.0),
-                    (config.shiftY / 16384.0)
+                    (config.shiftY / 16384.0),
+                    0.0
                 )
 
                 val pos = CoordinateEntity(
                     (constColor.x / 16384.0) - origin.x,
-                    (constColor.y / 16384.0) - origin.y
+                    (constColor.y / 16384.0) - origin.y,
+                    0.0
                 )
                 val theta = radang + atan2(pos.y, pos.x) + Math.PI
                 // theta lies in [radang, radang+2π]. The truncated degrees are negative when theta
@@ -551,12 +550,11 @@ public object PatternsBuilder {
         return when (config) {
             is TextConfig -> {
                 when (val image = config.renderedFrameImageInfo) {
-                    null -> EffectColorEntity.black
+                    null -> EffectColorEntity.black()
                     else -> {
                         val constColor = PatternUtils.coordToFullScale(
                             coords,
-                            Pair(image.size.width.toDouble(), image.size.height.toDouble()),
-                            checkZoom = false
+                            Pair(image.size.width.toDouble(), image.size.height.toDouble())
                         )
                         var x = constColor.x
                         // Clamping keeps the index in pixelColor within the image's rows and
@@ -575,7 +573,7 @@ public object PatternsBuilder {
                 }
             }
 
-            else -> EffectColorEntity.black
+            else -> EffectColorEntity.black()
         }
     }
 

@@ -49,11 +49,11 @@ class TextEffectManager @Inject constructor(
         when (ledProfile) {
             Led.Profile.RGBW -> {
                 val display: Int = ledProfile.getColor(
-                    r = textConfig.textColor[0].toFloat(),
-                    g = textConfig.textColor[1].toFloat(),
-                    b = textConfig.textColor[2].toFloat(),
-                    w = textConfig.textColor[3].toFloat(),
-                    colorCorrectionEnabled = true,
+                    red = textConfig.textColor[0].toFloat(),
+                    green = textConfig.textColor[1].toFloat(),
+                    blue = textConfig.textColor[2].toFloat(),
+                    white = textConfig.textColor[3].toFloat(),
+                    normalize = true,
                 )
                 red = Color.red(display)
                 green = Color.green(display)
@@ -160,6 +160,6 @@ class TextEffectManager @Inject constructor(
         // The stride is read before recycle(), since the bitmap must not be used afterwards.
         val rowBytes = bitmap.rowBytes
         bitmap.recycle()
-        return TextRenderedImage(extractTextBitmapData, Size(textConfig.width.toInt(), textConfig.height.toInt()), bytesPerRow = rowBytes, noOfChannels = 4, position = textPosition)
+        return TextRenderedImage(extractTextBitmapData, Size(textConfig.width.toInt(), textConfig.height.toInt()), bytesPerRow = rowBytes, bytesPerPixel = 4, position = textPosition)
     }
 }
