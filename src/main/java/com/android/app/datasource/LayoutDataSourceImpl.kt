@@ -86,7 +86,7 @@ class LayoutDataSourceImpl @Inject constructor(
             // layout id.
             mappedCoordinates?.copy(
                 uuid = DeviceLayoutEntity.getLayoutUUID(mappedCoordinates.coordinates ?: emptyList()),
-                layoutSource = device.layoutSource,
+                source = device.layoutSource,
                 synthesized = mappedCoordinates.synthesized ?: false
             )
         }.onFailure {
@@ -142,10 +142,10 @@ class LayoutDataSourceImpl @Inject constructor(
         return DeviceLayoutEntity.createNewLayout(
             coordinates = coordinates,
             synthesized = synthesized,
-            deviceUUID = device.uuid,
+            objectUuid = device.uuid,
             aspectXY = aspectXY,
-            layoutSource = device.layoutSource,
-            objectUUID = device.macAddress,
+            source = device.layoutSource,
+            deviceMac = device.macAddress,
         )
     }
 
@@ -450,8 +450,8 @@ class LayoutDataSourceImpl @Inject constructor(
                 .scale(layoutEntity.scale)
                 .rotate(layoutEntity.rotation.x)
                 .translate(
-                    x = layoutEntity.translate.x,
-                    y = layoutEntity.translate.y,
+                    xTranslation = layoutEntity.translate.x,
+                    yTranslation = layoutEntity.translate.y,
                 )
         }
         // The aspect is measured before normalization rescales the coordinates.
@@ -459,12 +459,12 @@ class LayoutDataSourceImpl @Inject constructor(
 
         return DeviceLayoutEntity.createNewLayout(
             coordinates = coordinates
-                .normalizeCoords(keepOrientation = false)
+                .normalizeCoords(flipY = false)
                 .toMutableList(),
             synthesized = false,
-            deviceUUID = scene.objectUuid,
+            objectUuid = scene.objectUuid,
             aspectXY = aspectXY,
-            layoutSource = "2d",
+            source = "2d",
         )
     }
 
@@ -531,10 +531,10 @@ class LayoutDataSourceImpl @Inject constructor(
         return DeviceLayoutEntity.createNewLayout(
             coordinates = coordinates ?: emptyList(),
             synthesized = synthesized,
-            deviceUUID = device.uuid,
+            objectUuid = device.uuid,
             aspectXY = aspectXY,
-            layoutSource = "2d",
-            objectUUID = if (!device.isGroup) device.macAddress else null,
+            source = "2d",
+            deviceMac = if (!device.isGroup) device.macAddress else null,
         )
     }
 
@@ -543,7 +543,7 @@ class LayoutDataSourceImpl @Inject constructor(
         // files to delete.
         val changedEffects = effectDataSource.deleteAllCompiledEffectsForLayout(layoutUUID)
         fileDataSource.deleteEffectsForChanges(
-            ids = changedEffects.map(CompiledEffectEntity::uuid),
+            compiledUuids = changedEffects.map(CompiledEffectEntity::uuid),
             layoutUUID = layoutUUID,
         )
     }
@@ -592,7 +592,7 @@ class LayoutDataSourceImpl @Inject constructor(
         // the lambda without storing anything, so pixel-art layouts and layouts that did not
         // shrink are checked again on every call.
         return decimatedLayouts.getOrPut(deviceLayout.uuid to type) {
-            if (deviceLayout.isPixelArt) {
+            if (deviceLayout.isPixelArt()) {
                 return deviceLayout
             }
             val decimatedCoordinates = decimateLayoutCoordinates(
@@ -626,8 +626,8 @@ class LayoutDataSourceImpl @Inject constructor(
                 layout.copy(
                     coordinates = coordinates,
                     synthesized = synthesized,
-                    deviceUUID = device.uuid,
-                    objectUUID = device.macAddress,
+                    objectUuid = device.uuid,
+                    deviceMac = device.macAddress,
                 ),
             )
         } else {
@@ -638,8 +638,8 @@ class LayoutDataSourceImpl @Inject constructor(
                         layout.copy(
                             coordinates = coordinates.subList(startIndex, endIndex),
                             synthesized = synthesized,
-                            deviceUUID = device.uuid,
-                            objectUUID = device.macAddress,
+                            objectUuid = device.uuid,
+                            deviceMac = device.macAddress,
                         ),
                     )
                     startIndex = endIndex
@@ -666,9 +666,9 @@ class LayoutDataSourceImpl @Inject constructor(
             }
 
             cloudLayoutMapper.fromJson(
-                deviceUUID = device.uuid,
-                objectUUID = device.macAddress,
-                coordsJson = json,
+                objectUuid = device.uuid,
+                deviceMac = device.macAddress,
+                json = json,
             )?.copy(
                 uuid = DeviceLayoutEntity.getLayoutUUID(coords),
                 coordinates = coords,
@@ -757,7 +757,7 @@ class LayoutDataSourceImpl @Inject constructor(
             }
             PreviewLayoutEntity(
                 uuid = DeviceLayoutEntity.getLayoutUUID(coordinates),
-                coordinates = coordinates,
+                coords = coordinates,
                 shape = previewShape,
             )
         }
@@ -784,8 +784,7 @@ class LayoutDataSourceImpl @Inject constructor(
         deviceLayout?.let { deleteEffectsOnLayoutChanged(deviceLayout.uuid) }
         layoutLocalDataSource.updateLayout(
             layout = layout,
-            objectUUID = if (!device.isGroup) device.macAddress else null,
-            isPixelArt = false,
+            macAddress = if (!device.isGroup) device.macAddress else null,
             updateRelatedObject = updateRelatedObject,
         )
     }

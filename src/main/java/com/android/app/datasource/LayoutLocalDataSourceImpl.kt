@@ -96,7 +96,7 @@ class LayoutLocalDataSourceImpl @Inject constructor(
                 val objectOfLayout = objectDao.getObjectByUuid(layoutDb.objectUuid)
                 syncDataSetDataSource.setEntityPending(objectOfLayout, true, false, true)
                 if (tLocalInterfaceDataSource.sendData(objectOfLayout)) {
-                    objectDao.updateInstallationObject(objectOfLayout)
+                    objectDao.updateInstallationObject(objectOfLayout!!)
                 }
             }
         }

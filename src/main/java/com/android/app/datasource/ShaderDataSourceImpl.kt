@@ -71,11 +71,11 @@ class ShaderDataSourceImpl @Inject constructor(
             fxPattern?.palettes?.get(selectedPaletteIndex)?.colors?.size ?: null
         return EffectAttributeEntity(
             type = EffectAttributeEntity.Type.FLOAT,
-            uniformName = EffectAttributeEntity.ExtraType.COLORS_NO.keyword,
+            key = EffectAttributeEntity.ExtraType.COLORS_NO.keyword,
             min = 1.0,
             max = fxPattern?.paletteColorsMaxNumber?.toDouble() ?: null,
-            step = 1.0,
-            value = selectedPaletteColorsNo?.toDouble()
+            factor = 1.0,
+            floatValue = selectedPaletteColorsNo?.toDouble()
         )
     }
 
@@ -156,12 +156,12 @@ class ShaderDataSourceImpl @Inject constructor(
         return ShaderEntity(
             id = id,
             name = type ?: "",
-            functionsContents = functionsContents ?: "",
+            renderScript = functionsContents ?: "",
             config = pattern,
-            injectedParameters = injectedParams,
-            defaultParameters = defaultParams,
-            body = body,
-            shaderType = EffectPatternEntity.Type.findByName(type.orEmpty())
+            renderInjectedParameters = injectedParams,
+            renderDefaultParameters = defaultParams,
+            renderBody = body,
+            effectPatternType = EffectPatternEntity.Type.findByName(type.orEmpty())
         )
     }
 
@@ -180,12 +180,12 @@ class ShaderDataSourceImpl @Inject constructor(
         return ShaderEntity(
             id = generateId(10),
             name = type,
-            functionsContents = "",
+            renderScript = "",
             config = pattern,
-            injectedParameters = emptyList(),
-            defaultParameters = emptyList(),
-            body = "",
-            shaderType = EffectPatternEntity.Type.findByName(type)
+            renderInjectedParameters = emptyList(),
+            renderDefaultParameters = emptyList(),
+            renderBody = "",
+            effectPatternType = EffectPatternEntity.Type.findByName(type)
         )
     }
     /**
@@ -307,7 +307,7 @@ class ShaderDataSourceImpl @Inject constructor(
 
             effects.add(
                 CustomEffectEntity(
-                    title = pattern.type?.label ?: "",
+                    name = pattern.type?.label ?: "",
                     duration = 5f,
                     fadeType = CustomEffectEntity.FadeType.loop,
                     patterns = listOf(pattern).toMutableList()
@@ -332,7 +332,7 @@ class ShaderDataSourceImpl @Inject constructor(
 
         val effectTitle = "Preview"
 
-        var ledProfiles: MutableList<Led.Profile> = mutableListOf()
+        var ledProfiles: List<Led.Profile> = mutableListOf()
         val selectedPalettes = mutableListOf<EffectSelectedPaletteEntity>()
         val palettes = mutableListOf<EffectPaletteEntity>()
         var totalPaletteColors = 0
@@ -387,11 +387,11 @@ class ShaderDataSourceImpl @Inject constructor(
                 attributesMap[EffectAttributeEntity.ExtraType.A_BLEND_ALPHA.keyword + "_${old.id}"] =
                     EffectAttributeEntity(
                         type = EffectAttributeEntity.Type.FLOAT,
-                        uniformName = EffectAttributeEntity.ExtraType.A_BLEND_ALPHA.keyword,
+                        key = EffectAttributeEntity.ExtraType.A_BLEND_ALPHA.keyword,
                         min = 0.01,
                         max = 1.0,
-                        step = 0.01,
-                        value = old.config?.blend?.value
+                        factor = 0.01,
+                        floatValue = old.config?.blend?.value
                     )
 
                 injectedParams.addAll(old.renderDefaultParameters)
@@ -463,8 +463,8 @@ class ShaderDataSourceImpl @Inject constructor(
         return ShaderEntity(
             id = generateId(10),
             name = effectTitle,
-            functionsContents = body,
-            shaderType = EffectPatternEntity.Type.findByName(effectTitle),
+            renderScript = body,
+            effectPatternType = EffectPatternEntity.Type.findByName(effectTitle),
             config = EffectPatternEntity(
                 type = EffectPatternEntity.Type.GENERATED,
                 paletteColors = totalPaletteColors,
@@ -475,9 +475,9 @@ class ShaderDataSourceImpl @Inject constructor(
                 blend = blend,
                 attributes = attributesMap
             ),
-            injectedParameters = injectedParams,
-            defaultParameters = defaultParams,
-            body = body,
+            renderInjectedParameters = injectedParams,
+            renderDefaultParameters = defaultParams,
+            renderBody = body,
         )
     }
 
@@ -557,7 +557,7 @@ class ShaderDataSourceImpl @Inject constructor(
                     paletteColorsMaxNumber = 0,
                 )
 
-                customEffect.patterns.add(fxPattern)
+                (customEffect.patterns as MutableList<EffectPatternEntity>).add(fxPattern)
             }
         }
 
@@ -641,7 +641,7 @@ class ShaderDataSourceImpl @Inject constructor(
      * result still see the change, because the effect-level overload shares these pattern objects.
      */
     private fun addMissingRGBWPalettes(pattern: EffectPatternEntity): EffectPatternEntity = with(pattern) {
-        if (palettes.isNullOrEmpty()) return@with pattern
+        val palettes = palettes.takeUnless { it.isNullOrEmpty() } ?: return@with pattern
         // A pattern that already has any RGBW palette is left untouched, so repeated calls add no
         // duplicates.
         if (palettes.any { it.ledProfile == Led.Profile.RGBW }) return@with pattern
@@ -707,7 +707,7 @@ class ShaderDataSourceImpl @Inject constructor(
         palettes.addAll(deepCopiedRgbPalettes)
 
         if (!supportedLedProfiles.contains(Led.Profile.RGBW))
-            supportedLedProfiles.add(Led.Profile.RGBW)
+            supportedLedProfiles = supportedLedProfiles + Led.Profile.RGBW
 
         // Drops any earlier RGBW selection so exactly one entry points at the new copies.
         selectedPalette?.removeAll { it.ledProfile == Led.Profile.RGBW }

@@ -51,11 +51,11 @@ class EffectSettingsMapper @Inject constructor(val moshi: Moshi) {
      */
     fun fromRemote(remote: EffectSettingRemote): EffectSettingEntity =
         EffectSettingEntity(
-            remote.compatibleProfiles,
+            remote.compatibleProfiles?.filterNotNull(),
             remote.defaultValue,
             remote.maxValue,
             remote.minValue,
-            remote.options,
+            remote.options?.filterNotNull(),
             remote.paramName,
             Led.Profile.fromString(remote.space),
             remote.title,

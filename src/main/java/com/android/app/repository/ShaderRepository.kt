@@ -39,7 +39,7 @@ interface ShaderRepository {
         ledProfile: Led.Profile
     ): ShaderEntity?
 
-    suspend fun retrieveShadersListThumbnailPreviews(ledProfile: Led.Profile): MutableList<ShaderEntity>
+    suspend fun retrieveShadersListThumbnailPreviews(ledProfile: Led.Profile): List<ShaderEntity>
 
     /**
      * previousEffect may be null when the layers start a new effect rather than edit an existing
@@ -51,14 +51,14 @@ interface ShaderRepository {
         ledProfile: Led.Profile
     ): CustomEffectEntity
 
-    suspend fun generateEffectsFromPatterns(): MutableList<CustomEffectEntity>
+    suspend fun generateEffectsFromPatterns(): List<CustomEffectEntity>
 
     suspend fun retrieveShaderPreview(
         currentShaders: List<ShaderEntity>,
         ledProfile: Led.Profile
     ): ShaderEntity
 
-    suspend fun retrieveEffectsList(json: String): MutableList<CustomEffectEntity>
+    suspend fun retrieveEffectsList(json: String): List<CustomEffectEntity>
 
     suspend fun retrieveEffect(json: String): CustomEffectEntity
 
@@ -68,7 +68,7 @@ interface ShaderRepository {
      * Each effect maps to its render, which may be null where no render was produced.
      */
     suspend fun retrieveEffectsRenders(
-        effects: MutableList<CustomEffectEntity>,
+        effects: List<CustomEffectEntity>,
         ledProfile: Led.Profile
-    ): MutableMap<CustomEffectEntity, ShaderEntity?>
+    ): Map<CustomEffectEntity, ShaderEntity?>
 }

@@ -62,7 +62,7 @@ class ShaderRepositoryImpl @Inject constructor(
             ledProfile
         )
 
-    override suspend fun retrieveShadersListThumbnailPreviews(ledProfile:Led.Profile): MutableList<ShaderEntity> =
+    override suspend fun retrieveShadersListThumbnailPreviews(ledProfile:Led.Profile): List<ShaderEntity> =
         shaderDataSource.retrieveShadersListThumbnailPreviews(
             ledProfile = ledProfile
         )
@@ -94,7 +94,7 @@ class ShaderRepositoryImpl @Inject constructor(
         shaderDataSource.addMissingRGBWPalettes(effect)
 
     override suspend fun retrieveEffectsRenders(
-        effects: MutableList<CustomEffectEntity>,
+        effects: List<CustomEffectEntity>,
         ledProfile: Led.Profile
     ) = shaderDataSource.retrieveEffectsRenders(effects, ledProfile)
 

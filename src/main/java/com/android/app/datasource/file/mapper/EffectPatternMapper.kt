@@ -56,7 +56,7 @@ class EffectPatternMapper @Inject constructor(
                 fromRemote(it)
             }.toMutableList(),
             blend = remote.blend?.let { fromRemote(it) },
-            attributes = attributes
+            attributes = attributes.toMutableMap()
         )
     }
 
