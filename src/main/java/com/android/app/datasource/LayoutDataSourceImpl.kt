@@ -576,9 +576,9 @@ class LayoutDataSourceImpl @Inject constructor(
             val json = installationLocalDataSource.getObjectMetaByUuid(objectUuid)
             metaInfoMapper.toRemote(json ?: "")?.scene?.let { remoteScene ->
                 metaInfoMapper.toEntity(
-                    objectId = objectUuid,
-                    remoteScene = remoteScene,
-                    isAnimationsForDevices = true,
+                    objectUuid = objectUuid,
+                    remote = remoteScene,
+                    addCoordinates = true,
                 ).layouts.firstOrNull { it.objectId == deviceMac }
             }?.layout?.coordinates ?: emptyList()
         }.getOrDefault(emptyList())

@@ -28,10 +28,10 @@ class AnimationHelper @Inject constructor() {
         val b = joColor.getDouble("b").times(255).toInt()
 
         return LedFactory.newAWWLed(
-            red = r,
-            green = g,
-            blue = b,
-            brightness = 1.0,
+            amber = r,
+            warmWhite = g,
+            coolWhite = b,
+            gammaCorrection = 1.0,
             isTransparent = isTransparent,
         )
     }
@@ -46,9 +46,9 @@ class AnimationHelper @Inject constructor() {
 
         return LedFactory.newRBWLed(
             red = r,
-            green = g,
+            white = g,
             blue = b,
-            brightness = 1.0,
+            gammaCorrection = 1.0,
             isTransparent = isTransparent,
         )
     }
@@ -65,7 +65,7 @@ class AnimationHelper @Inject constructor() {
             red = r,
             green = g,
             blue = b,
-            brightness = 1.0,
+            gammaCorrection = 1.0,
             isTransparent = isTransparent,
         )
     }
@@ -85,7 +85,7 @@ class AnimationHelper @Inject constructor() {
             green = g,
             blue = b,
             white = w,
-            brightness = 1.0,
+            gammaCorrection = 1.0,
             isTransparent = isTransparent
         )
     }

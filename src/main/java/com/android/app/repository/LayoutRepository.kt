@@ -28,7 +28,7 @@ interface LayoutRepository {
 
     // Input : DorvonixDeviceEntity -> Entity of the device
     // Output : list of DeviceLayoutEntity -> Entities that contain all information about the layout of the device
-    suspend fun getDeviceLayoutForUpload(device: DorvonixDeviceEntity): MutableList<DeviceLayoutEntity>
+    suspend fun getDeviceLayoutForUpload(device: DorvonixDeviceEntity): List<DeviceLayoutEntity>
 
     /**
      * In case the layout of the group has error and you need to restore it contained in the installation
@@ -38,7 +38,7 @@ interface LayoutRepository {
     /**
      * @return the layout properties of the object, used when creating a group
      */
-    suspend fun getLayoutPropertiesForGroupCreationByObjectUuid(objectUuid: String) : Pair<Boolean, Boolean>
+    suspend fun getLayoutPropertiesForGroupCreationByObjectUuid(objectUuid: String) : Pair<Boolean, Boolean>?
 
     /**
      * Check if the layout is not empty

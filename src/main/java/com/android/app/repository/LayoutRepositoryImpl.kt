@@ -73,7 +73,7 @@ class LayoutRepositoryImpl @Inject internal constructor(
   override suspend fun convertSceneLayoutToDeviceLayout(
     oldLayout: DeviceLayoutEntity?,
     scene: SceneEntity
-  ): DeviceLayoutEntity? {
+  ): DeviceLayoutEntity {
     return dataSource.convertSceneLayoutToDeviceLayout(
       oldLayout,
       scene
@@ -105,7 +105,7 @@ class LayoutRepositoryImpl @Inject internal constructor(
     layoutLocalDataSource.deleteLayoutByDeviceMac(mac)
   }
 
-  override suspend fun flipLayout(device: DorvonixDeviceEntity): Boolean? {
+  override suspend fun flipLayout(device: DorvonixDeviceEntity): Boolean {
     return try {
       val layout = getDeviceLayout(device, false)
       // Mirror the layout horizontally by negating every x coordinate
@@ -135,7 +135,6 @@ class LayoutRepositoryImpl @Inject internal constructor(
       // The flipped layout is saved with sync on, so an installation sync starts after the
       // database write.
       saveLayout(device, flippedLayout, true)
-      // The result is only ever true or false, never null, despite the nullable return type.
       true
     } catch (thr: Throwable) {
       logLocalDataSource.tag(TAG)
@@ -147,7 +146,7 @@ class LayoutRepositoryImpl @Inject internal constructor(
   override suspend fun getCoordinatesFromSceneMetaForDevice(
     objectUuid: String,
     deviceMac: String
-  ): List<CoordinateEntity>? {
+  ): List<CoordinateEntity> {
     return dataSource.getCoordinatesFromSceneMetaForDevice(
       objectUuid, deviceMac
     )
@@ -168,7 +167,7 @@ class LayoutRepositoryImpl @Inject internal constructor(
     }
   }
 
-  override suspend fun getDeviceLayoutForUpload(device: DorvonixDeviceEntity): List<DeviceLayoutEntity>? {
+  override suspend fun getDeviceLayoutForUpload(device: DorvonixDeviceEntity): List<DeviceLayoutEntity> {
     return dataSource.getDeviceLayoutForUpload(device)
   }
 
@@ -176,7 +175,7 @@ class LayoutRepositoryImpl @Inject internal constructor(
     return dataSource.getDeviceLayoutFromFile(device)
   }
 
-  override suspend fun getLayoutForUngroupedObject(device: DorvonixDeviceEntity): DeviceLayoutEntity? {
+  override suspend fun getLayoutForUngroupedObject(device: DorvonixDeviceEntity): DeviceLayoutEntity {
     // A layout cached under the MAC is reused with this device's uuid. Otherwise it falls back to
     // the data source.
     layoutLocalDataSource.getLayoutByDeviceMac(device.macAddress)?.let { layout ->
@@ -205,13 +204,13 @@ class LayoutRepositoryImpl @Inject internal constructor(
   override suspend fun getPreviewLayout(
     previewShape: PreviewShapeEntity,
     sideSizeForSquarePreview: Int?
-  ): PreviewLayoutEntity? {
+  ): PreviewLayoutEntity {
     return dataSource.getPreviewLayout(
       previewShape, sideSizeForSquarePreview
     )
   }
 
-  override suspend fun restoreLayout(device: DorvonixDeviceEntity, sync: Boolean): Boolean? {
+  override suspend fun restoreLayout(device: DorvonixDeviceEntity, sync: Boolean): Boolean {
     // Any failure, including during save, yields false instead of throwing.
     return try {
       withContext(Dispatchers.IO) {

@@ -218,11 +218,11 @@ class SceneManager @Inject constructor(
                         // it is red, green, blue, and white is 0.
                         val finalColor = if (bytesNumber == 4) {
                             ledType.getColor(
-                                red = buffer[pixelStartPosition + 1].toInt() and 0xFF,
-                                green = buffer[pixelStartPosition + 2].toInt() and 0xFF,
-                                blue = buffer[pixelStartPosition + 3].toInt() and 0xFF,
-                                white = buffer[pixelStartPosition + 0].toInt() and 0xFF,
-                                preview = true
+                                red = (buffer[pixelStartPosition + 1].toInt() and 0xFF).toFloat(),
+                                green = (buffer[pixelStartPosition + 2].toInt() and 0xFF).toFloat(),
+                                blue = (buffer[pixelStartPosition + 3].toInt() and 0xFF).toFloat(),
+                                white = (buffer[pixelStartPosition + 0].toInt() and 0xFF).toFloat(),
+                                normalize = true
                             )
                         } else {
                             ledType.getColor(
@@ -230,7 +230,7 @@ class SceneManager @Inject constructor(
                                 green = (buffer[pixelStartPosition + 1].toInt() and 0xFF).toFloat(),
                                 blue = (buffer[pixelStartPosition + 2].toInt() and 0xFF).toFloat(),
                                 white = 0f,
-                                preview = true
+                                normalize = true
                             )
                         }
 
@@ -293,11 +293,11 @@ class SceneManager @Inject constructor(
         return BufferBuilder.getFrame(
             patterns = listOf(pattern.copy(palettes = updatedPalettes.toMutableList())),
             ledProfile = ledProfile,
-            effectLayout = layout,
-            levelPowerPercentage = 0.0,
-            powerFactor = false,
-            coordinates = layout.coordinates,
-            scale = power
+            layout = layout,
+            currentTime = 0.0,
+            blend = false,
+            alternativeCoordinates = layout.coordinates,
+            aspectRatio = power
         )
     }
 
