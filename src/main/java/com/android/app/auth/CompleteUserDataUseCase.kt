@@ -22,10 +22,10 @@ class CompleteUserDataUseCase @Inject constructor(
             // Only a stored user with no locale yet is completed, so later runs leave it
             // untouched.
             if (null != userEntity && null == userEntity.locale) {
-                // userInfo is replaced outright, keeping only the source field.
+                // info is replaced outright, keeping only the source field.
                 val userToUpdate = userEntity.copy(
                     locale = Locale.getDefault().toSimpleLanguageTag(),
-                    userInfo = UserInfoEntity(
+                    info = UserInfoEntity(
                         source = "android"
                     )
                 )

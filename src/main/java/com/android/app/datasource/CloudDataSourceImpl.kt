@@ -33,8 +33,8 @@ class CloudDataSourceImpl @Inject constructor(
         // A fresh random nonce is sent on every call.
         val nonceUUID = UUID.randomUUID()
         return api.getAlexaLinking(
-            callbackUrl = "https://api.cloud.example/alexa",
-            nonce = nonceUUID.toString()
+            redirectUri = "https://api.cloud.example/alexa",
+            uuid = nonceUUID.toString()
         ).let {
             alexaLinkingMapper.fromRemote(it)
         }

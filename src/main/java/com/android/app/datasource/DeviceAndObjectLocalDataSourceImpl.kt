@@ -65,9 +65,9 @@ class DeviceAndObjectLocalDataSourceImpl @Inject constructor(
 
     override suspend fun isDeviceInDb(mac: String): Boolean = deviceDao.getCountDevice(mac) > 0
 
-    override suspend fun getObjectId(objectUuid: String): Int = installationObjectDao.getObjectId(objectUuid)
+    override suspend fun getObjectId(objectUuid: String): Int? = installationObjectDao.getObjectId(objectUuid)
 
-    override suspend fun getMacByIp(ip: String): String = deviceDao.getMacByIp(ip)
+    override suspend fun getMacByIp(ip: String): String? = deviceDao.getMacByIp(ip)
 
     override suspend fun getUpdateDateByObjectUuid(uuid: String): String = installationObjectDao.getUpdateDateByObjectUuid(uuid)
 
@@ -79,7 +79,7 @@ class DeviceAndObjectLocalDataSourceImpl @Inject constructor(
 
     override suspend fun getAllDevicesMacByObjectUuid(objectUuid: String) = deviceDao.getDevicesMacByObjectUuid(objectUuid)
 
-    override suspend fun getAllObjectsUuidsByInstallationUuid(installationUuid: String): List<String> = getAllObjectsUuidsByInstallationUuid(installationUuid)
+    override suspend fun getAllObjectsUuidsByInstallationUuid(installationUuid: String): List<String> = installationObjectDao.getAllObjectsUuidsByInstallationUuid(installationUuid)
 
     override suspend fun getPendingDevicesByObjectUuid(objectUuid: String) = deviceDao.getPendingDevicesByObjectUuid(objectUuid)
 
@@ -143,15 +143,15 @@ class DeviceAndObjectLocalDataSourceImpl @Inject constructor(
         remoteDevice.mac?.let { deviceMac ->
             remoteDevice.name?.let { deviceName ->
                 deviceDao.updateDeviceWithParameters(
-                    deviceMac = deviceMac,
+                    macAddress = deviceMac,
                     objectUuid = objectUuid,
-                    deviceName = deviceName,
-                    firmwareVersion = remoteDevice.firmware ?: "",
-                    deviceMeta = remoteDevice.meta ?: "",
-                    deviceLedProfile = remoteDevice.ledProfile ?: "",
-                    deviceUpdated = remoteDevice.updated ?: "",
-                    deviceLedCount = remoteDevice.ledCount ?: 0,
-                    deviceOwnerId = remoteDevice.ownerId ?: 0
+                    name = deviceName,
+                    firmware = remoteDevice.firmware ?: "",
+                    meta = remoteDevice.meta ?: "",
+                    ledProfile = remoteDevice.ledProfile ?: "",
+                    updated = remoteDevice.updated ?: "",
+                    ledCount = remoteDevice.ledCount ?: 0,
+                    ownerId = remoteDevice.ownerId ?: 0
                 )
             }
         }
@@ -178,7 +178,7 @@ class DeviceAndObjectLocalDataSourceImpl @Inject constructor(
                 deviceDao.updateDeviceNetworkData(
                     macAddress = macAddress,
                     objectUuid = deviceDbModel.objectUuid,
-                    ip = hostAddress,
+                    hostAddress = hostAddress,
                     networkMode = networkMode.mode
                 )
                 return true

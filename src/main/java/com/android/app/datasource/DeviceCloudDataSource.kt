@@ -3,7 +3,7 @@ package com.android.app.datasource
 import com.android.app.entity.device.DeviceConfigurationEntity
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.remote.installations.InstallationDeviceRemote
-import com.dorvonix.entities.respones.TResult
+import com.dorvonix.entities.responses.TResult
 
 interface DeviceCloudDataSource {
     /**

@@ -8,7 +8,7 @@ import com.slack.eithernet.ApiResult
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.remote.installations.InstallationDeviceRemote
 import com.dorvonix.entities.remote.installations.request.RenameDevice
-import com.dorvonix.entities.respones.TResult
+import com.dorvonix.entities.responses.TResult
 import com.dorvonix.network.api.CloudInstallationApi
 import com.dorvonix.network.data.CloudMapperDataSource
 import javax.inject.Inject

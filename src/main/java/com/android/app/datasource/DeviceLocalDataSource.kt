@@ -27,7 +27,7 @@ interface DeviceLocalDataSource {
     /**
      * Gives the minimum version as text; getMinFirmwareVersion returns a Semver instead.
      */
-    suspend fun getMinFirmwareVersionForProduct(device: DorvonixDeviceEntity): String
+    suspend fun getMinFirmwareVersionForProduct(device: DorvonixDeviceEntity): String?
 
     @Throws(IOException::class) fun getColors(device: DorvonixDeviceEntity): List<ColorEntity>
     fun saveColor(device: DorvonixDeviceEntity, color: ColorEntity, setAsCurrent: Boolean)
@@ -63,7 +63,7 @@ interface DeviceLocalDataSource {
 
     suspend fun getUdpProtocol(device: DorvonixDeviceEntity?): UdpProtocol
 
-    suspend fun getPreviousLedMode(device: DorvonixDeviceEntity): LedModeEntity
+    suspend fun getPreviousLedMode(device: DorvonixDeviceEntity): LedModeEntity?
 
     suspend fun setPreviousLedMode(device: DorvonixDeviceEntity, ledMode: LedModeEntity?)
 

@@ -76,10 +76,10 @@ class DeviceLocalDataSourceImpl @Inject constructor(
                 firstOrNull { it.remoteId != null && it.remoteId == device.remoteId }.also { oldGroup ->
                     removeAll { it.remoteId != null && it.remoteId == device.remoteId }
                     if (!oldGroup?.groupId.isNullOrEmpty()) {
-                        device.groupId = oldGroup?.groupId
+                        device.groupId = oldGroup?.groupId.orEmpty()
                     }
                     if (!oldGroup?.uuid.isNullOrEmpty()) {
-                        device.uuid = oldGroup?.uuid?.lowercase()
+                        device.uuid = oldGroup?.uuid?.lowercase().orEmpty()
                     }
                     oldGroup?.groupDevices?.toMutableList()?.let {
                         device.groupDevices = it
@@ -191,11 +191,11 @@ class DeviceLocalDataSourceImpl @Inject constructor(
     }
 
     private fun sortEffectsInPlace(effectsCache: MutableList<GalleryEffectEntity>) {
-        effectsCache.sortBy { it.currentVersion }
-        // sortWith is stable, so this second pass moves entries whose uName is "gallery" to the
-        // front (false sorts before true) while keeping the currentVersion order from the previous
-        // line inside each part; swapping the two sorts would lose that order.
-        effectsCache.sortWith(compareBy { it.uName != "gallery" })
+        effectsCache.sortWith(compareByDescending { it.title })
+        // sortWith is stable, so this second pass moves initialized effects to the front (false
+        // sorts before true) while keeping the title order from the previous line inside each
+        // part; swapping the two sorts would lose that order.
+        effectsCache.sortWith(compareBy { it.isNotInitialized() })
     }
 
     private suspend fun saveObjectToDatabase(device: DorvonixDeviceEntity) {
@@ -224,7 +224,7 @@ class DeviceLocalDataSourceImpl @Inject constructor(
             }
         if (newDevice != null) {
             list.remove(newDevice)
-            newDevice.isPending = true
+            newDevice.pending = true
             newDevice.remoteId = groupDevice.remoteId
             newDevice.remoteObjectId = groupDevice.remoteObjectId
             val metaRemote = metaInfoMapper.toRemote(groupDevice, true)
@@ -232,7 +232,7 @@ class DeviceLocalDataSourceImpl @Inject constructor(
             list.add(newDevice)
             saveGroupListToDatabase(list)
         } else {
-            groupDevice.isPending = true
+            groupDevice.pending = true
             list.add(groupDevice)
             saveGroupListToDatabase(list)
         }
@@ -253,7 +253,7 @@ class DeviceLocalDataSourceImpl @Inject constructor(
                 if (remoteObjectId == null && selectedDevice.remoteObjectId != null) {
                     remoteObjectId = selectedDevice.remoteObjectId
                 }
-                metaInfoMapper.setMeta(device = this, newRemoteMeta = metaInfoMapper.toRemote(selectedDevice))
+                metaInfoMapper.setMeta(device = this, info = metaInfoMapper.toRemote(selectedDevice))
             } ?: selectedDevice
         saveSingleObjectToDatabase(device)
     }
@@ -341,21 +341,29 @@ class DeviceLocalDataSourceImpl @Inject constructor(
         if (!isGroup) fileDataSource.deleteDeviceDirectory(deviceBssid, device) else fileDataSource.deleteDeviceDirectory(deviceBssid, isGroup, groupId, device)
     }
 
-    override fun doStartScan(callback: (String, String) -> Unit) {
+    override fun doStartScan(callback: (String?, String?) -> Unit) {
         Timber.tag(TAG).d("requesting scan...")
 
         // Without Wi-Fi or a broadcast address the scan returns without ever calling back.
         if (!wifiNetworkManager.isWifiEnabled() || NetworkUtils.getBroadcastAddress(context) == null) {
             return
         }
-        networkClient.get().discoverLogin(false) { first, second -> callback(first, second) }
+        networkClient.get().discoverLogin(false, object : NetworkClient.DiscoverLoginResponseListener {
+            override fun onSuccess(host: String, networkName: String?) = callback(host, networkName)
+
+            override fun onError(exception: Exception?) {}
+        })
     }
 
-    override fun doStartDorvonixMusicScan(callback: (String, String) -> Unit) {
+    override fun doStartDorvonixMusicScan(callback: (String?, String?) -> Unit) {
         if (!wifiNetworkManager.isWifiEnabled() || NetworkUtils.getBroadcastAddress(context) == null) {
             return
         }
-        networkClient.get().discoverLoginDorvonixMusic(context, false) { first, second -> callback(first, second) }
+        networkClient.get().discoverLoginDorvonixMusic(context, false, object : NetworkClient.MusicDiscoverLoginResponseListener {
+            override fun onSuccess(host: String, networkName: String) = callback(host, networkName)
+
+            override fun onError(exception: Exception?) {}
+        })
     }
 
     override fun get(device: DorvonixDeviceEntity, layout: DeviceLayoutEntity?): DeviceModel {
@@ -443,7 +451,7 @@ class DeviceLocalDataSourceImpl @Inject constructor(
         return newColors
     }
 
-    override suspend fun getDevices(device: DorvonixDeviceEntity): Array<DorvonixDeviceEntity?> {
+    override suspend fun getDevices(device: DorvonixDeviceEntity): Array<DorvonixDeviceEntity> {
         var devices =  device.devicesList
         if(device.isGroup){
             if(supportStrongGroup(device)){
@@ -826,7 +834,7 @@ class DeviceLocalDataSourceImpl @Inject constructor(
                 effects.removeAt(found)
                 // The position found is kept and only the given device holds the effect unchanged;
                 // the list is not re-sorted.
-                val newGalleryEffect = if(device.uuid == deviceUuid) effect else effect.copy(uuid = "")
+                val newGalleryEffect = if(device.uuid == deviceUuid) effect else effect.copy(compiledUuid = "")
                 effects.add(found, newGalleryEffect)
                 devicesDataModels[deviceUuid] = DeviceModel(effects, devicesDataModels[deviceUuid]?.layout ?: "")
             }

@@ -12,9 +12,9 @@ interface DevicesAndObjectsLocalDataSource {
 
     suspend fun saveUngroupedObjects(devices: List<DorvonixDeviceEntity>)
 
-    suspend fun getInstallationUuidByObjectUuid(objectUuid: String): String
+    suspend fun getInstallationUuidByObjectUuid(objectUuid: String): String?
 
-    suspend fun getObjectId(objectUuid: String): Int
+    suspend fun getObjectId(objectUuid: String): Int?
 
     /**
      * Nullable: an objectUuid with no stored object yields null.
@@ -57,7 +57,7 @@ interface DevicesAndObjectsLocalDataSource {
      */
     suspend fun updateDeviceNetworkData(mac: String, ip: String, mode: NetworkModeEntity): Boolean
 
-    suspend fun getObjectUuidByMac(mac: String): String
+    suspend fun getObjectUuidByMac(mac: String): String?
 
     suspend fun isObjectAGroup(objectUuid: String): Boolean
 

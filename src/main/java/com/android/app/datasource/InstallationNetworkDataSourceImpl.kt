@@ -18,7 +18,7 @@ import com.dorvonix.entities.remote.installations.InstallationRemote
 import com.dorvonix.entities.remote.installations.InstallationsRemote
 import com.dorvonix.entities.remote.installations.request.AddRemoveInstallationObjectsRequest
 import com.dorvonix.entities.remote.installations.request.AssociateUserToInstallationRequest
-import com.dorvonix.entities.remote.installations.request.ChangeRolesListRequest
+import com.android.app.datasource.api.remote.installation.request.ChangeRolesListRequest
 import com.dorvonix.entities.remote.installations.request.InstallationModifyRequest
 import com.dorvonix.entities.remote.installations.request.InstallationRequest
 import com.dorvonix.entities.remote.installations.request.ModifyRelationshipUserInstallationRequest

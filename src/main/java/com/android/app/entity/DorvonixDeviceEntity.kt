@@ -12,7 +12,11 @@ import java.io.Serializable
 import java.util.Locale
 import java.util.UUID
 
-data class DorvonixDeviceEntity(
+/**
+ * Not a data class: several properties compute their value (groups, music devices), which a data
+ * class constructor property can't do. equals, hashCode, toString and copy are written out below.
+ */
+class DorvonixDeviceEntity(
 
     val isOriginal: Boolean = false,
     var hostAddress: String? = null,
@@ -54,50 +58,57 @@ data class DorvonixDeviceEntity(
     var updated: String? = null,
     var created: String? = null,
     var capabilities: List<String>? = null,
-    private var isDeleted: Boolean = false,
-    private var remoteObjectId: Int? = null,
-    private var groupTypeFml: String = "",
-    private var groupId: String = "",
-    private var groupDevices: List<DorvonixDeviceEntity> = arrayListOf(),
+    var isDeleted: Boolean = false,
+    remoteObjectId: Int? = null,
+    var groupTypeFml: String = "",
+    groupId: String = "",
+    groupDevices: List<DorvonixDeviceEntity> = arrayListOf(),
 
-    private var deviceName: String = "",
+    deviceName: String = "",
 
-    private var productCode: String = "TW2016",
-    private var unicMacAddress: String = "",
+    productCode: String = "TW2016",
+    unicMacAddress: String = "",
 
-    private var macAddress: String = "",
+    macAddress: String = "",
 
-    private var numberOfLeds: Int = 100,
-    private var layoutGenerator: String = "2D Tree",
+    numberOfLeds: Int = 100,
+    layoutGenerator: String = "2D Tree",
 
-    private var ledProfile: Led.Profile = Led.Profile.RGB,
-    private var icon: String = "generic_led",
+    ledProfile: Led.Profile = Led.Profile.RGB,
+    icon: String = "generic_led",
 
-    private var isLicensed: Boolean = false,
-    private var firmwareFamily: String? = null,
-    private var maxFrameRate: Double = 15.0,
-    private var networkMode: NetworkModeEntity? = null,
-    private var deviceFamily: DeviceFamilyEntity? = null,
-    private var users: List<UserShareEntity>? = null
+    var isLicensed: Boolean = false,
+    var firmwareFamily: String? = null,
+    maxFrameRate: Double = 15.0,
+    networkMode: NetworkModeEntity? = null,
+    var deviceFamily: DeviceFamilyEntity? = null,
+    var users: List<UserShareEntity>? = null,
+    networkName: String = ""
 ) : Serializable {
 
     private fun getDefaultNetworkName(): String {
         // Example: "aa:bb:cc:dd:ee:ff" gives "DDEEFF", so the name becomes "Dorvonix_DDEEFF". An
         // empty MAC gives "Dorvonix_".
         val last3MAC = unicMacAddress.split(":").takeLast(3).joinToString("").uppercase(Locale.getDefault())
-        val deviceType = if (!isDorvonixMusic()) "Dorvonix" else "DorvonixMusic"
+        val deviceType = if (!isDorvonixMusic) "Dorvonix" else "DorvonixMusic"
         return "${deviceType}_${last3MAC}"
     }
 
-    // Declared in the class body, not the constructor, so it is computed once from the MAC and
-    // family at construction. copy() recomputes it instead of carrying it over.
-    private var networkName: String = getDefaultNetworkName()
+    // An empty name, or one containing "null" in any case, is regenerated from the MAC on read.
+    var networkName: String = networkName
+        get() {
+            // Any stored name containing "null", in any case, is regenerated from the MAC.
+            if (field.isEmpty() || field.contains("null", true)) {
+                field = getDefaultNetworkName()
+            }
+            return field
+        }
 
     private fun getLedExtensionsFromProduct(productEntity: ProductEntity): List<Any>? {
         return try {
             val extensionsPrevious = productEntity.ledExtensions
             if (extensionsPrevious.isNullOrEmpty()) {
-                extensionsPrevious
+                extensionsPrevious?.filterNotNull()
             } else {
                 // The product's own LED count becomes the first range [0, ledNumber]. Each
                 // extension's second value is shifted by that count. Example: ledNumber 100,
@@ -124,9 +135,9 @@ data class DorvonixDeviceEntity(
         }
     }
 
-    private val needsSomeLedConfiguration get() = hasConfigurations || hasExtensions || isPlus()
+    private val needsSomeLedConfiguration get() = hasConfigurations || hasExtensions || isPlus
 
-    private fun isLedProfileDynamic(): Boolean = isPlus()
+    private fun isLedProfileDynamic(): Boolean = isPlus
 
 
     private fun isLine(): Boolean = features?.contains("generator=line") == true
@@ -200,7 +211,7 @@ data class DorvonixDeviceEntity(
             // Devices whose LED count or profile depends on configuration keep their current
             // values.
             if (!isLedCountDynamic()) {
-                setNumberOfLeds(it)
+                numberOfLeds = it
             }
         }
         product.ledProfile?.let {
@@ -225,7 +236,7 @@ data class DorvonixDeviceEntity(
             maxFrameRate = it.toInt().toDouble()
         }
         product.features?.let {
-            features = it
+            features = it.filterNotNull()
         }
     }
 
@@ -234,7 +245,7 @@ data class DorvonixDeviceEntity(
         // Groups are rejected first, as they hold no single host. Localhost uses
         // IllegalAccessException, while the other cases throw IllegalStateException, so callers
         // can tell a demo device apart.
-        if (isGroup()) {
+        if (isGroup) {
             error("$objectName is a group. Api must not be called on a group!")
         }
 
@@ -251,7 +262,7 @@ data class DorvonixDeviceEntity(
         return deviceFamily
     }
 
-    private fun isLedCountDynamic(): Boolean = hasExtensions || hasConfigurations || isPlus()
+    private fun isLedCountDynamic(): Boolean = hasExtensions || hasConfigurations || isPlus
 
     /**
      * Helper function for checking discontinuities. Returns appropriate offsets as well.
@@ -260,7 +271,7 @@ data class DorvonixDeviceEntity(
         val result = mutableSetOf<Int>()
         // A Gen2 device with 250 or more LEDs is split at its midpoint. Example: offset 0 with 300
         // LEDs gives 150.
-        if (isGen2() && numberOfLeds >= 250) {
+        if (isGen2 && numberOfLeds >= 250) {
             result.add(offset + numberOfLeds / 2)
         }
         return result
@@ -274,7 +285,7 @@ data class DorvonixDeviceEntity(
         // adds none. Example: members of 300 and 200 LEDs, both Gen2, give {150, 300}.
         var offset = 0
         val result = mutableSetOf<Int>()
-        for (device in getDevicesList()) {
+        for (device in devicesList) {
             result.addAll(device.discontinuitiesWithOffset(offset))
             if (offset > 0) {
                 result.add(offset)
@@ -294,16 +305,16 @@ data class DorvonixDeviceEntity(
         return true
     }
 
-    // Which field is read or written depends on isGroup(), so setting this before setGroupDevices
+    // Which field is read or written depends on isGroup, so setting this before groupDevices
     // writes macAddress. A null value is ignored.
     var deviceBssid: String?
         get() {
-            if (isGroup()) return groupId
+            if (isGroup) return groupId
             return macAddress
         }
         set(value) {
             if (value != null) {
-                if (isGroup()) {
+                if (isGroup) {
                     groupId = value
                 } else {
                     macAddress = value
@@ -311,106 +322,95 @@ data class DorvonixDeviceEntity(
             }
         }
 
-    fun getDeviceName(): String {
-
-        return if (isDorvonixMusic()) {
+    var deviceName: String = deviceName
+        get() = if (isDorvonixMusic) {
             "Dorvonix Music"
         } else {
-            deviceName
+            field
         }
-    }
-
-    fun setDeviceName(value: String) {
-        deviceName = value
-    }
 
     /**
      * @return 0 for normal lightstrip, 1  for squares
      */
-    fun getDetectMode(): Int {
-        return if (isSquares()) 1 else 0
-    }
+    val detectMode: Int
+        get() = if (isSquares) 1 else 0
 
 
-    fun getDevicesList(): Array<DorvonixDeviceEntity> {
-        return when {
-            isGroup() -> {
+    val devicesList: Array<DorvonixDeviceEntity>
+        get() = when {
+            isGroup -> {
                 groupDevices.toTypedArray()
             }
             else -> {
                 arrayOf(this)
             }
         }
-    }
 
 
-    fun getFirmwareFamily(): String = firmwareFamily ?: ""
-
-    fun getGroupDevices(): List<DorvonixDeviceEntity> {
-        return groupDevices.sortedBy { it.part }
-    }
-
-    fun setGroupDevices(value: List<DorvonixDeviceEntity>) {
-        groupDevices = value.sortedBy { it.part }.toMutableList()
-    }
+    var groupDevices: List<DorvonixDeviceEntity> = groupDevices
+        get() = field.sortedBy { it.part }
+        set(value) {
+            field = value.sortedBy { it.part }.toMutableList()
+        }
 
     // Reading has a side effect: when uuid is non-empty and groupId is set, uuid is replaced by
     // the lowercased groupId.
-    fun getGroupId(): String {
-        if (uuid.isEmpty()) {
-            return groupId
+    var groupId: String = groupId
+        get() {
+            if (uuid.isEmpty()) {
+                return field
+            }
+            if (field.isNotEmpty()) {
+                uuid = field.lowercase()
+            }
+            return uuid
         }
-        if (groupId.isNotEmpty()) {
-            uuid = groupId.lowercase()
+        set(value) {
+            // An existing uuid is kept, so only an empty uuid takes the group id.
+            if (uuid.isEmpty()) {
+                this.uuid = value.lowercase()
+            }
+            field = value
         }
-        return uuid
-    }
-
-    fun setGroupId(value: String) {
-        // An existing uuid is kept, so only an empty uuid takes the group id.
-        if (uuid.isEmpty()) {
-            this.uuid = value.lowercase()
-        }
-        groupId = value
-    }
 
 
     // First Gen2 member in part order, else the lowest part.
-    fun getGroupMaster(): DorvonixDeviceEntity? {
-        if (!isGroup()) {
-            return null
+    val groupMaster: DorvonixDeviceEntity?
+        get() {
+            if (!isGroup) {
+                return null
+            }
+            val groups = groupDevices
+            return groups.find { it.isGen2 } ?: groups.firstOrNull()
         }
-        val groups = getGroupDevices()
-        return groups.find { it.isGen2() } ?: groups.firstOrNull()
-    }
 
 
     // A group can only play what its smallest member holds.
-    fun getGroupMovieCapacity(): Int {
-        return if (isGroup()) {
+    val groupMovieCapacity: Int
+        get() = if (isGroup) {
             groupDevices.map { it.movieCapacity }.minOrNull() ?: movieCapacity
         } else {
             movieCapacity
         }
-    }
 
     val hasConfigurations: Boolean get() = ledConfigurationsList?.isNotEmpty() == true
 
     val hasExtensions: Boolean get() = ledExtensionsList?.isNotEmpty() == true
 
-    fun getHostsAddressList(): List<String> {
-        val hostAddressList: MutableList<String> = mutableListOf()
-        for (device in this.getDevicesList()) {
-            device.hostAddress?.let { hostAddressList.add(it) }
+    val hostsAddressList: List<String>
+        get() {
+            val hostAddressList: MutableList<String> = mutableListOf()
+            for (device in this.devicesList) {
+                device.hostAddress?.let { hostAddressList.add(it) }
+            }
+            return hostAddressList
         }
-        return hostAddressList
-    }
 
-    fun getIcon(): String {
-        return if (isGroup()) "group" else icon
-    }
+    var icon: String = icon
+        get() = if (isGroup) "group" else field
 
-    fun getLayoutGenerator(): String = if (isLine()) "Line" else layoutGenerator
+    var layoutGenerator: String = layoutGenerator
+        get() = if (isLine()) "Line" else field
 
     // Unknown layout types map to "2d", and "vertical" is treated as "fixedtree".
     val layoutSource: String
@@ -421,219 +421,165 @@ data class DorvonixDeviceEntity(
             else -> "2d"
         }
 
-    fun getLedProfile(): Led.Profile {
-        if (isGroup()) {
-            // Mixed RGB and RGBW groups report RGB. Otherwise the first stored member's profile is
-            // used.
-            if (isColorHybridGroup(SupportedColorHybridGroup.RgbRgbw)) {
-                return Led.Profile.RGB
+    var ledProfile: Led.Profile = ledProfile
+        get() {
+            if (isGroup) {
+                // Mixed RGB and RGBW groups report RGB. Otherwise the first stored member's
+                // profile is used.
+                if (isColorHybridGroup(SupportedColorHybridGroup.RgbRgbw)) {
+                    return Led.Profile.RGB
+                }
+                return groupDevices.getOrNull(0)?.ledProfile ?: field
             }
-            return groupDevices.getOrNull(0)?.ledProfile ?: ledProfile
+
+            return field
         }
-
-        return ledProfile
-    }
-
-    fun setLedProfile(value: Led.Profile) {
-        ledProfile = value
-    }
 
     fun setLedProfile(value: String) {
         ledProfile = Led.Profile.fromString(value)
     }
 
-    fun getMacAddress(): String {
-        return if (isGroup()) groupId else macAddress
-    }
+    var macAddress: String = macAddress
+        get() = if (isGroup) groupId else field
 
-    fun setMacAddress(value: String) {
-        macAddress = value
-    }
+    val mappingConfigMandatory: Boolean get() = features?.contains("mapconfig") == true
 
-    fun getMappingConfigMandatory(): Boolean = features?.contains("mapconfig") == true
+    val master: DorvonixDeviceEntity get() = groupMaster ?: this
 
-    fun getMaster(): DorvonixDeviceEntity {
-        return getGroupMaster() ?: this
-    }
-
-    fun getMaxFrameRate(): Double {
-        return if (isGroup()) {
+    var maxFrameRate: Double = maxFrameRate
+        get() = if (isGroup) {
             // A group runs at the slowest member's rate.
             groupDevices.map { it.maxFrameRate }.minOrNull() ?: 0.0
         } else {
-            maxFrameRate
+            field
         }
-    }
 
-    fun setMaxFrameRate(value: Double) {
-        maxFrameRate = value
-    }
-
-    fun getMinFirmwareVersion(): Semver {
-        var minFirmwareVersion: Semver? = null
-        for (device in this.getDevicesList()) {
-            val semver = Semver(device.firmwareVersion)
-            if (minFirmwareVersion == null || minFirmwareVersion > semver) {
-                minFirmwareVersion = semver
+    val minFirmwareVersion: Semver
+        get() {
+            var minFirmwareVersion: Semver? = null
+            for (device in this.devicesList) {
+                val semver = Semver(device.firmwareVersion)
+                if (minFirmwareVersion == null || minFirmwareVersion > semver) {
+                    minFirmwareVersion = semver
+                }
             }
+            return minFirmwareVersion ?: throw NoSuchElementException()
         }
-        return minFirmwareVersion ?: throw NoSuchElementException()
-    }
 
-    fun getNeedsDimmedMapping(): Boolean = features?.contains("dimmap") == true
+    val needsDimmedMapping: Boolean get() = features?.contains("dimmap") == true
 
-    fun getNetworkMode(): NetworkModeEntity? {
-        return if (isDorvonixMusic()) NetworkModeEntity.STATION else networkMode
-    }
+    var networkMode: NetworkModeEntity? = networkMode
+        get() = if (isDorvonixMusic) NetworkModeEntity.STATION else field
 
-    fun setNetworkMode(value: NetworkModeEntity?) {
-        networkMode = value
-    }
+    var numberOfLeds: Int = numberOfLeds
+        // For groups this is the stored groupNumberOfLed, not a sum of members.
+        get() = if (isGroup) groupNumberOfLed else field
 
-    fun getNetworkName(): String {
-        val name = networkName
-        // Any stored name containing "null", in any case, is regenerated from the MAC.
-        if (name.isEmpty() || name.contains("null", true)) {
-            this.networkName = getDefaultNetworkName()
+    var productCode: String = productCode
+        get() {
+            // An empty code is replaced with the default and kept.
+            if (field.isEmpty()) {
+                field = "TW2016"
+            }
+            return field
         }
-        return networkName
-    }
 
-    fun setNetworkName(value: String) {
-        networkName = value
-    }
-
-    fun getNumberOfLeds(): Int {
-        return if (isGroup()) {
-            // For groups this is the stored groupNumberOfLed, not a sum of members.
-            groupNumberOfLed
-        } else {
-            numberOfLeds
-        }
-    }
-
-    fun setNumberOfLeds(value: Int) {
-        numberOfLeds = value
-    }
-
-    fun getProductCode(): String {
-        // An empty code is replaced with the default and kept.
-        if (productCode.isEmpty()) {
-            productCode = "TW2016"
-        }
-        return productCode
-    }
-
-    fun setProductCode(value: String) {
-        this.productCode = value
-    }
-
-    fun getRemoteObjectId(): Int? {
+    var remoteObjectId: Int? = remoteObjectId
         // For groups the object id is remoteId.
-        if (isGroup()) {
-            return remoteId
+        get() = if (isGroup) remoteId else field
+
+    var unicMacAddress: String = unicMacAddress
+        get() {
+            // Every read resyncs unicMacAddress from macAddress, which the default network name
+            // is built from.
+            field = macAddress
+            return field
         }
-        return remoteObjectId
-    }
 
-    fun setRemoteObjectId(value: Int?) {
-        remoteObjectId = value
-    }
-
-    fun getUnicMacAddress(): String {
-        // Every read resyncs unicMacAddress from macAddress, which the default network name is
-        // built from.
-        unicMacAddress = macAddress
-        return unicMacAddress
-    }
-
-    fun hasAnyPlus(): Boolean = getDevicesList().any { it.isPlus() }
+    fun hasAnyPlus(): Boolean = devicesList.any { it.isPlus }
 
     fun hasSomeSquares(): Boolean =
-        if (isGroup()) getDevicesList().any { it.isSquares() } else this.isSquares()
+        if (isGroup) devicesList.any { it.isSquares } else this.isSquares
 
     override fun hashCode(): Int {
         return deviceBssid?.hashCode() ?: 0
     }
 
 
-    val isAllLightWall: Boolean get() = getDevicesList().all { it.isLightWall() }
+    val isAllLightWall: Boolean get() = devicesList.all { it.isLightWall() }
 
     fun isAllPlus(): Boolean =
-        if (isGroup()) getDevicesList().all { it.isPlus() } else deviceFamily == DeviceFamilyEntity.DORVONIX_PLUS
+        if (isGroup) devicesList.all { it.isPlus } else deviceFamily == DeviceFamilyEntity.DORVONIX_PLUS
 
-    fun isAllPlus24(): Boolean =
-        if (isGroup()) getDevicesList().all { it.firmwareFamily == "AP" } else (this.firmwareFamily == "AP")
+    val isAllPlus24: Boolean
+        get() = if (isGroup) devicesList.all { it.firmwareFamily == "AP" } else (this.firmwareFamily == "AP")
 
     // True only when both profiles occur and neither covers every member. Example: RGB, RGBW, RGB
     // gives true; all RGB gives false.
     fun isColorHybridGroup(type: SupportedColorHybridGroup): Boolean {
         val prof = type.profiles
-        if (!isGroup()) {
+        if (!isGroup) {
             return false
         }
-        val groups = getGroupDevices()
-        val devicesTypeA = groups.filter { it.getLedProfile() == prof[0] }
-        val devicesTypeB = groups.filter { it.getLedProfile() == prof[1] }
+        val groups = groupDevices
+        val devicesTypeA = groups.filter { it.ledProfile == prof[0] }
+        val devicesTypeB = groups.filter { it.ledProfile == prof[1] }
         return (prof.size == 2) &&
                 devicesTypeA.isNotEmpty() && devicesTypeB.isNotEmpty() &&
                 (devicesTypeA.size < groups.size) && (devicesTypeB.size < groups.size)
     }
 
-    fun isConfiguredLegacy(): Boolean = !this.getMappingConfigMandatory() || this.isConfigured
+    fun isConfiguredLegacy(): Boolean = !this.mappingConfigMandatory || this.isConfigured
 
-    fun isDeleted(): Boolean = isDeleted
+    val isGen1: Boolean get() = if (isGroup) groupDevices.any { it.isGen1Inner() } else isGen1Inner()
 
-    fun isGen1(): Boolean = if (isGroup()) getGroupDevices().any { it.isGen1Inner() } else isGen1Inner()
-
-    fun isGen1Inner(): Boolean = if (isDorvonixMusic()) false else isGen1Family(firmwareFamily)
+    fun isGen1Inner(): Boolean = if (isDorvonixMusic) false else firmwareFamily.isGen1Family()
 
     // A group counts as Gen2 when no member is Gen1, so Music members, which are neither, still
     // count.
-    fun isGen2(): Boolean = if (isGroup()) getGroupDevices().none { it.isGen1Inner() } else isGen2Inner()
+    val isGen2: Boolean get() = if (isGroup) groupDevices.none { it.isGen1Inner() } else isGen2Inner()
 
-    fun isGen2Inner(): Boolean = if (isDorvonixMusic()) false else !isGen1Inner()
+    fun isGen2Inner(): Boolean = if (isDorvonixMusic) false else !isGen1Inner()
 
 
-    fun isGroup(): Boolean = groupDevices.isNotEmpty()
+    val isGroup: Boolean get() = groupDevices.isNotEmpty()
 
     fun isGroupMaster(): Boolean = part == 0
 
     fun isGroupTypeScene(): Boolean = groupType.equals("scene", true) || groupType.equals("area", true)
-    fun isGroupTypeSync(): Boolean = groupType.equals("sync", true)
+    val isGroupTypeSync: Boolean get() = groupType.equals("sync", true)
 
-    fun isLightWall(): Boolean = if (isGroup()) getDevicesList().any { it.isLightWall() } else firmwareFamily == "AO"
+    fun isLightWall(): Boolean = if (isGroup) devicesList.any { it.isLightWall() } else firmwareFamily == "AO"
 
     fun isMixedGroup(): Boolean {
-        if (!isGroup()) {
+        if (!isGroup) {
             return false
         }
 
-        val devices = getGroupDevices()
-        return devices.any { it.isGen2() } && devices.any { !it.isGen2() }
+        val devices = groupDevices
+        return devices.any { it.isGen2 } && devices.any { !it.isGen2 }
 
     }
 
     // Light walls (firmware family "AO") count as Plus here, but not in isAllPlus for a single
     // device.
-    fun isPlus(): Boolean {
-        return if (isGroup()) getDevicesList().any { it.isPlus() } else (this.deviceFamily == DeviceFamilyEntity.DORVONIX_PLUS || this.isLightWall())
-    }
+    val isPlus: Boolean
+        get() = if (isGroup) devicesList.any { it.isPlus } else (this.deviceFamily == DeviceFamilyEntity.DORVONIX_PLUS || this.isLightWall())
 
-    fun isPlus24(): Boolean = if (isGroup()) getDevicesList().any { it.firmwareFamily == "AP" } else (this.firmwareFamily == "AP")
+    fun isPlus24(): Boolean = if (isGroup) devicesList.any { it.firmwareFamily == "AP" } else (this.firmwareFamily == "AP")
 
 
-    fun isPro(): Boolean =
-        if (isGroup()) getDevicesList().any { it.isPro() } else deviceFamily?.isPro() == true
+    val isPro: Boolean
+        get() = if (isGroup) devicesList.any { it.isPro } else deviceFamily?.isPro == true
 
     val isReal: Boolean
-        get() = isGroup() || (macAddress.isNotEmpty() && macAddress != "00:00:00:00:00:00")
+        get() = isGroup || (macAddress.isNotEmpty() && macAddress != "00:00:00:00:00:00")
 
 
-    fun isSquares(): Boolean =
-        if (isGroup()) getDevicesList().all { it.isSquares() } else deviceFamily == DeviceFamilyEntity.DORVONIX_SQUARES
+    val isSquares: Boolean
+        get() = if (isGroup) devicesList.all { it.isSquares } else deviceFamily == DeviceFamilyEntity.DORVONIX_SQUARES
 
-    fun isDorvonixMusic(): Boolean = this.deviceFamily == DeviceFamilyEntity.DORVONIX_MUSIC
+    val isDorvonixMusic: Boolean get() = this.deviceFamily == DeviceFamilyEntity.DORVONIX_MUSIC
 
 
     val isWifiDirect: Boolean get() = "192.168.4.1" == hostAddress
@@ -641,11 +587,11 @@ data class DorvonixDeviceEntity(
     // Sums the LEDs of members before the match in part order. Example: parts of 100, 200 and 150
     // LEDs give 300 for the third. An unknown MAC returns the total.
     fun offset(mac: String): Int {
-        val devices = getGroupDevices()
+        val devices = groupDevices
         var offset = 0
         for (device in devices) {
-            if (device.getMacAddress() == mac) break
-            offset += device.getNumberOfLeds()
+            if (device.macAddress == mac) break
+            offset += device.numberOfLeds
         }
         return offset
     }
@@ -680,7 +626,11 @@ data class DorvonixDeviceEntity(
         }
     }
 
-    fun setGestalt(gestalt: GestaltEntity?) {
+    // Setting a gestalt fills the device from it; it is not kept with the device.
+    @Transient
+    var gestalt: GestaltEntity? = null
+        set(gestalt) {
+        field = gestalt
         if (gestalt != null) {
             productCode = gestalt.productCode
             macAddress = gestalt.mac ?: ""
@@ -699,7 +649,7 @@ data class DorvonixDeviceEntity(
             gestalt.fwFamily?.let { firmwareFamily = it }
             // Must follow the MAC assignments above, because the fallback network name is built
             // from unicMacAddress.
-            deviceName = gestalt.deviceName ?: getNetworkName()
+            deviceName = gestalt.deviceName ?: networkName
             this.prodTs = gestalt.productionDate
             this.gestaltUuid = gestalt.uuid
             hardwareVersion = gestalt.hardwareVersion
@@ -711,7 +661,11 @@ data class DorvonixDeviceEntity(
         deviceFamily = DeviceFamilyEntity.DORVONIX_MUSIC
     }
 
-    fun setProduct(product: ProductEntity?) {
+    // Setting a product fills the device from it; it is not kept with the device.
+    @Transient
+    var product: ProductEntity? = null
+        set(product) {
+        field = product
         if (product == null) return
         layoutGenerator = if (isLine()) "Line" else product.layoutGenerator ?: "2D Tree"
         layoutType = product.layoutType ?: "2d"
@@ -740,16 +694,134 @@ data class DorvonixDeviceEntity(
 
     fun supportsWebApp(): Boolean {
         // Every member must run at least 3.0.0.
-        return (isPro() || isAllPlus()) && Semver("3.0.0") <= getMinFirmwareVersion()
+        return (isPro || isAllPlus()) && Semver("3.0.0") <= minFirmwareVersion
     }
 
     override fun toString(): String {
-        return if (isGroup()) {
+        return if (isGroup) {
             "$objectName {Uuid: $uuid, Group of ${groupDevices.size} devices}"
         } else {
             "$deviceName {Uuid: $uuid}"
         }
     }
+
+    /**
+     * A new device with the same values, but for the ones given. Computed properties hand on
+     * what they read, as a data class copy would hand on each property.
+     */
+    fun copy(
+        isOriginal: Boolean = this.isOriginal,
+        hostAddress: String? = this.hostAddress,
+        pending: Boolean = this.pending,
+        isJustObjectDeleted: Boolean = this.isJustObjectDeleted,
+        isObjectAndDevicesDeleted: Boolean = this.isObjectAndDevicesDeleted,
+        isConfigured: Boolean = this.isConfigured,
+        remoteId: Int? = this.remoteId,
+        features: List<String>? = this.features,
+        groupType: String? = this.groupType,
+        sceneType: String? = this.sceneType,
+        groupNumberOfLed: Int = this.groupNumberOfLed,
+        objectName: String = this.objectName,
+        maxSupportedLed: Int = this.maxSupportedLed,
+        baseLedsNumber: Int = this.baseLedsNumber,
+        layoutType: String = this.layoutType,
+        isMappingAllowed: Boolean = this.isMappingAllowed,
+        microphone: Boolean? = this.microphone,
+        firmwareVersion: String = this.firmwareVersion,
+        ledConfigurationsList: List<List<Int>>? = this.ledConfigurationsList,
+        ledExtensionsList: List<Any>? = this.ledExtensionsList,
+        movieCapacity: Int = this.movieCapacity,
+        hardwareVersion: String? = this.hardwareVersion,
+        packPreview: String = this.packPreview,
+        prodTs: Long? = this.prodTs,
+        ownerId: Int? = this.ownerId,
+        uuid: String = this.uuid,
+        gestaltUuid: String? = this.gestaltUuid,
+        sliderColor: ColorValuesEntity? = this.sliderColor,
+        scene: SceneEntity? = this.scene,
+        colors: List<ColorEntity>? = this.colors,
+        part: Int? = this.part,
+        installationUuid: String? = this.installationUuid,
+        updated: String? = this.updated,
+        created: String? = this.created,
+        capabilities: List<String>? = this.capabilities,
+        isDeleted: Boolean = this.isDeleted,
+        remoteObjectId: Int? = this.remoteObjectId,
+        groupTypeFml: String = this.groupTypeFml,
+        groupId: String = this.groupId,
+        groupDevices: List<DorvonixDeviceEntity> = this.groupDevices,
+        deviceName: String = this.deviceName,
+        productCode: String = this.productCode,
+        unicMacAddress: String = this.unicMacAddress,
+        macAddress: String = this.macAddress,
+        numberOfLeds: Int = this.numberOfLeds,
+        layoutGenerator: String = this.layoutGenerator,
+        ledProfile: Led.Profile = this.ledProfile,
+        icon: String = this.icon,
+        isLicensed: Boolean = this.isLicensed,
+        firmwareFamily: String? = this.firmwareFamily,
+        maxFrameRate: Double = this.maxFrameRate,
+        networkMode: NetworkModeEntity? = this.networkMode,
+        deviceFamily: DeviceFamilyEntity? = this.deviceFamily,
+        users: List<UserShareEntity>? = this.users,
+        networkName: String = this.networkName
+    ): DorvonixDeviceEntity = DorvonixDeviceEntity(
+        isOriginal = isOriginal,
+        hostAddress = hostAddress,
+        pending = pending,
+        isJustObjectDeleted = isJustObjectDeleted,
+        isObjectAndDevicesDeleted = isObjectAndDevicesDeleted,
+        isConfigured = isConfigured,
+        remoteId = remoteId,
+        features = features,
+        groupType = groupType,
+        sceneType = sceneType,
+        groupNumberOfLed = groupNumberOfLed,
+        objectName = objectName,
+        maxSupportedLed = maxSupportedLed,
+        baseLedsNumber = baseLedsNumber,
+        layoutType = layoutType,
+        isMappingAllowed = isMappingAllowed,
+        microphone = microphone,
+        firmwareVersion = firmwareVersion,
+        ledConfigurationsList = ledConfigurationsList,
+        ledExtensionsList = ledExtensionsList,
+        movieCapacity = movieCapacity,
+        hardwareVersion = hardwareVersion,
+        packPreview = packPreview,
+        prodTs = prodTs,
+        ownerId = ownerId,
+        uuid = uuid,
+        gestaltUuid = gestaltUuid,
+        sliderColor = sliderColor,
+        scene = scene,
+        colors = colors,
+        part = part,
+        installationUuid = installationUuid,
+        updated = updated,
+        created = created,
+        capabilities = capabilities,
+        isDeleted = isDeleted,
+        remoteObjectId = remoteObjectId,
+        groupTypeFml = groupTypeFml,
+        groupId = groupId,
+        groupDevices = groupDevices,
+        deviceName = deviceName,
+        productCode = productCode,
+        unicMacAddress = unicMacAddress,
+        macAddress = macAddress,
+        numberOfLeds = numberOfLeds,
+        layoutGenerator = layoutGenerator,
+        ledProfile = ledProfile,
+        icon = icon,
+        isLicensed = isLicensed,
+        firmwareFamily = firmwareFamily,
+        maxFrameRate = maxFrameRate,
+        networkMode = networkMode,
+        deviceFamily = deviceFamily,
+        users = users,
+        networkName = networkName
+    )
 
     /**
      * Updates this device with the state of [currentDevice].

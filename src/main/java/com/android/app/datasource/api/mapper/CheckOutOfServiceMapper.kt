@@ -35,7 +35,7 @@ class CheckOutOfServiceMapper @Inject constructor(
         val isOutOfService = remote.code == 503
         val title = appContext.resources.getString(R.string.out_of_service_title)
         return CheckOutOfServiceEntity(
-            outOfService = isOutOfService,
+            isOutOfService = isOutOfService,
             title = title,
             message = localizedMessage
         )

@@ -12,8 +12,8 @@ class InstallationUserMapper @Inject constructor(
 
     /**
      * Only id is required and throws when null. Missing names and email become empty strings, and
-     * unknown roles are dropped. remoteUuid is taken from installationName, and a null
-     * installationUuid becomes an empty installationId.
+     * unknown roles are dropped. A null installationName or installationUuid becomes an empty
+     * string.
      */
     fun fromRemote(installationUuid: String?, userRemote: InstallationUserRemote): InstallationUserEntity =
         InstallationUserEntity(
@@ -24,8 +24,8 @@ class InstallationUserMapper @Inject constructor(
             roles = userRemote.roles.orEmpty().mapNotNull(UserRoleEntity::find),
             permissions = installationUserPermissionsMapper.fromRemote(userRemote.permissions),
             status = UserStatusEntity.find(userRemote.status),
-            remoteUuid = userRemote.installationName.orEmpty(),
-            installationId = installationUuid.orEmpty()
+            installationName = userRemote.installationName.orEmpty(),
+            installationUuid = installationUuid.orEmpty()
         )
 
     companion object {
