@@ -8,9 +8,9 @@ interface EncryptPreferencesDataSource {
     /**
      * Nullable map, keyed by the macAddress passed to saveAuthModel.
      */
-    suspend fun getAuthModels(): MutableMap<String, DeviceAuthenticationEntity>?
+    suspend fun getAuthModels(): Map<String, DeviceAuthenticationEntity>
 
-    suspend fun getAuthModel(deviceId: String): DeviceAuthenticationEntity
+    suspend fun getAuthModel(deviceId: String): DeviceAuthenticationEntity?
 
     suspend fun saveAuthModel(macAddress: String, authModel: DeviceAuthenticationEntity): Boolean
 

@@ -24,7 +24,7 @@ class FirmwareVersionDataSourceImpl @Inject constructor(
             // 1. based on entered devices, returns family to
             // find the suitable update package
             val firmwareFamily = productDataSource.getFirmwareFamilyByProductCode(
-                productCode = productCode
+                code = productCode
             ) ?: throw IllegalArgumentException("product code must be not empty: productCode=$productCode")
 
             // (1) the family of the entered product code must be equal

@@ -627,7 +627,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     override fun getInstallationObjectsByInstallationUuid(installationUuid: String): Flow<List<InstallationObjectEntity>> {
         // combine emits nothing until both flows have emitted once, then re-maps every object
         // whenever either the product list or the objects change.
-        return productDataSource.getProductsFlow()
+        return productDataSource.productsFlow
             .combine(
                 installationObjectDao.getObjectsByInstallationUuidFlow(
                     installationUuid

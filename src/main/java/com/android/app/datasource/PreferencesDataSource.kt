@@ -10,9 +10,9 @@ import com.android.app.entity.effect.GalleryEffectEntity
 interface PreferencesDataSource {
     // DEVICE GROUPING
     @Deprecated(message = "Get devices from database instead")
-    val deviceListFromSharedPrefs: MutableList<DorvonixDeviceEntity>?
+    fun getDeviceListFromSharedPrefs(): List<DorvonixDeviceEntity>?
     @Deprecated(message = "Get groups from database instead")
-    val groupListFromSharedPrefs: MutableList<DorvonixDeviceEntity>?
+    fun getGroupListFromSharedPrefs(): List<DorvonixDeviceEntity>?
 
     fun containsDeviceListKey(): Boolean
 
@@ -25,10 +25,7 @@ interface PreferencesDataSource {
     //FAVORITES
     fun setFavorites(script: String?, value: Boolean)
 
-    /**
-     * A mutable list is exposed, so callers can change it in place.
-     */
-    val favoritesNames: MutableList<String>
+    fun getFavoritesNames(): List<String>
 
     fun toggleFavorites(effectsGallery: GalleryEffectEntity?)
 

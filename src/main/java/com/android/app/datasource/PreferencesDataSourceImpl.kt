@@ -39,7 +39,7 @@ class PreferencesDataSourceImpl @Inject constructor(
         setRegistryValue(K_SSID_LAST_SSID, ssid, SharedPrefsType.Wifi)
         // Only ciphertext is stored. getPasswordForSsid decrypts with the same key string, so the
         // two must change together.
-        setRegistryValue(K_SSID_LAST_PWD, AES.encrypt(password, "AES_KEY_PLACEHOLDER"), SharedPrefsType.Wifi)
+        setRegistryValue(K_SSID_LAST_PWD, AES.encrypt(password, "AES_KEY_PLACEHOLDER").orEmpty(), SharedPrefsType.Wifi)
     }
 
     /**
@@ -229,13 +229,13 @@ class PreferencesDataSourceImpl @Inject constructor(
 
     override suspend fun getFirebaseToken(): String? = getRegistryValue(FIREBASE_TOKEN)
 
-    override fun getTipEdit() = getRegistryValue(K_TIP_EDIT, true)
+    override var tipEdit: Boolean
+        get() = getRegistryValue(K_TIP_EDIT, true)
+        set(value) = setRegistryValue(K_TIP_EDIT, false)
 
-    override fun setTipEdit(value: Boolean) = setRegistryValue(K_TIP_EDIT, false)
-
-    override fun getTipApply() = getRegistryValue(K_TIP_APPLY, true)
-
-    override fun setTipApply(value: Boolean) = setRegistryValue(K_TIP_APPLY, false)
+    override var tipApply: Boolean
+        get() = getRegistryValue(K_TIP_APPLY, true)
+        set(value) = setRegistryValue(K_TIP_APPLY, false)
 
     /**
      * Reads the environment file directly. clearPrefs and removeKey never touch this file.
@@ -440,7 +440,7 @@ class PreferencesDataSourceImpl @Inject constructor(
     override fun getPreviousVersion() = getRegistryValue(K_PREVIOUS_VERSION, "3.20.2")
 
     private fun getPasswordsDictionary(): Map<String, String> {
-        return toStringMap(getRegistryValue(K_SSID_PASSWORDS, SharedPrefsType.Wifi))
+        return getRegistryValue(K_SSID_PASSWORDS, SharedPrefsType.Wifi).toStringMap()
     }
 
     private fun setPasswordsDictionary(dict: Map<String, String>) {

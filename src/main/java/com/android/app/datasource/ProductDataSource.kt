@@ -15,7 +15,7 @@ interface ProductDataSource {
     /**
      * Null and an empty list are distinct results.
      */
-    suspend fun getAllProducts(): MutableList<ProductEntity>?
+    suspend fun getAllProducts(): List<ProductEntity>?
 
     fun getProductForDorvonixDevice(gestalt: GestaltEntity): ProductEntity?
 

@@ -109,8 +109,9 @@ class UserAuthDataSourceImpl @Inject constructor(
         callback: (ApiResource<UserEntity>) -> Unit,
     ) {
         executeRegister(entity) { resource ->
-            if (resource.isSuccess && resource.data != null)
-                callback(ApiResource.success(userMapper.toEntity(resource.data)))
+            val user = userMapper.toEntity(resource.data)
+            if (resource.isSuccess && user != null)
+                callback(ApiResource.success(user))
             else
                 callback(ApiResource.error(resource.error ?: ApiError.Generic, resource.error?.code))
         }
@@ -176,7 +177,7 @@ class UserAuthDataSourceImpl @Inject constructor(
                     // seconds (2000 to 6000 ms), which keeps clients that were limited together
                     // from retrying at the same moment.
                     val delayTime = Random.nextInt(2, 7) * 1000
-                    delayAction(delayTime) {
+                    delayAction(delayTime.toLong()) {
                         // Each retry re-enters this method with one fewer attempt and clears local
                         // user data again, so retry = 3 allows at most four requests.
                         login(provider, providerToken, retry - 1, callback)

@@ -33,6 +33,6 @@ interface UserLocalDataSource {
 
     fun saveSelectedInstallationUuid(selectedInstallationUuid: String)
     fun getSelectedInstallationUuid(): String?
-    fun getSelectedInstallationUuidFlow(): Flow<String>
+    val selectedInstallationUuidFlow: Flow<String?>
     fun getSelectedObjectUuidForSelectedInstallation(): String?
 }

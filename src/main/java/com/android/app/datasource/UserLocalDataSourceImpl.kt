@@ -51,13 +51,14 @@ internal class UserLocalDataSourceImpl @Inject constructor(
     /**
      * Held only in memory, so it is lost when the process ends and clear() leaves it untouched.
      */
-    private var refreshToken: String? = null
+    override var refreshToken: String? = null
+        private set
 
-    override fun isPendingUserInformation(): Boolean = getUserData().getBoolean(KEY_PENDING_INFORMATION, false)
-
-    override fun setPendingUserInformation(state: Boolean) {
-        setUserData(KEY_PENDING_INFORMATION, state)
-    }
+    override var isPendingUserInformation: Boolean
+        get() = getUserData().getBoolean(KEY_PENDING_INFORMATION, false)
+        set(state) {
+            setUserData(KEY_PENDING_INFORMATION, state)
+        }
 
     /**
      * KEY_PENDING_INFORMATION is kept, so the pending flag outlives a clear.
@@ -70,21 +71,20 @@ internal class UserLocalDataSourceImpl @Inject constructor(
         remove(KEY_SELECTED_OBJECT)
     }.commit()
 
-    override fun getAuthEntity(): AuthEntity? = getUserData().getString(KEY_AUTH_RESPONSE, null)?.let { authMapper.fromJson(it) }
+    override val authEntity: AuthEntity?
+        get() = getUserData().getString(KEY_AUTH_RESPONSE, null)?.let { authMapper.fromJson(it) }
 
     override fun getUser(): UserEntity? = getUserData().getString(KEY_USER_DATA, null)?.let { userMapper.toEntity(it) }
 
     override fun setAuthEntity(entity: AuthEntity) = setUserData(KEY_AUTH_RESPONSE, authMapper.toJson(entity))
 
-    override fun getPendingUserInformation(): UserEntity? = if (isPendingUserInformation()) getUser() else null
+    override fun getPendingUserInformation(): UserEntity? = if (isPendingUserInformation) getUser() else null
 
     override fun setUser(user: UserEntity) = setUserData(KEY_USER_DATA, userMapper.toJson(user))
 
     override fun setRefreshToken(token: String) {
         refreshToken = token
     }
-
-    override fun getRefreshToken(): String? = refreshToken
 
     /**
      * A missing key yields an empty map, never null.

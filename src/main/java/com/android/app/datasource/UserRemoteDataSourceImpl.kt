@@ -47,7 +47,7 @@ class UserRemoteDataSourceImpl @Inject constructor(
                 Timber.tag(TAG).d("putUser response: $userRemote")
                 setCrashlyticsUserId(userRemote.id.toString())
                 userMapper.toEntity(userRemote)?.also {
-                    userLocalDataSource.user = it
+                    userLocalDataSource.setUser(it)
                 }
             } else null
 
@@ -55,17 +55,17 @@ class UserRemoteDataSourceImpl @Inject constructor(
             // for the server copy.
             if (data == null) {
                 Timber.tag(TAG).e("putUser returns empty data")
-                val merged = userLocalDataSource.user?.merge(entity) ?: entity
-                userLocalDataSource.user = merged
+                val merged = userLocalDataSource.getUser()?.merge(entity) ?: entity
+                userLocalDataSource.setUser(merged)
             }
             // Cleared on any successful response, even with an empty body.
-            userLocalDataSource.setPendingUserInformation(false)
+            userLocalDataSource.isPendingUserInformation = false
         } else {
             // Keeping the merged entity locally and marking it pending lets the next syncUser
             // resend it.
-            val merged = userLocalDataSource.user?.merge(entity) ?: entity
-            userLocalDataSource.user = merged
-            userLocalDataSource.setPendingUserInformation(true)
+            val merged = userLocalDataSource.getUser()?.merge(entity) ?: entity
+            userLocalDataSource.setUser(merged)
+            userLocalDataSource.isPendingUserInformation = true
         }
     }
 
@@ -85,7 +85,7 @@ class UserRemoteDataSourceImpl @Inject constructor(
             getUserSync {
                 // Fallback order: cached user merged with the request, then the request alone,
                 // then an empty UserEntity.
-                val mergedEntity = userLocalDataSource.user?.merge(request) ?: request ?: UserEntity()
+                val mergedEntity = userLocalDataSource.getUser()?.merge(request) ?: request ?: UserEntity()
                 putUserSync(mergedEntity) {
                     callback(ApiResource.success(true))
                 }
@@ -105,11 +105,11 @@ class UserRemoteDataSourceImpl @Inject constructor(
     private fun getUserSync(onComplete: () -> Unit) =
         getUser { response ->
             Timber.tag(TAG).d("Executing getUser...")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 response.data?.let { user ->
                     Timber.tag(TAG).d("getUser response: $user")
                     setCrashlyticsUserId(user.id.toString())
-                    userMapper.toEntity(user)?.let { userLocalDataSource.user = it }
+                    userMapper.toEntity(user)?.let { userLocalDataSource.setUser(it) }
                 } ?: Timber.tag(TAG).e("getUser returns empty data")
             } else {
                 Timber.tag(TAG).e("getUser error: ${response.error?.description}")
@@ -134,26 +134,26 @@ class UserRemoteDataSourceImpl @Inject constructor(
         Timber.tag(TAG).d("putUser entity: $entity")
         putUser(entity) { response ->
             Timber.tag(TAG).d("Executing putUser...")
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 response.data?.let { user ->
                     Timber.tag(TAG).d("putUser response: $user")
                     setCrashlyticsUserId(user.id.toString())
                     userMapper.toEntity(user)?.let {
-                        userLocalDataSource.user = it
+                        userLocalDataSource.setUser(it)
                     }
                 } ?: run {
                     Timber.tag(TAG).e("putUser returns empty data")
                     // Same fallback as the suspend putUser: a success without a body keeps the
                     // local merge.
-                    val merged = userLocalDataSource.user?.merge(entity) ?: entity
-                    userLocalDataSource.user = merged
+                    val merged = userLocalDataSource.getUser()?.merge(entity) ?: entity
+                    userLocalDataSource.setUser(merged)
                 }
-                userLocalDataSource.setPendingUserInformation(false)
+                userLocalDataSource.isPendingUserInformation = false
             } else {
                 Timber.tag(TAG).e("putUser error: ${response.error?.description}")
-                val merged = userLocalDataSource.user?.merge(entity) ?: entity
-                userLocalDataSource.user = merged
-                userLocalDataSource.setPendingUserInformation(true)
+                val merged = userLocalDataSource.getUser()?.merge(entity) ?: entity
+                userLocalDataSource.setUser(merged)
+                userLocalDataSource.isPendingUserInformation = true
             }
             onComplete()
         }

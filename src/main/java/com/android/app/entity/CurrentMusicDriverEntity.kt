@@ -1,10 +1,13 @@
 package com.android.app.entity
 
-data class CurrentMusicDriverEntity(
+class CurrentMusicDriverEntity(
     val handle: Int?,
     val uniqueId: String?,
-    private val action: String
+    action: String
 ) {
+    // The action string as the device sends it; callers read it parsed, as action.
+    private val actionString: String = action
+
     enum class Action(val value: String) {
         ACTION_NEXT("next"),
         ACTION_PREV("prev"),
@@ -14,8 +17,16 @@ data class CurrentMusicDriverEntity(
         val empty get() = CurrentMusicDriverEntity(null, null, "")
     }
 
-    fun getAction(): Action? {
+    val action: Action?
         // Returns null when action matches no Action value, as with empty.
-        return Action.entries.associateBy { it.value }[action]
-    }
+        get() = Action.entries.associateBy { it.value }[actionString]
+
+    // Two are equal when every stored value is equal.
+    private fun storedValues(): List<Any?> = listOf(handle, uniqueId, actionString)
+
+    override fun equals(other: Any?): Boolean = other is CurrentMusicDriverEntity && storedValues() == other.storedValues()
+
+    override fun hashCode(): Int = storedValues().hashCode()
+
+    override fun toString(): String = "CurrentMusicDriverEntity(handle=$handle, uniqueId=$uniqueId, action=$actionString)"
 }

@@ -1,9 +1,12 @@
 package com.android.app.entity
 
-data class DeviceFilterEntity(
-    private val filter: String,
+class DeviceFilterEntity(
+    filter: String,
     val config: GenericFilterEntity
 ) {
+    // The filter string as the device sends it; callers read it parsed, as filter.
+    private val filterString: String = filter
+
 
 // -----------------------------------------------------------------------
 // Getters & Setters
@@ -11,11 +14,10 @@ data class DeviceFilterEntity(
     /**
      * Gets internal filter as a FilterType.
      */
-    fun getFilter(): FilterType? {
+    val filter: FilterType?
         // Rebuilds the map on every call. Matching is exact and case-sensitive, and an unmatched
         // filter returns null.
-        return FilterType.entries.associateBy(FilterType::value)[filter]
-    }
+        get() = FilterType.entries.associateBy(FilterType::value)[filterString]
 
 // -----------------------------------------------------------------------
 // Declaration
@@ -28,4 +30,13 @@ data class DeviceFilterEntity(
         HUE("hue"),
         SATURATION("saturation")
     }
+
+    // Two are equal when every stored value is equal.
+    private fun storedValues(): List<Any?> = listOf(filterString, config)
+
+    override fun equals(other: Any?): Boolean = other is DeviceFilterEntity && storedValues() == other.storedValues()
+
+    override fun hashCode(): Int = storedValues().hashCode()
+
+    override fun toString(): String = "DeviceFilterEntity(filter=$filterString, config=$config)"
 }

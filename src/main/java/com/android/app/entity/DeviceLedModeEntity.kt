@@ -1,7 +1,7 @@
 package com.android.app.entity
 
-data class DeviceLedModeEntity(
-    private var mode: String,
+class DeviceLedModeEntity(
+    mode: String,
     val uniqueId: String,
     val name: String,
     val shopMode: Int?,
@@ -10,6 +10,9 @@ data class DeviceLedModeEntity(
     val colorConfig: DeviceColorConfigEntity?,
     val time: Long? = null
 ) {
+    // The mode string as the device sends it; callers read it parsed, as mode.
+    private val modeString: String = mode
+
     enum class Mode(val value: String) {
         ON("on"),
         OFF("off"),
@@ -52,18 +55,18 @@ data class DeviceLedModeEntity(
      * Exact, case-sensitive match on value. Unlike fromLedMode, an unknown string here falls back
      * to OFF, not PRESET.
      */
-    fun getMode(): Mode = Mode.values().associateBy { it.value }.getOrDefault(mode, Mode.OFF)
+    val mode: Mode get() = Mode.values().associateBy { it.value }.getOrDefault(modeString, Mode.OFF)
 
-    fun isModeOff(): Boolean = getMode() == Mode.OFF
+    fun isModeOff(): Boolean = mode == Mode.OFF
 
-    fun isModeOn(): Boolean = getMode() == Mode.ON
+    fun isModeOn(): Boolean = mode == Mode.ON
 
     /**
      * Only MOVIE, PLAYLIST, COLOR, EFFECT and MUSIC_REACTIVE count; every other mode, including
      * ON, is false.
      */
     fun isPersistent(): Boolean {
-        return when (getMode()) {
+        return when (mode) {
             Mode.MOVIE,
             Mode.PLAYLIST,
             Mode.COLOR,
@@ -97,4 +100,13 @@ data class DeviceLedModeEntity(
             time
         )
     }
+
+    // Two are equal when every stored value is equal.
+    private fun storedValues(): List<Any?> = listOf(modeString, uniqueId, name, shopMode, id, detectMode, colorConfig, time)
+
+    override fun equals(other: Any?): Boolean = other is DeviceLedModeEntity && storedValues() == other.storedValues()
+
+    override fun hashCode(): Int = storedValues().hashCode()
+
+    override fun toString(): String = "DeviceLedModeEntity(mode=$modeString, uniqueId=$uniqueId, name=$name, shopMode=$shopMode, id=$id, detectMode=$detectMode, colorConfig=$colorConfig, time=$time)"
 }

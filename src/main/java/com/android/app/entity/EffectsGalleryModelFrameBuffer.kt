@@ -30,7 +30,7 @@ data class EffectsGalleryModelFrameBuffer(
         return toString().hashCode()
     }
 
-    val previewSideSize get() = item.previewSizeFor
+    val previewSideSize get() = item.getPreviewSizeFor()
 
     /**
      * Keeps the last path segment, e.g. "fx/wave.js" gives "wave.js"; a null scriptName gives "".
@@ -48,8 +48,6 @@ data class EffectsGalleryModelFrameBuffer(
             item.isCustomEffect && !item.hasSource,
             item.effectShape,
             false,
-            null,
-            100,
             null
         )
     }

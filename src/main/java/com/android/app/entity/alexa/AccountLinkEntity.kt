@@ -1,21 +1,25 @@
 package com.android.app.entity.alexa
 
-data class AccountLinkEntity(
-    private val mode: String,
-    private val status: String
+class AccountLinkEntity(
+    mode: String,
+    status: String
 ) {
+    // The strings as the cloud sends them; callers read them parsed, as mode and status.
+    private val modeString: String = mode
+    private val statusString: String = status
+
     /**
      * Unrecognised mode strings map to NOT_SET; matching against value is exact and
      * case-sensitive.
      */
-    fun getMode(): AlexaMode =
-        AlexaMode.entries.associateBy { it.value }[mode] ?: AlexaMode.NOT_SET
+    val mode: AlexaMode
+        get() = AlexaMode.entries.associateBy { it.value }[modeString] ?: AlexaMode.NOT_SET
 
     /**
      * Unrecognised status strings map to NOT_LINKED.
      */
-    fun getStatus(): AlexaLinkState =
-        AlexaLinkState.entries.associateBy { it.value }[status] ?: AlexaLinkState.NOT_LINKED
+    val status: AlexaLinkState
+        get() = AlexaLinkState.entries.associateBy { it.value }[statusString] ?: AlexaLinkState.NOT_LINKED
 
     enum class AlexaMode(val value: String) {
         DORVONIX("DORVONIX"),
@@ -27,4 +31,13 @@ data class AccountLinkEntity(
         NOT_LINKED("NOT_LINKED"),
         LINKED("LINKED")
     }
+
+    // Two are equal when every stored value is equal.
+    private fun storedValues(): List<Any?> = listOf(modeString, statusString)
+
+    override fun equals(other: Any?): Boolean = other is AccountLinkEntity && storedValues() == other.storedValues()
+
+    override fun hashCode(): Int = storedValues().hashCode()
+
+    override fun toString(): String = "AccountLinkEntity(mode=$modeString, status=$statusString)"
 }

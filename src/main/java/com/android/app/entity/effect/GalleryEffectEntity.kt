@@ -42,13 +42,11 @@ data class GalleryEffectEntity(
      * An unset store yields a fresh empty instance that is not kept, so edits to it are lost. Set
      * it explicitly instead.
      */
-    fun getCachedEffectEntity(): CacheEffectEntity {
-        return cachedEffectEntityStore ?: CacheEffectEntity()
-    }
-
-    fun setCachedEffectEntity(value: CacheEffectEntity) {
-        cachedEffectEntityStore = value
-    }
+    var cachedEffectEntity: CacheEffectEntity
+        get() = cachedEffectEntityStore ?: CacheEffectEntity()
+        set(value) {
+            cachedEffectEntityStore = value
+        }
 
     /**
      * Drops color-well settings bound to a different LED profile. Settings with no profile always

@@ -10,18 +10,15 @@ data class EffectColorEntity(
     val normalizedValues: List<EffectColorNormalizedValueEntity>? = null,
     val color: String? = null,
 ) : Serializable {
-    fun getHue(): Float? {
-        // The first entry typed HUE or AWW wins; null when the list is null or has no match.
-        return normalizedValues?.firstOrNull { it.type == SliderTypeEntity.HUE || it.type == SliderTypeEntity.AWW }?.value
-    }
+    // The first entry typed HUE or AWW wins; null when the list is null or has no match.
+    val hue: Float?
+        get() = normalizedValues?.firstOrNull { it.type == SliderTypeEntity.HUE || it.type == SliderTypeEntity.AWW }?.value
 
-    fun getSaturationValue(): Float? {
-        return normalizedValues?.firstOrNull { it.type == SliderTypeEntity.SAT_AND_BRIGHT || it.type == SliderTypeEntity.BRIGHTNESS }?.value
-    }
+    val saturationValue: Float?
+        get() = normalizedValues?.firstOrNull { it.type == SliderTypeEntity.SAT_AND_BRIGHT || it.type == SliderTypeEntity.BRIGHTNESS }?.value
 
-    fun getWhite(): Float? {
-        return normalizedValues?.firstOrNull { it.type == SliderTypeEntity.RGBW }?.value
-    }
+    val white: Float?
+        get() = normalizedValues?.firstOrNull { it.type == SliderTypeEntity.RGBW }?.value
 
     fun deepCopy(): EffectColorEntity {
         // The color string is not copied, so the copy has a null color but still equals this

@@ -46,7 +46,6 @@ data class EffectConfigEntity(
     /**
      * False only when realTimeLive is false and previewMode is LIVE.
      */
-    override fun isRealTime(): Boolean {
-        return realTimeLive || previewMode == EffectPreviewMode.OFFLINE
-    }
+    override val isRealTime: Boolean
+        get() = realTimeLive || previewMode == EffectPreviewMode.OFFLINE
 }

@@ -127,14 +127,14 @@ data class EffectEntity(
 	/**
 	 * An explicit fps wins, and frameInterval is converted only when fps is null.
 	 */
-	fun getFpsConditional(): Double? =
-		fps ?: frameInterval?.toFps()
+	val fpsConditional: Double?
+		get() = fps ?: frameInterval?.toFps()
 	
 	/**
 	 * An empty UUID counts as absent and falls back to uuid.
 	 */
-	fun getUniqueId() =
-		if (!UUID.isNullOrEmpty()) UUID else uuid
+	val uniqueId
+		get() = if (!UUID.isNullOrEmpty()) UUID else uuid
 	
 	/**
 	 * Must hash exactly the fields equals compares; a field added to one has to be added to the
