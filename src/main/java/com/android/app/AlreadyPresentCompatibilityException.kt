@@ -3,4 +3,4 @@ package com.android.app
 /**
  * Carries a fixed message and no cause, so callers can match on the type alone.
  */
-class AlreadyPresentCompatibilityException : EffectCompatibilityException("Effect has already been downloaded", null)
+class AlreadyPresentCompatibilityException : EffectCompatibilityException("Effect has already been downloaded")

@@ -8,7 +8,7 @@ import com.android.app.entity.DorvonixDeviceEntity
  * totalFrames of zero or less gets the source whole.
  */
 fun DorvonixDeviceEntity.getStripePortions(source: ByteArray, totalFrames: Int = 1): List<ByteArray> {
-    if (!isGroup()) return listOf(source)
+    if (!isGroup) return listOf(source)
     if (totalFrames <= 0) return listOf(source)
     val supportedColorHybridGroup = isColorHybridGroup(DorvonixDeviceEntity.SupportedColorHybridGroup.RgbRgbw)
 

@@ -16,7 +16,7 @@ fun List<GalleryEffectEntity>.sortOrDont(filter: CompiledEffectFilter): List<Gal
         CompiledEffectFilter.ART16x16,
         CompiledEffectFilter.ART24x24,
         CompiledEffectFilter.ART32x32 -> {
-            sortedWith(GalleryEffectEntity.titleComparator)
+            sortedWith(GalleryEffectEntity.TitleComparator)
         }
         else -> this
     }

@@ -50,8 +50,8 @@ fun ObjectMinimalWithDevices.isDorvonixMusic(): Boolean {
 }
 
 fun ObjectMinimalWithDevices.isPro(): Boolean {
-    return if (isGroup()) devices.any { it.family.isPro() }
-    else devices.first().family.isPro()
+    return if (isGroup()) devices.any { it.family.isPro }
+    else devices.first().family.isPro
 }
 
 /**

@@ -28,4 +28,7 @@ interface CloudRepository {
     suspend fun deleteAlexaLink(): Boolean
     suspend fun checkOutOfService(): CheckOutOfServiceEntity
     suspend fun downloadEffect(url: String): String?
+    suspend fun getNativeEffect(url: String): String?
+    suspend fun getJsEffect(url: String): String?
+    suspend fun getRawEffect(url: String): ByteArray?
 }

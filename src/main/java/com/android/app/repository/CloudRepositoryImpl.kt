@@ -221,6 +221,30 @@ class CloudRepositoryImpl @Inject constructor(
         }
     }
 
+    override suspend fun getNativeEffect(url: String): String? = downloadEffect(url)
+
+    override suspend fun getJsEffect(url: String): String? = downloadEffect(url)
+
+    /**
+     * Same request as downloadEffect, but the body is kept as bytes.
+     */
+    override suspend fun getRawEffect(url: String): ByteArray? {
+        val request = Request.Builder()
+            .url(url)
+            .build()
+
+        return client.newCall(request).execute().let { response ->
+            if (response.isSuccessful) {
+                response.body?.bytes()
+            } else {
+                logLocalDataSource
+                    .tag(TAG)
+                    .e("getRawEffect failed with http code: ${response.code}")
+                null
+            }
+        }
+    }
+
     companion object {
         private const val TAG = "CloudRepo"
     }

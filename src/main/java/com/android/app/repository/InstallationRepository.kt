@@ -64,7 +64,7 @@ interface InstallationRepository {
     // Installations
     suspend fun createInstallation(name: String): InstallationEntity?
 
-    suspend fun getInstallationIdByUuid(uuid: String): Int
+    suspend fun getInstallationIdByUuid(uuid: String): Int?
 
     /**
      * Null when no status exists for uuid.
@@ -161,7 +161,7 @@ interface InstallationRepository {
 
     suspend fun renameObjectByUuid(objectUuid: String, objectName: String)
 
-    suspend fun getObjectId(objectUuid: String): Int
+    suspend fun getObjectId(objectUuid: String): Int?
 
     /**
      * Both arguments are full device entities despite the Mac parameter names.

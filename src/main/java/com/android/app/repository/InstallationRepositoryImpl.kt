@@ -290,7 +290,7 @@ class InstallationRepositoryImpl @Inject constructor(
         return installationLocalDataSource.getDeviceInDb(mac) > 0
     }
 
-    override suspend fun getInstallationIdByUuid(uuid: String): Int {
+    override suspend fun getInstallationIdByUuid(uuid: String): Int? {
         return installationLocalDataSource.getInstallationIdByUuid(uuid)
     }
 
@@ -354,7 +354,7 @@ class InstallationRepositoryImpl @Inject constructor(
         return installationLocalDataSource.getObjectFlow(uuid)
     }
 
-    override suspend fun getObjectId(objectUuid: String): Int {
+    override suspend fun getObjectId(objectUuid: String): Int? {
         return devicesAndObjectsLocalDataSource.getObjectId(objectUuid)
     }
 

@@ -45,7 +45,7 @@ interface UserRepository {
     // --------------------------------------------------
     // + Selected Installation
 
-    val selectedInstallationUuid: Flow<String>
+    val selectedInstallationUuid: Flow<String?>
 
     /**
      * One-shot suspending read beside selectedInstallationUuid. Unlike the flow's String values,
@@ -84,7 +84,7 @@ interface UserRepository {
     /**
      * Return a flow of pair <ProjectUUID, ObjectUUID> whenever the selection changes
      */
-    fun getSelectedObjectUuidForSelectedInstallationUuid(): Flow<Pair<String?, String?>?>
+    fun getSelectedObjectUuidForSelectedInstallationUuid(): Flow<Pair<String?, String?>>
 
     /**
      * Checks that some Object is selected for the current installation

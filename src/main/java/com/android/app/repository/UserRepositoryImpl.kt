@@ -43,7 +43,7 @@ class UserRepositoryImpl @Inject constructor(
      * when the selected installation has no stored object.
      */
     private val selectedObjectUuidByInstallationUuidFlow =
-        userLocalDataSource.getSelectedInstallationUuidFlow()
+        userLocalDataSource.selectedInstallationUuidFlow
             .combine(mapInstallationUuidAndSelectedObjectUuidFlow) { uuid, map ->
                 uuid to map[uuid]
             }
@@ -57,8 +57,8 @@ class UserRepositoryImpl @Inject constructor(
         return result
     }
 
-    override val selectedInstallationUuid: Flow<String>
-        get() = userLocalDataSource.getSelectedInstallationUuidFlow()
+    override val selectedInstallationUuid: Flow<String?>
+        get() = userLocalDataSource.selectedInstallationUuidFlow
 
     override suspend fun getSelectedInstallationUuidNoFlow(): String? {
         return userLocalDataSource.getSelectedInstallationUuid()
@@ -92,7 +92,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
 
-    override fun getSelectedObjectUuidForSelectedInstallationUuid(): Flow<Pair<String?, String?>?> =
+    override fun getSelectedObjectUuidForSelectedInstallationUuid(): Flow<Pair<String?, String?>> =
         selectedObjectUuidByInstallationUuidFlow
 
     override fun getUser(): UserEntity? = userLocalDataSource.getUser()

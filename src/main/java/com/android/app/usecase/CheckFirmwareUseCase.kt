@@ -29,19 +29,17 @@ class CheckFirmwareUseCase @Inject constructor(
     suspend fun execute(device: DorvonixDeviceEntity): UpdateFirmwareEntity {
         return withContext(Dispatchers.IO) {
             runCatching {
-                // Groups are never updated here and carry an empty Semver as their current
-                // version.
-                if (device.isGroup()) {
+                // Groups are never updated here.
+                if (device.isGroup) {
                     return@runCatching UpdateFirmwareEntity(
-                        shouldPerformOTA = false,
-                        currentDeviceSemver = Semver()
+                        update = false
                     )
                 }
 
                 // Without a host address the device cannot be queried, so no version fields are
                 // filled in.
                 val ipAddress = device.hostAddress ?: return@runCatching UpdateFirmwareEntity(
-                    shouldPerformOTA = false
+                    update = false
                 )
 
                 // A failed gestalt gives null here, so the MAC check below then returns no update
@@ -56,14 +54,14 @@ class CheckFirmwareUseCase @Inject constructor(
 
                 // The device at this address must be the one we expect
                 if (mac != device.macAddress) {
-                    return@runCatching UpdateFirmwareEntity(shouldPerformOTA = false)
+                    return@runCatching UpdateFirmwareEntity(update = false)
                 }
 
                 val deniedForPlus = isPlusFirmwareUpdateDeniedUseCase.execute(device = device)
                 val denied = deniedForPlus
 
                 if (denied) {
-                    return@runCatching UpdateFirmwareEntity(shouldPerformOTA = false)
+                    return@runCatching UpdateFirmwareEntity(update = false)
                 }
 
                 val currentDeviceFirmwareVersion = deviceRepository.getFirmwareVersion(device)
@@ -77,7 +75,7 @@ class CheckFirmwareUseCase @Inject constructor(
                 // For example, a Plus device that is not a Plus24 and runs 2.9.9 is legacy,
                 // because 2.9.9 < 3.0.0-alpha.
                 val legacyPlusFirmware =
-                    device.isPlus() && !device.isPlus24() && current < Semver("3.0.0-alpha")
+                    device.isPlus && !device.isPlus24() && current < Semver("3.0.0-alpha")
 
                 // The version read from the device is cached on the entity and persisted before
                 // the decision, so every outcome below records it.
@@ -95,43 +93,43 @@ class CheckFirmwareUseCase @Inject constructor(
 
                     current >= supported -> {
                         UpdateFirmwareEntity(
-                            shouldPerformOTA = false,
-                            currentDeviceFW = currentDeviceFirmwareVersion,
-                            currentSupportedFW = currentSupportedDeviceFirmwareVersion,
+                            update = false,
+                            oldFirmwareVersion = currentDeviceFirmwareVersion,
+                            newFirmwareVersion = currentSupportedDeviceFirmwareVersion,
                             deviceName = device.deviceName,
-                            isLegacyPlusFirmware = legacyPlusFirmware
+                            updateEraseEffects = legacyPlusFirmware
                         )
                     }
 
-                    device.isGen1() &&
+                    device.isGen1 &&
                             deviceRepository.getDorvonixMusic() == null
                             && current >= tmBreak -> {
                         UpdateFirmwareEntity(
-                            shouldPerformOTA = false,
-                            currentDeviceFW = currentDeviceFirmwareVersion,
-                            currentSupportedFW = currentSupportedDeviceFirmwareVersion,
+                            update = false,
+                            oldFirmwareVersion = currentDeviceFirmwareVersion,
+                            newFirmwareVersion = currentSupportedDeviceFirmwareVersion,
                             deviceName = device.deviceName,
-                            isLegacyPlusFirmware = legacyPlusFirmware
+                            updateEraseEffects = legacyPlusFirmware
                         )
                     }
 
                     current < supported -> {
                         UpdateFirmwareEntity(
-                            shouldPerformOTA = true,
-                            currentDeviceFW = currentDeviceFirmwareVersion,
-                            currentSupportedFW = currentSupportedDeviceFirmwareVersion,
+                            update = true,
+                            oldFirmwareVersion = currentDeviceFirmwareVersion,
+                            newFirmwareVersion = currentSupportedDeviceFirmwareVersion,
                             deviceName = device.deviceName,
-                            isLegacyPlusFirmware = legacyPlusFirmware
+                            updateEraseEffects = legacyPlusFirmware
                         )
                     }
 
                     else -> {
                         UpdateFirmwareEntity(
-                            shouldPerformOTA = false,
-                            currentDeviceFW = currentDeviceFirmwareVersion,
-                            currentSupportedFW = currentSupportedDeviceFirmwareVersion,
+                            update = false,
+                            oldFirmwareVersion = currentDeviceFirmwareVersion,
+                            newFirmwareVersion = currentSupportedDeviceFirmwareVersion,
                             deviceName = device.deviceName,
-                            isLegacyPlusFirmware = legacyPlusFirmware
+                            updateEraseEffects = legacyPlusFirmware
                         )
                     }
                 }
@@ -140,7 +138,7 @@ class CheckFirmwareUseCase @Inject constructor(
                     .w("CheckFirmwareUseCase failed with e:${e.message}")
                 // Any exception from the steps above ends here, is logged with its message and
                 // returns no update.
-                UpdateFirmwareEntity(shouldPerformOTA = false)
+                UpdateFirmwareEntity(update = false)
             }
         }
     }

@@ -29,7 +29,7 @@ class DeleteDeviceUseCase @Inject constructor(
      * returns.
      */
     suspend fun execute(params: Params): Boolean = withContext(Dispatchers.IO) {
-        require(!params.device.isGroup()) {
+        require(!params.device.isGroup) {
             throw IllegalStateException("use delete group use case")
         }
 

@@ -67,7 +67,7 @@ class DeleteDevicesGroupUseCase @Inject constructor(
                 if (!shouldStayOffAfterOperationUseCase.execute(device)) {
                     device.groupDevices.parallelRun {
                         setLedModeUseCase.execute(
-                            this,
+                            it,
                             DeviceLedModeEntity.getEmptyLedMode(
                                 mode = DeviceLedModeEntity.Mode.EFFECT
                             )
@@ -105,8 +105,8 @@ class DeleteDevicesGroupUseCase @Inject constructor(
             ungroupedDevices.zip(ungroupedLayouts).parallelRun {
                 uploadLayoutUseCase.executeWithLayout(
                     UploadLayoutUseCase.ParamsWithLayout(
-                        first,
-                        listOf(second)
+                        it.first,
+                        listOf(it.second)
                     )
                 )
             }

@@ -49,14 +49,14 @@ class DeleteMoviesUseCase @Inject constructor(
 
                     val result = deviceMovieRepository.deleteMovies(device = dorvonixNetworkDevice)
 
-                    if (!result.isSuccess) {
+                    if (!result.isSuccess()) {
                         logRepository.tag(TAG)
                             .e("Delete movies from $dorvonixDeviceEntity failed")
                     }
 
                     result
                 }
-            }.awaitAll().all { it.isSuccess }
+            }.awaitAll().all { it.isSuccess() }
 
         // Compiled cloud effects are removed only when every device deletion succeeded. The
         // results of these calls are ignored and do not change the returned value.

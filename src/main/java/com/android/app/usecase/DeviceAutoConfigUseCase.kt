@@ -37,7 +37,7 @@ class DeviceAutoConfigUseCase @Inject constructor(
         )
 
         // Step 1: Requester sends auto config
-        val devicesForAutoConfig = device.devicesList.filter { it.isPlus && !it.isLightWall }
+        val devicesForAutoConfig = device.devicesList.filter { it.isPlus && !it.isLightWall() }
         val autoConfigResults =
             devicesForAutoConfig.parallelRun { deviceToConfig ->
                 logRepository.tag(TAG)
@@ -49,7 +49,7 @@ class DeviceAutoConfigUseCase @Inject constructor(
                 // Only this disable call's result is returned and checked; the result of the
                 // enable call is ignored.
                 val result = deviceRepository.setAutoConfig(deviceToConfig, false)
-                if (!result.isSuccess) {
+                if (!result.isSuccess()) {
                     logRepository.tag(TAG)
                         .i(
                             "Device: ${deviceToConfig.deviceName} " +
@@ -59,7 +59,7 @@ class DeviceAutoConfigUseCase @Inject constructor(
                 result
             }
         // Check if results contains any error for auto config
-        val result = autoConfigResults.all { result -> result.isSuccess }
+        val result = autoConfigResults.all { result -> result.isSuccess() }
 
         // One device failing to leave auto config aborts the whole run before any gestalt is
         // re-read. An empty device list passes, because all() is true on an empty collection.

@@ -11,6 +11,7 @@ import com.android.app.repository.DeviceRepository
 import com.android.app.repository.EffectsRepository
 import com.android.app.repository.LogRepository
 import com.android.app.repository.UserRepository
+import com.dorvonix.entities.DorvonixDeviceManager
 
 import java.io.File
 
@@ -52,7 +53,7 @@ class DownloadCustomEffectsUseCase @Inject constructor(
             val result = runCatching {
                 // gets the list of all the custom effect uploaded to the cloud
                 val list: List<CloudEffectEntity> =
-                    cloudRepository.getCustomEffects()
+                    cloudRepository.getCustomEffects().safeGet() ?: error("custom effects not listed")
 
                 //download each custom effect and save or precompile it
                 list.map { customEffect ->
@@ -87,15 +88,15 @@ class DownloadCustomEffectsUseCase @Inject constructor(
                                         val user = userRepository.getUser()
                                         // The user may be null, so a null id is passed through to
                                         // build the fake device.
-                                        val fakeDevice = DorvonixDeviceEntity.getFakeDevice(user?.id)
+                                        val fakeDevice = DorvonixDeviceManager().getFakeDevice(user?.id)
 
                                         // The filename embeds the uuid, which is what lets
                                         // checkFileExists recognise this effect on later runs.
                                         val precompileEntity =
                                             PrecompileEffectEntity(
                                                 ScriptEntity(
-                                                    js = it,
-                                                    filename = "customEffect_${customEffect.uuid}.json"
+                                                    effectFile = it,
+                                                    scriptName = "customEffect_${customEffect.uuid}.json"
                                                 ),
                                                 deviceRepository.createFolderCustomEffects(),
                                                 customEffect.layoutType,

@@ -39,14 +39,14 @@ class EditMediaEffectUseCase @Inject constructor(
                         "'effectMode' cannot be null when editType is ${params.editType}"
                     }
 
-                    check(params.currentEffect.isLocalMediaEffect() || params.currentEffect.isDownloadEffect()) {
+                    check(params.currentEffect.isLocalMediaEffect || params.currentEffect.isDownloadEffect) {
                         "LocalMedia and Downloaded Media are the only supported effects for Mode"
                     }
 
                     compileEffectsRepository.saveMediaEffectMode(
                         device = params.device,
                         effect = params.currentEffect,
-                        mode = params.effectMode
+                        newMode = params.effectMode
                     )
                 }
                 MediaEffectEditType.GifImporter -> {
@@ -56,7 +56,7 @@ class EditMediaEffectUseCase @Inject constructor(
 
                     // The transform edit is narrower than Mode: downloaded effects pass Mode but
                     // fail here with IllegalStateException.
-                    check(params.currentEffect.isLocalMediaEffect()) {
+                    check(params.currentEffect.isLocalMediaEffect) {
                         "LocalMedia are the only supported effects for Edit"
                     }
 
@@ -74,7 +74,7 @@ class EditMediaEffectUseCase @Inject constructor(
              */
             effectsRepository.updateEffectForAllDevices(
                 device = params.device,
-                updatedEffect = updatedEffect
+                effect = updatedEffect
             )
 
             Result(updatedEffect)

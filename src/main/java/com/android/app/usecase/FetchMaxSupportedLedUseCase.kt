@@ -26,7 +26,8 @@ class FetchMaxSupportedLedUseCase @Inject constructor(
             // Any failure of the gestalt request is caught here and reported as null rather than
             // thrown.
             val result = runCatching {
-                val gestaltEntity = deviceAuthRepository.gestalt(deviceId, family)
+                val gestaltEntity = deviceAuthRepository.gestalt(deviceId, family).safeGet()
+                    ?: error("gestalt request failed")
                 logRepository
                     .tag(TAG)
                     .v("maxSupportedLed for $deviceId: ${gestaltEntity.maxSupportedLed}")

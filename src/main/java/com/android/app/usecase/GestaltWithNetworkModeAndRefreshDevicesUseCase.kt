@@ -47,7 +47,7 @@ class GestaltWithNetworkModeAndRefreshDevicesUseCase @Inject constructor(
       val device = installationRepository.getDeviceByMac(mac) ?: return@withContext null
 
       // Later mutations go to this copy, which carries the address the device just answered on.
-      val modifiedDevice = device.copy(ip = deviceAddress)
+      val modifiedDevice = device.copy(hostAddress = deviceAddress)
 
       val networkStatusResult = deviceNetworkConfigRepository.networkStatus(modifiedDevice)
       // If the status call fails, the copied device keeps its existing network mode.

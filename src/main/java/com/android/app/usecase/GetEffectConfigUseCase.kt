@@ -32,22 +32,22 @@ class GetEffectConfigUseCase @Inject constructor(
             // The entity is always built, so a missing selection surfaces as an exception, not as
             // null.
             WizardEntity(
-                effectConfig = EffectConfigEntity(
-                    datatype = selectedObject.ledProfile,
+                config = EffectConfigEntity(
+                    ledProfile = selectedObject.ledProfile,
                     layout = EffectLayoutEntity(
-                        aspectXy = layout.aspectXY.toFloat(),
+                        aspectRatio = layout.aspectXY.toFloat(),
                         coordinates = layout.coordinates?.toMutableList() ?: mutableListOf()
                     ),
-                    maxFrameRate = selectedObject.maxFrameRate.roundToInt(),
+                    fps = selectedObject.maxFrameRate.roundToInt(),
                     filter = EffectConfigFilterEntity(
-                        flushBufferOnEffectChange = 10000,
+                        10000,
                         -1.0f,
                         1.0f
                     ),
-                    autoStart = true,
-                    drawOnStop = EffectConfigEntity.EffectPreviewMode.LIVE
+                    realTimeLive = true,
+                    previewMode = EffectConfigEntity.EffectPreviewMode.LIVE
                 ),
-                isDataMapped = layout.isMapped
+                isMapped = layout.isMapped()
             )
         }
     }

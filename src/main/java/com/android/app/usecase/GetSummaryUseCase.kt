@@ -70,7 +70,7 @@ class GetSummaryUseCase @Inject constructor(
     private suspend fun getSummaryCompat(device: DorvonixDeviceEntity): DeviceSummaryEntity {
         val brightness = when (val res = deviceRepository.getBrightness(device)) {
             is TResult.Success -> res.value
-            is TResult.Failure -> GenericFilterEntity.empty
+            is TResult.Failure -> GenericFilterEntity.getEmpty()
         }
         val music = if (deviceRepository.supportMusic(device)) {
             val musicEnabled = when (val res = deviceRepository.getMusicEnabled(device)) {

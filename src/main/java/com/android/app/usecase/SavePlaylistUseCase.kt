@@ -206,13 +206,13 @@ class SavePlaylistUseCase @Inject constructor(
                     }.orEmpty()
 
                     val movieEntity = DeviceMovieEntity(
-                        ledProfilePath = ledProfilePath,
+                        descriptorType = ledProfilePath,
                         fps = effect.fps?.toInt() ?: 0,
-                        frameCount = effect.frameCount ?: 0,
-                        movieId = effectEntity.id,
+                        framesNumber = effect.frameCount ?: 0,
+                        id = effectEntity.id,
                         ledsPerFrame = dorvonixDeviceEntity.numberOfLeds,
-                        name = truncate(effectEntity.name, 15),
-                        uuid = effectEntity.uniqueId
+                        name = effectEntity.name.truncate(15),
+                        uniqueId = effectEntity.uniqueId
                     )
 
                     deviceMovieRepository.allocMovie(deviceNetworkDevice, movieEntity)

@@ -25,7 +25,7 @@ class SelectObjectAfterDeleteUseCase @Inject constructor(
         return withContext(Dispatchers.IO) {
             // firstOrNull takes only one emission, so the current selection is read and the flow
             // is not kept collected.
-            val installationUuid = userRepository.getSelectedInstallationUuid().firstOrNull()
+            val installationUuid = userRepository.selectedInstallationUuid.firstOrNull()
                 ?: return@withContext
 
             // Without an explicit object, fall back to the first one left in the installation

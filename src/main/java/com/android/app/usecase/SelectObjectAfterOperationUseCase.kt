@@ -27,11 +27,9 @@ class SelectObjectAfterOperationUseCase @Inject constructor(
             // Fallback order: the given uuid, then the first object after filtering and sorting,
             // then the fake device's uuid.
             val selectedObject = selectedObjectUuid?.let { selectedObjectUuid }
-                ?: filterSortAndSelectFirst(
-                    installationRepository.getObjectsMinimalWithDevices(
-                        selectedInstallation
-                    )
-                ) ?: deviceManager.getFakeDevice(null).uuid
+                ?: installationRepository.getObjectsMinimalWithDevices(
+                    selectedInstallation
+                ).filterSortAndSelectFirst() ?: deviceManager.getFakeDevice(null).uuid
             // A blank uuid skips the write and leaves the previous selection in place.
             if (selectedObject.isBlank()) return@withContext
             userRepository.setSelectedObjectUuidBySelectedInstallationUuid(

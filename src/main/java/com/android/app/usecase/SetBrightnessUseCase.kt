@@ -36,7 +36,7 @@ class SetBrightnessUseCase @Inject constructor(
                     async {
                         deviceRepository.setBrightness(
                             device = device,
-                            param = GenericFilterEntity(params.value, GenericFilterEntity.ModeType.ENABLED.value)
+                            entity = GenericFilterEntity(params.value, GenericFilterEntity.ModeType.ENABLED.value)
                         )
                     }
                 }.awaitAll()
@@ -47,9 +47,9 @@ class SetBrightnessUseCase @Inject constructor(
                     ?: return@withContext false
                 // The outcome of the remote call does not affect the returned value
                 deviceRuntimeRepository.setBrightness(
-                    remoteId = remoteId,
-                    isGen1 = params.device.isGen1,
-                    param = GenericFilterEntity(params.value, GenericFilterEntity.ModeType.ENABLED.value)
+                    remoteId,
+                    params.device.isGen1,
+                    GenericFilterEntity(params.value, GenericFilterEntity.ModeType.ENABLED.value)
                 ).isSuccess()
                 true
             }

@@ -18,12 +18,12 @@ class SetColorRuntimeUseCase @Inject constructor(
     suspend fun execute(device: DorvonixDeviceEntity, entity: DeviceColorConfigEntity) = withContext(Dispatchers.IO) {
         // No remote object id means no runtime target, so return false without calling the
         // repository.
-        device.remoteObjectId ?: return@withContext false
+        val remoteObjectId = device.remoteObjectId ?: return@withContext false
         val result = deviceRuntimeRepository.setColor(
-            id = device.remoteObjectId,
-            colorEntity = entity
+            remoteObjectId,
+            entity
         )
-        result.isSuccess
+        result.isSuccess()
     }
 
 }

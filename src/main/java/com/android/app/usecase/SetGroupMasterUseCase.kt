@@ -44,7 +44,7 @@ class SetGroupMasterUseCase @Inject constructor(
          * A device the mapper cannot convert counts as a failure.
          */
         val result = networkDeviceMapper.toNetworkDevice(device)?.let {
-            deviceRepository.setGroupMode(it, mappedGroupDeviceEntity).isSuccess
+            deviceRepository.setGroupMode(it, mappedGroupDeviceEntity).isSuccess()
         } ?: false
         return result
     }
@@ -54,24 +54,24 @@ class SetGroupMasterUseCase @Inject constructor(
         device: DorvonixDeviceEntity,
         compatMode: Int
     ): Boolean {
-        // The master device puts the group id in leader; every other device points to it through
-        // master.
+        // Both the master device and every other device carry the group id as masterId; mode
+        // tells them apart.
         val mappedMovieSyncEntity = if (device.isGroupMaster()) {
             MovieSyncEntity(
-                leader = group.groupId,
-                slave = MovieSyncMode.MASTER.value,
-                compat = compatMode
+                masterId = group.groupId,
+                mode = MovieSyncMode.MASTER.value,
+                compatMode = compatMode
             )
         } else {
             MovieSyncEntity(
-                master = group.groupId,
-                slave = MovieSyncMode.SLAVE.value,
-                compat = compatMode
+                masterId = group.groupId,
+                mode = MovieSyncMode.SLAVE.value,
+                compatMode = compatMode
             )
         }
 
         val result = networkDeviceMapper.toNetworkDevice(device)?.let {
-            deviceRepository.setMovieConfig(it, MovieConfigEntity(sync = mappedMovieSyncEntity)).isSuccess
+            deviceRepository.setMovieConfig(it, MovieConfigEntity(sync = mappedMovieSyncEntity)).isSuccess()
         } ?: false
         return result
     }

@@ -24,7 +24,7 @@ class SetLedDriverParamsUseCase @Inject constructor(
      */
     suspend fun execute(params: Params): Boolean = withContext(Dispatchers.IO) {
         val driverParamsSupported = driverParamsRepository.isLedDriverParamsSupported(params.device)
-                && !params.device.isDorvonixMusic()
+                && !params.device.isDorvonixMusic
 
         if (!driverParamsSupported) {
             logRepository.tag(TAG).w("LedDriverParams not supported for device:${params.device}")

@@ -42,7 +42,7 @@ class SetLedModeUseCase @Inject constructor(
                     async { deviceRepository.setLedMode(slaveDevice, entity, shouldRetry) }
                 }
                 .awaitAll()
-                .all { it.isSuccess }
+                .all { it.isSuccess() }
         } catch (e: Throwable) {
             // A throw from any single request turns the whole call into false instead of
             // propagating.

@@ -42,14 +42,14 @@ public class SetMovieByIdLocalUseCase @Inject constructor(
                         // Set the current movie
                         if (params.movieId.isNotBlank()) deviceRepository.setCurrentMovie(
                             device = device,
-                            movieId = params.movieId,
+                            movieUniqueId = params.movieId,
                         )
 
                         // Runs even when movieId is blank, and always targets params.device, so it
                         // executes once per list entry.
                         setLedModeUseCase.execute(
                             device = params.device,
-                            entity = params.entity
+                            ledMode = params.entity
                         )
                     }
                 }

@@ -31,8 +31,8 @@ public class SetMovieByIdRuntimeUseCase @Inject constructor(
         val remoteObjectId = device.remoteObjectId ?: return@withContext false
 
         when (val result = deviceRuntimeRepository.setMovie(
-            objectId = remoteObjectId,
-            movieId = movieId
+            remoteObjectId,
+            movieId
         )) {
             is TResult.Success -> {
                 // The previous LED mode is recorded as MOVIE only after the runtime call succeeds.

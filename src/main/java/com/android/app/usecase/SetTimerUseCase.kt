@@ -29,6 +29,6 @@ class SetTimerUseCase @Inject constructor(
             }
         }.awaitAll()
         // An empty device list yields true.
-        results.all { it.isSuccess }
+        results.all { it.isSuccess() }
     }
 }

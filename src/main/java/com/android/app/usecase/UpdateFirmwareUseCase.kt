@@ -58,7 +58,7 @@ class UpdateFirmwareUseCase @Inject constructor(
         if (device.isDorvonixMusic) {
             deviceRepository.setMicEnabled(
                 device = device,
-                mic = MusicMicEnabledEntity.createMicDisabled()
+                entity = MusicMicEnabledEntity.createMicDisabled()
             )
             return
         }
@@ -72,7 +72,7 @@ class UpdateFirmwareUseCase @Inject constructor(
         if (device.isDorvonixMusic) {
             deviceRepository.setMicEnabled(
                 device = device,
-                mic = MusicMicEnabledEntity.createMicEnabled()
+                entity = MusicMicEnabledEntity.createMicEnabled()
             )
             return
         }
@@ -106,25 +106,25 @@ class UpdateFirmwareUseCase @Inject constructor(
             // checksums of every stage that was sent.
             deviceRepository.fw0Update(
                 device = device,
-                stage0 = stage0
+                firmware = stage0
             )
             stage1?.let {
                 deviceRepository.fw1Update(
                     device = device,
-                    stage1Byte = it
+                    firmware = it
                 )
             }
             deviceRepository.fwUpdate(
                 device = device,
-                updateFirmwareEntity = UpdateFirmwareEntity(checksum = checksum)
+                entity = UpdateFirmwareEntity(checksum = checksum)
             )
 
             // The version is recorded only after every upload call has returned without throwing.
             // The in-memory entity is changed too, so a later updateDevice saves it.
             device.firmwareVersion = newFirmwareVersion
             deviceRepository.setFirmwareVersion(
-                deviceMac = device.macAddress,
-                firmwareVersion = newFirmwareVersion,
+                macAddress = device.macAddress,
+                version = newFirmwareVersion,
             )
 
             // The method waits 15 s before returning, so the caller's turn-on step never starts
@@ -152,7 +152,7 @@ class UpdateFirmwareUseCase @Inject constructor(
             val layoutMinVersion = Semver("2.5.0")
             if (oldVersion < layoutMinVersion && newVersion >= layoutMinVersion) {
                 uploadLayoutUseCase.execute(
-                    param = UploadLayoutUseCase.Params(
+                    params = UploadLayoutUseCase.Params(
                         device = device
                     )
                 )
@@ -236,17 +236,17 @@ class UpdateFirmwareUseCase @Inject constructor(
             }
             deviceRepository.fw0Update(
                     device = device,
-                    stage0 = stage0
+                    firmware = stage0
             )
             stage1?.let {
                 deviceRepository.fw1Update(
                         device = device,
-                        stage1Byte = it
+                        firmware = it
                 )
             }
             deviceRepository.fwUpdate(
                     device = device,
-                    updateFirmwareEntity = UpdateFirmwareEntity(checksum = checksum)
+                    entity = UpdateFirmwareEntity(checksum = checksum)
             )
 
             delay(15_000) // 15s wait

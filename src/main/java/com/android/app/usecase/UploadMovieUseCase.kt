@@ -97,7 +97,7 @@ class UploadMovieUseCase @Inject constructor(
     )
 
     private suspend fun disableMusicBeforeSetMovie(device: DorvonixDeviceEntity) {
-        val music = deviceRepository.getDorvonixMusic(device)
+        val music = deviceRepository.getDorvonixMusic()
         if (music != null) {
             // Music is turned off on the group master when there is one, otherwise on the device
             // itself. A failure is only logged, and MOVIE mode is still set.
@@ -115,7 +115,7 @@ class UploadMovieUseCase @Inject constructor(
             device,
             DeviceLedModeEntity.getEmptyLedMode(
                 mode = DeviceLedModeEntity.Mode.MOVIE,
-                shopMode = device.features?.contains("shop") ?: false,
+                hasShopFeature = device.features?.contains("shop") ?: false,
             ),
         )
     }
@@ -163,7 +163,7 @@ class UploadMovieUseCase @Inject constructor(
                     params.device,
                     DeviceLedModeEntity.getEmptyLedMode(
                         mode = DeviceLedModeEntity.Mode.MOVIE,
-                        shopMode = params.device.features?.contains("shop") ?: false,
+                        hasShopFeature = params.device.features?.contains("shop") ?: false,
                     ),
                 )
                 return@withContext Result(state = EffectsDeviceState.Success)
@@ -296,9 +296,9 @@ class UploadMovieUseCase @Inject constructor(
         deviceRepository.setMovieConfig(
             host,
             MovieConfigEntity(
-                frameDelayMs = frameDelay,
+                frameDelay = frameDelay,
                 framesNumber = uploadMovie.framesNumber,
-                bytesPerFrame = device.numberOfLeds,
+                ledsNumber = device.numberOfLeds,
             ),
         )
     }

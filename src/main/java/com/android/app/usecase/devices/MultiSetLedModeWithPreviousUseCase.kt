@@ -27,7 +27,7 @@ class MultiSetLedModeWithPreviousUseCase @Inject constructor(
      * failure.
      */
     suspend fun execute(deviceList: List<DorvonixDeviceEntity>, maxAsyncDevice: Int = 20): SetLedModeResponse {
-        val results = ArrayList<Pair<Boolean, Throwable>>()
+        val results = ArrayList<Pair<Boolean, Throwable?>>()
         try {
             withContext(Dispatchers.IO) {
                 // Splits devices into groups of maxAsyncDevice, e.g. 45 devices with 20 gives 20,
@@ -41,7 +41,7 @@ class MultiSetLedModeWithPreviousUseCase @Inject constructor(
                             results.add(setLedModeWithPreviousUseCase.execute(
                                     device,
                                     DeviceLedModeEntity.getEmptyLedMode(
-                                            DeviceLedModeEntity.Mode.RT, mode_detect = device.detectMode))
+                                            DeviceLedModeEntity.Mode.RT, detectMode = device.detectMode))
                             )
                         })
 

@@ -13,7 +13,7 @@ class DeleteTokenUseCase @Inject constructor(
   suspend fun execute(): Boolean {
     val token = preferencesRepository.getFirebaseToken()
     // A blank stored token returns false and skips the repository call.
-    if (token.isBlank()) return false
+    if (token.isNullOrBlank()) return false
 
     // Only the delete runs on IO. True means it returned without throwing.
     withContext(Dispatchers.IO) {

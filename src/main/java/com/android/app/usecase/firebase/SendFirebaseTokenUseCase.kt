@@ -13,7 +13,7 @@ class SendFirebaseTokenUseCase @Inject constructor(
   suspend fun execute(): Boolean {
     val token = preferencesRepository.getFirebaseToken()
     // A blank stored token returns false, so nothing is sent.
-    if (token.isBlank()) return false
+    if (token.isNullOrBlank()) return false
 
     // Only the send runs on IO. True means it returned without throwing.
     withContext(Dispatchers.IO) {

@@ -31,13 +31,13 @@ class SortDevicesForGroupUseCase @Inject constructor(private val homeKit: HomeKi
     fun execute(list: List<DorvonixDeviceEntity>) =
         list.sortedWith(deviceComparator(list.any { !homeKit.isSupported(it) }))
             .mapIndexed { index, device ->
-                return@mapIndexed device.copy(index = index)
+                return@mapIndexed device.copy(part = index)
             }
 
     private fun DorvonixDeviceEntity.weight(): Int {
         return when {
             isGen1 -> 0
-            isPlus24 -> 400
+            isPlus24() -> 400
             isPlus -> 410
             isSquares -> 700
             isPro && ledProfile == Led.Profile.RGBW -> 1000 //Pro RGBW has more precedence than Pro RGB(N)

@@ -30,7 +30,7 @@ class CheckStoreForInstUuidUseCase @Inject constructor(
         return try {
             val storeInstUUID = getKeyValueFromDeviceStoreUseCase.execute(
                 GetKeyValueFromDeviceStoreUseCase.Params(
-                    dorvonixDevice = params.dorvonixDevice,
+                    device = params.dorvonixDevice,
                     key = "instUUID"
                 )
             )
@@ -51,7 +51,7 @@ class CheckStoreForInstUuidUseCase @Inject constructor(
                     val installation = deviceConfig?.installation
                     // Only the first emission is read; an empty flow yields null, which never
                     // equals the non-null stored UUID.
-                    val currentInstallation = userRepository.getSelectedInstallationUuid().firstOrNull()
+                    val currentInstallation = userRepository.selectedInstallationUuid.firstOrNull()
                     logRepository.tag(TAG).i("currentInstallation $currentInstallation")
                     // Permission is looked up for the UUID stored on the device, not the cloud
                     // one.
@@ -66,7 +66,7 @@ class CheckStoreForInstUuidUseCase @Inject constructor(
                             Result.failure(
                                 DeviceStoreHaveAndInMyInstallation(
                                     deviceMac = params.dorvonixDevice.macAddress,
-                                    reason = CantAddDeviceStoredUUid.NoLink
+                                    type = CantAddDeviceStoredUUid.NoLink
                                 )
                             )
                         } else {
@@ -81,7 +81,7 @@ class CheckStoreForInstUuidUseCase @Inject constructor(
                             Result.failure(
                                 DeviceStoreHaveAndInMyInstallation(
                                     deviceMac = params.dorvonixDevice.macAddress,
-                                    reason = CantAddDeviceStoredUUid.NoLink
+                                    type = CantAddDeviceStoredUUid.NoLink
                                 )
                             )
                         } else {

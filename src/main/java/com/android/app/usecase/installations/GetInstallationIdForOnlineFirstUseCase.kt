@@ -20,8 +20,7 @@ class GetInstallationIdForOnlineFirstUseCase @Inject constructor(
                 ?: return TResult.Failure(
                     TwActionResponse(
                         success = false,
-                        message = "Installation UUID is null",
-                        responseFailed = true
+                        message = "Installation UUID is null"
                     )
                 )
         // An installation that already has an id returns it without saving.
@@ -45,7 +44,7 @@ class GetInstallationIdForOnlineFirstUseCase @Inject constructor(
                     TResult.Failure(
                         TwActionResponse(
                             success = false,
-                            errorNetwork = result.value.errorNetwork,
+                            networkError = result.value.errorNetwork,
                         )
                     )
 

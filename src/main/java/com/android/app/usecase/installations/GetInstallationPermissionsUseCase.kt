@@ -49,7 +49,7 @@ class GetInstallationPermissionsUseCase @Inject constructor(
         logRepository.tag(TAG).e("checkConditions failed: $it")
     }
 
-    fun execute(installationUuid: String? = null): Flow<UserPermissionsEntity> {
+    fun execute(installationUuid: String? = null): Flow<UserPermissionsEntity?> {
         return checkConditions(installationUuid)
             .transformLatest { (userId, currentInstallationUuid) ->
                 logRepository.tag(TAG)
@@ -75,7 +75,7 @@ class GetInstallationPermissionsUseCase @Inject constructor(
                     // If there is no extra handling required, that's all:
                     emitAll(
                         installationRepository.getSinglePermissionForUser(
-                            actionForPermission = action.permissions.first(),
+                            permission = action.permissions.first(),
                             installationUuid = currentInstallationUuid,
                             userId = userId
                         )

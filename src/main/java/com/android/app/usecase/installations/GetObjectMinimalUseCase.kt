@@ -8,11 +8,11 @@ class GetObjectMinimalUseCase @Inject constructor(
     private val installationRepository: InstallationRepository
 ) {
     /**
-     * Return type is non-null, so callers get no null case from this method.
+     * Null when no object has this uuid.
      */
     suspend fun execute(
         objectUuid: String
-    ): ObjectMinimal {
+    ): ObjectMinimal? {
         return installationRepository.getObjectMinimal(objectUuid)
     }
 }

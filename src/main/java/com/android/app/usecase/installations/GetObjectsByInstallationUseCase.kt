@@ -29,7 +29,7 @@ class GetObjectsByInstallationUseCase @Inject constructor(
         if (!selObjUuid.isNullOrBlank()) return
         // Skips Music and Pro devices; if none qualifies, the stored selection stays as it is.
         val firstDevUuid =
-            allObjects.firstOrNull { !it.isDorvonixMusic() && !it.isPro() }?.uuid
+            allObjects.firstOrNull { !it.isDorvonixMusic && !it.isPro }?.uuid
         if (firstDevUuid != null) userRepository.setSelectedObjectUuidBySelectedInstallationUuid(
             selInstUuid,
             firstDevUuid
@@ -65,7 +65,7 @@ class GetObjectsByInstallationUseCase @Inject constructor(
                 // all() is true on an empty list, so an installation with no devices also gets the
                 // fake device.
                 val onlyDorvonixMusic =
-                    devicesForCurrentInstallation.all { it.isDorvonixMusic() || it.isPro() }
+                    devicesForCurrentInstallation.all { it.isDorvonixMusic || it.isPro }
 
                 // If there are only Dorvonix Music or Pro devices (or none), prepend a fake device
                 if (onlyDorvonixMusic) {

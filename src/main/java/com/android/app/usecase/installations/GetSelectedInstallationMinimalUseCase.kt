@@ -16,7 +16,7 @@ class GetSelectedInstallationMinimalUseCase @Inject constructor(
      * Re-emits whenever the selected installation uuid changes.
      */
     fun execute(): Flow<InstallationMinimal?> {
-        return this.userRepository.getSelectedInstallationUuid().map {
+        return this.userRepository.selectedInstallationUuid.map {
             // A null or blank selected uuid emits null, so the repository is never asked to look
             // up an empty id.
             if (it.isNullOrBlank()) return@map null

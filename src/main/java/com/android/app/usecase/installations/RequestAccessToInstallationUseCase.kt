@@ -35,7 +35,7 @@ class RequestAccessToInstallationUseCase @Inject constructor(
         logRepository.tag(TAG).v("SHARE_DEVICE >> Requesting access to installation (id:${params.installationId} and uuid:${params.installationUuid}) with device:${params.deviceMac}")
         val response = installationRepository.sendRequestToJoin(
             installationId = params.installationId,
-            localDevice = params.deviceMac
+            deviceMac = params.deviceMac
         )
         /**
          * Logged whenever the call returns, whatever its outcome. A throwing request skips this

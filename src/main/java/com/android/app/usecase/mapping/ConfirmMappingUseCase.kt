@@ -34,8 +34,8 @@ class ConfirmMappingUseCase @Inject constructor(
 
         // off
         setLedModeWithPreviousUseCase.execute(
-            dorvonixEntity = params.device,
-            ledModeEntity = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.OFF)
+            device = params.device,
+            ledMode = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.OFF)
         )
 
         // Movies are deleted while the device is in OFF mode, between the two mode switches, and
@@ -44,8 +44,8 @@ class ConfirmMappingUseCase @Inject constructor(
 
         // set effect mode
         setLedModeWithPreviousUseCase.execute(
-            dorvonixEntity = params.device,
-            ledModeEntity = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.EFFECT)
+            device = params.device,
+            ledMode = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.EFFECT)
         )
     }
 

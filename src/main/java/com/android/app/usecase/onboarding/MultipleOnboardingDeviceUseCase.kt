@@ -59,7 +59,7 @@ class MultipleOnboardingDeviceUseCase @Inject constructor(
                             twDevice.networkName = it.deviceName
                             // Only the first emitted installation is used. Without one, the device
                             // is marked failed and is not stored.
-                            val selectedInstallationUuid = userRepository.getSelectedInstallationUuid().firstOrNull()
+                            val selectedInstallationUuid = userRepository.selectedInstallationUuid.firstOrNull()
                             if (selectedInstallationUuid != null) {
                                 twDevice.installationUuid = selectedInstallationUuid
                                 if (twDevice.objectName.isBlank()) {

@@ -31,7 +31,7 @@ class GetMultiUpdatesFirmwareUseCase @Inject constructor(
      */
     private fun DorvonixDeviceFirmware.checkUpdateEraseEffects(
         deviceFwVersion: Semver
-    ): Boolean = isPlus23OrLightwall && deviceFwVersion < Semver("3.0.0-alpha")
+    ): Boolean = isPlus23OrLightwall() && deviceFwVersion < Semver("3.0.0-alpha")
 
 
     suspend fun execute(
@@ -75,7 +75,7 @@ class GetMultiUpdatesFirmwareUseCase @Inject constructor(
                         val toUpdate = deviceFwVersion < currentVersion
                         logRepository.tag("onboardingmultiple").e("toUpdate $toUpdate")
 
-                        val isEraseEffectsVisible = checkUpdateEraseEffects(deviceFwVersion)
+                        val isEraseEffectsVisible = it.checkUpdateEraseEffects(deviceFwVersion)
 
                         val newUpdateFirmwareEntity = UpdateFirmwareEntity(
                             toUpdate,
@@ -83,7 +83,7 @@ class GetMultiUpdatesFirmwareUseCase @Inject constructor(
                             newVersion,
                             deviceName = it.deviceName,
                             macAddress = it.macAddress,
-                            isEraseEffectsVisible = isEraseEffectsVisible
+                            updateEraseEffects = isEraseEffectsVisible
                         )
 
                         // A product without a minimum falls back to 0.0.0.

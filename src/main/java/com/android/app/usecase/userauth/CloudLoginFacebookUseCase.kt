@@ -6,7 +6,7 @@ import com.android.app.entity.user.UserEntity
 import com.android.app.entity.user.UserInfoEntity
 import com.android.app.repository.UserAuthRepository
 import com.android.app.repository.UserRepository
-import com.dorvonix.ext.LocaleExt
+import com.dorvonix.ext.LocaleExt.toSimpleLanguageTag
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.contracts.ExperimentalContracts
@@ -26,12 +26,12 @@ class CloudLoginFacebookUseCase @Inject constructor(
             .login(LoginProvider.facebook, token) { loginResponse ->
                 if (loginResponse.isSuccess) {
                     // The language tag comes from the device's default locale at login time.
-                    val lang = LocaleExt.toSimpleLanguageTag(Locale.getDefault())
+                    val lang = Locale.getDefault().toSimpleLanguageTag()
 
                     val user = UserEntity(
                         imageUrl = imageUrl,
-                        lang = lang,
-                        info = UserInfoEntity(oS = "android")
+                        locale = lang,
+                        info = UserInfoEntity(source = "android")
                     )
 
                     // Sync runs only after a successful login, so a failed login never reaches

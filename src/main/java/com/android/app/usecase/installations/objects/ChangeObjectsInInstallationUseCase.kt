@@ -23,21 +23,21 @@ class ChangeObjectsInInstallationUseCase @Inject constructor(
         // failed move; the installation is never looked up.
         val dbObjectId = installationRepository.getObjectId(objectUuid)
             ?: return Pair(TwActionResponse(
-                isValid = false
+                success = false
             ), true)
         // Both other outcomes return false; a failed id lookup keeps only its network error, and
         // no move is attempted.
         when (val idResult = getInstallationIdForOnlineFirstUseCase.execute(installationUuid)) {
             is TResult.Success -> {
                 val response = installationRepository.moveObjectsToInstallation(
-                    id = idResult.value,
-                    objects = listOf(dbObjectId)
+                    installationId = idResult.value,
+                    objectsIds = listOf(dbObjectId)
                 )
                 return Pair(response, false)
             }
             is TResult.Failure -> {
                 return Pair(TwActionResponse(
-                    isValid = false,
+                    success = false,
                     networkError = idResult.value.networkError
                 ), false)
             }

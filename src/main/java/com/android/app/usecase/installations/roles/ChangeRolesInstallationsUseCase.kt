@@ -12,11 +12,11 @@ class ChangeRolesInstallationsUseCase @Inject constructor(
     private val getInstallationIdForOnlineFirstUseCase: GetInstallationIdForOnlineFirstUseCase
 ) {
     /**
-     * A null UUID is reported as a server error before any ID lookup or repository call.
+     * A null UUID is reported as a failure before any ID lookup or repository call.
      */
     suspend fun execute(installationUuid: String?, userId: Int, role: String): TwActionResponse {
         if (installationUuid == null) {
-            return TwActionResponse(false, error = "Installation UUID is null", serverError = true)
+            return TwActionResponse(false, message = "Installation UUID is null")
         }
 
         // The UUID must first resolve to an installation ID. On failure only the lookup's

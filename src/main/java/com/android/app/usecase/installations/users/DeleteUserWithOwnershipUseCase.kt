@@ -19,9 +19,8 @@ class DeleteUserWithOwnershipUseCase @Inject constructor(
         return withContext(Dispatchers.IO)  {
             // The current user cannot remove themselves this way
             if(currentUserId != null && currentUserId == userId){
-                // Self-removal is reported as a server error before the installation ID is looked
-                // up.
-                TwActionResponse(false, serverError = true)
+                // Self-removal is reported as a failure before the installation ID is looked up.
+                TwActionResponse(false)
             } else {
                 when (val result = getInstallationIdForOnlineFirstUseCase.execute(installationUuid)) {
                     is TResult.Success -> {

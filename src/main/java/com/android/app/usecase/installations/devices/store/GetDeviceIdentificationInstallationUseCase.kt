@@ -34,7 +34,7 @@ class GetDeviceIdentificationInstallationUseCase @Inject constructor(
             // Reads the device's stored installation UUID (key instUUID, format string) by
             // treating the device as an LED device at its host and MAC address.
             val resultDevice: TResult<DeviceStorePairEntity, ErrorResponse> = deviceRepository.getDeviceStoreValue(
-                device = DorvonixNetworkDevice(deviceData.hostAddress, DeviceFamilyPath.Led, deviceData.macaddress), key = Pair(
+                device = DorvonixNetworkDevice(deviceData.hostAddress, DeviceFamilyPath.Led, deviceData.macaddress), keyAndFormat = Pair(
                     "instUUID",
                     "string"
                 )

@@ -30,7 +30,7 @@ class GetKeyValueFromDeviceStoreUseCase @Inject constructor(  private val device
                 // Attempt to retrieve the value from the device store
              val result= deviceRepository.getDeviceStoreValueByKey(
                     params.device,
-                    key = Pair(params.key, params.format)
+                    keyAndFormat = Pair(params.key, params.format)
                 )
                return@withContext result.value
             } catch (e: Throwable) {
