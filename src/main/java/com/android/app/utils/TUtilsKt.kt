@@ -36,7 +36,7 @@ object TUtilsKt {
 	@SuppressLint("DiscouragedApi")
 	fun getIconDevice(context: Context, dorvonixDevice: DorvonixDeviceEntity): Int {
 		try {
-			val icon = dorvonixDevice.getIcon()
+			val icon = dorvonixDevice.icon
 
 			// getIdentifier returns 0 when no such drawable exists, which selects the generic
 			// icon.
