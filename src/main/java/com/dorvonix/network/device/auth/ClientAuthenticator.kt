@@ -1,11 +1,12 @@
 package com.dorvonix.network.device.auth
 
+import com.dorvonix.network.device.ApiError
 import com.dorvonix.network.device.models.Device
 import com.dorvonix.network.device.models.DorvonixResult
 import com.dorvonix.network.device.models.remote.DeviceGestaltRemote
 import com.dorvonix.network.device.models.remote.DeviceLoginResponse
 import com.dorvonix.network.device.repository.DeviceAuthRepository
-import com.dorvonix.network.device.security.Security
+import com.android.app.datasource.xled.security.Security
 import java.security.SecureRandom
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
@@ -18,7 +19,7 @@ class ClientAuthenticator(
 
     @OptIn(ExperimentalEncodingApi::class)
     suspend fun authenticate(device: Device): String? {
-        val gestalt: DorvonixResult<DeviceGestaltRemote> = api.getGestalt(device)
+        val gestalt: DorvonixResult<DeviceGestaltRemote, ApiError> = api.getGestalt(device)
         val mac: String? = if (gestalt is DorvonixResult.Success) {
             gestalt.value.mac
         } else {
@@ -39,7 +40,7 @@ class ClientAuthenticator(
         val challenge = Base64.Default.encode(challengeBytes)
 
         // Login with challenge
-        val loginRequest: DorvonixResult<DeviceLoginResponse> = api.login(device, challenge)
+        val loginRequest: DorvonixResult<DeviceLoginResponse, ApiError> = api.login(device, challenge)
         val loginResponse = if (loginRequest is DorvonixResult.Success) loginRequest.value else null
 
         if (loginResponse == null) {
