@@ -26,11 +26,13 @@ class NetworkUtils @Inject constructor() {
         const val DORVONIX_ENDPOINT = "https://api.vendor.example/status"
     }
 
-    private val urlCheckList = arrayOf(
-        GOOGLE_ENDPOINT,
-        APPLE_ENDPOINT,
-        DORVONIX_ENDPOINT
-    )
+    // The cloud host setting (dorvonix.cloud.host, see NetworkModule) points the check at that host.
+    private val urlCheckList = System.getProperty("dorvonix.cloud.host")?.let { arrayOf("https://$it/status") }
+        ?: arrayOf(
+            GOOGLE_ENDPOINT,
+            APPLE_ENDPOINT,
+            DORVONIX_ENDPOINT
+        )
 
     /**
      * Blocking HEAD request that returns true only for a 2xx response. Any exception, including a
