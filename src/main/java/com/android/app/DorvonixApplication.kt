@@ -25,8 +25,8 @@ import com.android.app.repository.LayoutRepository
 import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.repository.UserRepository
 import com.android.app.service.InternetConnectionChangeReceiver
-import com.android.app.utils.ProgressLiveEvent
-import com.android.app.utils.TUtils
+import com.dorvonix.util.ProgressLiveEvent
+import com.dorvonix.utils.TUtils
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -40,6 +40,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.dorvonix.R
 import com.dorvonix.theme.DorvonixAppTheme
 import com.dorvonix.ui.components.utils.Spacer8
 import kotlinx.coroutines.flow.collectLatest

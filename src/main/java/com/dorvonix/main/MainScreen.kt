@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dorvonix.designSystem.DSColor
-import com.dorvonix.theme.getColorWhite
+import com.dorvonix.theme.colorWhite
 
 @Composable
 fun MainScreen(viewModel: NewMainViewModel) {
@@ -30,7 +30,7 @@ fun MainScreen(viewModel: NewMainViewModel) {
                 .align(Alignment.Center)
                 .height(55.dp)
                 .width(45.dp),
-            color = getColorWhite()
+            color = colorWhite
         )
     }
 }

@@ -32,7 +32,7 @@ class NewMainViewModel @Inject constructor(
         // Copies every saved-state key, including "navigation", into navigationArguments.
         val keys = savedStateHandle.keys()
         keys.forEach {
-            navigationArguments.set(it, savedStateHandle.get(it))
+            navigationArguments.set(it, savedStateHandle.get<Any>(it))
         }
     }
 

@@ -12,8 +12,8 @@ import com.dorvonix.theme.font.typography
  * Only primary and secondary are set; every other role keeps the lightColorScheme defaults.
  */
 private val LightColorScheme = lightColorScheme(
-    primary = ColorPrimary,
-    secondary = ColorSecondary,
+    primary = colorPrimary,
+    secondary = colorSecondary,
 )
 
 

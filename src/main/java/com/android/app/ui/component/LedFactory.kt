@@ -83,9 +83,9 @@ object LedFactory {
         val led = Led(profile)
         when (profile) {
             RGB -> led.setColorRGB(
-                red = firstChannel,
-                green = secondChannel,
-                blue = thirdChannel,
+                r = firstChannel,
+                g = secondChannel,
+                b = thirdChannel,
                 gammaCorrection = gammaCorrection
             )
             RGBW -> led.setColorRGBW(

@@ -118,8 +118,7 @@ fun BaseUi.getLoaderCompileListener(
     withLoader: Boolean = true,
     hideOnEnd: Boolean = true,
 ) = object : OnCompileListener {
-    override val activity: Activity?
-        get() = this@getLoaderCompileListener.getActivity()
+    override fun getActivity(): Activity? = this@getLoaderCompileListener.getActivity()
 
     // showProgress is ignored; this listener always uses the spinner dialog.
     override fun onCompileStarted(context: Context, showProgress: Boolean) {
@@ -157,8 +156,7 @@ fun BaseUi.getDefaultCompileListener(
     hideOnEnd: Boolean = true,
     withPrecompile: Boolean = false,
 ) = object : OnCompileListener {
-    override val activity: Activity?
-        get() = this@getDefaultCompileListener.getActivity()
+    override fun getActivity(): Activity? = this@getDefaultCompileListener.getActivity()
 
     override fun onPrecompileStarted() {
         if (withDialog && withPrecompile) {

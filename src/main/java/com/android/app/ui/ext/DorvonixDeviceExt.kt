@@ -81,6 +81,7 @@ private fun getRandomStripe(ledProfile: Profile, leds: Int): Stripe {
         }
     }
     val stripe = Stripe()
-    stripe.leds = ledArray
+    @Suppress("UNCHECKED_CAST")
+    stripe.leds = ledArray as Array<Led>
     return stripe
 }

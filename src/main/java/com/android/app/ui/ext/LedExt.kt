@@ -250,3 +250,5 @@ private fun Led.applyBrightness(profile: Led.Profile, currentLux: Byte): Led {
     }
     return this
 }
+
+private fun Byte.process(lastLevel: Byte): Byte = process(this, lastLevel)

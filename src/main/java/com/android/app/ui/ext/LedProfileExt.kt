@@ -290,7 +290,7 @@ fun Led.Profile.applyHsvEffect(
     // Only RGBW and RGB are updated; RGBW keeps its current white.
     when (this) {
         RGBW -> {
-            newLed.updateColorRGBW(red, green, blue, newLed.white)
+            newLed.updateColorRGBW(red, green, blue, newLed.white.toPositiveInt())
         }
 
         RGB -> {
@@ -461,3 +461,7 @@ fun Led.Profile.getLed(bytes: IntArray): Led {
 const val DEFAULT_SCALE = 255.0
 const val DEFAULT_DEPTH = 255
 const val HUE_SCALE = 360
+
+private fun toColorFloat(value: Int): Float = value.toColorFloat()
+
+private fun toColorInt(value: Float): Int = value.toColorInt()

@@ -113,7 +113,7 @@ fun View.checkAndResizeView(
 @JvmOverloads
 fun View.checkAndResizeView(activity: Activity, alternateWidth: Int? = null): Boolean {
     // Forces a square using the width from getViewWidth and returns its tablet flag.
-    val (width, isTablet) = getViewWidth(activity, layoutParams.width, alternateWidth)
+    val (width, isTablet) = activity.getViewWidth(layoutParams.width, alternateWidth)
     layoutParams.width = width
     layoutParams.height = width
     return isTablet

@@ -75,7 +75,7 @@ fun PagedInfoBottomSheet(
         DorvonixButtonPrimary(
             text = stringResource(id = R.string.got_it),
             modifier = Modifier.fillMaxWidth(),
-            action = value.onCloseBottomSheet,
+            onClick = value.onCloseBottomSheet,
         )
         Spacer36()
     }

@@ -1,5 +1,6 @@
 package com.dorvonix.ui.components.bottomsheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -10,6 +11,7 @@ import com.dorvonix.models.bottomsheet.BottomSheetData
 import com.dorvonix.models.bottomsheet.PagedInfoBottomSheetData
 import com.dorvonix.theme.bottomSheetBackground
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainBottomSheet(value: BaseBottomSheetData) {
     // Every sheet state change, swipe-to-hide included, is refused while the sheet isn't
@@ -42,7 +44,7 @@ fun MainBottomSheet(value: BaseBottomSheetData) {
                 }
 
                 is PagedInfoBottomSheetData -> {
-                    PagedInfoBottomSheet(data = value)
+                    PagedInfoBottomSheet(value = value)
                 }
             }
         },

@@ -46,31 +46,31 @@ import java.util.Locale
 private fun Preview() {
     DorvonixAppTheme {
         DorvonixButtonPrimary(
-            label = "Primary button",
+            text = "Primary button",
             modifier = Modifier.fillMaxWidth(),
-            onClickButton = {}
+            onClick = {}
         )
         Spacer16()
         DorvonixButtonPrimary(
-            label = "Primary button",
+            text = "Primary button",
             modifier = Modifier
                 .fillMaxWidth()
                 .height(80.dp),
-            onClickButton = {}
+            onClick = {}
         )
         Spacer16()
         DorvonixButtonSecondary(
-            label = "Secondary button",
+            text = "Secondary button",
             modifier = Modifier.fillMaxWidth(),
-            onClickButton = {}
+            onClick = {}
         )
         Spacer16()
         DorvonixButtonSecondary(
-            label = "Secondary button",
+            text = "Secondary button",
             modifier = Modifier
                 .fillMaxWidth()
                 .height(80.dp),
-            onClickButton = {}
+            onClick = {}
         )
 
     }
@@ -78,57 +78,57 @@ private fun Preview() {
 
 @Composable
 fun DorvonixButtonPrimary(
-    label: String,
+    text: String,
     modifier: Modifier = Modifier,
-    contentPaddingTopBottom: PaddingValues = PaddingValues(
+    contentPadding: PaddingValues = PaddingValues(
         horizontal = 0.dp,
         vertical = DSSpacing.SM
     ),
     @DrawableRes icon: Int? = null,
     enabled: Boolean = true,
-    onClickButton: () -> Unit
+    onClick: () -> Unit
 ) {
     // The primary style has no outline and an orange background, because its borderColor is
     // colorPrimaryOrange.
     DorvonixButton(
-        label = label,
+        label = text,
         modifier = modifier,
-        contentPaddingTopBottom = contentPaddingTopBottom,
+        contentPaddingTopBottom = contentPadding,
         icon = icon,
         defaultColor = colorPrimaryOrange,
         contentColor = colorPrimary,
         borderColor = colorPrimaryOrange,
         enabled = enabled,
         isBorderIncluded = false,
-        onClickButton = onClickButton
+        onClickButton = onClick
     )
 }
 
 @Composable
 fun DorvonixButtonSecondary(
-    label: String,
+    text: String,
     modifier: Modifier = Modifier,
-    contentPaddingTopBottom: PaddingValues = PaddingValues(
+    contentPadding: PaddingValues = PaddingValues(
         horizontal = 0.dp,
         vertical = DSSpacing.SM
     ),
     @DrawableRes icon: Int? = null,
     enabled: Boolean = true,
-    onClickButton: () -> Unit
+    onClick: () -> Unit
 ) {
     // The secondary style has a grey background from borderColor and a colorPrimary outline from
     // defaultColor.
     DorvonixButton(
-        label = label,
+        label = text,
         modifier = modifier,
-        contentPaddingTopBottom = contentPaddingTopBottom,
+        contentPaddingTopBottom = contentPadding,
         icon = icon,
         defaultColor = colorPrimary,
         contentColor = colorPrimary,
         borderColor = colorSecondaryGrey,
         enabled = enabled,
         isBorderIncluded = true,
-        onClickButton = onClickButton
+        onClickButton = onClick
     )
 }
 

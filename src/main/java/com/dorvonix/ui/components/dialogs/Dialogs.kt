@@ -31,7 +31,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.dorvonix.R
 import com.dorvonix.models.dialogs.MainDialogData
-import com.dorvonix.theme.BackgroundDialog
+import com.dorvonix.theme.backgroundDialog
 import com.dorvonix.theme.DorvonixAppTheme
 import com.dorvonix.theme.font.openSandSansFamily
 import com.dorvonix.ui.components.buttons.DorvonixButtonPrimary
@@ -68,7 +68,7 @@ fun MainDialogScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(20.dp))
-                        .background(color = BackgroundDialog, shape = RoundedCornerShape(20.dp))
+                        .background(color = backgroundDialog, shape = RoundedCornerShape(20.dp))
                         .padding(start = 15.dp, top = 25.dp, end = 15.dp, bottom = 10.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally

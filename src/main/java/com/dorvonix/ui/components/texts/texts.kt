@@ -75,4 +75,4 @@ fun TitleTopbar(modifier: Modifier, text: String) {
 
 // Converts a dimension resource to a font size using the current density.
 @Composable
-fun @receiver:DimenRes Int.fontSize() = LocalDensity.current.toSp(dimensionResource(this))
+fun @receiver:DimenRes Int.fontSize() = with(LocalDensity.current) { dimensionResource(this@fontSize).toSp() }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 @HiltViewModel
-class ToolbarViewModel @Inject constructor(
+open class ToolbarViewModel @Inject constructor(
     deviceRepository: DeviceRepository,
 ) : BaseNavigationViewModel() {
     companion object {

@@ -97,8 +97,8 @@ private fun CarouselScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(DSColor.background300)
-            .padding(DSSpacing.md),
-        topAppbar = {
+            .padding(DSSpacing.MD),
+        topBar = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.End,
@@ -125,9 +125,9 @@ private fun CarouselScreen(
                 ) { page ->
                     CarouselPageContent(data = pages[page])
                 }
-                Spacer(Modifier.height(DSSpacing.lg))
+                Spacer(Modifier.height(DSSpacing.LG))
                 CarouselPagerIndicator(pagerState)
-                Spacer(Modifier.height(DSSpacing.xl))
+                Spacer(Modifier.height(DSSpacing.XL))
                 Button(
                     style = CustomButtonStyle.Primary,
                     text = stringResource(buttonText),
@@ -204,7 +204,7 @@ private fun CarouselPageContent(data: CarouselPagerData) {
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(bottom = DSSpacing.mdl),
+                        .padding(bottom = DSSpacing.MDL),
                     text = stringResource(data.title),
                     textAlign = TextAlign.Center,
                     style = DSTypography.heading200,
@@ -229,7 +229,7 @@ private fun CarouselPagerIndicator(state: PagerState) {
         modifier = Modifier
             .wrapContentHeight()
             .fillMaxWidth()
-            .padding(bottom = DSSpacing.sm),
+            .padding(bottom = DSSpacing.SM),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top,
     ) {
@@ -244,7 +244,7 @@ private fun CarouselPagerIndicator(state: PagerState) {
             // coloured pill.
             Box(
                 modifier = Modifier
-                    .padding(end = DSSpacing.sm)
+                    .padding(end = DSSpacing.SM)
                     .clip(CircleShape)
                     .background(color)
                     .height(PageIndicator.height)

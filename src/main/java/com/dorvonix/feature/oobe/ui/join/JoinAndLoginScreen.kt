@@ -91,13 +91,13 @@ private fun LoginOrRegister(
 ) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         Button(
-            buttonStyle = CustomButtonStyle.Primary,
-            buttonText = stringResource(R.string.join_and_login_log_in_to_dorvonix),
+            style = CustomButtonStyle.Primary,
+            text = stringResource(R.string.join_and_login_log_in_to_dorvonix),
             onClick = onLoginClick,
         )
         Button(
-            buttonStyle = CustomButtonStyle.TertiaryWhite,
-            buttonText = stringResource(R.string.join_and_login_no_account),
+            style = CustomButtonStyle.TertiaryWhite,
+            text = stringResource(R.string.join_and_login_no_account),
             onClick = onRegisterClick,
         )
     }

@@ -38,8 +38,8 @@ class JoinAndLoginViewModel @Inject constructor(
                     PopupDescriptor(
                         title = outOfService.title,
                         icon = R.drawable.popup_alert_icon,
-                        body = outOfService.message,
-                        buttons = emptyList()
+                        message = outOfService.message,
+                        options = emptyList()
                     )
                 )
             }

@@ -40,7 +40,7 @@ object EffectColorFactory {
             Color.green(color).toFloat(),
             Color.blue(color).toFloat(),
             null,
-            config = listOf(
+            normalizedValues = listOf(
                 EffectColorNormalizedValueEntity(SliderTypeEntity.HUE, hue),
                 EffectColorNormalizedValueEntity(SliderTypeEntity.SAT_AND_BRIGHT, sv)
             )
@@ -66,7 +66,7 @@ object EffectColorFactory {
             Color.green(hsvColor) * white_scale,
             Color.blue(hsvColor) * white_scale,
             white_value * 255,
-            config = listOf(
+            normalizedValues = listOf(
                 EffectColorNormalizedValueEntity(SliderTypeEntity.HUE, hue),
                 EffectColorNormalizedValueEntity(SliderTypeEntity.SAT_AND_BRIGHT, sv),
                 EffectColorNormalizedValueEntity(SliderTypeEntity.RGBW, white)
@@ -125,7 +125,7 @@ object EffectColorFactory {
             rgb[1] * COLOR_LIMIT,
             rgb[2] * COLOR_LIMIT,
             null,
-            config = listOf(
+            normalizedValues = listOf(
                 EffectColorNormalizedValueEntity(SliderTypeEntity.AWW, hue),
                 EffectColorNormalizedValueEntity(SliderTypeEntity.BRIGHTNESS, sv)
             )
