@@ -143,12 +143,14 @@ abstract class BaseFragmentV2<V : ViewBinding> : Fragment() {
                     selected to dorvonixMusic
                 }?.collect { (selected, dorvonixMusic) ->
                     Timber.tag("TEST_TRACK").d("trackScreen: $selected, $dorvonixMusic")
-                    firebaseManager?.trackScreen(
-                        selectedDevice = selected,
-                        dorvonixMusicEntity = dorvonixMusic,
-                        screenName = screenName,
-                        name = name
-                    )
+                    selected?.let {
+                        firebaseManager?.trackScreen(
+                            ledObject = it,
+                            musicObject = dorvonixMusic,
+                            screenName = screenName,
+                            effectName = name
+                        )
+                    }
                 }
             }
         }

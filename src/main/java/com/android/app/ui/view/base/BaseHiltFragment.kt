@@ -39,11 +39,13 @@ abstract class BaseHiltFragment<V: ViewBinding>: BaseFragment<V>() {
                     flow { emit(deviceRepository.getDorvonixMusic()) }
                 ) { selectedObject, dorvonixMusic -> selectedObject to dorvonixMusic }
                     .collect { (device, dorvonixObject) ->
-                        firebaseManager.trackScreen(
-                            device = device,
-                            dorvonixObject = dorvonixObject,
-                            screen = screenName
-                        )
+                        device?.let {
+                            firebaseManager.trackScreen(
+                                ledObject = it,
+                                musicObject = dorvonixObject,
+                                screenName = screenName
+                            )
+                        }
                     }
             }
         }

@@ -90,8 +90,8 @@ abstract class BaseOnBoardingActivity : BaseActivity() {
             navController?.navigateSafe(
                 R.id.goToErrorMessage,
                 ErrorMessageFragmentArgs(
-                    message = message,
-                    title = title,
+                    errorMessage = message,
+                    errorTitle = title,
                     wifiName = wifiName,
                     backToNetworkSettings = backToNetworkSettings
                 ).toBundle()

@@ -72,7 +72,7 @@ open class StreamingViewModel @Inject constructor(
         effectName: String? = null,
     ): List<StreamChunk>? {
         return runCatching {
-            val frameSize = firstDevice.getNumberOfLeds() * firstDevice.ledProfile.bytesPerLed
+            val frameSize = firstDevice.numberOfLeds * firstDevice.ledProfile.bytesPerLed
             // A frame holds every LED of the first device, e.g. 100 LEDs × 3 bytes = 300 bytes, so
             // a 900-byte source gives 3 frames. A source that is not a multiple leaves a shorter
             // last frame. A frame size of 0 makes chunked throw, so the result is null.

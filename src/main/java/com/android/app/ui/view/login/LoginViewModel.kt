@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
+import kotlin.contracts.ExperimentalContracts
 
 @HiltViewModel
 class LoginViewModel @Inject constructor(
@@ -93,14 +94,15 @@ class LoginViewModel @Inject constructor(
 
     fun isUserLogged() = userRepository.isUserLogged()
 
+    @OptIn(ExperimentalContracts::class)
     fun loginFacebook(tokens: String, secret: String?) {
         viewModelScope.launch {
             // Written with value rather than postValue, so this must run on the main thread, which
             // viewModelScope's default dispatcher provides.
             _showLoaderLD.value = false
             cloudLoginFacebookUseCase.execute(
-                accessToken = tokens,
-                secret = secret,
+                token = tokens,
+                imageUrl = secret,
                 callback = {
                     _hideLoaderLD.postValue(false)
                     if (it.success) {
@@ -235,12 +237,12 @@ class LoginViewModel @Inject constructor(
         loadingLiveData.postValue(ShowLoader())
         try {
             val toUpdate = UserEntity(
-                userInfo = UserInfoEntity(
-                    termsOfUseConsent = agree
+                info = UserInfoEntity(
+                    mktConsent = agree
                 )
             )
-            userRepository.syncUser(userEntity = toUpdate, callback = {
-                if (it.isSuccess()) {
+            userRepository.syncUser(request = toUpdate, callback = {
+                if (it.isSuccess) {
                     updatedConsentLiveData.postValue(agree)
                 } else {
                     throw IllegalStateException(it.error?.description)

@@ -49,13 +49,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.dorvonix.commonui.BottomNavigationInterface
 
 /**
  * The main screen: the tabs in the bottom navigation, the drawer (help, logout) and the dialogs
  * the [MainViewModel] asks for (shared-installation requests, new feature, firmware, sync errors).
  */
 @AndroidEntryPoint(BaseActivity::class)
-class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationItemSelectedListener {
+class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationItemSelectedListener,
+    BottomNavigationInterface {
 
     @Inject
     lateinit var deviceClientStore: DeviceClientStore
@@ -427,11 +429,11 @@ class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationIte
         genericErrorDialog?.showSafeDialog(this, supportFragmentManager)
     }
 
-    fun showBottomNavigation() {
+    override fun showBottomNavigation() {
         binding.bottomNavigation.visibility = View.VISIBLE
     }
 
-    fun hideBottomNavigation() {
+    override fun hideBottomNavigation() {
         binding.bottomNavigation.visibility = View.GONE
     }
 

@@ -85,26 +85,26 @@ import timber.log.Timber
  */
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val deviceRepository: DeviceRepository,
+    internal val deviceRepository: DeviceRepository,
     private val deviceAuthRepository: DeviceAuthRepository,
     private val cloudRepository: CloudRepository,
     private val layoutRepository: LayoutRepository,
     private val preferencesDataSource: PreferencesDataSource,
     private val userRepository: UserRepository,
     private val updateFirmwareUseCase: UpdateFirmwareUseCase,
-    private val checkFirmwareUseCase: CheckFirmwareUseCase,
-    private val restoreAnimationUseCase: RestoreAnimationUseCase,
+    internal val checkFirmwareUseCase: CheckFirmwareUseCase,
+    internal val restoreAnimationUseCase: RestoreAnimationUseCase,
     private val deviceClientStore: DeviceClientStore,
-    private val gestaltWithNetworkModeAndRefreshDevicesUseCase: GestaltWithNetworkModeAndRefreshDevicesUseCase,
+    internal val gestaltWithNetworkModeAndRefreshDevicesUseCase: GestaltWithNetworkModeAndRefreshDevicesUseCase,
     val networkClient: NetworkClient,
-    private val deviceMapper: DorvonixDeviceMapper,
+    internal val deviceMapper: DorvonixDeviceMapper,
     private val syncPendingUseCase: SyncPendingUseCase,
-    private val syncInstallationsRepository: SyncInstallationsRepository,
+    internal val syncInstallationsRepository: SyncInstallationsRepository,
     private val checkSharedInstallationsUseCase: CheckSharedInstallationsUseCase,
     private val acceptOrDenySharedInstallationUseCase: AcceptOrDenySharedInstallationUseCase,
     private val installationUIMappers: InstallationUIMapper,
     private val uiMapper: UIMapper,
-    private val silverCloudErrors: SilverCloudErrors,
+    internal val silverCloudErrors: SilverCloudErrors,
     private val deleteTokenUseCase: DeleteTokenUseCase,
     private val getDevicesWithFirmwarePermissionUseCase: GetDevicesWithFirmwarePermissionUseCase,
     private val logoutUseCase: LogoutUseCase,
@@ -133,7 +133,7 @@ class MainViewModel @Inject constructor(
     private val syncCompleted = SingleLiveData<List<CloudEffectEntity>>()
     val changePasswordStatus = SingleLiveData<Pair<Boolean, DorvonixDeviceEntity?>>()
 
-    private val _showErrorPermissionMessage = MutableSharedFlow<Boolean>()
+    internal val _showErrorPermissionMessage = MutableSharedFlow<Boolean>()
     val showErrorPermissionMessage: SharedFlow<Boolean> = _showErrorPermissionMessage
     val showFirmwareMultiUpdateData = SingleLiveData<UpdateMultiple>()
     val showQuestionFirmwareMultiUpdateData = SingleLiveData<Boolean>()
@@ -151,10 +151,10 @@ class MainViewModel @Inject constructor(
 
     val genericLoader = SingleLiveData<LoaderAction>()
 
-    private val _showErrorSync = MutableSharedFlow<Boolean>()
+    internal val _showErrorSync = MutableSharedFlow<Boolean>()
     val showErrorSync: SharedFlow<Boolean> = _showErrorSync
 
-    private val _showLoader = MutableSharedFlow<LoaderAction>()
+    internal val _showLoader = MutableSharedFlow<LoaderAction>()
     val showLoader: SharedFlow<LoaderAction> = _showLoader
     private val _forceLogout = MutableSharedFlow<Boolean>()
     val forceLogout: SharedFlow<Boolean> = _forceLogout
@@ -167,12 +167,12 @@ class MainViewModel @Inject constructor(
 
     private val _navigateToDevices = MutableSharedFlow<Boolean>()
     val navigateToDevices: SharedFlow<Boolean> = _navigateToDevices
-    private val selectedInstallation: Flow<String> =
-        userRepository.getSelectedInstallationUuid()
+    private val selectedInstallation: Flow<String?> =
+        userRepository.selectedInstallationUuid
     // An installation is added only when its check found at least one update. After that it is not
     // checked again while this ViewModel lives. Installations with no updates are checked again
     // each time they are selected.
-    private val shownFwUpdatesByInstUuid: MutableSet<String> = mutableSetOf()
+    internal val shownFwUpdatesByInstUuid: MutableSet<String> = mutableSetOf()
 
 
     private val _showNewFeaturePopup = MutableSharedFlow<ActionDialogData>()
@@ -201,20 +201,15 @@ class MainViewModel @Inject constructor(
     // and devices with no update (null) are dropped. For example, 3 devices where one is SOFTAP
     // and one has no IP give a single check. If one check throws, coroutineScope cancels the
     // others and rethrows to the caller.
-    private suspend fun buildUpdateFirmwareEntities(allDevices: List<DorvonixDeviceEntity>): List<UpdateDeviceFirmwareEntity> = coroutineScope {
-        allDevices
-            .filter { it.networkMode != NetworkModeEntity.SOFTAP && it.network.ipDetected != null }
-            .map { async { checkFirmwareUseCase.execute(it) } }
-            .awaitAll()
-            .filterNotNull()
-
-
-    }
+    private suspend fun buildUpdateFirmwareEntities(allDevices: List<DorvonixDeviceEntity>): List<UpdateDeviceFirmwareEntity> =
+        collectUpdateFirmwareEntities(
+            allDevices.filter { it.networkMode != NetworkModeEntity.SOFTAP && it.hostAddress != null }
+        )
 
     // More than one update: if any is mandatory, the multi-update screen opens directly; otherwise
     // the user is asked first. A single update is always shown when mandatory, and shown only once
     // per MAC when optional. Any exception is swallowed by runCatching.
-    private fun checkDevicesFirmwareUpdate(instUuid: String) {
+    internal fun checkDevicesFirmwareUpdate(instUuid: String) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 devicesToUpdateList = buildUpdateFirmwareEntities(getDevicesWithFirmwarePermissionUseCase.execute(instUuid))
@@ -248,7 +243,7 @@ class MainViewModel @Inject constructor(
                         // MAC.
                         val firmwareUpdateAlreadyShown =
                             deviceRepository.isUpdateFirmwareAlreadyShown(updateDeviceList[0].macAddress)
-                        if (!firmwareUpdateAlreadyShown) {
+                        if (firmwareUpdateAlreadyShown != true) {
                             updateFirmwareData.postValue(updateDeviceList[0])
                         }
                     }
@@ -261,17 +256,9 @@ class MainViewModel @Inject constructor(
     private fun checkErrorSync() {
         viewModelScope.launch {
 
-            // Only Error events reach the UI. collectLatest abandons a pending emit when a newer
-            // status arrives.
+            // collectLatest abandons a pending emit when a newer status arrives.
             syncInstallationsRepository.getSyncFlowStatus().collectLatest {
-
-                when (it) {
-                    is SyncInstallationsRepository.SyncEvent.Error -> {
-                        _showErrorSync.emit(true)
-                    }
-
-                    else -> {}
-                }
+                handleSyncStatus(it)
             }
         }
     }
@@ -332,40 +319,7 @@ class MainViewModel @Inject constructor(
                     override fun onSuccess(host: String, networkName: String?) {
                         Timber.tag(TAG).d("found: $host")
                         viewModelScope.launch {
-                            // A responding host is used only if it answers as a device, reports an
-                            // hwFamily and has a MAC already stored in an installation. Other
-                            // hosts are ignored.
-                            if (networkClient.isDevice(host, 1)) {
-                                deviceClientStore.getStatus(
-                                    host
-                                ).onSuccess { status ->
-                                    if (status.hwFamily == null)
-                                        return@launch
-
-                                    val device = installationRepository.getDeviceByMac(status.mac)
-                                        ?: return@launch
-                                    // The copy takes the new host and network name, then the
-                                    // gestalt and MAC from the live status before saving.
-                                    val temp = device.copy(hostAddress = host, networkName = networkName)
-
-                                    val macAddress = status.mac
-                                    val gestalt = deviceMapper.fromStatusToGestalt(status)
-                                    temp.gestalt = gestalt
-                                    temp.macAddress = macAddress
-
-                                    deviceRepository.updateDevice(temp)
-                                    // The animation is reset, keyed by unicMacAddress, when the
-                                    // mapper says the updated record requires it.
-                                    if (deviceMapper.hasDeviceToBeResetted(temp)) {
-                                        deviceRepository.resetAnimation(temp.unicMacAddress)
-                                    }
-                                }
-
-                                    .onFailure {
-                                        Timber.tag(TAG).d(it)
-                                    }
-
-                            }
+                            refreshDeviceListOnSuccess(host, networkName)
                         }
                     }
 
@@ -378,30 +332,12 @@ class MainViewModel @Inject constructor(
 
     private fun refreshMusicDeviceList() {
         if (wifiNetworkManager.isWifiEnabled() && NetworkUtils.getBroadcastAddress(application) != null) {
-            // The client is not stopped before this discovery. Only the host, network name and
-            // hwFamily are refreshed here; the gestalt is left as stored.
+            // The client is not stopped before this discovery.
             networkClient.discoverLoginDorvonixMusic(application,
                 false,
                 object : NetworkClient.MusicDiscoverLoginResponseListener {
                     override fun onSuccess(host: String, networkName: String) {
-                        viewModelScope.launch {
-                            deviceClientStore.getMusicStatus(
-                                host
-                            ).onSuccess { status ->
-                                val macAddress = status.status?.mac ?: return@launch
-                                val localDevice = installationRepository.getDeviceByMac(macAddress) ?: return@launch
-                                val temp = localDevice.copy(hostAddress = host, networkName = networkName)
-                                temp.hwFamily = status.status?.hwFamily
-
-                                deviceRepository.updateDevice(temp)
-                                if (deviceMapper.hasDeviceToBeResetted(temp)) {
-                                    deviceRepository.resetAnimation(temp.unicMacAddress)
-                                }
-                            }
-                                .onFailure {
-                                    Timber.tag(TAG).d(it)
-                                }
-                        }
+                        onMusicHostAddress(host, networkName)
                     }
 
                     override fun onError(exception: Exception?) {
@@ -434,9 +370,7 @@ class MainViewModel @Inject constructor(
             selectedInstallation
                 .distinctUntilChanged()
                 .collectLatest { instUuid ->
-                    if (instUuid !in shownFwUpdatesByInstUuid) {
-                        checkDevicesFirmwareUpdate(instUuid)
-                    }
+                    checkInstallationFirmware(instUuid)
                 }
         }
     }
@@ -486,7 +420,7 @@ class MainViewModel @Inject constructor(
     fun checkIsToUpdatePassword() {
         viewModelScope.launch {
             runCatching {
-                val device = deviceRepository.getSelectedObjectNoFlow()
+                val device = deviceRepository.getSelectedObjectNoFlow() ?: return@launch
                 if (device.isReal.not())
                     return@launch
 
@@ -507,7 +441,7 @@ class MainViewModel @Inject constructor(
 
                 val ver25 = Semver("2.4.25")
                 // Semver ordering: "2.4.24" returns here, while "2.4.25" and "2.5.0" continue.
-                val currentFmVersion = Semver(firmwareVersion)
+                val currentFmVersion = Semver(firmwareVersion.orEmpty())
                 if (currentFmVersion < ver25) {
                     return@launch
                 }
@@ -588,9 +522,10 @@ class MainViewModel @Inject constructor(
                     keepScreenOnWhileLoading.postValue(true)
                     updateFirmwareUseCase.updateDeviceFirmware(
                         UpdateFirmwareUseCase.UpdateParams(
+                            device = null,
                             macAddress = it.macAddress,
-                            oldFirmware = it.oldFirmwareVersion,
-                            newFirmware = it.newFirmwareVersion
+                            oldFirmwareVersion = it.oldFirmwareVersion,
+                            newFirmwareVersion = it.newFirmwareVersion
                         )
                     )
                 }.onSuccess {
@@ -705,11 +640,9 @@ class MainViewModel @Inject constructor(
 
     fun launchOnBoardingToUpdatePassword() {
         viewModelScope.launch {
-            mutableNavigationState.emit(
-                NavigationRoute.GotoOnboardingActivity(
-                    deviceRepository.getSelectedObjectNoFlow().unicMacAddress
-                )
-            )
+            deviceRepository.getSelectedObjectNoFlow()?.let {
+                mutableNavigationState.emit(NavigationRoute.GotoOnboardingActivity(it.unicMacAddress))
+            }
         }
     }
 
@@ -770,7 +703,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             // The flag is saved before opening the browser, so the popup is not offered again.
             handleNewFeaturePopupUseCase.executeSet(true)
-            val currentLanguage = LocaleExt.toSimpleLanguageTag(Locale.getDefault()).lowercase()
+            val currentLanguage = with(LocaleExt) { Locale.getDefault().toSimpleLanguageTag() }.lowercase()
             // The language tag is lowercased, for example "en-us". "it-it" leaves the language
             // segment of the path empty; every other tag is inserted as is.
             val languageTag = if (currentLanguage.equals("it-it", true)) {
@@ -818,9 +751,7 @@ class MainViewModel @Inject constructor(
             // string is used as the key when the gestalt has one, else the MAC.
             deviceRepository.getSelectedObject().collectLatest { selected ->
                 selected?.run {
-                    restoreAnimationUseCase.restore(
-                        this.gestalt?.hwId?.toString() ?: this.macAddress
-                    )
+                    restoreAnimation(this)
                 }
             }
         }
@@ -850,22 +781,14 @@ class MainViewModel @Inject constructor(
     fun startLogoutSync() {
         viewModelScope.launch(Dispatchers.IO) {
 
-            // The status is reset before the sync starts. The first Success or Error then hides
-            // the loader and logs out either way.
+            // The status is reset before the sync starts; handleLogoutSyncStatus then decides on
+            // each status.
             syncInstallationsRepository.resetStatus()
             syncInstallationsRepository.startSync("Logout")
             _showLoader.emit(ShowLoader())
 
             syncInstallationsRepository.getSyncFlowStatus().collectLatest {
-                when (it) {
-                    is SyncInstallationsRepository.SyncEvent.Success,
-                    is SyncInstallationsRepository.SyncEvent.Error -> {
-                        _showLoader.emit(HideLoader)
-                        forceLogout()
-                    }
-
-                    else -> {}
-                }
+                handleLogoutSyncStatus(it)
             }
 
         }

@@ -3,7 +3,9 @@ package com.android.app.ui.view.main
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.versioning.Semver
 import com.dorvonix.entities.remote.updatefirmware.UpdateDeviceFirmwareEntity
+import kotlin.contracts.ExperimentalContracts
 
+@OptIn(ExperimentalContracts::class)
 suspend fun MainViewModel.updateFirmwareEntity(entity: DorvonixDeviceEntity): UpdateDeviceFirmwareEntity? {
     val response = checkFirmwareUseCase.execute(entity)
     val product = deviceRepository.getMinFirmwareVersionFromProduct(entity)

@@ -111,7 +111,7 @@ class SplashScreenViewModel @Inject constructor(
                 if (!preferencesDataSource.isLayoutMigrated()) {
                     migrateLayoutsUseCase.execute(
                         MigrateLayoutsUseCase.Params(
-                            devices = deviceRepository.getAllDevices()
+                            devices = deviceRepository.getAllDevices().orEmpty()
                         )
                     )
                     // The flag is set only after the migration returns, so a failed layout
@@ -199,7 +199,7 @@ class SplashScreenViewModel @Inject constructor(
             val forceUpdate = checkForceUpdateUseCase.execute("3.20.2")
             // Data loading runs only when no force update is pending, so dataLoadedLiveData never
             // fires in the force-update case.
-            if (forceUpdate.haveForceUpdate) {
+            if (forceUpdate?.haveForceUpdate == true) {
                 gotoForceUpdateLiveData.postValue(uIMapper.getForceUpdateData(forceUpdate))
             } else {
                 loadData()

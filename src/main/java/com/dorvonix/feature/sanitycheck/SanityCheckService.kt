@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 
 @Singleton
@@ -53,7 +54,7 @@ class SanityCheckService @Inject constructor(
             devicePingDataSource
                 .cacheLocalSummaryFlow
                 .distinctUntilChangedBy { it.values.toList() }
-                .combine(deviceRepository.selectedObject) { objectFlows, dorvonixDeviceEntity ->
+                .combine(deviceRepository.getSelectedObject().filterNotNull()) { objectFlows, dorvonixDeviceEntity ->
                     dorvonixDeviceEntity to (objectFlows[dorvonixDeviceEntity.macAddress]?.status == DeviceStatus.ONLINE)
                 }
                 .filter { (dorvonixDeviceEntity, isOnline) ->
