@@ -11,7 +11,7 @@ open class BaseNavigationViewModel : ViewModel() {
      * There is no replay and no buffer: emit suspends until collectors receive the value, and with
      * no collector the value is dropped.
      */
-    private val _navigationState = MutableSharedFlow<NavigationRoute>()
+    internal val _navigationState = MutableSharedFlow<NavigationRoute>()
     val navigationState: SharedFlow<NavigationRoute> = _navigationState
 
     private val _dialogState = MutableSharedFlow<ActionDialogData>()

@@ -73,7 +73,7 @@ class AddExistingDeviceFragment : Hilt_AddExistingDeviceFragment<FragmentAddExis
                     (entity, requestNetwork) ->
                 (activity as? OnBoardingActivity)?.run {
                     // The music flag is set before goToSetup is called.
-                    setMusicDevice(entity.isDorvonixMusic())
+                    isMusicDevice = entity.isDorvonixMusic
                     goToSetup(entity, requestNetwork)
                 }
             }

@@ -4,7 +4,7 @@ import com.dorvonix.entities.bluetooth.BlufiConnectionStatus
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BluetoothConnectionStatusCollector(
+internal class BluetoothConnectionStatusCollector(
     private val model: OnBoardingViewModel,
 ) : FlowCollector<BlufiConnectionStatus> {
 

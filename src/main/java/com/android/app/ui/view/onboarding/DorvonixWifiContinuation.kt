@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * With no BluFi device, this falls back to the legacy Wi-Fi direct setup instead of Bluetooth.
  */
-private suspend fun OnBoardingViewModel.continueWithDorvonixWifi(blufiDevice: BluFiDevice?) {
+internal suspend fun OnBoardingViewModel.continueWithDorvonixWifi(blufiDevice: BluFiDevice?) {
     if (blufiDevice == null) {
         goToWifiDirect(WifiDirectConfigType.LegacyWifi)
         return

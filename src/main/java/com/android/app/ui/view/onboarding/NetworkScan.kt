@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.retryWhen
  * retryWhen sits below onStart and onCompletion, so each retry shows and hides the loader again.
  * catch only sees the error after retries run out.
  */
-private suspend fun OnBoardingViewModel.networkScan(
+internal suspend fun OnBoardingViewModel.runNetworkScan(
     deviceEntity: DorvonixDeviceEntity?,
     silent: Boolean,
 ) {
-    flow<List<String>> { scanNetworks(deviceEntity, this@networkScan) }
-        .onStart { showLoaderUnlessSilent(silent, this@networkScan) }
-        .onCompletion { hideLoader(this@networkScan) }
+    flow<List<String>> { scanNetworks(deviceEntity, this@runNetworkScan) }
+        .onStart { showLoaderUnlessSilent(silent, this@runNetworkScan) }
+        .onCompletion { hideLoader(this@runNetworkScan) }
         .retryWhen { _, attempt -> shouldRetryNetworkScan(attempt) }
-        .catch { reportNetworkScanError(it, this@networkScan) }
+        .catch { reportNetworkScanError(it, this@runNetworkScan) }
         .collect(NetworkScanResultCollector(this))
 }
 

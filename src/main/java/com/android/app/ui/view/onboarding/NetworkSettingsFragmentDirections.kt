@@ -100,16 +100,14 @@ class NetworkSettingsFragmentDirections private constructor() {
         val finalSSID: String? = null, val dorvonixName: String? = null,
         val checkConnection: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int {
-            return R.id.goToWrongNetworkFragment
-        }
+        override val actionId: Int = R.id.goToWrongNetworkFragment
 
         /**
          * The keys must match the argument names the destination reads; a mismatch is not caught
          * at compile time and the destination sees its default instead. A null string is still
          * stored under its key.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("finalSSID", finalSSID)
             putString("dorvonixName", dorvonixName)
             putBoolean("checkConnection", checkConnection)
@@ -121,15 +119,13 @@ class NetworkSettingsFragmentDirections private constructor() {
         val dorvonixBssid: String? = null, val checkConnection: Boolean = false,
         val backToNetworkSettings: Boolean = true
     ) : NavDirections {
-        override fun getActionId(): Int {
-            return R.id.gotoWaitForWifiConfiguration
-        }
+        override val actionId: Int = R.id.gotoWaitForWifiConfiguration
 
         /**
          * Every call builds a fresh Bundle, so a caller's changes to it don't reach later calls.
          * Keys follow the same rule as GoToWrongNetworkFragment.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("finalSSID", finalSSID)
             putString("dorvonixName", dorvonixName)
             putString("dorvonixBssid", dorvonixBssid)

@@ -52,7 +52,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
     internal val viewModel: OnBoardingViewModel by viewModels()
     var availableDevices: MutableList<DorvonixDeviceEntity> = mutableListOf()
-    private var currentDeviceCount: Int = 0
+    internal var currentDeviceCount: Int = 0
     private var progressDialog: ProgressDialogFragment? = null
     private var newDevice: DorvonixDeviceEntity? = null
     private var addedDevice: Boolean = false
@@ -68,7 +68,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
      * Set once the listener has fallen back to the device-type page. After that, late discoveries
      * are ignored and the fallback never runs a second time.
      */
-    private var scanFinished: Boolean = false
+    internal var scanFinished: Boolean = false
 
 
     private var gotoChangePasswordSection: Boolean = false
@@ -404,7 +404,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         // navigation.
         if (!currentDeviceFamilyFromProduct.isNullOrEmpty()) {
             val deviceFamily = DeviceFamilyEntity.fromString(currentDeviceFamilyFromProduct)
-            if (deviceFamily.isPro()) {
+            if (deviceFamily.isPro) {
                 titleDialogFragment?.safeDismiss()
                 titleDialogFragment = TitleDialogFragment.newInstance(
                     null, null, getString(R.string.android_prodConfig_error_proDevices)
@@ -444,7 +444,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
               newDevice = dorvonixDevice
               // Wi-Fi direct devices first go through the password-update support check. The
               // answer comes back through updatePasswordSupportLiveData.
-              if (dorvonixDevice?.isWifiDirect() == true){
+              if (dorvonixDevice?.isWifiDirect == true){
                   viewModel.checkUpdatePasswordSupport(dorvonixDevice,ignoreConfigurations)
               } else{
                   goToSetupInner(dorvonixDevice,ignoreConfigurations)

@@ -66,9 +66,9 @@ class OnBoardingLoadingDevicesFragment : Hilt_OnBoardingLoadingDevicesFragment<F
         super.onViewCreated(view, savedInstanceState)
 
         (activity as? BaseOnBoardingActivity)?.manageSkipButtonVisibility(
-            right = true,
-            text = R.string.proconfig_btnSkip_title,
-            onClick = {
+            visible = true,
+            stringId = R.string.proconfig_btnSkip_title,
+            clickListener = {
                 (activity as? OnBoardingActivity)?.goToDeviceType()
             }
         )

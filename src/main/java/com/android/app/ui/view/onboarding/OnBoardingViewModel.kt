@@ -52,7 +52,6 @@ import com.android.app.usecase.onboarding.ShouldConfigureWifiDirectViaBtUseCase
 import com.android.app.usecase.sync.HandleRecordPendingTriggerUseCase
 import com.dorvonix.entities.responses.TResult
 import com.dorvonix.manager.BlufiManager
-import com.dorvonix.manager.BlufiStatus
 import com.dorvonix.mappers.OnBoardingUIMapper
 import com.dorvonix.mappers.DorvonixNetworkDeviceMapper
 import com.dorvonix.mappers.UIMapper
@@ -81,14 +80,14 @@ import timber.log.Timber
 @HiltViewModel
 class OnBoardingViewModel @Inject constructor(
     app: Application,
-    private val deviceRepository: DeviceRepository,
+    internal val deviceRepository: DeviceRepository,
     private val layoutRepository: LayoutRepository,
     private val setLedConfigAndRestoreLayoutUseCase: SetLedConfigAndRestoreLayoutUseCase,
     private val productDataSource: ProductDataSource,
     private val userRepository: UserRepository,
     private val setLedDriverParamsUseCase: SetLedDriverParamsUseCase,
-    private val blufiManager: BlufiManager,
-    private val networkScanUseCase: NetworkScanUseCase,
+    internal val blufiManager: BlufiManager,
+    internal val networkScanUseCase: NetworkScanUseCase,
     private val uploadLayoutUseCase: UploadLayoutUseCase,
     private val setLedModeWithPreviousUseCase: SetLedModeWithPreviousUseCase,
     private val setKeyValueToDeviceStoreUseCase: SetKeyValueToDeviceStoreUseCase,
@@ -96,17 +95,17 @@ class OnBoardingViewModel @Inject constructor(
     private val syncInstallationsRepository: SyncInstallationsRepository,
     private val checkDeviceAlreadyOnboardOrPendingUseCase: CheckDeviceAlreadyOnboardOrPendingUseCase,
     private val getObjectUseCase: GetObjectUseCase,
-    private val updateDeviceAfterChangePasswordUseCase: UpdateDeviceAfterChangePasswordUseCase,
+    internal val updateDeviceAfterChangePasswordUseCase: UpdateDeviceAfterChangePasswordUseCase,
     private val cleanUpNotConfiguredDeviceUseCase: CleanUpNotConfiguredDeviceUseCase,
     private val shouldConfigureWifiDirectViaBtUseCase: ShouldConfigureWifiDirectViaBtUseCase,
     private val installationRepository: InstallationRepository,
     private val preferencesRepository: PreferencesRepository,
     private val autoConfigUseCase: DeviceAutoConfigUseCase,
     private val getDeviceUseCase: GetDeviceUseCase,
-    private val uiMapper: UIMapper,
+    internal val uiMapper: UIMapper,
     private val onBoardingUIMapper: OnBoardingUIMapper,
-    private val dorvonixNetworkDeviceMapper: DorvonixNetworkDeviceMapper,
-    private val deviceNetworkConfigRepository: DeviceNetworkConfigRepository,
+    internal val dorvonixNetworkDeviceMapper: DorvonixNetworkDeviceMapper,
+    internal val deviceNetworkConfigRepository: DeviceNetworkConfigRepository,
     private val resetGroupModeUseCase: ResetGroupModeUseCase,
     private val handleRecordPendingTriggerUseCase: HandleRecordPendingTriggerUseCase,
 ) : BaseNavigationViewModel() {
@@ -125,7 +124,7 @@ class OnBoardingViewModel @Inject constructor(
     val progressLiveData = MutableLiveData<LoaderAction>()
     val finishConfigurationLiveData = SingleLiveData<Boolean>()
     val changePasswordStatus =
-        SingleLiveData<Triple<Boolean, Boolean, DorvonixDeviceEntity>>()
+        SingleLiveData<Triple<Boolean, Boolean, DorvonixDeviceEntity?>>()
     var isMusicDevice = false
     private var notConfiguredDeviceIdentifiers: Pair<String, String>? = null
     val deviceFoundCheckedLiveData = SingleLiveData<DeviceFoundModel>()
@@ -143,12 +142,12 @@ class OnBoardingViewModel @Inject constructor(
     val bleConnectionError = _bleConnectionError.asSharedFlow()
     private val _deviceResponse = MutableSharedFlow<BlufiStatusResponse>()
     val deviceResponse = _deviceResponse.asSharedFlow()
-    private val _multipleOnboardingCheck = MutableSharedFlow<OnboardingPlusData>()
-    val multipleOnboardingCheck = _multipleOnboardingCheck.asSharedFlow()
-    private val _continueOnboardingAfterMulti = MutableSharedFlow<ContinueRetailOnboardingData>()
-    val continueOnboardingAfterMulti = _continueOnboardingAfterMulti.asSharedFlow()
+    internal val _multipleOnboardingCheck = MutableSharedFlow<OnboardingPlusData>()
+    internal val multipleOnboardingCheck = _multipleOnboardingCheck.asSharedFlow()
+    internal val _continueOnboardingAfterMulti = MutableSharedFlow<ContinueRetailOnboardingData>()
+    internal val continueOnboardingAfterMulti = _continueOnboardingAfterMulti.asSharedFlow()
     private val wifiManager = app.getSystemService(WIFI_SERVICE) as WifiManager
-    private var softApSsid = ""
+    internal var softApSsid = ""
     private var wifiConnectionData: WifiDataConnection? = null
 
     val continueOnBoardingFlow: SharedFlow<Pair<Boolean, Boolean>>
@@ -164,7 +163,7 @@ class OnBoardingViewModel @Inject constructor(
 
     // Completes a deferred station post. postStationParams stores the credentials and reconnects
     // when a music device with networks is disconnected, and the Connected status then lands here.
-    private fun checkMusicSetWifi() {
+    internal fun checkMusicSetWifi() {
         viewModelScope.launch {
             if (!isMusicAndHasWifi()){
                 return@launch
@@ -187,31 +186,11 @@ class OnBoardingViewModel @Inject constructor(
 
     private fun handleBluetoothConnectionStatus() {
         viewModelScope.launch {
-            blufiManager.connectionStatus.collect { status: BlufiStatus ->
-                when (status) {
-                    is BlufiStatus.Connected -> checkMusicSetWifi()
-                    is BlufiStatus.ForgotWifi -> handleResetSoftApSuccess()
-                    is BlufiStatus.Disconnected -> handleDisconnected(status.code)
-                    is BlufiStatus.FwVersionReceived -> getFwVersion()
-                    is BlufiStatus.ConnectionFailed -> onConnectionFailed(status.error)
-                    is BlufiStatus.PostConfiguredFailed -> onPostConfigureFailed(status.error)
-                    is BlufiStatus.ForgotWifiFailed -> {
-                        Timber.tag(TAG).d("forgot wifi failed: ${status.errorCode}")
-                    }
-
-                    is BlufiStatus.NetworksReceived -> refreshNetworksList()
-                    is BlufiStatus.PostConfigured -> {
-                        // Clears any pending credentials so a later reconnect does not post them
-                        // again.
-                        wifiConnectionData = null
-                        onPostConfigured(status.success)
-                    }
-                }
-            }
+            blufiManager.connectionStatus.collect(BluetoothConnectionStatusCollector(this@OnBoardingViewModel))
         }
     }
 
-    private suspend fun handleDisconnected(code: Int) {
+    internal suspend fun handleDisconnected(code: Int) {
         progressLiveData.postValue(HideLoader)
         Timber.tag(TAG).w("onGattDisconnected code: $code")
         Timber.tag(TAG).w("onGattDisconnected isMusicAndHasWifi: ${isMusicAndHasWifi()}")
@@ -225,7 +204,7 @@ class OnBoardingViewModel @Inject constructor(
             return
         }
         // music devices with networks only report a timeout or GATT error 133
-        if (code == BluetoothGatt.GATT_CONN_TIMEOUT || code == 133) {
+        if (code == BluetoothGatt.GATT_CONNECTION_TIMEOUT || code == 133) {
             _bleConnectionError.emit("onGattDisconnected" to code)
             return
         }
@@ -249,8 +228,8 @@ class OnBoardingViewModel @Inject constructor(
             } else {
                 mutableDialogState.emit(
                     onBoardingUIMapper.getWrongWifiNetworkDialogData(
-                        currentSsid = currentNetworkSsid,
-                        expectedSsid = ssid
+                        connectedSsid = currentNetworkSsid,
+                        ssid = ssid
                     )
                 )
             }
@@ -261,7 +240,7 @@ class OnBoardingViewModel @Inject constructor(
 
     // Both failure handlers hide the loader and drop the BLE session before reporting. The emit is
     // launched because these functions are not suspending.
-    private fun onConnectionFailed(code: Int) {
+    internal fun onConnectionFailed(code: Int) {
         progressLiveData.postValue(HideLoader)
         blufiManager.disconnect()
         viewModelScope.launch {
@@ -292,7 +271,7 @@ class OnBoardingViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getFwVersion() {
+    internal suspend fun getFwVersion() {
         // Three outcomes: null is a failure, true configures Wi-Fi Direct over Bluetooth, and
         // false first resets the soft AP, then continues over Wi-Fi.
         when (shouldConfigureWifiDirectViaBtUseCase.execute()) {
@@ -302,7 +281,7 @@ class OnBoardingViewModel @Inject constructor(
         }
     }
 
-    private suspend fun goToWifiDirect(configType: WifiDirectConfigType) {
+    internal suspend fun goToWifiDirect(configType: WifiDirectConfigType) {
         progressLiveData.postValue(HideLoader)
         mutableNavigationState.emit(OnboardingNavigationRoute.GotoConnectWifiDirect(configType))
     }
@@ -315,7 +294,7 @@ class OnBoardingViewModel @Inject constructor(
     private fun saveFirmwareVersion(device: DorvonixDeviceEntity) = viewModelScope.launch(Dispatchers.IO) {
             progressLiveData.postValue(ShowLoader())
             runCatching {
-                val firmwareVersion = deviceRepository.getFirmwareVersion(device)
+                val firmwareVersion = deviceRepository.getFirmwareVersion(device).orEmpty()
                 device.firmwareVersion = firmwareVersion
                 setLedDriverParamsUseCase.execute(SetLedDriverParamsUseCase.Params(device))
                 if (!device.isDorvonixMusic) {
@@ -332,47 +311,13 @@ class OnBoardingViewModel @Inject constructor(
 
     fun networkScan(device: DorvonixDeviceEntity?, refreshing: Boolean) {
         viewModelScope.launch {
-            if (refreshing) progressLiveData.postValue(ShowLoader())
-            val devices = networkScanUseCase.execute(null)
-            // A failed result or null list becomes empty, and names are sorted in descending
-            // order. An empty scan shows a dialog and leaves the previous networkScanResult as it
-            // was.
-            val sortedList = devices.getOrDefault(listOf())?.sortedDescending() ?: listOf()
-            if (sortedList.isEmpty()) {
-                mutableDialogState.emit(onBoardingUIMapper.getNetworkDoesntExistDialogData())
-            } else {
-                networkScanResult.postValue(sortedList)
-                networkScanResultError.postValue(null)
-            }
-            if (refreshing) progressLiveData.postValue(HideLoader)
+            runNetworkScan(device, !refreshing)
         }
     }
 
     fun refreshNetworksList(showLoader: Boolean = true) {
         viewModelScope.launch {
-            if (showLoader) progressLiveData.postValue(ShowLoader())
-            when (val computedScan = blufiManager.getNetworkList()) {
-                is TResult.Success -> {
-                    // A null list is reported as an error with an empty result. That empty list
-                    // also makes isMusicAndHasWifi false.
-                    computedScan.value?.let { scanResult ->
-                        val sortedList = scanResult.sortedDescending()
-                        progressLiveData.postValue(HideLoader)
-                        networkScanResult.postValue(sortedList)
-                        networkScanResultError.postValue(null)
-                    } ?: kotlin.run {
-                        Timber.tag(TAG).w("refreshNetworksList -> Network List is null")
-                        progressLiveData.postValue(HideLoader)
-                        networkScanResult.postValue(listOf())
-                        networkScanResultError.postValue(Throwable("Scan Result is null"))
-                    }
-                }
-                is TResult.Failure -> {
-                    progressLiveData.postValue(HideLoader)
-                    networkScanResult.postValue(listOf())
-                    networkScanResultError.postValue(Throwable(computedScan.value.toString()))
-                }
-            }
+            runRefreshNetworksList(showLoader)
         }
     }
 
@@ -416,7 +361,7 @@ class OnBoardingViewModel @Inject constructor(
         saveDeviceLoader.postValue(ShowLoader())
         try {
             val installationUuid =
-                userRepository.getSelectedInstallationUuid().firstOrNull()
+                userRepository.selectedInstallationUuid.firstOrNull()
                     ?: throw IllegalStateException("installationUuid is null")
 
             val deviceToSave = device.copy(installationUuid = installationUuid).apply {
@@ -424,7 +369,7 @@ class OnBoardingViewModel @Inject constructor(
                 if (objectName.isBlank()) {
                     objectName = this.deviceName
                 }
-                firmwareVersion = deviceRepository.getFirmwareVersion(device)
+                firmwareVersion = deviceRepository.getFirmwareVersion(device).orEmpty()
             }
             installationRepository.addObjectToInstallation(deviceToSave)
 
@@ -545,7 +490,7 @@ class OnBoardingViewModel @Inject constructor(
         // The installation UUID goes into the device's store under "instUUID" before the local
         // entity gets the same UUID and is marked pending.
         setKeyValueToDeviceStoreUseCase.execute(
-            device = device,
+            dorvonixDeviceEntity = device,
             pair = DeviceStorePairEntity(
                 key = "instUUID",
                 value = installationUuid
@@ -564,9 +509,9 @@ class OnBoardingViewModel @Inject constructor(
         viewModelScope.launch {
             val result = setLedConfigAndRestoreLayoutUseCase.execute(
                 SetLedConfigAndRestoreLayoutUseCase.Params(
-                    dorvonixDevice = device,
-                    numberOfLeds = numberOfLeds,
-                    showLoader = true
+                    device = device,
+                    leds = numberOfLeds,
+                    fromOnboarding = true
                 )
             )
             ledsChangedLivedData.postValue(result)
@@ -578,55 +523,26 @@ class OnBoardingViewModel @Inject constructor(
         ignoreConfigurations: Boolean,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            progressLiveData.postValue(ShowLoader())
-            val result = deviceRepository.autoDetectDevice(existingDevice)
-            result.onSuccess { success ->
-                if (success.first.isDorvonixMusic && !ignoreConfigurations) {
-                    // Any failure of the store check counts as already configured and blocks the
-                    // music device, whatever the exception type and whether it came as a failed
-                    // result or a throw.
-                    val storesMyInstallation = kotlin.runCatching { checkStoreForInstUuidUseCase.execute(CheckStoreForInstUuidUseCase.Params(success.first)).getOrThrow() }
-                    if (storesMyInstallation.isFailure){ // an already configured music device cannot be added again
-                        progressLiveData.postValue(HideLoader)
-                        musicDeviceAlreadyExists.postValue(true)
-                        return@launch
-                    }
-                    musicDeviceAlreadyExists.postValue(false)
-                }
-                progressLiveData.postValue(HideLoader)
-                navigateToSetupLiveData.postValue(Pair(success.first, ignoreConfigurations))
-            }
-            result.onFailure {
-                Timber.tag(TAG).e(it)
-                progressLiveData.postValue(HideLoader)
-                changePasswordStatus.postValue(Triple(false, true, existingDevice))
-            }
+            runCheckDevice(existingDevice, ignoreConfigurations)
         }
     }
 
     fun gotoAfterMultiOnboarding(typeAfter: Int, availableDevices: List<DorvonixDeviceEntity>) {
         viewModelScope.launch {
-            _continueOnboardingAfterMulti.emit(ContinueRetailOnboardingData(typeAfter, availableDevices))
+            runGotoAfterMultiOnboarding(typeAfter, availableDevices)
         }
     }
 
     fun checkFirmwareVersion(device: DorvonixDeviceEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            try {
-                val firmwareVersion = deviceRepository.getFirmwareVersion(device)
-                device.firmwareVersion = firmwareVersion
-                // Failures are only logged, and nothing is posted, so observers get no answer.
-                firmwareCheckedLiveData.postValue(Pair(device, firmwareVersion.isUpdatePasswordSupported()))
-            } catch (t: Throwable) {
-                Timber.tag(TAG).e(t, "checkFirmwareVersion failed")
-            }
+            runCheckFirmwareVersion(device)
         }
     }
 
     fun checkMappingSupport(device: DorvonixDeviceEntity) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val firmwareVersion = deviceRepository.getFirmwareVersion(device)
+                val firmwareVersion = deviceRepository.getFirmwareVersion(device).orEmpty()
 
                 val mappingIsSupported = firmwareVersion.isMappingSupported()
 
@@ -641,7 +557,7 @@ class OnBoardingViewModel @Inject constructor(
     fun checkUpdatePasswordSupport(device: DorvonixDeviceEntity, isOnboarding: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val firmwareVersion = deviceRepository.getFirmwareVersion(device)
+                val firmwareVersion = deviceRepository.getFirmwareVersion(device).orEmpty()
 
                 val updatePasswordIsSupported = firmwareVersion.isUpdatePasswordSupported()
 
@@ -662,21 +578,13 @@ class OnBoardingViewModel @Inject constructor(
 
     fun checkIsToUpdatePassword(device: DorvonixDeviceEntity, ignoreConfigurations: Boolean) {
         viewModelScope.launch {
-            // Only detection failure matters here. The detected device itself is not used, and the
-            // original entity is checked for support.
-            val resultError = deviceRepository.autoDetectDevice(device).exceptionOrNull()
-            if (resultError != null) {
-                changePasswordStatus.postValue(Triple(false, ignoreConfigurations, device))
-            } else {
-                checkUpdatePasswordSupport(device, ignoreConfigurations)
-            }
+            runCheckIsToUpdatePassword(device, ignoreConfigurations)
         }
     }
 
     fun finishConfiguration(device: DorvonixDeviceEntity) {
         viewModelScope.launch {
-            saveDevice(device)
-            finishConfigurationLiveData.postValue(true)
+            runFinishConfiguration(device)
         }
     }
 
@@ -837,13 +745,7 @@ class OnBoardingViewModel @Inject constructor(
 
     fun handleWifiDirectSelection(bluFiDevice: BluFiDevice?) {
         viewModelScope.launch {
-            if (bluFiDevice == null) {
-                handleWifiDirectConfigFailure()
-                return@launch
-            }
-            // Stored before connecting, because postSoftAPParams posts to this SSID.
-            softApSsid = bluFiDevice.name
-            startBleConnection(bluFiDevice.device)
+            continueWithDorvonixWifi(bluFiDevice)
         }
     }
 
@@ -857,9 +759,9 @@ class OnBoardingViewModel @Inject constructor(
                 // The Dorvonix Music device, when present, is searched along with real devices.
                 // Names are matched ignoring case.
                 deviceRepository.getRealDevices().let { devices ->
-                    devices.toMutableList().apply { deviceRepository.getDorvonixMusic()?.let { add(it) } }
+                    devices.orEmpty().toMutableList().apply { deviceRepository.getDorvonixMusic()?.let { add(it) } }
                 }.find { it.networkName.equals(name, true) }?.let {
-                    deviceRepository.forceUpdateSummaryByDevice(it).second
+                    deviceRepository.forceUpdateSummaryByDevice(it)?.second
                 }
             }.onSuccess { sumy ->
                 if (sumy?.status != DeviceStatus.ONLINE) {
@@ -882,9 +784,7 @@ class OnBoardingViewModel @Inject constructor(
     fun checkDeviceFounded(availableDevices: List<DorvonixDeviceEntity>) {
         availableDevicesOnboarding = availableDevices
         viewModelScope.launch {
-            availableDevices.firstOrNull()?.let {
-                mutableNavigationState.emit(OnboardingNavigationRoute.GoToAddAnotherDevice(it))
-            }
+            runCheckDeviceFounded(availableDevices)
         }
     }
 

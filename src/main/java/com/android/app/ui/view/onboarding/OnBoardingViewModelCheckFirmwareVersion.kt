@@ -9,7 +9,7 @@ internal suspend fun OnBoardingViewModel.runCheckFirmwareVersion(deviceEntity: D
     try {
         // Ask the device only when no firmware version is known yet
         if (deviceEntity.firmwareVersion.isEmpty()) {
-            deviceEntity.firmwareVersion = deviceRepository.getFirmwareVersion(deviceEntity)
+            deviceEntity.firmwareVersion = deviceRepository.getFirmwareVersion(deviceEntity).orEmpty()
         }
 
         firmwareCheckedLiveData.postValue(deviceEntity to true)

@@ -3,7 +3,7 @@ package com.android.app.ui.view.onboarding
 import com.android.app.ui.model.HideLoader
 import com.android.app.ui.model.ShowLoader
 
-private suspend fun OnBoardingViewModel.refreshNetworksList(showLoader: Boolean) {
+internal suspend fun OnBoardingViewModel.runRefreshNetworksList(showLoader: Boolean) {
     if (showLoader && !isMusicAndHasWifi()) progressLiveData.postValue(ShowLoader())
     val networks = blufiManager.getNetworksList()
     progressLiveData.postValue(HideLoader)

@@ -18,13 +18,13 @@ class ChangeWiFiDirectPasswordFragmentDirections private constructor() {
     private data class GoToWiFiAssociation(
         val fromChangeDirectPassword: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.goToWiFiAssociation
+        override val actionId: Int = R.id.goToWiFiAssociation
 
         /**
          * The "fromChangeDirectPassword" key must match the name the destination reads. The flag
          * is always written, even when false.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("fromChangeDirectPassword", this.fromChangeDirectPassword)
             return result
