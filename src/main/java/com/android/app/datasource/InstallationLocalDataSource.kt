@@ -36,7 +36,7 @@ interface InstallationLocalDataSource {
     suspend fun insertInstallation(installation: InstallationEntity, fromServer: Boolean = false): Long?
     suspend fun saveObjectAndDevices(installationEntityList: List<InstallationEntity>)
     suspend fun getObject(uuid: String): DorvonixDeviceEntity?
-    fun getObjectFlow(uuid: String): Flow<DorvonixDeviceEntity>
+    fun getObjectFlow(uuid: String): Flow<DorvonixDeviceEntity?>
     suspend fun deleteAllInstallations()
     suspend fun setInstallationUserPendingDeleted(installationUser: InstallationUserEntity)
     suspend fun getObjectMetaByUuid(uuid: String): String?
@@ -49,7 +49,7 @@ interface InstallationLocalDataSource {
     suspend fun getInstallationObjectsByInstallationUuidNoDeleted(installationUuid: String): List<InstallationObjectEntity>?
     suspend fun getInstallationObjectsByInstallationUuidNoLayout(installationUuid: String): List<InstallationObjectEntity>?
     suspend fun getInstallationIdByUuid(uuid: String): Int?
-    suspend fun getAllInstallationObjects(): List<InstallationObjectEntity>?
+    suspend fun getAllInstallationObjects(): List<InstallationObjectEntity>
     suspend fun getAllInstallationsUpdatedOrNewToServer(): List<InstallationMinimal>?
     suspend fun getInstallationsToDelete(): List<InstallationMinimal>?
     suspend fun deleteAllInstallationObjects()

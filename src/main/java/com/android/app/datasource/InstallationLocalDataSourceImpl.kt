@@ -211,7 +211,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
         if(fromServer) {
             syncDataSetDataSource.setEntityServer(data)
         } else {
-            syncDataSetDataSource.setEntityPending(data, false, needUpdate = true)
+            syncDataSetDataSource.setEntityPending(data, false, wantsPending = true)
         }
         // -1L means a local change could not be sent, and nothing is inserted in that case.
         if(!fromServer && !tLocalInterfaceDataSource.sendData(data)) return@withContext -1L
@@ -433,11 +433,13 @@ class InstallationLocalDataSourceImpl @Inject constructor(
                             .map { installationUserMapper.fromDatabase(it) }
                             .forEach { requestedUser ->
                                 sharedUiModel = SharedInstallationUiModel(
-                                    shareType = ShareType.Request,
+                                    type = ShareType.Request,
                                     installationId = installationId,
                                     installationUuid = installation.uuid,
                                     installationName = installation.name,
-                                    requestedUser = requestedUser,
+                                    requestingUser = requestedUser,
+                                    invitedUser = null,
+                                    installationOwner = null,
                                 )
                                 requests.add(sharedUiModel)
                             }
@@ -471,12 +473,13 @@ class InstallationLocalDataSourceImpl @Inject constructor(
                             // installationUser is the first user with ownership, or null when no
                             // stored user has it.
                             sharedUiModel = SharedInstallationUiModel(
-                                shareType = ShareType.Invite,
+                                type = ShareType.Invite,
                                 installationId = installationId,
                                 installationUuid = installation.uuid,
                                 installationName = installation.name,
-                                currentInstallationUser = currentInstallationUser,
-                                installationUser = installationUser,
+                                requestingUser = null,
+                                invitedUser = currentInstallationUser,
+                                installationOwner = installationUser,
                             )
                             invites.add(sharedUiModel)
                         }
@@ -588,7 +591,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
         deviceDao.getCountDevice(mac)
 
     override suspend fun getHasInstallations() =
-        installationDao.getInstallationCount() > 0
+        installationDao.getValidInstallationsCount() > 0
 
     override suspend fun getInstallationIdByUuid(uuid: String) =
         installationDao.getInstallationId(uuid)
@@ -747,7 +750,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
             .map { permissions ->
                 permissions?.let {
                     // A null row passes through as null.
-                    installationUserMapper.fromDatabase(permissions)
+                    userPermissionsMapper.fromDatabase(permissions)
                 }
             }
 
@@ -781,7 +784,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun insertInstallations(
-        installations: List<InstallationEntity?>,
+        installations: List<InstallationEntity>,
         fromServer: Boolean
     ): List<Long> {
         // Null entries and null mapping results are dropped, so the returned ids match only the
@@ -799,7 +802,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun insertInstallationUsers(
-        users: List<InstallationUserEntity?>,
+        users: List<InstallationUserEntity>,
         fromServer: Boolean
     ): List<Long> {
         // Unlike installations, the mapped list is used as is, with no null filtering.
@@ -846,7 +849,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     }
 
 
-    override suspend fun getRoles(): List<RoleEntity?> {
+    override suspend fun getRoles(): List<RoleEntity>? {
         return installationMapper.getRoles(installationDao.getRoles())
     }
 
@@ -921,12 +924,12 @@ class InstallationLocalDataSourceImpl @Inject constructor(
                         .d("Update layout to db >> layouts table, layout = $it")
 
                     // Group objects pass a null macAddress, so their layout never updates the
-                    // device table through this call.
+                    // device table through this call. The layout comes from the server.
                     layoutLocalDataSource.updateLayout(
-                        deviceLayout = it,
+                        layout = it,
                         // remove update device_table of group object
                         macAddress = installationObject.device.macAddress.takeIf { _ -> !installationObject.device.isGroup },
-                        saveToDeviceTable = true
+                        fromServer = true
                     )
                 }
 
@@ -959,7 +962,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
                 // written only when sendData succeeds.
                 syncDataSetDataSource.setEntityPending(
                     entity = it,
-                    isUpdated = true,
+                    isUpdate = true,
                     isDeleted = true
                 )
             }
@@ -1039,7 +1042,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
                 // compare with the stored object to know whether it needs an update
                val current = installationObjectDao.getObjectByUuid(it.uuid)
                val diff = it.needsUpdate(current)
-                syncDataSetDataSource.setEntityPending(it, true, needsUpdate = diff)
+                syncDataSetDataSource.setEntityPending(it, true, wantsPending = diff)
             }
         }
         installationObjectDB.forEach{ logRepository.tag("sync").i("sync : NETWORKTOLOCAL it.pending  "+it.name+"  "+it.pending)}

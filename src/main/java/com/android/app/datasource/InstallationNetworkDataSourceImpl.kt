@@ -91,7 +91,7 @@ class InstallationNetworkDataSourceImpl @Inject constructor(
     override suspend fun associateUserWithEmail(installationId: Int, email: String, role: UserRoleEntity): TResult<InstallationEntity, ErrorResponse> =
         when (val result = cloudInstallationApi.associateUserToInstallation(
             installationId = installationId,
-            AssociateUserToInstallationRequest(email = email, roles = role.value)
+            AssociateUserToInstallationRequest(email = email, role = role.value)
         )) {
             is ApiResult.Success -> TResult.Success(installationMapper.fromRemote(result.value))
             is ApiResult.Failure -> TResult.Failure(cloudMapperDataSource.getFailure(result))
@@ -173,7 +173,7 @@ class InstallationNetworkDataSourceImpl @Inject constructor(
      */
     override suspend fun getInstallationEntitiesFromRemote(
         allCloudInstallations: List<InstallationRemote>?,
-        cloudObjects: List<InstallationObjectRemote?>,
+        cloudObjects: List<InstallationObjectRemote>,
         prod: List<ProductEntity>
     ): List<InstallationEntity> =
         allCloudInstallations?.filterNotNull()
@@ -188,7 +188,7 @@ class InstallationNetworkDataSourceImpl @Inject constructor(
 
     override suspend fun getInstallationEntityFromRemote(
         installation: InstallationRemote,
-        objects: List<InstallationObjectRemote?>,
+        objects: List<InstallationObjectRemote>,
         prod: List<ProductEntity>
     ) = installationMapper.fromRemote(installation, objects, prod)
 
@@ -270,13 +270,13 @@ class InstallationNetworkDataSourceImpl @Inject constructor(
         }
 
     /**
-     * The target user's id goes in the request body as id, not in the path.
+     * The target user's id goes in the request body as userId, not in the path.
      */
     override suspend fun transferOwnership(installationId: Int, userId: Int): TResult<InstallationEntity, ErrorResponse> {
         return when (
             val result = cloudInstallationApi.transferOwnership(
                 installationId = installationId,
-                TransferOwnershipRequest(id = userId)
+                TransferOwnershipRequest(userId = userId)
             )
         ) {
             is ApiResult.Success -> TResult.Success(
@@ -325,7 +325,7 @@ class InstallationNetworkDataSourceImpl @Inject constructor(
         val authModels = encryptPreferencesDataSource.getAuthModels()
         return when (
             val result = cloudInstallationApi.updateObject(
-                id = entity.id!!,
+                objectId = entity.id!!,
                 installationObjectMapper.toUpdateRequest(entity, layout, devicesToInclude, authModels)
             )
         ) {

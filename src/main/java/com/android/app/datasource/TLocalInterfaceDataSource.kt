@@ -9,5 +9,5 @@ interface TLocalInterfaceDataSource {
     suspend fun deleteData(item: TLocalEntityInterface?): Boolean
     suspend fun sendData(item: TLocalEntityInterface?):Boolean
     suspend fun deleteData(item: List<TLocalEntityInterface>): Boolean
-    suspend fun sendData(items: List<TLocalEntityInterface>):Boolean
+    suspend fun sendData(items: List<TLocalEntityInterface?>):Boolean
 }

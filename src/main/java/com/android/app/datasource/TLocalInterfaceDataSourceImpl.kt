@@ -50,7 +50,7 @@ class TLocalInterfaceDataSourceImpl @Inject constructor(
 
     }
 
-    override suspend fun sendData(items: List<TLocalEntityInterface>):Boolean {
+    override suspend fun sendData(items: List<TLocalEntityInterface?>):Boolean {
         return  if(syncStatusDataSource.getStatus() is SyncStatus.Started) {
             // Unlike the other methods, this queues only when statusWrite is false and returns
             // statusWrite itself.

@@ -75,7 +75,7 @@ class UserRemoteDataSourceImpl @Inject constructor(
     ) {
         // Pending data means an earlier PUT failed, so it is resent without a GET first to avoid
         // overwriting it with the server copy.
-        val pendingUserInformation = userLocalDataSource.pendingUserInformation
+        val pendingUserInformation = userLocalDataSource.getPendingUserInformation()
         if (pendingUserInformation != null) {
             val entity = pendingUserInformation.merge(request)
             putUserSync(entity) {

@@ -15,7 +15,7 @@ class ApiResource<T> {
   val isSuccess: Boolean get() = status == "success"
 
   companion object {
-    fun <T> success(response: T) = ApiResource<T>().also {
+    fun <T> success(response: T?) = ApiResource<T>().also {
       it.data = response
       it.status = "success"
     }

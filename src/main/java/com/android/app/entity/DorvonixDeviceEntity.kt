@@ -78,7 +78,7 @@ class DorvonixDeviceEntity(
     icon: String = "generic_led",
 
     var isLicensed: Boolean = false,
-    var firmwareFamily: String? = null,
+    firmwareFamily: String? = null,
     maxFrameRate: Double = 15.0,
     networkMode: NetworkModeEntity? = null,
     var deviceFamily: DeviceFamilyEntity? = null,
@@ -102,6 +102,15 @@ class DorvonixDeviceEntity(
                 field = getDefaultNetworkName()
             }
             return field
+        }
+
+    private var firmwareFamilyValue: String? = firmwareFamily
+
+    // Reads "" while no family is known.
+    var firmwareFamily: String
+        get() = firmwareFamilyValue ?: ""
+        set(value) {
+            firmwareFamilyValue = value
         }
 
     private fun getLedExtensionsFromProduct(productEntity: ProductEntity): List<Any>? {
@@ -686,7 +695,7 @@ class DorvonixDeviceEntity(
         product.ledNumber?.let { if (!isLedCountDynamic()) numberOfLeds = it }
 
         // Unlike applyProductDefault, a product without a firmware family clears it to null.
-        firmwareFamily = product.firmwareFamily
+        firmwareFamilyValue = product.firmwareFamily
         microphone = product.microphone ?: false
         product.packPreview?.let { if (it.isNotEmpty()) packPreview = it }
         product.deviceFamily?.let { deviceFamily = DeviceFamilyEntity.fromString(it) }
@@ -759,7 +768,7 @@ class DorvonixDeviceEntity(
         ledProfile: Led.Profile = this.ledProfile,
         icon: String = this.icon,
         isLicensed: Boolean = this.isLicensed,
-        firmwareFamily: String? = this.firmwareFamily,
+        firmwareFamily: String? = this.firmwareFamilyValue,
         maxFrameRate: Double = this.maxFrameRate,
         networkMode: NetworkModeEntity? = this.networkMode,
         deviceFamily: DeviceFamilyEntity? = this.deviceFamily,

@@ -10,7 +10,7 @@ data class FeatureEntity(
         val value: String,
         val disabled: Boolean,
         val users: List<Int>?,
-        private val nameString: String
+        private val originalName: String
 ) : Serializable {
     enum class Name(val code: String) {
         UNKNOWN("_"),

@@ -38,7 +38,7 @@ class ErrorResponseInterceptor(
                 errorString = "$errorString \n response error : $it"
             }
             Timber.tag(TAG).e(e)
-            e.toOkHttpResponse(httpErrorCode = 400)
+            e.toOkHttpResponse(code = 400)
         }
     }
 }

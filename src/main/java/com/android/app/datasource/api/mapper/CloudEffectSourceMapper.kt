@@ -14,8 +14,8 @@ class CloudEffectSourceMapper @Inject constructor(
 
     fun toRemote(entity: EffectSourceEntity) = EffectSourceRemote(
         content = entity.content,
-        layout_type = entity.layoutType?.map { it.type },
-        led_profiles = entity.ledProfiles?.map { it.value },
+        layoutType = entity.layoutType?.map { it.type },
+        ledProfiles = entity.ledProfiles?.map { it.value },
         name = entity.name,
         params = entity.effectParams?.let { params ->
             effectSourceParamsMapper.toRemote(params)
@@ -23,7 +23,7 @@ class CloudEffectSourceMapper @Inject constructor(
             moshi.adapter(EffectSourceParamsRemote::class.java).toJson(effectSourceParamsRemote)
         },
         tags = entity.effectTags?.joinToString(","),
-        type = entity.type.name,
+        type = entity.type_2.name,
         uuid = entity.uuid,
         category = entity.category
     )

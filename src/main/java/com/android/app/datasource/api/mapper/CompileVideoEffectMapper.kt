@@ -36,7 +36,7 @@ class CompileVideoEffectMapper @Inject constructor(
                 geometry = entity.layout.geometry,
                 aspectXY = entity.layout.aspectXY.toFloat(),
                 aspectXZ = entity.layout.aspectXZ.toFloat(),
-                coordinates = GZipUtils.compress(coordinatesJson)?.let { Base64.encodeToString(it, Base64.NO_WRAP) },
+                coords = GZipUtils.compress(coordinatesJson)?.let { Base64.encodeToString(it, Base64.NO_WRAP) },
                 source = entity.layout.source,
                 synthesized = entity.layout.synthesized,
             ),

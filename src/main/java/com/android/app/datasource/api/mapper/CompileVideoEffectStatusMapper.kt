@@ -9,11 +9,11 @@ import javax.inject.Inject
 class CompileVideoEffectStatusMapper @Inject constructor() {
 
     fun fromRemote(remote: CompileVideoEffectStatusRemote): CompileVideoEffectStatusEntity {
-        // A missing compiledEffect gives an empty url and id, not null. The status is upper-cased
+        // A missing compiledEffect gives an empty url and uuid, not null. The status is upper-cased
         // before the enum lookup. A missing status means RUNNING. An unknown status name makes
         // valueOf throw IllegalArgumentException.
         return CompileVideoEffectStatusEntity(
-            compiledFileUrl = remote.compiledEffect?.contentUrl ?: "",
+            contentUrl = remote.compiledEffect?.contentUrl ?: "",
             fps = remote.compiledEffect?.fps,
             frameSize = remote.compiledEffect?.frameSize,
             framesCount = remote.compiledEffect?.framesCount,
@@ -23,7 +23,7 @@ class CompileVideoEffectStatusMapper @Inject constructor() {
                     name = source.name,
                 )
             },
-            id = remote.compiledEffect?.uuid ?: "",
+            uuid = remote.compiledEffect?.uuid ?: "",
             status = remote.status?.uppercase()?.let { CompileStatus.valueOf(it) } ?: CompileStatus.RUNNING,
         )
     }

@@ -26,7 +26,7 @@ class DeviceConfigMapper @Inject constructor() {
             ports = remote.ports?.map {
                 fromRemote(it)
             } ?: emptyList(),
-            layoutUUID = remote.layout?.uuid,
+            layoutUuid = remote.layout?.uuid,
         )
     }
 

@@ -45,7 +45,7 @@ class DeviceGestaltMapper @Inject constructor() {
       networkMode = NetworkModeEntity.find(remote.networkMode),
       fwFamily = remote.fwFamily ?: "",
       uuid = remote.uuid ?: "",
-      productiondate = remote.productionDate ?: 0,
+      productionDate = remote.productionDate ?: 0,
       group = fromRemote(remote.group ?: DeviceGroupRemote())
     )
 

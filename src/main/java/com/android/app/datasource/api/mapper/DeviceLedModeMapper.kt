@@ -74,9 +74,9 @@ class DeviceLedModeMapper @Inject constructor() {
    * Colour goes out as HSV plus white only. Red, green and blue are never sent.
    */
   private fun toRemote(entity: DeviceColorConfigEntity): DeviceColorConfigRemote {
-    // The !! calls rely on isHsvCompliant() being true only when hue, saturation and value are all
+    // The !! calls rely on isHsvCompliant being true only when hue, saturation and value are all
     // non-null.
-    val (h, s, v) = if (entity.isHsvCompliant()) {
+    val (h, s, v) = if (entity.isHsvCompliant) {
       intArrayOf(entity.hue!!, entity.saturation!!, entity.value!!)
     } else {
       // Missing RGB channels count as 0, so an entity with no colour at all converts as black.

@@ -16,7 +16,7 @@ class DeviceTimerMapper @Inject constructor() {
 
     fun toRemote(entity: DeviceTimerEntity): DeviceTimerRemote {
         return DeviceTimerRemote(
-            time = TUtilsKt.currentSeconds,
+            timeNow = TUtilsKt.getCurrentSeconds(),
             timeOn = entity.timeOn,
             timeOff = entity.timeOff,
             tz = entity.timeZone

@@ -33,14 +33,14 @@ class DorvonixDeviceMapper @Inject constructor(
         baseLedsNumber = product?.ledNumber ?: gestalt?.baseLedsNumber ?: 100,
         firmwareFamily = null,
         maxSupportedLed = gestalt?.maxSupportedLed ?: 100,
-        features = product?.features ?: listOf(),
+        features = product?.features?.filterNotNull() ?: listOf(),
         maxFrameRate = 15.0,
         layoutType = "2d",
         layoutGenerator = "2D Tree",
         part = null,
-        _ownerId = _ownerId,
+        ownerId = _ownerId,
         microphone = null,
-        mappingAllowed = true,
+        isMappingAllowed = true,
         objectName = "",
         productCode = "TW2016",
         deviceName = "",
@@ -62,7 +62,7 @@ class DorvonixDeviceMapper @Inject constructor(
 
 
     /**
-     * lenGroup is the number of grouped devices. The icon is resolved through the application
+     * groupDevice is the number of grouped devices. The icon is resolved through the application
      * context. The MAC address, LED count, profile and family come from the device, and everything
      * else comes from the update entity.
      */
@@ -73,10 +73,10 @@ class DorvonixDeviceMapper @Inject constructor(
             updateEraseEffects = updateFirmwareEntity.updateEraseEffects,
             deviceName = updateFirmwareEntity.deviceName,
             macAddress = device.macAddress,
-            numberOfLeds = device.numberOfLeds,
+            deviceLed = device.numberOfLeds,
             mandatory = updateFirmwareEntity.mandatory,
             ledProfile = device.ledProfile,
-            lenGroup = device.groupDevices.size,
+            groupDevice = device.groupDevices.size,
             icon = TUtilsKt.getIconDevice(appContext, device),
             firmwareFamily = device.firmwareFamily,
         )
@@ -131,16 +131,16 @@ class DorvonixDeviceMapper @Inject constructor(
             maxSupportedLed = maxSupportedLed,
             baseLedsNumber = baseLedsNumber,
             layoutType = layoutType,
-            mappingAllowed = isMappingAllowed,
+            isMappingAllowed = isMappingAllowed,
             microphone = microphone,
             firmwareVersion = firmwareVersion,
-            ledConfigurations = ledConfigurationsList,
-            ledExtensions = ledExtensionsList,
+            ledConfigurationsList = ledConfigurationsList,
+            ledExtensionsList = ledExtensionsList,
             movieCapacity = movieCapacity,
             hardwareVersion = hardwareVersion,
             packPreview = packPreview,
             prodTs = prodTs,
-            _ownerId = ownerId,
+            ownerId = ownerId,
             uuid = uuid,
             gestaltUuid = gestaltUuid,
             sliderColor = sliderColor?.let {
@@ -148,11 +148,10 @@ class DorvonixDeviceMapper @Inject constructor(
             },
             scene = scene?.let {
                 // The scene is keyed by this device's uuid.
-                metaInfoMapper.toEntity(key = uuid, fromRemote = it)
+                metaInfoMapper.toEntity(objectUuid = uuid, remote = it)
             },
             colors = colors?.mapTo(mutableListOf()) { metaInfoMapper.toColorEntity(it) },
             part = part,
-            isSelected = isDeleted,
             remoteObjectId = remoteObjectId,
             macAddress = macAddress,
             numberOfLeds = numberOfLeds,

@@ -24,7 +24,7 @@ class EffectLayoutMapper @Inject constructor(private val coordinateMapper: Coord
             gridLayout = remote.gridLayout ?: false,
             useARGB = remote.useARGB ?: false,
             synthesized = remote.synthesized ?: false,
-            capabilities = if (isDeviceLinear) {
+            gridSize = if (isDeviceLinear) {
                 // Linear devices use a fixed grid of 24 columns by 1 row. Other devices use the
                 // preview column and row counts.
                 Pair(24, 1)

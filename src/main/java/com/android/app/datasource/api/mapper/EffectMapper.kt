@@ -50,7 +50,7 @@ class EffectMapper @Inject constructor(
                     minValue = it.minValue,
                     options = it.options,
                     paramName = it.paramName,
-                    space = it.space?.let { space -> Led.Profile.fromString(space) },
+                    ledProfile = it.space?.let { space -> Led.Profile.fromString(space) },
                     title = it.title,
                     type = it.type,
                     defaultStringValue = it.defaultStringValue
@@ -71,6 +71,7 @@ class EffectMapper @Inject constructor(
             settings = betterCustomSettings,
             title = name,
             type = entity.type?.name,
+            UUID = null,
             uuid = animation.uuid,
             source = animation.source,
             micFilters = animation.micFilters?.let { micFiltersMapper.fromRemote(it) }
@@ -92,12 +93,12 @@ class EffectMapper @Inject constructor(
             source = remote.source,
             title = remote.title,
             name = remote.name,
-            uuid = remote.getUUID(),
-            wamaUuid = remote.getUuid(),
+            UUID = remote.UUID,
+            uuid = remote.uuid,
             type = remote.type,
             ledProfiles = remote.ledProfiles?.map { Led.Profile.fromString(it) },
             layoutType = remote.layoutType,
-            isEffectCompiledForDevice = remote.isEffectCompiledForDevice(),
+            isEffectCompiledForDevice = remote.isEffectCompiledForDevice,
             micFilters = remote.micFilters?.let {
                 // micFilters wins whenever present; the mic JSON is read only when micFilters is
                 // null.
@@ -112,13 +113,13 @@ class EffectMapper @Inject constructor(
             fps = remote.fps,
             frames = remote.frames,
 
-            isPixelart = isPixelArt(remote.getTagsList()),
+            isPixelArt = isPixelArt(remote.getTagsList()),
             isArt = isArt(remote.getTagsList()),
 
             modeType = getModeType(remote.getParamsMap(), isPixelArt(remote.getTagsList())),
 
-            effectPreviewSizeFor = remote.getParamsMap()?.let { getPreviewSizeFor(it) },
-            minSizeOrDefaultEffect = remote.getParamsMap()?.let { getMinSize(it) },
+            previewSize = remote.getParamsMap()?.let { getPreviewSizeFor(it) },
+            minSize = remote.getParamsMap()?.let { getMinSize(it) },
             transform = remote.getParamsMap()?.let { getTransform(it) },
         )
 
@@ -190,12 +191,12 @@ class EffectMapper @Inject constructor(
         source = entity.source,
         title = entity.title,
         name = entity.name,
-        uuid = entity.getUUID(),
-        wamaUuid = entity.getUuid(),
+        UUID = entity.UUID,
+        uuid = entity.uuid,
         type = entity.type,
         ledProfiles = entity.ledProfiles?.map { it.value },
         layoutType = entity.layoutType,
-        isEffectCompiledForDevice = entity.isEffectCompiledForDevice(),
+        isEffectCompiledForDevice = entity.isEffectCompiledForDevice,
         micFilters = entity.micFilters?.let { micFiltersMapper.toRemote(it) },
         params = entity.paramMap?.let { effectSourceParamsMapper.toParamsMapRemote(it) },
         tags = entity.tagList,
@@ -234,6 +235,7 @@ class EffectMapper @Inject constructor(
                 source = null,
                 title = cloudEffectEntity.name,
                 name = null,
+                UUID = null,
                 uuid = cloudEffectEntity.uuid,
                 settings = null,
             )
@@ -268,6 +270,7 @@ class EffectMapper @Inject constructor(
                 source = null,
                 title = compileVideoEffect.source?.name ?: "",
                 name = null,
+                UUID = null,
                 uuid = uuid
             )
         )
@@ -287,7 +290,7 @@ class EffectMapper @Inject constructor(
             Pair(it.w, it.h)
         } ?: Pair(defaultColumnCount, defaultRowCount)
 
-        return EffectSizeEntity(columns = size.first.toInt(), rows = size.second.toInt())
+        return EffectSizeEntity(w = size.first.toInt(), h = size.second.toInt())
     }
 
     private fun getPreviewSizeFor(

@@ -49,7 +49,7 @@ class EffectSourceMapper @Inject constructor(
         params = entity.effectParams?.let { effectSourceParamsMapper.toRemote(it) }
             ?.let { moshi.adapter(EffectSourceParamsRemote::class.java).toJson(it) },
         tags = entity.effectTags?.joinToString(","),
-        type = entity.type.name,
+        type = entity.type_2.name,
         uuid = entity.uuid,
         category = entity.category
     )

@@ -100,7 +100,7 @@ class InstallationDeviceMapper @Inject constructor(
                 // Device values are set after the object's, so the device's fps, capacity and LED
                 // profile take precedence when both are present.
                 prodTs = device.prodTs
-                deviceFamily = device.family
+                setDeviceFamily(device.family)
                 remoteId = device.id
                 gestaltUuid = device.uniqueId?.lowercase()
                 // An unknown or missing mode falls back to STATION.
@@ -119,7 +119,7 @@ class InstallationDeviceMapper @Inject constructor(
                 device.serial?.let { }
                 metaInfoMapper.setMeta(this, metaInfoMapper.toRemote(if (forSingleInGroup) device.meta else iObject.meta))
                 // Product defaults are applied only after every remote field has been set.
-                setProduct(product)
+                this.product = product
                 product?.let {
                     applyProductDefault(it)
                 }
@@ -138,7 +138,7 @@ class InstallationDeviceMapper @Inject constructor(
         toGroupDevice(iObject, devices, products)
     })?.apply {
         isConfigured = true
-        isPending = false
+        pending = false
         setDeleted(false, false)
 
         uuid = iObject.uuid?.lowercase().orEmpty()
@@ -197,13 +197,13 @@ class InstallationDeviceMapper @Inject constructor(
             ledCount = entity.numberOfLeds,
             prodTs = entity.prodTs,
             meta = toMetaRemote(entity),
-            hardwareVersion = entity.hardwareVersion,
+            hwVersion = entity.hardwareVersion,
             fps = entity.maxFrameRate,
             ip = entity.hostAddress,
             uniqueId = entity.gestaltUuid,
             family = entity.deviceFamily()?.value,
-            serverChallenge = deviceAuthModel?.challenge,
-            serverChallengeResponse = deviceAuthModel?.challengeResponse,
+            challenge = deviceAuthModel?.challenge,
+            challengeResponse = deviceAuthModel?.challengeResponse,
         )
     }
 }

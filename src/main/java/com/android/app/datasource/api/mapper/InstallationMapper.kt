@@ -55,7 +55,7 @@ class InstallationMapper @Inject constructor(
             imageUrl = remote.imageUrl ?: "",
             meta = remote.meta,
             users = remote.users?.map { userMapper.fromRemote(remote.uuid, it) }.orEmpty(),
-            objects = remote.objects?.map { objectMapper.fromRemote(uuid = remote.uuid ?: "", it) }.orEmpty()
+            objects = remote.objects?.map { objectMapper.fromRemote(installationUuid = remote.uuid ?: "", it) }.orEmpty()
         )
     }
 

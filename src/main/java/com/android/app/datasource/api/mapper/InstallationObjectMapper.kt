@@ -18,7 +18,7 @@ class InstallationObjectMapper @Inject constructor(
 ) {
     /**
      * Requires non-null uuid, id and name, or throws IllegalArgumentException; missing counts and
-     * fps default to zero, and access flags always start false.
+     * fps default to zero. An object from the server is neither deleted nor pending.
      */
     private fun fromRemoteInternal(
         installationUuid: String?,
@@ -39,7 +39,6 @@ class InstallationObjectMapper @Inject constructor(
             opMode = remote.opMode,
             ownerId = remote.ownerId ?: 0,
             meta = remote.meta,
-            xyTags = emptyList(),
             created = remote.created,
             updated = remote.updated,
             installationUuid = installationUuid.orEmpty(),
@@ -53,19 +52,19 @@ class InstallationObjectMapper @Inject constructor(
                 // A MAC is passed only when there is at most one device; with several devices, or
                 // none, the layout gets null.
                 layoutMapper.fromRemote(
-                    uuid = uuid,
-                    mac = remote.devices?.takeIf { it.size <= 1 }?.firstOrNull()?.device?.mac,
+                    objectUuid = uuid,
+                    deviceMac = remote.devices?.takeIf { it.size <= 1 }?.firstOrNull()?.device?.mac,
                     remote = it,
                 )
             },
-            device = deviceMapper.fromRemote(
-                parentUuid = installationUuid.orEmpty(),
-                installation = remote,
+            devices = deviceMapper.fromRemote(
+                installationUuid = installationUuid.orEmpty(),
+                iObject = remote,
                 devices = remote.devices.orEmpty(),
                 products = products,
             ),
-            inErrorState = false,
-            hasWriteAccess = false,
+            deleted = false,
+            pending = false,
         )
     }
 

@@ -9,18 +9,18 @@ class LedDriverParamsMapper @Inject constructor(
     private val moshi: Moshi,
 ) {
     /**
-     * timings must be non-null with at least six entries, or this throws. Order: chips, frequency,
-     * gamma R, G, B, global.
+     * timings must be non-null with at least six entries, or this throws. Order: t0h, t0l, t1h,
+     * t1l, tendh, tendl.
      */
     fun toRemote(entity: LampEntity): LedDriverParamsRequest =
         entity.timings!!.let {
             LedDriverParamsRequest(
-                ledDrvChips = it[0],
-                ledDrvFreq = it[1],
-                ledDrvGammaR = it[2],
-                ledDrvGammaG = it[3],
-                ledDrvGammaB = it[4],
-                ledDrvGammaGlobal = it[5],
+                t0h = it[0],
+                t0l = it[1],
+                t1h = it[2],
+                t1l = it[3],
+                tendh = it[4],
+                tendl = it[5],
             )
         }
 }

@@ -19,7 +19,7 @@ class LocalDeviceTimerMapper @Inject constructor() {
      * The device time is stamped from the clock at mapping time, not taken from the entity.
      */
     fun toRemote(entity: DeviceTimerEntity): DeviceTimerRemote = DeviceTimerRemote(
-        time = TUtilsKt.currentSeconds,
+        timeNow = TUtilsKt.getCurrentSeconds(),
         timeOn = entity.timeOn,
         timeOff = entity.timeOff,
         tz = entity.timeZone,

@@ -38,7 +38,7 @@ class MetaInfoMapper @Inject constructor(
         json: String,
         key: String,
         isRGBW: Boolean,
-        isGroup: Boolean
+        isDefault: Boolean
     ): List<ColorEntity> {
         // Any failure, such as malformed JSON, is logged and yields an empty list. A missing key
         // or a non-array value also yields an empty list.
@@ -57,7 +57,7 @@ class MetaInfoMapper @Inject constructor(
                                 sv = colorObj?.getFloatOrNull("sv"),
                                 w = colorObj?.getFloatOrNull("w"),
                                 isRGBW = isRGBW,
-                                isGroup = isGroup
+                                isDefault = isDefault
                             )?.let { color -> add(color) }
                         }
                     }

@@ -16,11 +16,11 @@ class StationMapper @Inject constructor() {
             station?.ip,
             station?.mask,
             station?.ssid,
-            station?.encssid,
+            station?.encSsid,
             station?.bssid,
             station?.mac,
             fromRemote(station?.status),
-            station?.dhcp,
+            station?.dhcp?.let { it == 1 },
             station?.encPassword,
             station?.rssi
         )

@@ -14,15 +14,15 @@ import javax.inject.Inject
 class UpdateFirmwareMapper @Inject constructor(){
     fun toRemote(entity: UpdateFirmwareEntity): FirmwareUpdateRemote = FirmwareUpdateRemote(
         checksum = FirmwareChecksum(
-            stage0Sha1 = entity.checksum?.stage0Sha1sum,
-            stage1Sha1 = entity.checksum?.stage1Sha1sum,
+            stage0Sha1sum = entity.checksum?.stage0Sha1sum,
+            stage1Sha1sum = entity.checksum?.stage1Sha1sum,
         )
     )
 
     fun toRemoteLegacy(entity: UpdateFirmwareEntity) = FirmwareUpdateRemoteLegacy(
-        ofc = FirmwareChecksumLegacy(
-            stage0Sha1 = entity.checksum?.stage0Sha1sum,
-            stage1Sha1 = entity.checksum?.stage1Sha1sum
+        checksum = FirmwareChecksumLegacy(
+            stage0Sha1sum = entity.checksum?.stage0Sha1sum,
+            stage1Sha1sum = entity.checksum?.stage1Sha1sum
         )
     )
 }

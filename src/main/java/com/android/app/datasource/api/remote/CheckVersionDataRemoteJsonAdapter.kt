@@ -70,8 +70,8 @@ class CheckVersionDataRemoteJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<CheckVersionDataRemote> = this.constructorRef ?:
           CheckVersionDataRemote::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+           this.constructorRef = it }
       localConstructor.newInstance(
           isForbidden,
           hard,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class EffectSettingRemote(
     @Json(name = "compatibleProfiles")
-    var compatibleProfiles: List<String?>? = null,
+    var compatibleProfiles: List<String>? = null,
     @Json(name = "defaultValue")
     var defaultValue: Int = 0,
     @Json(name = "maxValue")
@@ -14,7 +14,7 @@ data class EffectSettingRemote(
     @Json(name = "minValue")
     var minValue: Int = 0,
     @Json(name = "options")
-    var options: List<Any?>? = null,
+    var options: List<Any>? = null,
     @Json(name = "paramName")
     var paramName: String = "",
     @Json(name = "space")

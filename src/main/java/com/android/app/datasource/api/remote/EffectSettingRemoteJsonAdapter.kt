@@ -40,7 +40,7 @@ class EffectSettingRemoteJsonAdapter(
             "defaultStringValue",
         )
 
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -57,7 +57,7 @@ class EffectSettingRemoteJsonAdapter(
             "defaultValue",
         )
 
-    private val nullableListOfNullableAnyAdapter: JsonAdapter<List<Any?>?> =
+    private val nullableListOfNullableAnyAdapter: JsonAdapter<List<Any>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -94,11 +94,11 @@ class EffectSettingRemoteJsonAdapter(
 
     override fun fromJson(reader: JsonReader): EffectSettingRemote {
         reader.beginObject()
-        var compatibleProfiles: List<String?>? = null
+        var compatibleProfiles: List<String>? = null
         var defaultValue: Int? = 0
         var maxValue: Int? = 0
         var minValue: Int? = 0
-        var options: List<Any?>? = null
+        var options: List<Any>? = null
         var paramName: String? = null
         var space: String? = null
         var title: String? = null

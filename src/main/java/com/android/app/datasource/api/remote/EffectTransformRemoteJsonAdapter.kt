@@ -13,9 +13,9 @@ class EffectTransformRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<EffectTransfo
      */
     private val options = JsonReader.Options.of("scale", "area")
 
-    private val floatAdapter = moshi.adapter(Float::class.java, setOf(), "scale")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, setOf(), "scale")
 
-    private val effectTransformAreaRemoteAdapter = moshi.adapter(EffectTransformAreaRemote::class.java, setOf(), "area")
+    private val effectTransformAreaRemoteAdapter: JsonAdapter<EffectTransformAreaRemote> = moshi.adapter(EffectTransformAreaRemote::class.java, setOf(), "area")
 
     override fun toString() = "GeneratedJsonAdapter(EffectTransformRemote)"
 

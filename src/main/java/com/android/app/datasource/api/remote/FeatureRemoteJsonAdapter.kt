@@ -13,12 +13,12 @@ class FeatureRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<FeatureRemote>() {
      */
     private val options = JsonReader.Options.of("name", "disabled", "value", "users")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, setOf(), "name")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "name")
 
     /**
      * Boxed Boolean type, so a JSON null can be read as null.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, setOf(), "disabled")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, setOf(), "disabled")
 
     /**
      * The element type is boxed Integer because a generic List cannot hold primitive ints.

@@ -16,7 +16,7 @@ data class LampRemote(
     @Json(name = "led_profile") var ledProfile: String? = null,
     @Json(name = "product") var product: List<String>? = null,
     @Json(name = "product_code") var productCode: String? = null,
-    @Json(name = "SKU") var sKU: String? = null,
+    @Json(name = "SKU") var SKU: String? = null,
     @Json(name = "shape") var shape: String? = null,
     @Json(name = "timings") var timings: List<Int>? = null,
     @Json(name = "production_date") var productionDate: Long? = null,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class MicFiltersRemote(
-    @Json(name = "filters") var filters: MutableList<String>? = null,
+    @Json(name = "filters") var filters: List<String>? = null,
     @Json(name = "brightness_depth") var brightnessDepth: Int? = null,
     @Json(name = "hue_depth") var hueDepth: Int? = null,
     @Json(name = "saturation_depth") var saturationDepth: Int? = null,

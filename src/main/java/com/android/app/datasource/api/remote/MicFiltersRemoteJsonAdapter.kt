@@ -19,7 +19,7 @@ class MicFiltersRemoteJsonAdapter(
         .of("filters", "brightness_depth", "hue_depth", "saturation_depth", "silence_threshold",
             "active_range")
 
-    private val nullableMutableListOfStringAdapter: JsonAdapter<MutableList<String>?> =
+    private val nullableMutableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java),
             emptySet(), "filters")
 
@@ -38,7 +38,7 @@ class MicFiltersRemoteJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(" + "MicFiltersRemote" + ')'.toString()
 
     override fun fromJson(reader: JsonReader): MicFiltersRemote {
-        var filters: MutableList<String>? = null
+        var filters: List<String>? = null
         var brightnessDepth: Int? = null
         var hueDepth: Int? = null
         var saturationDepth: Int? = null

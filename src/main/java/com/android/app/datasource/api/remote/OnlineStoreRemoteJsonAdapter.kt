@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
  * Reads and writes an object whose only known key is "effects". A missing or JSON-null "effects"
  * yields a null list, not an empty one.
  */
-class OnlineStoreRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<OnlineStoreRemote>() {
+internal class OnlineStoreRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<OnlineStoreRemote>() {
     private val options: JsonReader.Options = JsonReader.Options.of("effects")
     private val nullableListOfOnlineStoreEffectRemoteAdapter:
             JsonAdapter<List<OnlineStoreEffectRemote>?> = moshi.adapter(

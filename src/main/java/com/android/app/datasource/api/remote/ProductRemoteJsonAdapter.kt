@@ -35,24 +35,22 @@ class ProductRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<ProductRemote>() {
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "commercialName")
 
     /**
-     * This resolves to the same Java type as the features adapter. Only the Kotlin nullability of
-     * the elements differs.
+     * This resolves to the same Java type as the features adapter.
      */
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "disabledFeatures")
 
     /**
-     * Both the outer list and each inner list may be null. Numbers are read as boxed Int, so JSON
-     * null elements are allowed.
+     * The outer list may be null. Numbers are read as boxed Int.
      */
-    private val nullableListOfNullableListOfIntAdapter: JsonAdapter<List<List<Int?>?>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Int::class.javaObjectType)), emptySet(),
+    private val nullableListOfNullableListOfIntAdapter: JsonAdapter<List<List<Int>>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java, Int::class.javaObjectType)), emptySet(),
             "ledConfigurations")
 
     /**
      * Elements use Moshi's untyped reading. Numbers come back as Double, objects as Map and arrays
      * as List.
      */
-    private val nullableListOfNullableAnyAdapter: JsonAdapter<List<Any?>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Any::class.java), emptySet(),
+    private val nullableListOfNullableAnyAdapter: JsonAdapter<List<Any>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Any::class.java), emptySet(),
             "ledExtensions")
 
     /**
@@ -61,7 +59,7 @@ class ProductRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<ProductRemote>() {
      */
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "ledNumber")
 
-    private val nullableListOfNullableIntAdapter: JsonAdapter<List<Int?>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(),
+    private val nullableListOfNullableIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(),
             "proLampsId")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
@@ -76,7 +74,7 @@ class ProductRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<ProductRemote>() {
         var commercialName: String? = null
         var defaultName: String? = null
         var deviceFamily: String? = null
-        var disabledFeatures: List<String?>? = null
+        var disabledFeatures: List<String>? = null
         var firmwareFamily: String? = null
         var minFwVersion: String? = null
         var icon: String? = null
@@ -85,8 +83,8 @@ class ProductRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<ProductRemote>() {
         var layoutGenerator: String? = null
         var layoutType: String? = null
         var defaultLayoutType: String? = null
-        var ledConfigurations: List<List<Int?>?>? = null
-        var ledExtensions: List<Any?>? = null
+        var ledConfigurations: List<List<Int>>? = null
+        var ledExtensions: List<Any>? = null
         var ledNumber: Int? = null
         var numberOfLed: Int? = null
         var ledProfile: String? = null
@@ -96,8 +94,8 @@ class ProductRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<ProductRemote>() {
         var microphone: Boolean? = null
         var packPreview: String? = null
         var pixelShape: String? = null
-        var proLampsId: List<Int?>? = null
-        var proLedsPort: List<Int?>? = null
+        var proLampsId: List<Int>? = null
+        var proLedsPort: List<Int>? = null
         var proMaxLeds: Int? = null
         var proNPorts: Int? = null
         var productCode: String? = null

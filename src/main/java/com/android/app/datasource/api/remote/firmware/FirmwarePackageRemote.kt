@@ -10,9 +10,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class FirmwarePackageRemote(
     @Json(name = "excludedProducts")
-    var excludedProducts: List<String?>?,
+    var excludedProducts: List<String>?,
     @Json(name = "affectedProducts")
-    var affectedProducts: List<String?>?,
+    var affectedProducts: List<String>?,
     @Json(name = "family")
     var family: String?,
     @Json(name = "stages")

@@ -18,7 +18,7 @@ class FirmwarePackageRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<FirmwarePacka
      * excludedProducts and affectedProducts have the same list type, so this one adapter serves
      * both.
      */
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "excludedProducts")
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "excludedProducts")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "family")
 
@@ -36,8 +36,8 @@ class FirmwarePackageRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<FirmwarePacka
 
     override fun fromJson(reader: JsonReader): FirmwarePackageRemote {
         // Keys absent from the input leave these null. A repeated key keeps its last value.
-        var excludedProducts: List<String?>? = null
-        var affectedProducts: List<String?>? = null
+        var excludedProducts: List<String>? = null
+        var affectedProducts: List<String>? = null
         var family: String? = null
         var stages: List<FirmwareStageRemote?>? = null
         var version: String? = null

@@ -66,8 +66,8 @@ public class FeedbackDescriptionRemoteJsonAdapter(
         val localConstructor: Constructor<FeedbackDescriptionRemote> =
             this.constructorRef ?:
                 FeedbackDescriptionRemote::class.java.getDeclaredConstructor(String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                 this.constructorRef = it }
         return localConstructor.newInstance(
             color,
             descr,

@@ -28,7 +28,7 @@ internal class Mapping3DRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<Mapping3DR
     )
 
     /**
-     * Shared by actualReferenceView and status. Likewise, the List<Int?> adapter below serves both
+     * Shared by actualReferenceView and status. Likewise, the List<Int> adapter below serves both
      * viewsUsedInReconstruction and feedback.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
@@ -43,14 +43,14 @@ internal class Mapping3DRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<Mapping3DR
         emptySet(), "reconstructionInfo")
 
     private val nullableListOfNullableMappingCoordinateRemoteAdapter:
-        JsonAdapter<List<MappingCoordinateRemote?>?> = moshi.adapter(Types.newParameterizedType(
+        JsonAdapter<List<MappingCoordinateRemote>?> = moshi.adapter(Types.newParameterizedType(
         List::class.java, MappingCoordinateRemote::class.java), emptySet(), "results")
 
     private val nullableSessionMetadataRemoteAdapter:
         JsonAdapter<SessionMetadataRemote?> = moshi.adapter(SessionMetadataRemote::class.java,
         emptySet(), "sessionMetadata")
 
-    private val nullableListOfNullableIntAdapter: JsonAdapter<List<Int?>?> = moshi.adapter(
+    private val nullableListOfNullableIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(),
         "viewsUsedInReconstruction")
 
@@ -58,7 +58,7 @@ internal class Mapping3DRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<Mapping3DR
         emptySet(), "statusDescription")
 
     private val nullableListOfNullableFeedbackDescriptionRemoteAdapter:
-        JsonAdapter<List<FeedbackDescriptionRemote?>?> = moshi.adapter(Types.newParameterizedType(
+        JsonAdapter<List<FeedbackDescriptionRemote>?> = moshi.adapter(Types.newParameterizedType(
         List::class.java, FeedbackDescriptionRemote::class.java), emptySet(), "feedbackDescription")
 
     /**
@@ -80,13 +80,13 @@ internal class Mapping3DRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<Mapping3DR
         var actualReferenceView: Int? = null
         var dvcReconstruct3d: DvcReconstruct3dRemote? = null
         var reconstructionInfo: ReconstructionInfoRemote? = null
-        var mappingResult: List<MappingCoordinateRemote?>? = null
+        var mappingResult: List<MappingCoordinateRemote>? = null
         var sessionMetadata: SessionMetadataRemote? = null
-        var viewsUsedInReconstruction: List<Int?>? = null
+        var viewsUsedInReconstruction: List<Int>? = null
         var status: Int? = null
         var statusDescription: String? = null
-        var feedback: List<Int?>? = null
-        var feedbackDescription: List<FeedbackDescriptionRemote?>? = null
+        var feedback: List<Int>? = null
+        var feedbackDescription: List<FeedbackDescriptionRemote>? = null
         // All bits start set, and reading key n clears bit n (bits 0 to 9 for the ten keys). An
         // explicit JSON null still clears its bit, so null replaces any default.
         var mask: Int = -1

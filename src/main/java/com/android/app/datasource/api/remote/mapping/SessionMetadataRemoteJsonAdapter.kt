@@ -45,7 +45,7 @@ class SessionMetadataRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<SessionMetada
         Int::class.javaObjectType, emptySet(), "cameraISO"
     )
 
-    private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(
+    private val nullableListOfIntAdapter: JsonAdapter<List<Int?>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
         emptySet(), "discontinuities"
     )
@@ -72,7 +72,7 @@ class SessionMetadataRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<SessionMetada
         var cameraFOV: Double? = null
         var cameraISO: Int? = null
         var captureFrameSize: String? = null
-        var discontinuities: List<Int>? = null
+        var discontinuities: List<Int?>? = null
         var focalLength: Double? = null
         var os: String? = null
 

@@ -12,7 +12,7 @@ class AlexaAuthCodeRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<AlexaAuthCodeRe
      * The order of these names fixes the indices 0, 1 and 2 that selectName returns below.
      */
     private val options = JsonReader.Options.of("serviceAuthCode", "redirectUri", "refreshToken")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "serviceAuthCode")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "serviceAuthCode")
 
     /**
      * Cached across calls. A race between threads only repeats the reflection lookup.

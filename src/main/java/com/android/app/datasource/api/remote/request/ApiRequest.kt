@@ -2,7 +2,7 @@ package com.android.app.datasource.api.remote.request
 
 import com.android.app.entity.ApiError
 import com.android.app.entity.ApiResource
-import com.dorvonix.ext.bodyNullable
+import com.dorvonix.ext.getBodyNullable
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ abstract class ApiRequest<K> {
             val response = job.await()
             if (response is Response<*>) {
                 @Suppress("UNCHECKED_CAST")
-                val body = response.bodyNullable as K?
+                val body = response.getBodyNullable() as K?
                 if (body != null && callback != null) {
                     callback.invoke(ApiResource.success(body))
                 } else if (response.code() < 400) {
@@ -50,7 +50,7 @@ abstract class ApiRequest<K> {
                         ApiResource.success(body)
                     )
                 } else {
-                    Timber.tag(TAG).e("Error while executing request ${response.raw().request().method()} ${response.raw().request().url()} error code ${response.code()}")
+                    Timber.tag(TAG).e("Error while executing request ${response.raw().request.method} ${response.raw().request.url} error code ${response.code()}")
 
                     val error = ApiError.withErrorCode(response.code())
                     callback?.invoke(ApiResource.error(error, response.code()))

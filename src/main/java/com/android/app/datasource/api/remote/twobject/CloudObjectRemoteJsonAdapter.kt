@@ -47,7 +47,7 @@ class CloudObjectRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<CloudObjectRemote
    * read the same way with UserShareRemote.
    */
   private val nullableMutableListOfNullableDevicePartRemoteAdapter:
-      JsonAdapter<MutableList<DevicePartRemote?>?> = moshi.adapter(Types.newParameterizedType(List::
+      JsonAdapter<List<DevicePartRemote>?> = moshi.adapter(Types.newParameterizedType(List::
       class.java, DevicePartRemote::class.java), emptySet(), "devices")
 
   private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
@@ -61,7 +61,7 @@ class CloudObjectRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<CloudObjectRemote
       moshi.adapter(com.dorvonix.entities.twobject.CloudLayoutRemote::class.java, emptySet(), "layout")
 
   private val nullableListOfNullableUserShareRemoteAdapter:
-      JsonAdapter<List<UserShareRemote?>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+      JsonAdapter<List<UserShareRemote>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       UserShareRemote::class.java), emptySet(), "users")
 
   private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
@@ -97,7 +97,7 @@ class CloudObjectRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<CloudObjectRemote
     var uniqueId: String? = null
     var capacity: Int? = null
     var created: String? = null
-    var devices: MutableList<DevicePartRemote?>? = null
+    var devices: List<DevicePartRemote>? = null
     var fps: Double? = null
     var id: Int? = null
     var layout: com.dorvonix.entities.twobject.CloudLayoutRemote? = null
@@ -108,7 +108,7 @@ class CloudObjectRemoteJsonAdapter(moshi: Moshi) : JsonAdapter<CloudObjectRemote
     var opMode: Int? = null
     var ownerId: Int? = null
     var updated: String? = null
-    var users: List<UserShareRemote?>? = null
+    var users: List<UserShareRemote>? = null
     var uuid: String? = null
     var prodTs: Long? = null
     var identifier: String? = null

@@ -25,7 +25,7 @@ public class MoviesRemoteJsonAdapter(
     private val playingAdapter: JsonAdapter<MovieRemote?> =
         moshi.adapter(MovieRemote::class.java, emptySet(), "playing")
 
-    private val partialAdapter: JsonAdapter<List<Any>?> =
+    private val partialAdapter: JsonAdapter<List<Any?>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Any::class.java), emptySet(),
         "partial")
 
@@ -42,7 +42,7 @@ public class MoviesRemoteJsonAdapter(
     override fun fromJson(reader: JsonReader): MoviesRemote {
         var available: List<MovieRemote>? = null
         var playing: MovieRemote? = null
-        var partial: List<Any>? = null
+        var partial: List<Any?>? = null
         // Every bit starts set, and reading a field clears its bit: bit 0 for available, bit 1 for
         // playing, bit 2 for partial. A JSON null still counts as read.
         var mask0 = -1
