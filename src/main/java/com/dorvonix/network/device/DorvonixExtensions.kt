@@ -18,7 +18,7 @@ import java.io.IOException
 
 import kotlinx.serialization.SerializationException
 
-internal object DorvonixExtensions {
+object DorvonixExtensions {
 
     private const val FAMILY = "FAMILY"
     private const val MAC_ADDRESS_KEY = "MAC_ADDRESS"
@@ -100,7 +100,7 @@ internal object DorvonixExtensions {
 
             val response = body<T>()
 
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 DorvonixResult.Success(response)
             } else {
                 // When result is missing, the FunctionalError code is null.
