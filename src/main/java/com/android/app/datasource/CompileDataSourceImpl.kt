@@ -2035,7 +2035,7 @@ class CompileDataSourceImpl @Inject constructor(
         effectName: String,
         fileName: String,
         settings: List<EffectSettingEntity>
-    ): GalleryEffectEntity? {
+    ): GalleryEffectEntity {
         // One fresh UUID per copy names the output file, replaces the effect's uuid and source id,
         // goes with the saved animation, and is the key used to find the gallery entry at the end.
         val uuid = UUID.randomUUID().toString()
@@ -2141,7 +2141,7 @@ class CompileDataSourceImpl @Inject constructor(
         layout: DeviceLayoutEntity,
         effect: GalleryEffectEntity,
         isGroupMovie: Boolean
-    ): CacheEffectEntity? {
+    ): CacheEffectEntity {
         Timber.tag("CompileDS").d("compileCustomEffect: ${effect.effectName}")
         // Stays empty unless a group movie is saved, so isCompiled is false for non-group effects.
         var uuid = ""
@@ -2787,7 +2787,7 @@ class CompileDataSourceImpl @Inject constructor(
     override suspend fun compileMappingPreviewScript(
         device: DorvonixDeviceEntity,
         coords: String
-    ): Pair<Double?, ByteArray> {
+    ): Pair<Double, ByteArray> {
         val configScript = fileDataSource.loadConfigScriptFromAsset()
         val entity = effectMapper.toEntity(configScript)
             ?: error("Error parsing config script")
