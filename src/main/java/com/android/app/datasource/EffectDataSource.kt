@@ -28,7 +28,7 @@ interface EffectDataSource {
         deviceLayoutId: String
     ): GalleryEffectEntity
 
-    suspend fun getCompiledEffect(id: String): CompiledEffectEntity
+    suspend fun getCompiledEffect(id: String): CompiledEffectEntity?
 
     suspend fun updateCompiledEffect(newCompiledEffectEntity: CompiledEffectEntity)
 
@@ -80,7 +80,7 @@ interface EffectDataSource {
     suspend fun getDeviceForRawEffect(
         cloudEffectEntity: CloudEffectEntity,
         supportedDevices: List<DorvonixDeviceEntity>
-    ): DorvonixDeviceEntity
+    ): DorvonixDeviceEntity?
 
     /**
      * No device is passed; the preview depends only on the effect and the layout.

@@ -48,14 +48,14 @@ interface LayoutDataSource {
     /**
      * The result is nullable, so callers must handle the case where no layout is produced.
      */
-    suspend fun createLayout(device: DorvonixDeviceEntity): DeviceLayoutEntity?
+    suspend fun createLayout(device: DorvonixDeviceEntity): DeviceLayoutEntity
 
-    suspend fun createLayoutForGroup(device: DorvonixDeviceEntity): DeviceLayoutEntity?
+    suspend fun createLayoutForGroup(device: DorvonixDeviceEntity): DeviceLayoutEntity
 
     suspend fun getPreviewLayout(
         previewShape: PreviewShapeEntity,
         sideSizeForSquarePreview: Int? = null
-    ): PreviewLayoutEntity?
+    ): PreviewLayoutEntity
 
     suspend fun getLayoutFromDatabase(
         identifier: String,
@@ -76,12 +76,12 @@ interface LayoutDataSource {
     suspend fun convertSceneLayoutToDeviceLayout(
         oldLayout: DeviceLayoutEntity? = null,
         scene: SceneEntity
-    ): DeviceLayoutEntity?
+    ): DeviceLayoutEntity
 
     suspend fun getCoordinatesFromSceneMetaForDevice(
         objectUuid: String,
         deviceMac: String
-    ): List<CoordinateEntity>?
+    ): List<CoordinateEntity>
 
     suspend fun getDeviceLayoutForUpload(device: DorvonixDeviceEntity): List<DeviceLayoutEntity>
     /**
@@ -90,9 +90,9 @@ interface LayoutDataSource {
     suspend fun getDecimatedCoordinatesByUuidAndType(
         deviceLayout: DeviceLayoutEntity,
         type: DecimationType
-    ): DeviceLayoutEntity?
+    ): DeviceLayoutEntity
 
     suspend fun getLayout(
         device: DorvonixDeviceEntity
-    ): DeviceLayoutEntity?
+    ): DeviceLayoutEntity
 }

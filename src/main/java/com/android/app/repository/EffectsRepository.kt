@@ -68,9 +68,9 @@ interface EffectsRepository {
      *
      * @param uuid id of effect
      */
-    suspend fun getCompiledEffect(uuid: String): CompiledEffectEntity
+    suspend fun getCompiledEffect(uuid: String): CompiledEffectEntity?
 
-    suspend fun getCompiledEffectByteArray(uuid: String): ByteArray
+    suspend fun getCompiledEffectByteArray(uuid: String): ByteArray?
 
     suspend fun loadEffectsGallery(device: DorvonixDeviceEntity): List<GalleryEffectEntity>
 
@@ -145,14 +145,14 @@ interface EffectsRepository {
         layoutSource: String?,
         effect: GalleryEffectEntity,
         ledProfile: Led.Profile
-    ): EffectsGalleryModelFrameBuffer
+    ): EffectsGalleryModelFrameBuffer?
 
     /**
      * decimationType defaults to null when the caller gives none.
      */
-    suspend fun getDetailModel(device: DorvonixDeviceEntity, decimationType: DecimationType? = null): DetailModel
+    suspend fun getDetailModel(device: DorvonixDeviceEntity, decimationType: DecimationType? = null): DetailModel?
 
-    suspend fun getDeviceForRawEffect(effect: CloudEffectEntity): DorvonixDeviceEntity
+    suspend fun getDeviceForRawEffect(effect: CloudEffectEntity): DorvonixDeviceEntity?
 
     suspend fun saveEditedEffect(editEffect: EditEffectModel)
 

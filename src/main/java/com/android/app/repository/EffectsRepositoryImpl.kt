@@ -44,7 +44,13 @@ internal class EffectsRepositoryImpl @Inject constructor(
     private val deviceRepository: DeviceRepository,
     private val installationRepository: InstallationRepository,
 ) : EffectsRepository {
-    public override var selectedGalleryFilterTab: CompiledEffectFilter = CompiledEffectFilter.UNDEFINED
+    private var selectedGalleryFilterTab: CompiledEffectFilter = CompiledEffectFilter.UNDEFINED
+
+    override fun getSelectedGalleryFilterTab(): CompiledEffectFilter = selectedGalleryFilterTab
+
+    override fun setSelectedGalleryFilterTab(filter: CompiledEffectFilter) {
+        selectedGalleryFilterTab = filter
+    }
 
     private var deviceCache: DorvonixDeviceEntity? = null
 
@@ -145,7 +151,7 @@ internal class EffectsRepositoryImpl @Inject constructor(
         }
     }
 
-    public override suspend fun getCompiledEffect(uuid: String): CompiledEffectEntity = effectDataSource.getCompiledEffect(uuid)
+    public override suspend fun getCompiledEffect(uuid: String): CompiledEffectEntity? = effectDataSource.getCompiledEffect(uuid)
 
     /**
      * The log records only the uuid, not the exception message. Failure returns null.
@@ -209,7 +215,7 @@ internal class EffectsRepositoryImpl @Inject constructor(
         return effectDataSource.getEffectPreviewForCustomEffect(customEffectFound, deviceLayout)
     }
 
-    public override suspend fun getLocalMediaBundleForEdit(entityName: String): EffectImportEditBundleEntity = fileDataSource.getLocalMediaBundleForEdit(entityName)
+    public override suspend fun getLocalMediaBundleForEdit(entityName: String): EffectImportEditBundleEntity? = fileDataSource.getLocalMediaBundleForEdit(entityName)
 
     override fun getNativeEffectJson(uuid: String): String = fileDataSource.getNativeEffectJson(uuid)
 
@@ -303,8 +309,8 @@ internal class EffectsRepositoryImpl @Inject constructor(
     ): EffectsGalleryModelFrameBuffer? = runCatching {
         val shape = PreviewShapeEntity.from(layoutSource, effect.effectShape)
         val deviceLayout = layoutRepository.getPreviewLayout(
-            screenShape = shape,
-            previewSize = effect.getPreviewSizeFor()
+            previewShape = shape,
+            sideSizeForSquarePreview = effect.getPreviewSizeFor()
         )
         // This writes the cached compiledUuid onto the caller's entity before the buffer is built,
         // so the returned buffer and the caller see the same value.
@@ -317,11 +323,11 @@ internal class EffectsRepositoryImpl @Inject constructor(
             fileDataSource.getPreviewEffectByteArray(effect.cachedEffectEntity.previewAnimationFileName, ledProfile)
         }
         EffectsGalleryModelFrameBuffer(
-            effect = effect,
-            previewBuffer = previewByteArray,
-            screenCoords = deviceLayout.getCoords(),
-            screenShape = PreviewShapeEntity.from(layoutSource, effect.effectShape),
-            frameInterval = if (effect.getFrameInterval() > 0) effect.getFrameInterval().toFps() ?: 15.0 else 15.0
+            item = effect,
+            buffer = previewByteArray,
+            coords = deviceLayout.coords,
+            previewShape = PreviewShapeEntity.from(layoutSource, effect.effectShape),
+            fps = if (effect.frameInterval > 0) effect.frameInterval.toFps() ?: 15.0 else 15.0
         )
     }.onFailure { e ->
         logLocalDataSource.tag(TAG).e(e.localizedMessage ?: "")

@@ -20,7 +20,7 @@ interface LayoutRepository {
      * Output: DeviceLayoutEntity -> Entity that contains all information about the layout of the device
      */
     suspend fun getDeviceLayout(device: DorvonixDeviceEntity,
-                                save: Boolean = true) : DeviceLayoutEntity?
+                                save: Boolean = true) : DeviceLayoutEntity
 
     suspend fun saveLayout(device: DorvonixDeviceEntity,
                            layout: DeviceLayoutEntity,
