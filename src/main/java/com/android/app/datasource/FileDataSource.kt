@@ -168,17 +168,17 @@ interface FileDataSource {
     /*
      * Loads the configuration script from the assets folder
      */
-    suspend fun loadConfigScriptFromAsset(): String?
+    suspend fun loadConfigScriptFromAsset(): String
 
     /*
      * Loads animations from assets folder
      */
-    suspend fun loadAnimationFromAsset(fileName: String): ScriptEntity?
+    suspend fun loadAnimationFromAsset(fileName: String): ScriptEntity
 
     /**
      * Return true if the effects is compatible with the chip family.
      */
-    suspend fun isCompatibleEffect(device: DorvonixDeviceEntity, effect: EffectEntity): Boolean?
+    suspend fun isCompatibleEffect(device: DorvonixDeviceEntity, effect: EffectEntity): Boolean
 
     /*
      * Loads a javascript effect file from ASSET Folder
@@ -200,8 +200,8 @@ interface FileDataSource {
      * @param device the device the effect is loaded for
      * @param fileName used to define the file name of the effect
      */
-    suspend fun loadNativeEffectForDevice(device: DorvonixDeviceEntity, fileName: String): GalleryEffectEntity?
-    suspend fun loadLocalMediaEffectForDevice(device: DorvonixDeviceEntity, effectName: String): GalleryEffectEntity?
+    suspend fun loadNativeEffectForDevice(device: DorvonixDeviceEntity, fileName: String): GalleryEffectEntity
+    suspend fun loadLocalMediaEffectForDevice(device: DorvonixDeviceEntity, effectName: String): GalleryEffectEntity
 
     /**
      * Checks if we should generate a "GIF-preview" like preview screen or gl-view like preview
@@ -277,7 +277,7 @@ interface FileDataSource {
     suspend fun loadGalleryEffectsForDevice(
         device: DorvonixDeviceEntity,
         deviceLayout: DeviceLayoutEntity
-    ): List<GalleryEffectEntity?>
+    ): List<GalleryEffectEntity>
 
     /**
      * Declares IOException for Java callers, like saveCache, readFirmwareStage and saveRaw.
@@ -300,9 +300,9 @@ interface FileDataSource {
     /**
      * Only the compiled variant below declares IOException; both may return null.
      */
-    suspend fun getPreviewEffectByteArray(effectId: String, ledProfile: Led.Profile): ByteArray?
+    suspend fun getPreviewEffectByteArray(effectId: String, ledProfile: Led.Profile): ByteArray
     @Throws(IOException::class)
-    suspend fun getCompiledEffectByteArray(effectId: String): ByteArray?
+    suspend fun getCompiledEffectByteArray(effectId: String): ByteArray
     suspend fun getCustomEffects(device: DorvonixDeviceEntity): List<EffectEntity>
 
     /** return the detail model given the [device]
@@ -322,7 +322,7 @@ interface FileDataSource {
      * @param entityName project name to load
      * @return [EffectImportEditBundleEntity] object ready to be edited by the edit screen
      */
-    suspend fun getLocalMediaBundleForEdit(entityName: String): EffectImportEditBundleEntity?
+    suspend fun getLocalMediaBundleForEdit(entityName: String): EffectImportEditBundleEntity
     fun saveMedia(effect: EffectEntity): String?
     @Throws(IOException::class)
     fun saveRaw(device: DorvonixDeviceEntity, effectRaw: ByteArray, cloudEffectEntity: CloudEffectEntity)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Singleton
-internal class EffectsRepositoryImpl @Inject constructor(
+class EffectsRepositoryImpl @Inject constructor(
     private val deviceLocalDataSource: DeviceLocalDataSource,
     private val cloudRepository: CloudRepository,
     private val layoutRepository: LayoutRepository,
@@ -230,7 +230,7 @@ internal class EffectsRepositoryImpl @Inject constructor(
         // Only effects still marked not initialized get their cache built, and each result is
         // stored back on the device before the compile state is read below.
         uncompiledEffects
-            .filter { it.isNotInitialized }
+            .filter { it.isNotInitialized() }
             .forEach { effect ->
                 logLocalDataSource.tag(TAG).d("TEST_PERF >> getUncompiled - effect:${effect.effectName} has to be initialized:${System.currentTimeMillis()}")
                 val shape = PreviewShapeEntity.from(deviceLayout.source, effect.effectShape)

@@ -1121,24 +1121,20 @@ class FileDataSourceImpl @Inject constructor(
         return Constants.Effects.LOCAL_EFFECTS_LIST.toTypedArray()
     }
 
-    override val downloadedFolderEffects
-        get() = "downloadedEffects/"
+    override fun getDownloadedFolderEffects(): String = "downloadedEffects/"
 
-    override val downloadedFolderPreview
-        get() = "downloadedPreview/"
+    override fun getDownloadedFolderPreview(): String = "downloadedPreview/"
 
     @Throws(IOException::class)
     override suspend fun getCompiledEffectByteArray(effectId: String): ByteArray {
         // Reads the whole file into memory; throws IOException when no compiled file exists under
         // this effect id.
-        return File(context.filesDir.absolutePath).resolve(compiledEffectsFolder).resolve(effectId).readBytes()
+        return File(context.filesDir.absolutePath).resolve(getCompiledEffectsFolder()).resolve(effectId).readBytes()
     }
 
-    override val compiledEffectsFolder
-        get() = "compiledEffects/"
+    override fun getCompiledEffectsFolder(): String = "compiledEffects/"
 
-    override val customEffectsFolder
-        get() = "custom_effects-2d/"
+    override fun getCustomEffectsFolder(): String = "custom_effects-2d/"
 
     override suspend fun getCompiledUUID(
         device: DorvonixDeviceEntity,
@@ -1180,14 +1176,14 @@ class FileDataSourceImpl @Inject constructor(
     }
 
     override fun getCustomEffect(sourceUUID: String): EffectEntity? {
-        val absolutePath = context.filesDir.resolve(customEffectsFolder).absolutePath
+        val absolutePath = context.filesDir.resolve(getCustomEffectsFolder()).absolutePath
         // Locale.ROOT keeps the file name independent of the device locale, so "ABC" always maps
         // to customEffect_abc.json.
         return getEffectEntity(File(absolutePath, "customEffect_${sourceUUID.lowercase(Locale.ROOT)}.json"))
     }
 
     override suspend fun getCustomEffects(device: DorvonixDeviceEntity): List<EffectEntity> {
-        val absolutePath = context.filesDir.resolve(customEffectsFolder).absolutePath ?: return emptyList()
+        val absolutePath = context.filesDir.resolve(getCustomEffectsFolder()).absolutePath ?: return emptyList()
         // list() gives null when the folder is missing, which yields an empty list.
         return File(absolutePath).list()?.toList()?.let { list ->
             list.mapNotNull { fileName ->
@@ -1224,37 +1220,33 @@ class FileDataSourceImpl @Inject constructor(
     }
 
     override fun getDownloadedEffect(sourceUUID: String): EffectEntity? {
-        val absolutePath = context.filesDir.resolve(downloadedFolderEffects).absolutePath
+        val absolutePath = context.filesDir.resolve(getDownloadedFolderEffects()).absolutePath
         // The id is used as given, so the file lookup is case-sensitive, unlike custom effects.
         return getEffectEntity(File(absolutePath, "$sourceUUID.json"))
     }
 
-    override val rootFolder: String?
-        get() = context.filesDir.absolutePath
+    override fun getRootFolder(): String? = context.filesDir.absolutePath
 
     override fun getPrecompiledEffect(filename: String?): String? {
         return if (!filename.isNullOrEmpty()) {
             // Only the last path segment is kept, so "a/b/fx.json" maps to
             // "precompiled_effects/fx.json".
             val fileName = File(filename).name
-            precompiledFolderEffects + fileName
+            getPrecompiledFolderEffects() + fileName
         } else {
             null
         }
     }
 
-    override val precompiledFolderEffects: String
-        get() = "precompiled_effects$DIR_SEPARATOR"
+    override fun getPrecompiledFolderEffects(): String = "precompiled_effects$DIR_SEPARATOR"
 
-    override val gridPreviewFolder: String
-        get() = "grid_preview/"
+    override fun getGridPreviewFolder(): String = "grid_preview/"
 
-    override val nativeEffectsFolder: String
-        get() = "nativeEffects"
+    override fun getNativeEffectsFolder(): String = "nativeEffects"
 
     override fun getPrecompiledEffects(): List<EffectEntity> {
         // A missing folder gives an empty list, and files that fail to map are skipped.
-        return File(context.filesDir, precompiledFolderEffects).listFiles()?.mapNotNull {
+        return File(context.filesDir, getPrecompiledFolderEffects()).listFiles()?.mapNotNull {
             getEffectEntity(it)
         } ?: listOf()
     }
@@ -1314,7 +1306,7 @@ class FileDataSourceImpl @Inject constructor(
             effect.isDownloadEffect -> {
                 var file = File(folder, effectName)
                 if (!file.exists()) {
-                    val downloadedFolder = File(context.filesDir, downloadedFolderEffects)
+                    val downloadedFolder = File(context.filesDir, getDownloadedFolderEffects())
                     // This fallback uses the full effectName rather than its last segment, unlike
                     // the lookup in the device folder.
                     file = File(downloadedFolder, effect.effectName)
@@ -1322,7 +1314,7 @@ class FileDataSourceImpl @Inject constructor(
                 effectMapper.toEntity(file.readText())
             }
             effect.isCustomEffect -> {
-                val customFolder = File(context.filesDir, customEffectsFolder)
+                val customFolder = File(context.filesDir, getCustomEffectsFolder())
                 val customFile = File(customFolder, effect.effectName)
                 effectMapper.toEntity(customFile.readText())
             }
@@ -1383,7 +1375,7 @@ class FileDataSourceImpl @Inject constructor(
 
     override fun getNativeEffectJson(uuid: String): String {
         // A missing or unreadable file is logged and gives an empty string.
-        return kotlin.runCatching { File(context.filesDir, nativeEffectsFolder).resolve("$uuid.json").readText() }
+        return kotlin.runCatching { File(context.filesDir, getNativeEffectsFolder()).resolve("$uuid.json").readText() }
             .onFailure { Timber.tag("FileDS").e(it) }.getOrDefault("")
     }
 
@@ -1396,12 +1388,12 @@ class FileDataSourceImpl @Inject constructor(
             when {
                 effect.isDownloadEffect -> {
                     if (!file.exists()) {
-                        file = File(context.filesDir, downloadedFolderEffects)
+                        file = File(context.filesDir, getDownloadedFolderEffects())
                         file = File(file, effect.effectName)
                     }
                 }
                 effect.isCustomEffect -> {
-                    val customFolder = File(context.filesDir, customEffectsFolder)
+                    val customFolder = File(context.filesDir, getCustomEffectsFolder())
                     val customFile = File(customFolder, effect.effectName)
                     // This returns straight from the method; a read or mapping failure is still
                     // caught by runCatching and gives null.
@@ -1429,8 +1421,7 @@ class FileDataSourceImpl @Inject constructor(
         return currentCompiledEffectList(device, bssid).orEmpty().isNotEmpty()
     }
 
-    override val timeZone: String
-        get() {
+    override fun getTimeZone(): String {
             val jsonObject = JSONObject(
                 context.assets.open("zones.json").bufferedReader().use { it.readText() },
             )
@@ -1450,7 +1441,7 @@ class FileDataSourceImpl @Inject constructor(
         "localMediaEffects${if (forSource) "/sources" else ""}"
 
     override fun getPreviewEffectsFolderPath(ledProfile: Led.Profile): String {
-        val file = File(File(context.filesDir.absolutePath, gridPreviewFolder), ledProfile.folderPath)
+        val file = File(File(context.filesDir.absolutePath, getGridPreviewFolder()), ledProfile.folderPath)
         // The folder is created on demand so callers can write into the returned path.
         if (!file.exists()) {
             file.mkdirs()
@@ -1488,7 +1479,7 @@ class FileDataSourceImpl @Inject constructor(
     }
 
     override fun getNativeEffect(sourceUUID: String): CustomEffectEntity? {
-        val nativeFolder = File(context.filesDir, nativeEffectsFolder)
+        val nativeFolder = File(context.filesDir, getNativeEffectsFolder())
         // Native effect files are named with the uppercased uuid; local media files use it
         // unchanged.
         val entityFile = File(nativeFolder.absolutePath, sourceUUID.uppercase() + ".json")
