@@ -100,30 +100,30 @@ class EffectDataSourceImpl @Inject constructor(
             effectsGallery.isNativeEffect -> {
                 compiledType = GalleryEffectEntity.Type.NATIVE_PREVIEW
                 previewCompiledUUID = compiledEffectDao.getCompiledEffect(
-                    sourceUuid = effectsGallery.sourceUUID,
-                    profile = ledProfile.value,
+                    sourceUUID = effectsGallery.sourceUUID,
+                    ledProfile = ledProfile.value,
                     null,
                     null,
-                    layoutUuid = previewLayoutUUID
+                    layoutUUID = previewLayoutUUID
                 ).firstOrNull()?.uuid
                 compiledUUID = compiledEffectDao.getCompiledEffect(
-                    sourceUuid = effectsGallery.sourceUUID,
-                    profile = ledProfile.value,
-                    layoutUuid = deviceLayoutUUID,
-                    settingsHash = null
+                    sourceUUID = effectsGallery.sourceUUID,
+                    ledProfile = ledProfile.value,
+                    layoutUUID = deviceLayoutUUID,
+                    parametersHash = null
                 ).firstOrNull()?.uuid
             }
 
             effectsGallery.isCustomEffect -> {
                 compiledType = GalleryEffectEntity.Type.CUSTOM
                 previewCompiledUUID = fileDataSource.getPreviewCompiledUUID(
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     previewLayoutUUID
                 )
                 compiledUUID = fileDataSource.getCompiledUUID(
                     device = device,
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     deviceLayoutUUID
                 )
@@ -132,13 +132,13 @@ class EffectDataSourceImpl @Inject constructor(
             effectsGallery.isDownloadEffect -> {
                 compiledType = GalleryEffectEntity.Type.DOWNLOADED
                 previewCompiledUUID = fileDataSource.getPreviewCompiledUUID(
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     previewLayoutUUID
                 )
                 compiledUUID = fileDataSource.getCompiledUUID(
                     device = device,
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     deviceLayoutUUID
                 )
@@ -147,13 +147,13 @@ class EffectDataSourceImpl @Inject constructor(
             effectsGallery.isLocalMediaEffect -> {
                 compiledType = GalleryEffectEntity.Type.LOCAL_MEDIA
                 previewCompiledUUID = fileDataSource.getPreviewCompiledUUID(
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     previewLayoutUUID
                 )
                 compiledUUID = fileDataSource.getCompiledUUID(
                     device = device,
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     deviceLayoutUUID
                 )
@@ -162,13 +162,13 @@ class EffectDataSourceImpl @Inject constructor(
             else -> {
                 compiledType = GalleryEffectEntity.Type.JS
                 previewCompiledUUID = fileDataSource.getPreviewCompiledUUID(
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     previewLayoutUUID
                 )
                 compiledUUID = fileDataSource.getCompiledUUID(
                     device = device,
-                    effectEntity = effect,
+                    parsedEffect = effect,
                     ledProfile = ledProfile,
                     deviceLayoutUUID
                 )
@@ -206,11 +206,11 @@ class EffectDataSourceImpl @Inject constructor(
         // Unknown uuids are stored as empty strings, and their exist flags are false except for
         // custom previews. sourceEffectUUID is taken before sourceUUID is overwritten below.
         effectsGallery.cachedEffectEntity = CacheEffectEntity(
-            isCompiledPreviewExist = isCompiledPreviewExist,
-            isCompiledExist = isCompiledExist,
-            sourceEffectUUID = effectsGallery.sourceUUID,
-            compiledPreviewEffectUUID = previewCompiledUUID ?: "",
-            compiledEffectUUID = compiledUUID ?: ""
+            previewCompiled = isCompiledPreviewExist,
+            deviceCompiled = isCompiledExist,
+            nativeEffectId = effectsGallery.sourceUUID,
+            previewAnimationFileName = previewCompiledUUID ?: "",
+            compiledUuid = compiledUUID ?: ""
         )
 
         // Update parameters from source
@@ -258,10 +258,10 @@ class EffectDataSourceImpl @Inject constructor(
         return try {
             // NO_WRAP keeps the Base64 source on a single line.
             EffectSourceEntity(
-                source = Base64.encodeToString(effect.buffer, Base64.NO_WRAP),
-                targetLayoutTypes = null,
-                targetProfiles = listOf(device.ledProfile),
-                title = effect.title,
+                content = Base64.encodeToString(effect.buffer, Base64.NO_WRAP),
+                layoutType = null,
+                ledProfiles = listOf(device.ledProfile),
+                name = effect.title,
                 type = "RAW",
                 uuid = effect.uuid,
                 category = null,
@@ -285,7 +285,7 @@ class EffectDataSourceImpl @Inject constructor(
         for (device in allDevices) {
             val layout = layoutDataSource.get().getLayout(device)
             if (layout.uuid.equals(params?.layoutUUID, true) &&
-                (layout.isLinearOrVertical || layout.isMapped)
+                (layout.isLinearOrVertical() || layout.isMapped())
             ) {
                 return device
             }
@@ -314,21 +314,21 @@ class EffectDataSourceImpl @Inject constructor(
             val targetShape =
                 PreviewShapeEntity.from(layout.source, EffectShape.from(source.compatibleLayouts))
             var galleryEffect = GalleryEffectEntity(
-                titleResource = "",
-                uuid = source.uuid ?: ""
+                effectName = "",
+                sourceUUID = source.uuid ?: ""
             )
 
             var previewLayout = layoutDataSource.get()
-                .getPreviewLayout(target = targetShape)
+                .getPreviewLayout(previewShape = targetShape)
             // The preview is looked up in three stages, each taking the last matching row. First
             // with the stored compiled effect's settings hash. Then with a hash recomputed from
             // its parameters. Finally by loading the local media effect and using its preview size
             // with no hash.
             val compiledEffect = compiledEffectDao.getCompiledEffect(
-                sourceUuid = source.uuid ?: "",
-                profile = device.ledProfile.value,
-                layoutUuid = previewLayout.uuid,
-                settingsHash = sourceCompiledEffect?.parametersHash
+                sourceUUID = source.uuid ?: "",
+                ledProfile = device.ledProfile.value,
+                layoutUUID = previewLayout.uuid,
+                parametersHash = sourceCompiledEffect?.parametersHash
             )
                 .lastOrNull()
                 ?: run {
@@ -346,13 +346,13 @@ class EffectDataSourceImpl @Inject constructor(
                                 setting.ledProfile == Led.Profile.fromString(device.ledProfile.value)
                     }
                     val hash = effectSettingsMapper.toSettingsHash(
-                        parameters = settings
+                        settings = settings
                     )
                     compiledEffectDao.getCompiledEffect(
-                        sourceUuid = source.uuid ?: "",
-                        profile = device.ledProfile.value,
-                        layoutUuid = previewLayout.uuid,
-                        settingsHash = hash
+                        sourceUUID = source.uuid ?: "",
+                        ledProfile = device.ledProfile.value,
+                        layoutUUID = previewLayout.uuid,
+                        parametersHash = hash
                     ).lastOrNull()
                 }
                 ?: source.uuid?.let { sourceUUID ->
@@ -361,21 +361,21 @@ class EffectDataSourceImpl @Inject constructor(
 
                     previewLayout = layoutDataSource.get()
                         .getPreviewLayout(
-                            target = targetShape,
-                            deviceLayout = galleryEffect.previewSizeFor,
+                            previewShape = targetShape,
+                            sideSizeForSquarePreview = galleryEffect.getPreviewSizeFor(),
                         )
                     compiledEffectDao.getCompiledEffect(
-                        sourceUuid = sourceUUID,
-                        profile = device.ledProfile.value,
-                        layoutUuid = previewLayout.uuid,
-                        settingsHash = null
+                        sourceUUID = sourceUUID,
+                        ledProfile = device.ledProfile.value,
+                        layoutUUID = previewLayout.uuid,
+                        parametersHash = null
                     ).lastOrNull()
                 }
 
             val bytes = fileDataSource.getPreviewEffectByteArray(
-                uuid = compiledEffect?.uuid
+                effectId = compiledEffect?.uuid
                     ?: throw IllegalArgumentException("getEffectPreview >> preview effect not found"),
-                profile = device.ledProfile
+                ledProfile = device.ledProfile
             )
 
             // An empty preview file is treated as a failure and also yields the fallback result.
@@ -386,28 +386,28 @@ class EffectDataSourceImpl @Inject constructor(
             // Previews play at a fixed 15 fps with a 0.25 reset time, whatever the effect's own
             // rate.
             EffectsGalleryModelFrameBuffer(
-                effect = galleryEffect,
+                item = galleryEffect,
                 buffer = bytes,
-                points = previewLayout.coords,
-                shape = targetShape,
+                coords = previewLayout.coords,
+                previewShape = targetShape,
                 fps = 15.0,
-                resetTime = 0.25,
+                singleFrameIndex = 0.25,
             )
         } catch (throwable: Throwable) {
             // Every failure, including a missing source or compiled preview, returns an empty
             // buffer with no points at 15 fps, so callers never see the exception.
             Timber.tag(TAG).e(throwable, "getEffectPreview failed >> uuid=${uuid.lowercase()}")
             EffectsGalleryModelFrameBuffer(
-                effect = GalleryEffectEntity(
-                    titleResource = "",
-                    custom = false,
-                    cloud = true,
+                item = GalleryEffectEntity(
+                    effectName = "",
+                    isCustomEffect = false,
+                    isDownloadEffect = true,
                     category = null,
-                    effectSourceParams = effectSourceParamsMapper.fromParamsMap(null)
+                    params = effectSourceParamsMapper.fromParamsMap(null)
                 ),
                 buffer = ByteArray(0),
-                points = emptyList(),
-                shape = PreviewShapeEntity.from(layout.source, EffectShape.from(null)),
+                coords = emptyList(),
+                previewShape = PreviewShapeEntity.from(layout.source, EffectShape.from(null)),
                 fps = 15.0,
             )
         }
@@ -421,16 +421,16 @@ class EffectDataSourceImpl @Inject constructor(
             // The catch branch builds the same value, so a failure here still yields an empty
             // preview using the effect's fps, or 15.
             val bitmap = EffectsGalleryModelFrameBuffer(
-                effect = GalleryEffectEntity(
-                    titleResource = "",
-                    custom = true,
-                    cloud = false,
+                item = GalleryEffectEntity(
+                    effectName = "",
+                    isCustomEffect = true,
+                    isDownloadEffect = false,
                     category = customEffect.category,
-                    effectSourceParams = effectSourceParamsMapper.fromParamsMap(customEffect.paramMap)
+                    params = effectSourceParamsMapper.fromParamsMap(customEffect.paramMap)
                 ),
                 buffer = ByteArray(0),
-                points = emptyList(),
-                shape = PreviewShapeEntity.from(layout.source, EffectShape.from(customEffect.layoutType)),
+                coords = emptyList(),
+                previewShape = PreviewShapeEntity.from(layout.source, EffectShape.from(customEffect.layoutType)),
                 fps = customEffect.fpsConditional ?: 15.0,
             )
 
@@ -438,16 +438,16 @@ class EffectDataSourceImpl @Inject constructor(
         } catch (throwable: Throwable) {
             Timber.tag(TAG).e(throwable, "getEffectPreviewForCustomEffect failed >> uuid=${customEffect.uuid?.lowercase()}")
             val bitmap = EffectsGalleryModelFrameBuffer(
-                effect = GalleryEffectEntity(
-                    titleResource = "",
-                    custom = true,
-                    cloud = false,
+                item = GalleryEffectEntity(
+                    effectName = "",
+                    isCustomEffect = true,
+                    isDownloadEffect = false,
                     category = customEffect.category,
-                    effectSourceParams = effectSourceParamsMapper.fromParamsMap(customEffect.paramMap)
+                    params = effectSourceParamsMapper.fromParamsMap(customEffect.paramMap)
                 ),
                 buffer = ByteArray(0),
-                points = emptyList(),
-                shape = PreviewShapeEntity.from(layout.source, EffectShape.from(customEffect.layoutType)),
+                coords = emptyList(),
+                previewShape = PreviewShapeEntity.from(layout.source, EffectShape.from(customEffect.layoutType)),
                 fps = customEffect.fpsConditional ?: 15.0,
             )
             bitmap
@@ -483,7 +483,7 @@ class EffectDataSourceImpl @Inject constructor(
 
         val settings = params?.settings?.let { setting ->
             effectSettingsMapper.toJson(
-                settings = setting
+                entity = setting
             )
         }
 
@@ -499,10 +499,10 @@ class EffectDataSourceImpl @Inject constructor(
             ?.toBase64()
 
         return EffectSourceEntity(
-            source = encodedParams,
-            targetLayoutTypes = targetTypes,
-            targetProfiles = targetProfiles,
-            title = effect.title,
+            content = encodedParams,
+            layoutType = targetTypes,
+            ledProfiles = targetProfiles,
+            name = effect.title,
             type = "JS",
             uuid = effect.uniqueId,
             category = effect.category,
@@ -528,15 +528,15 @@ class EffectDataSourceImpl @Inject constructor(
                     ?: Led.Profile.entries.toList()
 
             EffectSourceEntity(
-                source = contentBase64,
-                targetLayoutTypes = targetTypes,
-                targetProfiles = targetProfiles,
-                title = effectEntity.title,
+                content = contentBase64,
+                layoutType = targetTypes,
+                ledProfiles = targetProfiles,
+                name = effectEntity.title,
                 type = "MEDIA",
                 uuid = effectEntity.uniqueId,
                 effectParams = effectSourceParamsMapper.fromParamsMap(effectEntity.paramMap),
                 category = effectEntity.category,
-                tagList = effectEntity.tagList
+                effectTags = effectEntity.tagList
             )
         } catch (t: Throwable) {
             Timber.tag(TAG).e(t)
@@ -551,21 +551,21 @@ class EffectDataSourceImpl @Inject constructor(
             val params = effect.copy(patterns = effect.patterns.map { pattern ->
                 pattern.copy(palettes = (pattern.palettes?.map { palette ->
                     palette.copy(colors = palette.colors?.map { color ->
-                        color.copy(hexValue = color.getHexValue(palette.ledProfile == Led.Profile.RGBW))
+                        color.copy(color = color.getHexValue(palette.ledProfile == Led.Profile.RGBW))
                     })
                 } ?: listOf()).toMutableList())
             }.toMutableList())
 
             val encodedParams =
                 customEffectMapper.toJson(
-                    effect = params
+                    entity = params
                 ).toBase64()
 
             EffectSourceEntity(
-                source = encodedParams,
-                targetLayoutTypes = null,
-                targetProfiles = params.compatibleProfiles,
-                title = params.name,
+                content = encodedParams,
+                layoutType = null,
+                ledProfiles = params.compatibleProfiles,
+                name = params.name,
                 type = "NATIVE",
                 uuid = params.uuid.orEmpty(),
                 category = null,
@@ -628,8 +628,8 @@ class EffectDataSourceImpl @Inject constructor(
         val effect = fileDataSource.loadLocalMediaEffectForDevice(device, fileName)
         val previewLayout = layoutDataSource.get()
             .getPreviewLayout(
-                target = PreviewShapeEntity.from(layout.source, effect.effectShape),
-                deviceLayout = effect.previewSizeFor
+                previewShape = PreviewShapeEntity.from(layout.source, effect.effectShape),
+                sideSizeForSquarePreview = effect.getPreviewSizeFor()
             )
 
         // getCacheEffect updates effect in place, so its return value is not needed.
