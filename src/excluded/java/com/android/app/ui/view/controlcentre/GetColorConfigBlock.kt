@@ -10,7 +10,7 @@ import com.android.app.usecase.GetCurrentColorUseCase
 internal suspend fun getColorConfigBlock(
     model: ControlCentreViewModel,
     entity: DorvonixDeviceEntity
-): DeviceColorConfigEntity {
+): DeviceColorConfigEntity? {
     val params = GetCurrentColorUseCase.Params(
         entity
     )

@@ -14,7 +14,7 @@ class BindButtonOnOffContent(private val fragment: ControlCentreFragment) {
     operator fun invoke() {
         // Starts as null until the first emission, so the switch stays disabled until the
         // connection state is known.
-        val connectionState = fragment.viewModel.isDeviceConnected().collectAsState(initial = null)
+        val connectionState = fragment.viewModel.isDeviceConnected.collectAsState(initial = null)
         val checked = fragment.viewModel.buttonOnOffCheckedState.value
 
         DorvonixSwitch(

@@ -6,7 +6,7 @@ import com.android.app.ext.isFullColorSupported
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
-private class LoadDataAction(
+internal class LoadDataAction(
 	private val device: DorvonixDeviceEntity,
 	private val viewModel: ControlCentreViewModel,
 	private val musicType: MusicSupportedType,
@@ -16,7 +16,7 @@ private class LoadDataAction(
 		// dataLoadedLiveData receives one Triple either way.
 		runCatching {
 			val minVersion = device.minFirmwareVersion
-			val isColorSupported = minVersion.isFullColorSupported
+			val isColorSupported = minVersion.isFullColorSupported()
 			Timber.tag("ControlsVM")
 				.d("device=$device, minVersion= $minVersion, isColorSupported= $isColorSupported")
 			isColorSupported

@@ -19,7 +19,7 @@ class PermissionErrorCollector(private val fragment: ControlCentreFragment) : Fl
         fragment.permissionErrorDialog?.safeDismiss()
         fragment.permissionErrorDialog = WarningActionDialogFragment.newInstance(
             title = data.title,
-            text = data.message
+            message = data.message
         ).setPositiveButton(data.buttonPositive) {
             // Clearing the reference leaves no stale dialog for the next emission to dismiss.
             fragment.permissionErrorDialog?.safeDismiss()

@@ -78,13 +78,13 @@ class ColorDialogFragment : Hilt_ColorDialogFragment() {
     }
     // Without a color argument the sliders start from these fallback values with the RGB profile.
     binding.colorsSliders.render(
-        profile = mColor?.ledProfile ?: Led.Profile.RGB,
-        colorValues =
+        ledProfile = mColor?.ledProfile ?: Led.Profile.RGB,
+        initialColor =
             (mColor?.color ?: EffectColorEntity(255f, 0f, 0f, 0f))
                 .assignNormalizedValues(mColor?.ledProfile ?: Led.Profile.RGB, mColor?.entity?.color)
                 .sliderColor(mColor?.ledProfile ?: Led.Profile.RGB),
     )
-    binding.colorsSliders.setListener(
+    binding.colorsSliders.listener = (
         object : HsvColorPicker.HsvColorPickerListener {
           override fun onStartSelectingColor(initialXOffset: Float) {
             // NOOP
@@ -103,7 +103,7 @@ class ColorDialogFragment : Hilt_ColorDialogFragment() {
               mColorChangesListener?.invoke(model)
             }
           }
-        },
+        }
     )
     binding.hexContainer.setOnClickListener {
       val clipboard = binding.root.context.getSystemService(Context.CLIPBOARD_SERVICE)
@@ -140,7 +140,7 @@ class ColorDialogFragment : Hilt_ColorDialogFragment() {
   /**
    * Null until the picker reports a color or when no color argument was given, so positive and
    * delete clicks do nothing before the sliders are touched. The result keeps the entity id and
-   * always builds with isPro false.
+   * always builds as a non-default colour.
    */
   private val colorModel: ColorModel?
     get() {
@@ -159,8 +159,8 @@ class ColorDialogFragment : Hilt_ColorDialogFragment() {
                   effectColor.hue,
                   effectColor.saturationValue,
                   effectColor.white,
-                  isRgbw = model.ledProfile == Led.Profile.RGBW,
-                  isPro = false,
+                  isRGBW = model.ledProfile == Led.Profile.RGBW,
+                  isDefault = false,
               )
               ?.let { entity -> model.copy(color = effectColor, entity = entity) }
         }

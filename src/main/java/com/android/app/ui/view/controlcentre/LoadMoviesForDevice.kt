@@ -21,7 +21,7 @@ internal suspend fun loadMoviesForDevice(
             emptyList(), DeviceLedModeEntity.Mode.OFF, emptyMap(), false
         ) to entity
     }
-    val result = model.getMoviesUseCase.execute(GetMoviesUseCase.Params(device))
+    val result = model.getMoviesUseCase.execute(device)
     if (result == null) {
         Timber.tag("ControlsVM").e("getMoviesUseCase failed")
         return ControlCentreViewModel.MoviesModel(

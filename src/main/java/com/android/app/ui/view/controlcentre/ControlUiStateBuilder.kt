@@ -5,7 +5,7 @@ import com.android.app.entity.MusicSupportedType
 import com.android.app.entity.DorvonixDeviceEntity
 
 @Suppress("ObjectPropertyName")
-private object ControlUiStateBuilder {
+internal object ControlUiStateBuilder {
 	suspend operator fun invoke(
 		summaryTriple: Triple<DeviceSummaryEntity, DeviceSummaryEntity, DorvonixDeviceEntity>,
 		musicType: MusicSupportedType,

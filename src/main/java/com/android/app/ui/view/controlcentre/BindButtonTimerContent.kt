@@ -13,7 +13,7 @@ class BindButtonTimerContent(private val fragment: ControlCentreFragment) {
     @Composable
     operator fun invoke() {
         // Null until the first emission; the switch is then disabled and taps are ignored.
-        val connectionState = fragment.viewModel.isDeviceConnected().collectAsState(initial = null)
+        val connectionState = fragment.viewModel.isDeviceConnected.collectAsState(initial = null)
         val checked = fragment.viewModel.buttonTimerCheckedState.value
 
         DorvonixSwitch(
@@ -22,7 +22,7 @@ class BindButtonTimerContent(private val fragment: ControlCentreFragment) {
                 connectionState.value?.first?.let {
                     // Passes the status from the latest emission, so the fragment acts on the
                     // current connection state.
-                    fragment.updateTimer(it.status, isChecked)
+                    fragment.enableWheelsAndTimer(it.status, isChecked)
                 }
             },
             enabled = connectionState.value?.first?.status?.isConnected() ?: false

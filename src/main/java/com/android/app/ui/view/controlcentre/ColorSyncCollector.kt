@@ -5,7 +5,7 @@ import com.android.app.entity.DorvonixDeviceEntity
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class ColorSyncCollector(
+internal class ColorSyncCollector(
 	private val viewModel: ControlCentreViewModel,
 ) : FlowCollector<Triple<DeviceSummaryEntity, DeviceSummaryEntity, DorvonixDeviceEntity>> {
 	override suspend fun emit(

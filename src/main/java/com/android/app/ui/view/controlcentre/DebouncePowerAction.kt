@@ -4,7 +4,7 @@ import com.android.app.entity.DeviceSummaryEntity
 import com.android.app.entity.DorvonixDeviceEntity
 import kotlinx.coroutines.CoroutineScope
 
-private class DebouncePowerAction(
+internal class DebouncePowerAction(
 	private val viewModel: ControlCentreViewModel,
 	private val powerOn: Boolean,
 ) {

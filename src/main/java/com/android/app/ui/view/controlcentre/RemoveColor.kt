@@ -30,10 +30,7 @@ internal suspend fun removeColor(
             if (currentColorInList != null) {
                 model.setModeColorWithColorOnDevice(
                     currentColorInList,
-                    0.0,
-                    true,
-                    false,
-                    false
+                    isManualAction = true
                 )
             }
         } else {

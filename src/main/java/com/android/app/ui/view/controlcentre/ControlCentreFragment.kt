@@ -46,9 +46,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDorvonixFragment::class)
 class ControlCentreFragment :
-    BaseDorvonixFragment<FragmentControlCenterBinding>(),
+    Hilt_ControlCentreFragment<FragmentControlCenterBinding>(),
     View.OnClickListener {
     val viewModel: ControlCentreViewModel by viewModels()
     private var spaceOffsetColors = 0
@@ -114,7 +114,7 @@ class ControlCentreFragment :
 
     internal fun updateBrightness(brightness: Int, userTriggered: Boolean) {
         // Brightness 0 shows the power switch as off. Any positive value shows it on.
-        viewModel.getButtonOnOffCheckedState().value = brightness > 0
+        viewModel.buttonOnOffCheckedState.value = brightness > 0
         viewModel.setBrightness(brightness, userTriggered)
     }
 
@@ -125,9 +125,7 @@ class ControlCentreFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MaterialTheme {
-                    ButtonOnOffContent(viewModel = viewModel) {
-                        handlePowerChange = it
-                    }
+                    BindButtonOnOffContent(this@ControlCentreFragment)()
                 }
             }
         }
@@ -138,9 +136,7 @@ class ControlCentreFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MaterialTheme {
-                    ButtonOnOffMusicContent(viewModel = viewModel) {
-                        handleMusicChange = it
-                    }
+                    BindButtonOnOffMusicContent(this@ControlCentreFragment)()
                 }
             }
         }
@@ -151,14 +147,14 @@ class ControlCentreFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MaterialTheme {
-                    ButtonTimerContent(viewModel = viewModel)
+                    BindButtonTimerContent(this@ControlCentreFragment)()
                 }
             }
         }
     }
 
     internal var handlePowerChange = true
-    private var handleMusicChange = true
+    internal var handleMusicChange = true
 
     private fun updatePowerSwitch(on: Boolean) {
         // The flag is dropped while the checked state is written from device data, then restored.
@@ -166,7 +162,7 @@ class ControlCentreFragment :
         runCatching {
             handlePowerChange = false
             binding.buttonOnOff.alpha = 1f
-            viewModel.getButtonOnOffCheckedState().value = on
+            viewModel.buttonOnOffCheckedState.value = on
             handlePowerChange = true
         }.onFailure {
             Timber.tag(TAG).d(it)
@@ -208,7 +204,7 @@ class ControlCentreFragment :
     private fun updateTimerUi(timerOnEnabled: Boolean, timeOn: Long, timeOff: Long) {
         runCatching {
             binding.buttonTimer.alpha = 1f
-            viewModel.getButtonTimerCheckedState().value = timerOnEnabled
+            viewModel.buttonTimerCheckedState.value = timerOnEnabled
             Timber.tag(TAG).d("timer: $timeOn $timeOff")
             timerOn = timeOn
             timerOff = timeOff
@@ -261,7 +257,7 @@ class ControlCentreFragment :
         // the music device is ONLINE.
         handleMusicChange = false
         binding.buttonOnOffMusic.alpha = 1f
-        viewModel.getButtonOnOffMusicCheckedState().value = enabled && isMusicOnline
+        viewModel.buttonOnOffMusicCheckedState.value = enabled && isMusicOnline
         handleMusicDriverSelector(enabled && isMusicOnline)
         handleMusicChange = true
     }
@@ -439,7 +435,7 @@ class ControlCentreFragment :
      */
     private fun saveTimer(status: DeviceStatus) {
         runCatching {
-            if (viewModel.getButtonTimerCheckedState().value) {
+            if (viewModel.buttonTimerCheckedState.value) {
                 if (status != DeviceStatus.ONLINE) {
                     val title = getString(R.string.error)
                     val message = getString(R.string.timer_error)
@@ -470,7 +466,7 @@ class ControlCentreFragment :
         activity?.let { activity ->
             TitleDialogFragment.newInstance(null, getString(R.string.error), getString(R.string.timer_error))
                 .setPositiveButton(getString(R.string.global_ok)) { dialog ->
-                    viewModel.getButtonTimerCheckedState().value = false
+                    viewModel.buttonTimerCheckedState.value = false
                     dialog.dismiss()
                 }
                 .showSafeDialog(activity, childFragmentManager)
@@ -481,7 +477,7 @@ class ControlCentreFragment :
     // === BEGIN Colors
     private fun setupColorAdapter() {
         colorsAdapter?.apply {
-            setClickListener(
+            clickListener = (
                 object : OnItemSelectedListener<ColorModel> {
                     override fun onItemSelected(position: Int, item: ColorModel, view: View) {
                         this@apply.setSelected(item.entity.id ?: "")
@@ -489,14 +485,14 @@ class ControlCentreFragment :
                     }
                 }
             )
-            setLongClickListener(
+            longClickListener = (
                 object : OnItemSelectedListener<ColorModel> {
                     override fun onItemSelected(position: Int, item: ColorModel, view: View) {
                         viewModel.onLongClickOnColor(item)
                     }
                 }
             )
-            setAddColorClickListener(
+            addColorClickListener = (
                 object : OnItemSelectedListener<ColorModel> {
                     override fun onItemSelected(position: Int, item: ColorModel, view: View) {
                         viewModel.onAddNewColor(item)
@@ -513,8 +509,8 @@ class ControlCentreFragment :
     }
 
     private fun updateColors(isEnabled: Boolean) {
-        colorsLayoutManager?.setScrollEnabled(isEnabled)
-        colorsAdapter?.setClickable(isEnabled)
+        colorsLayoutManager?.isScrollEnabled = isEnabled
+        colorsAdapter?.isClickable = isEnabled
     }
     // === END Colors
 
@@ -549,7 +545,7 @@ class ControlCentreFragment :
     }
 
     private fun updateMoods(isEnabled: Boolean) {
-        moodsLayoutManager?.setScrollEnabled(isEnabled)
+        moodsLayoutManager?.isScrollEnabled = isEnabled
         musicMoodsAdapter?.setClickable(isEnabled)
     }
     // === END Music Moods
@@ -588,7 +584,7 @@ class ControlCentreFragment :
     }
 
     private fun updateMoodEffects(isEnabled: Boolean) {
-        moodEffectsLayoutManager?.setScrollEnabled(isEnabled)
+        moodEffectsLayoutManager?.isScrollEnabled = isEnabled
         musicMoodEffectsAdapter?.setClickable(isEnabled)
     }
     // === END Music Mood Effects
@@ -597,10 +593,10 @@ class ControlCentreFragment :
     private fun setupAnimationAdapter() {
         binding.apply {
             animationsAdapter?.apply {
-                setSelectedListener { item, _ ->
+                selectedListener = { item, _ ->
                     viewModel.setCurrentMovie(item.uniqueId)
                 }
-                setLongPressedListener { item, view ->
+                longPressedListener = { item, view ->
                     viewModel.handleMovieLongPress(view, item)
                 }
             }
@@ -628,12 +624,12 @@ class ControlCentreFragment :
         // Offset that centers one item on screen: (screen - item - gap) / 2. For screen 1080, item
         // 200 and gap 20 this is 430. Without a context it is 0, which puts the item at the start
         // edge.
-        return context?.let { (it.getScreenWidth() - itemSize - betweenSpace) / 2 } ?: 0
+        return context?.let { (getScreenWidth(it) - itemSize - betweenSpace) / 2 } ?: 0
     }
 
     private fun updateAnimations(isEnabled: Boolean) {
-        animationsLayoutManager?.setScrollEnabled(isEnabled)
-        animationsAdapter?.setClickable(isEnabled)
+        animationsLayoutManager?.isScrollEnabled = isEnabled
+        animationsAdapter?.isClickable = isEnabled
     }
 
     internal fun updateAnimationContent(ledMode: DeviceLedModeEntity.Mode) {
@@ -693,11 +689,11 @@ class ControlCentreFragment :
             .setOnBalloonInitializedListener {
                 // The list and the page stop scrolling while the tooltip is open so the anchor
                 // stays under it. Both are re-enabled on dismiss.
-                animationsLayoutManager?.setScrollEnabled(false)
+                animationsLayoutManager?.isScrollEnabled = false
                 binding.scrollView.setScrollingEnabled(false)
             }
             .setOnBalloonDismissListener {
-                animationsLayoutManager?.setScrollEnabled(true)
+                animationsLayoutManager?.isScrollEnabled = true
                 binding.scrollView.setScrollingEnabled(true)
             }
         val balloon = builder.build()
@@ -802,7 +798,7 @@ class ControlCentreFragment :
         binding.seekbarPercentage.text = ""
         // The time pickers only react to touches while the timer is on
         val touchListener = View.OnTouchListener { v: View?, event: MotionEvent? ->
-            if (viewModel.getButtonTimerCheckedState().value) {
+            if (viewModel.buttonTimerCheckedState.value) {
                 // While the timer is on, touches go to the wheel's own handler. Otherwise
                 // returning true eats them, so the wheels can't be turned.
                 event != null && v != null && v.onTouchEvent(event)
@@ -819,12 +815,13 @@ class ControlCentreFragment :
         bindEvents()
     }
     private fun bindEvents() {
-        viewModel.isDeviceConnectedLivedata().observe(viewLifecycleOwner) { (summary, _, device) ->
+        viewModel.isDeviceConnectedLivedata.observe(viewLifecycleOwner) { (summary, _, device) ->
+            summary ?: return@observe
             binding.toolbarView.updateDevice(summary, device)
             binding.toolbarView.toolbarWidget.setNavigationIcon(R.drawable.ic_menu_gold)
             binding.toolbarView.toolbarWidget.setNavigationOnClickListener { (activity as? MainMenuActivity)?.openDrawer() }
         }
-        viewModel.getOnTabSelected().observe(viewLifecycleOwner) { (tabSelected, isClickOnTab, musicSupportedType) ->
+        viewModel.onTabSelected.observe(viewLifecycleOwner) { (tabSelected, isClickOnTab, musicSupportedType) ->
             updateAnimationContent(DeviceLedModeEntity.Mode.OFF)
             updateTabLayoutUI(tabSelected, musicSupportedType)
             if (tabSelected == ControlsTabsView.ControlsTab.COLOR.position) {
@@ -838,14 +835,10 @@ class ControlCentreFragment :
                 viewModel.setModeMusicReactive(musicSupportedType)
             }
         }
-        viewModel.getDataLoadedLiveData().observe(viewLifecycleOwner) { (dataLoaded, _, capabilities) ->
+        viewModel.dataLoadedLiveData.observe(viewLifecycleOwner) { (dataLoaded, _, capabilities) ->
             val controlsTabs = binding.controlsTabs
             // Kept in a field so onResume can re-attach it after onPause removed it.
-            onControlsTabSelectedListener = object : ControlsTabsView.OnTabSelectedListener {
-                override fun onTabSelected(tab: ControlsTabsView.ControlsTab) {
-                    viewModel.selectTab(tab.position, capabilities)
-                }
-            }
+            onControlsTabSelectedListener = ControlsTabSelectedListener(this, capabilities)
             // The listener is detached while the tabs are re-rendered so rendering can't trigger a
             // selectTab call. It is re-attached afterwards.
             controlsTabs.removeOnTabSelectedListener()
@@ -875,26 +868,24 @@ class ControlCentreFragment :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Movies are collected only while the view is at least STARTED. Collection
                 // restarts when it comes back.
-                viewModel.getMovies().collect { movies ->
-                    animationsAdapter?.submitList(movies)
-                }
+                MoviesCollectJob(this@ControlCentreFragment)()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Tooltip requests are collected for the whole view lifetime, not only while started.
-            viewModel.getMovieTooltip().collectLatest { tooltip ->
-                showTooltipForAnimation(tooltip.anchor, tooltip.movie, tooltip.config)
+            viewModel.movieTooltip.collectLatest { tooltip ->
+                TooltipMovieHandler(this@ControlCentreFragment)(tooltip)
             }
         }
-        viewModel.getChangedSelectedMoviePreselection()
+        viewModel.changedSelectedMoviePreselection
             .observe(viewLifecycleOwner) { uniqueId: String ->
                 val (changed, movie) = animationsAdapter?.setSelected(uniqueId) ?: (false to null)
                 if (changed) {
                     scrollToAnimation(movie?.id ?: -1)
                 }
-                updateAnimationTabState(viewModel.getButtonOnOffCheckedState().value)
+                updateAnimationTabState(viewModel.buttonOnOffCheckedState.value)
             }
-        viewModel.getOnAddNewColor().observe(viewLifecycleOwner) { item: ColorModel ->
+        viewModel.onAddNewColor.observe(viewLifecycleOwner) { item: ColorModel ->
             colorDialog?.dismiss()
             colorDialog = ColorDialogFragment.newInstance(item)
             colorDialog
@@ -917,7 +908,7 @@ class ControlCentreFragment :
                 }
                 ?.showSafeDialog(activity, childFragmentManager)
         }
-        viewModel.getOnLongClickOnColor()
+        viewModel.onLongClickOnColor
             .observe(viewLifecycleOwner) { item: ColorModel ->
                 ColorDialogFragment.newInstance(item)
                     .setPositiveButton(getString(R.string.global_save)) { dialog, color ->
@@ -943,11 +934,11 @@ class ControlCentreFragment :
                     }
                     .showSafeDialog(activity, childFragmentManager, "ColorDialogFragment")
             }
-        viewModel.getColorsLiveData().observe(viewLifecycleOwner) { list: List<ColorModel> ->
+        viewModel.colorsLiveData.observe(viewLifecycleOwner) { list: List<ColorModel> ->
             val colors = binding.colors
             val context = colors.context
             // A single row when all colors fit on screen, two rows otherwise
-            val spanCount = if (context != null && context.getScreenWidth() - spaceOffsetColors * 2 >
+            val spanCount = if (context != null && getScreenWidth(context) - spaceOffsetColors * 2 >
                 list.size * colorItemWidth + (list.size - 1) * spaceBetweenColors
             ) 1 else 2
             // Rebuilt on every list because the span count can change with the list size.
@@ -964,22 +955,22 @@ class ControlCentreFragment :
                 scrollToColor(selected.position)
             }
         }
-        viewModel.getCurrentColorLiveData().observe(viewLifecycleOwner) { model: ColorModel? ->
+        viewModel.currentColorLiveData.observe(viewLifecycleOwner) { model: ColorModel? ->
             val (changed, selected) = colorsAdapter?.setSelected(model?.entity?.id ?: "") ?: (false to null)
             if (changed) {
                 scrollToColor(selected?.position ?: -1)
             }
-            updateAnimationTabState(viewModel.getButtonOnOffCheckedState().value)
+            updateAnimationTabState(viewModel.buttonOnOffCheckedState.value)
         }
-        viewModel.getOnSaveDeviceMetaLiveData().observe(viewLifecycleOwner) {
+        viewModel.onSaveDeviceMetaLiveData.observe(viewLifecycleOwner) {
             viewModel.saveDeviceMeta()
         }
-        viewModel.getMoodsLiveData().observe(viewLifecycleOwner) { list: List<MusicMoodEntity> ->
+        viewModel.moodsLiveData.observe(viewLifecycleOwner) { list: List<MusicMoodEntity> ->
             musicMoodsAdapter?.submitList(
                 list
             )
         }
-        viewModel.getMusicMoodLiveData().observe(viewLifecycleOwner) { (mood, musicSupportedType) ->
+        viewModel.musicMoodLiveData.observe(viewLifecycleOwner) { (mood, musicSupportedType) ->
             val (changed, selected) = musicMoodsAdapter?.setSelected(mood.position) ?: (false to null)
             if (changed) {
                 scrollToMood(selected?.position ?: -1)
@@ -989,26 +980,29 @@ class ControlCentreFragment :
                 musicMoodEffectsAdapter?.submitList(mood.effects)
             }
         }
-        viewModel.getMusicMoodEffectLiveData().observe(viewLifecycleOwner) { effect: MusicMoodEffectEntity ->
+        viewModel.musicMoodEffectLiveData.observe(viewLifecycleOwner) { effect: MusicMoodEffectEntity ->
             val (changed, selected) = musicMoodEffectsAdapter?.setSelected(effect.position) ?: (false to null)
             if (changed) {
                 scrollToMoodEffect(selected?.position ?: -1)
             }
         }
-        viewModel.getMusicErrorLiveData().observe(viewLifecycleOwner) { _: Throwable ->
+        viewModel.musicErrorLiveData.observe(viewLifecycleOwner) { _: Throwable ->
             TitleDialogFragment.newInstance(null, getString(R.string.error), getString(R.string.global_error))
                 .setPositiveButton(getString(R.string.global_ok)) { dialog ->
                     dialog.dismiss()
                 }
                 .showDialog(childFragmentManager)
         }
-        viewModel.getTabStateLiveData().observe(viewLifecycleOwner) { (tab, musicType) ->
+        viewModel.tabStateLiveData.observe(viewLifecycleOwner) { (tab, musicType) ->
             handleForceTabStateLiveData(tab, musicType)
         }
-        viewModel.getForceTabStateLiveData().observe(viewLifecycleOwner) { (tab, musicType) ->
+        viewModel.forceTabStateLiveData.observe(viewLifecycleOwner) { (tab, musicType) ->
             handleForceTabStateLiveData(tab, musicType)
         }
-        viewModel.isDeviceConnectedLivedata().observe(viewLifecycleOwner) { (summary, summaryMusic, _) ->
+        viewModel.isDeviceConnectedLivedata.observe(viewLifecycleOwner) { (summary, musicSummary, _) ->
+            summary ?: return@observe
+            // Without a music device its summary reads as offline.
+            val summaryMusic = musicSummary ?: viewModel.deviceRepository.getDeviceSummaryCached("")
             Timber.tag("ControlCentreFragment").d("isDeviceConnected ${summary.status.isConnected()}")
             Timber.tag(TAG).d(
                 "TEST_RUNTIME >> Got new brightness:${summary.filters.firstOrNull { it.filter == DeviceFilterEntity.FilterType.BRIGHTNESS }}"
@@ -1023,7 +1017,7 @@ class ControlCentreFragment :
             // Rebuilt on every summary so the debounced save checks the newest device status.
             setUpTimePicker(summary)
             binding.buttonOnOff.isEnabled = summary.status.isConnected()
-            updateMusicTabState(viewModel.getButtonOnOffCheckedState().value, summaryMusic.ledMode.isModeOn())
+            updateMusicTabState(viewModel.buttonOnOffCheckedState.value, summaryMusic.ledMode.isModeOn())
             // A new listener is set on every summary so it captures the latest music summary. Only
             // the label follows the drag. Brightness is sent once, when the touch ends.
             val onSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
@@ -1045,53 +1039,49 @@ class ControlCentreFragment :
             }
             binding.seekbarBrightness.setOnSeekBarChangeListener(onSeekBarChangeListener)
         }
-        viewModel.getChangedBrightness().observe(viewLifecycleOwner) { model: ControlCentreViewModel.BrightnessAndPowerModel ->
+        viewModel.changedBrightness.observe(viewLifecycleOwner) { model: ControlCentreViewModel.BrightnessAndPowerModel ->
             updatePowerSwitch(model.modeOnOff)
             updateBrightnessSlider(model.modeOnOff, model.brightness, model.isBrightnessEnabled)
             updateTabLayoutState(model.brightness > 0, model.musicSummary.ledMode.isModeOn())
         }
-        viewModel.getChangedPowerOnOff().observe(viewLifecycleOwner) { model: ControlCentreViewModel.BrightnessAndPowerModel ->
+        viewModel.changedPowerOnOff.observe(viewLifecycleOwner) { model: ControlCentreViewModel.BrightnessAndPowerModel ->
             updatePowerSwitch(model.modeOnOff)
             updateBrightnessSlider(model.modeOnOff, model.brightness, model.isBrightnessEnabled)
             updateTabLayoutState(model.brightness > 0, model.musicSummary.ledMode.isModeOn())
         }
         // Clears the pending flag so summaries can move the wheels again. A failed save shows an
         // error, and its OK button turns the timer switch off.
-        viewModel.getTimerSetCompleted().observe(viewLifecycleOwner) { value: Boolean ->
+        viewModel.timerSetCompleted.observe(viewLifecycleOwner) { value: Boolean ->
             isTimerSetting = false
             if (!value) {
                 showTimerError()
             }
         }
-        viewModel.getMusicSetCompleted().observe(viewLifecycleOwner) { enabled: Boolean ->
+        viewModel.musicSetCompleted.observe(viewLifecycleOwner) { enabled: Boolean ->
             updateMusicSwitch(
                 enabled,
                 DeviceStatus.ONLINE
             )
         }
-        viewModel.getCurrentMusicDriver()
+        viewModel.currentMusicDriver
             .observe(viewLifecycleOwner) { currentDriverModel: String? ->
                 updateCurrentDriverUi(
                     currentDriverModel
                 )
             }
-        viewModel.getCommandError()
+        viewModel.commandError
             .observe(viewLifecycleOwner) { _: String ->
             }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.errorPermission
-                .collect {
-                    permissionErrorDialog?.safeDismiss()
-                    permissionErrorDialog = WarningActionDialogFragment()
-                    permissionErrorDialog?.showSafeDialog(activity, childFragmentManager)
-                }
+                .collect(PermissionErrorCollector(this@ControlCentreFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            // Keeps this flow collected for the view's lifetime. Its values are not used here.
-            viewModel.isCurrentDriverInPolling.collect { }
+            // Keeps this flow collected for the view's lifetime; its values are only logged.
+            viewModel.isCurrentDriverInPolling.collect(PollingStatusCollector)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.changedConnectionStatus.collect { }
+            viewModel.changedConnectionStatus.collect(ConnectionStatusCollector)
         }
     }
     private fun checkAndEnableOperations(summary: DeviceSummaryEntity, summaryMusic: DeviceSummaryEntity) {
@@ -1136,9 +1126,9 @@ class ControlCentreFragment :
             binding.buttonOnOffMusic.isEnabled = isDeviceOnline && isMusicOnline
             // The timer panel needs an ONLINE device and the timer switch on. Losing the
             // connection also forces the switch off.
-            enableTimer(isDeviceOnline && viewModel.getButtonTimerCheckedState().value)
+            enableTimer(isDeviceOnline && viewModel.buttonTimerCheckedState.value)
             if (!isConnected) {
-                viewModel.getButtonTimerCheckedState().value = false
+                viewModel.buttonTimerCheckedState.value = false
                 handleMusicDriverSelector(false)
             }
         }.onFailure {

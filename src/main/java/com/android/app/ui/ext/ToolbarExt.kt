@@ -13,6 +13,6 @@ fun ViewToolbarSelectedDeviceBinding.updateDevice(
     tDevice?.let {
         val deviceName = it.objectName
         device.deviceName.text = deviceName
-        device.ivdeviceStatus.setImageResource(getDrawableResStatus(it, deviceSummary.status))
+        device.ivdeviceStatus.setImageResource(it.getDrawableResStatus(deviceSummary.status))
     }
 }
