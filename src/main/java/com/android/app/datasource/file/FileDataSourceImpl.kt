@@ -1270,18 +1270,6 @@ class FileDataSourceImpl @Inject constructor(
         effectMapper.toEntity(file.readText())
     }.getOrNull()
 
-    private fun getFxEffect(file: File): CustomEffectEntity? = kotlin.runCatching {
-        val json = JSONObject(file.readText())
-        val effectJson = json.getJSONObject("xljs")
-        // The decoded object is the inner "xljs" one, so the outer "id" is copied into it first; a
-        // file without "xljs" or "id" yields null.
-        effectJson.put("id", json.getString("id"))
-        Json.decodeFromString<CustomEffectEntity>(effectJson.toString())
-    }.getOrNull()
-
-    private fun getFolderCompiledEffects(device: DorvonixDeviceEntity): String = getFolderCompiledEffectsPath(
-        device.macAddress, device.isGroup(), device.id,
-    )
 
     override fun getFolderCompiledEffectsPath(
         bssid: String,
@@ -1296,59 +1284,6 @@ class FileDataSourceImpl @Inject constructor(
         return absolutePath.appendWithDirSeparator(folder)
     }
 
-    override fun getFolderCompiledEffects(
-        device: DorvonixDeviceEntity,
-        effect: GalleryEffectEntity,
-    ): EffectEntity? = runCatching {
-        val folder = File(context.filesDir, getFolderCompiledEffects(device))
-        val effectName = File(effect.effectName).name
-        when {
-            effect.isDownloadEffect -> {
-                var file = File(folder, effectName)
-                if (!file.exists()) {
-                    val downloadedFolder = File(context.filesDir, getDownloadedFolderEffects())
-                    // This fallback uses the full effectName rather than its last segment, unlike
-                    // the lookup in the device folder.
-                    file = File(downloadedFolder, effect.effectName)
-                }
-                effectMapper.toEntity(file.readText())
-            }
-            effect.isCustomEffect -> {
-                val customFolder = File(context.filesDir, getCustomEffectsFolder())
-                val customFile = File(customFolder, effect.effectName)
-                effectMapper.toEntity(customFile.readText())
-            }
-            effect.isLocalMediaEffect -> {
-                val localFolder = File(context.filesDir, getLocalMediaEffectsFolder(forSource = false))
-                val entityFile = File(localFolder.absolutePath, effect.effectName)
-                effectMapper.toEntity(entityFile.readText())
-            }
-            else -> {
-                val firmwareAvailableOnDevice = File(folder, effectName)
-                val file = if (firmwareAvailableOnDevice.exists()) {
-                    firmwareAvailableOnDevice
-                } else {
-                    // When the device folder lacks the file, the precompiled copy of the same name
-                    // is read instead.
-                    val fromPrecompiledFolder = getPrecompiledEffect(effect.effectName).orEmpty()
-                    File(context.filesDir, fromPrecompiledFolder)
-                }
-                effectMapper.toEntity(file.readText())
-            }
-        }
-    }.getOrNull()
-
-    override fun currentCompiledEffectList(device: DorvonixDeviceEntity?, bssid: String): List<String>? {
-        // Without a device there is no folder to scan.
-        if (device == null) return null
-        val folder = File(context.filesDir, getFolderCompiledEffects(device))
-        return folder.listFiles()?.mapNotNull {
-            // Only files whose name contains one of the split effect names count, and their
-            // contents are returned, not their names.
-            it.takeIf { BLEController.splittedEffectFileNames.find { elem -> elem in it.name } != null }
-                ?.readText()
-        }
-    }
 
     override suspend fun getPreviewCompiledUUID(
         parsedEffect: EffectEntity?,
@@ -2169,17 +2104,6 @@ class FileDataSourceImpl @Inject constructor(
         // A layout without a source is treated as 2d.
         val layoutSource = layoutEntity.source ?: "2d"
         return isCompatibleEffect(effect, ledProfile, layoutSource)
-    }
-
-    /**
-     * Any read or mapping failure yields null.
-     */
-    private fun getEffectEntity(file: File): EffectEntity? {
-        return try {
-            effectMapper.toEntity(file.readText())
-        } catch (t: Throwable) {
-            null
-        }
     }
 
     /**
