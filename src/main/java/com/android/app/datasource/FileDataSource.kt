@@ -217,7 +217,7 @@ interface FileDataSource {
         ledProfile: Led.Profile,
         layoutSource: String,
         settingsHash: String? = null
-    ): Pair<Boolean, String>?
+    ): Pair<Boolean, String?>
 
     /**
      * For compiled effects used to cache the effects

@@ -75,7 +75,6 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import okhttp3.internal.toImmutableList
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -260,10 +259,10 @@ class FileDataSourceImpl @Inject constructor(
             val config = EffectConfigEntity(
                 ledProfile = ledProfile,
                 layout = layout,
-                deviceFps = fpsAsInt,
-                frameCount = (fpsAsInt * payload.duration).toInt(),
-                filter = EffectConfigFilterEntity(mask = 10000, from = -1.0f, to = 1.0f),
-                loop = true
+                fps = fpsAsInt,
+                totalFrames = (fpsAsInt * payload.duration).toInt(),
+                filter = EffectConfigFilterEntity(layoutMaxCoordsNumber = 10000, layoutZMin = -1.0f, layoutZMax = 1.0f),
+                realTimeLive = true
             )
 
             // The preview uses the effect's own patterns, fade type and duration, rendered through
@@ -273,21 +272,21 @@ class FileDataSourceImpl @Inject constructor(
                 patterns = payload.patterns,
                 config = config,
                 fadeType = payload.fadeType,
-                duration = payload.duration
+                capacity = payload.duration
             )
 
             val gen = fileName.replace(".json", "", ignoreCase = true)
 
-            // id and apiName keep the extension, while generation is the stripped name.
+            // effectName and scriptName keep the extension, while sourceUUID is the stripped name.
             return GalleryEffectEntity(
-                id = fileName,
-                apiName = fileName,
-                displayName = payload.name,
-                previewFilePath = p,
-                isReady = true,
+                effectName = fileName,
+                scriptName = fileName,
+                title = payload.name,
+                file = p,
+                isNativeEffect = true,
                 isReadOnly = payload.isReadOnly,
-                effectPreviewUI = previewUI,
-                generation = gen,
+                glPreview = previewUI,
+                sourceUUID = gen,
                 compiledUuid = targetCompiledUuid.toString(),
                 tags = payload.tags,
                 category = payload.category
@@ -337,7 +336,7 @@ class FileDataSourceImpl @Inject constructor(
         // "AA_BB_CC_DD_EE_FF", and a group becomes "join_AA_BB_CC_DD_EE_FF_<groupId>".
         val strippedFolderName = device.deviceBssid.orEmpty().replace(Regex(":"), "_")
 
-        if (device.isGroup()) {
+        if (device.isGroup) {
             return "join_${strippedFolderName}_${device.groupId}"
         }
 
@@ -775,7 +774,7 @@ class FileDataSourceImpl @Inject constructor(
                                 Timber.tag("FileDS").d("$patterns $effect $led")
                                 // Set before serializing, so the stored JSON marks the effect
                                 // read-only.
-                                effect.readOnly = true
+                                effect.isReadOnly = true
                                 // Blocks the calling thread until the suspend save completes.
                                 runBlocking {
                                     saveNativeEffect(
@@ -805,7 +804,7 @@ class FileDataSourceImpl @Inject constructor(
         galleryEffect.category = effect.category
         galleryEffect.tags = effect.tagList.orEmpty()
         galleryEffect.params = effectSourceParamsMapper.fromParamsMap(effect.paramMap)
-        galleryEffect.entityType = effect.type
+        galleryEffect.entityType = EffectType.from(effect.type)
         galleryEffect.micFilters = effect.micFilters ?: MicFiltersEntity()
     }
 
@@ -1084,7 +1083,7 @@ class FileDataSourceImpl @Inject constructor(
                 val newTransformData =
                     params.transform?.toMutableMap()?.also { it.remove(layoutUUID) }
                 val modifiedEffect = effectMapper.toRemote(effect!!).copy(
-                    paramsMap = effectSourceParamsMapper.toParamsMapRemote(
+                    params = effectSourceParamsMapper.toParamsMapRemote(
                         params.copy(transform = newTransformData)
                     )
                 )
@@ -1147,12 +1146,12 @@ class FileDataSourceImpl @Inject constructor(
             parsedEffect?.let {
                 // Only the first matching row's uuid is used; fps and duration are left unmatched.
                 compiledEffectDao.getCompiledEffect(
-                    effectUUID = parsedEffect.uniqueId.orEmpty(),
+                    sourceUUID = parsedEffect.uniqueId.orEmpty(),
                     ledProfile = ledProfile.value,
                     fps = null,
-                    duration = null,
+                    capacity = null,
                     layoutUUID = deviceLayoutUUID,
-                    settingsHash = effectSettingsMapper.toSettingsHash(
+                    parametersHash = effectSettingsMapper.toSettingsHash(
                         parsedEffect.getFilteredSettings(device.ledProfile)
                     )
                 ).firstOrNull()?.uuid
@@ -1199,10 +1198,10 @@ class FileDataSourceImpl @Inject constructor(
                             // Stays null when no compiled row matches; settings are not matched
                             // here, only id, profile and layout.
                             this.compiledUuid = compiledEffectDao.getCompiledEffect(
-                                effectUUID = entity.uniqueId.toString(),
+                                sourceUUID = entity.uniqueId.toString(),
                                 ledProfile = device.ledProfile.value,
                                 layoutUUID = layoutDataSource.get().getLayout(device).uuid,
-                                settingsHash = null,
+                                parametersHash = null,
                             ).firstOrNull()?.uuid
                         }
                     }.getOrNull()
@@ -1298,7 +1297,7 @@ class FileDataSourceImpl @Inject constructor(
                 parsedEffect.uniqueId.orEmpty(),
                 ledProfile.value,
                 layoutUUID = layoutUUID,
-                settingsHash = settingsHash,
+                parametersHash = settingsHash,
             )
             // The first matching row wins; no match or a null effect gives null.
             compiledEffect.firstOrNull()?.uuid
@@ -1480,8 +1479,8 @@ class FileDataSourceImpl @Inject constructor(
                 .bufferedReader()
                 .use { it.readText() }
         return ScriptEntity(
-            script = jsonString,
-            filename = if (fileName.endsWith(".js")) fileName.replace(".js", ".json") else fileName)
+            effectFile = jsonString,
+            scriptName = if (fileName.endsWith(".js")) fileName.replace(".js", ".json") else fileName)
     }
 
     override fun loadCache(): Map<String, DeviceModel> {
@@ -1510,10 +1509,10 @@ class FileDataSourceImpl @Inject constructor(
         val appDir = context.filesDir.resolve(getCustomEffectsFolder())
         val galleryEffect =
             GalleryEffectEntity(
-                id = fileName,
-                name = fileName,
-                fileName = fileName,
-                isCustom = true)
+                effectName = fileName,
+                scriptName = fileName,
+                downloadEffectFile = fileName,
+                isCustomEffect = true)
 
         // Only the text before the first underscore is compared, so "customEffect_3" loads from
         // this device's compiled folder. A name with no underscore is compared whole.
@@ -1546,11 +1545,11 @@ class FileDataSourceImpl @Inject constructor(
 
         val galleryEffect =
             GalleryEffectEntity(
-                id = fileName,
-                name = fileName,
-                fileName = fileName,
+                effectName = fileName,
+                scriptName = fileName,
+                downloadEffectFile = fileName,
                 file = File(precompiledFile, fileName),
-                isDownloaded = true)
+                isDownloadEffect = true)
 
         // Copy the parameters of the stored effect, if there is one
         val effectEntity = getEffectEntity(File(appDir, fileName))
@@ -1610,7 +1609,7 @@ class FileDataSourceImpl @Inject constructor(
                 ?.map {
                     GalleryEffectEntity(it).apply {
                         scriptName = it
-                        customEffect = true
+                        isCustomEffect = true
                         // Only "customEffect" names point at the device's compiled folder; other
                         // custom files are used in place and marked as having no source.
                         if (it.split("_")[0] == "customEffect") {
@@ -1642,7 +1641,7 @@ class FileDataSourceImpl @Inject constructor(
                     )
                 }
                 ?.map {
-                    GalleryEffectEntity(it, it, null, it, File(context.filesDir.resolve(getFolderCompiledEffects(device)), it), isDownloaded = true).apply {
+                    GalleryEffectEntity(it, it, null, it, File(context.filesDir.resolve(getFolderCompiledEffects(device)), it), isDownloadEffect = true).apply {
                         getEffectEntity(File(path, it))?.let { effectEntity -> updateParams(this, effectEntity) }
                     }
                 }
@@ -1673,7 +1672,7 @@ class FileDataSourceImpl @Inject constructor(
                         file = File(path, it)
                         isLocalMediaEffect = true
                         getEffectEntity(File(path, it))?.let { effectEntity ->
-                            isReadOnly = effectEntity.isBase
+                            isReadOnly = effectEntity.isBase()
                             updateParams(this, effectEntity)
                         }
                     }
@@ -1682,7 +1681,7 @@ class FileDataSourceImpl @Inject constructor(
         }
         // Order is 2D, custom, downloaded, native, then local media; only downloaded and local
         // media are sorted by name, and the rest follow File.list order.
-        return list.toImmutableList()
+        return list.toList()
     }
 
     override fun loadJsEffect(effectName: String): GalleryEffectEntity {
@@ -1735,7 +1734,7 @@ class FileDataSourceImpl @Inject constructor(
         val effectEntity = getEffectEntity(File(localMediaEffectsFolder, effectName)) ?: return galleryEffectEntity
         // Read-only status comes from the parsed entity's base flag, not from where the file
         // lives.
-        galleryEffectEntity.isReadOnly = effectEntity.isBase
+        galleryEffectEntity.isReadOnly = effectEntity.isBase()
         updateParams(galleryEffectEntity, effectEntity)
         return galleryEffectEntity
     }
@@ -1962,7 +1961,7 @@ class FileDataSourceImpl @Inject constructor(
             val ledProfile = effect.ledProfile
             val compiledFolder = context.filesDir.resolve(createFolderCompiledEffects()).absolutePath
             val previewFolder = context.filesDir.resolve(createFolderPreviewEffects(ledProfile)).absolutePath
-            if (effect.isDownloadEffect()) {
+            if (effect.isDownloadEffect) {
                 val folder = context.filesDir.resolve(getDownloadedFolderEffects()).absolutePath
                 File(folder, effect.downloadEffectFile ?: "").delete()
                 // Removes a same-named file inside every top-level entry of filesDir.
@@ -1972,9 +1971,9 @@ class FileDataSourceImpl @Inject constructor(
                     val monthFolders = month.resolve(fileName)
                     monthFolders.delete()
                 }
-            } else if (effect.isNativeEffect()) {
+            } else if (effect.isNativeEffect) {
                 nativeEffectDao.deleteNativeEffect(sourceUUID)
-            } else if (effect.isCustomEffect()) {
+            } else if (effect.isCustomEffect) {
                 val folder = context.filesDir.resolve(getCustomEffectsFolder()).absolutePath
                 val file = File(folder, fileName)
                 file.delete()
@@ -1984,7 +1983,7 @@ class FileDataSourceImpl @Inject constructor(
                     val monthFolders = month.resolve(fileName)
                     monthFolders.delete()
                 }
-            } else if (effect.isLocalMediaEffect()) {
+            } else if (effect.isLocalMediaEffect) {
                 val sourceFolder = context.filesDir.resolve(getLocalMediaEffectsFolder()).absolutePath
                 val compiledFolderMedia = context.filesDir.resolve(getLocalMediaEffectsFolder(true)).absolutePath
                 val sourceFile = File(sourceFolder)
