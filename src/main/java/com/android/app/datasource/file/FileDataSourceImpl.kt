@@ -272,7 +272,7 @@ class FileDataSourceImpl @Inject constructor(
                 patterns = payload.patterns,
                 config = config,
                 fadeType = payload.fadeType,
-                capacity = payload.duration
+                duration = payload.duration
             )
 
             val gen = fileName.replace(".json", "", ignoreCase = true)
@@ -795,7 +795,7 @@ class FileDataSourceImpl @Inject constructor(
 
     private fun updateParams(galleryEffect: GalleryEffectEntity, effect: EffectEntity) {
         // Uses the title when it is set, otherwise the name, otherwise an empty key.
-        galleryEffect.title = effectNameDataSource[effect.title ?: effect.name.orEmpty()]
+        galleryEffect.title = effectNameDataSource.get(effect.title ?: effect.name.orEmpty())
         galleryEffect.sourceUUID = effect.uniqueId.toString()
         // Priority is the explicit interval, then the interval derived from fps, then 0.0.
         galleryEffect.frameInterval =
