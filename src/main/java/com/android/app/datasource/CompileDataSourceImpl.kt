@@ -59,7 +59,6 @@ import com.android.app.manager.EffectNameDataSource
 import com.android.app.manager.EffectSettingsMapper
 import com.android.app.ui.ext.applyGammaCorrection
 import com.android.app.ui.ext.colorToByteArray
-import com.android.app.ui.ext.frames
 import com.android.app.ui.ext.getFrames
 import com.android.app.ui.ext.loadDrawableFromStorage
 import com.android.app.ui.ext.resize
@@ -306,12 +305,13 @@ class CompileDataSourceImpl @Inject constructor(
         /**
          * Only the compile UUID is kept from the result.
          */
-        val (_, _, compileUUID) = compile(
+        val (_, _, compileUUID) = compileVideoEffect(
             device = device,
-            targetPath = compiledPath,
-            rawFilePath = rawFilePath,
+            filename = compiledPath,
+            uuid = rawFilePath,
             layout = layoutDataSource.getLayout(device),
-            mode = mode
+            mode = mode,
+            isPreview = false
         )
         Timber.tag(TAG).d("TEST_MODE >> D_MEDIA >> effect:${effect.effectName} w/ compileUUID:${compileUUID}")
         /**
@@ -320,12 +320,12 @@ class CompileDataSourceImpl @Inject constructor(
          */
         val previewShape = PreviewShapeEntity.from(layoutDataSource.getLayout(device).source, EffectShape.from(effectEntity.compatibleLayouts))
         val previewUUID = fileDataSource.getPreviewCompiledUUID(
-            effect = effectEntity,
+            parsedEffect = effectEntity,
             ledProfile = device.ledProfile,
-            previewLayoutUUID = layoutDataSource.getPreviewLayout(previewShape, effectEntity.previewSize).uuid
+            layoutUUID = layoutDataSource.getPreviewLayout(previewShape, effectEntity.previewSize).uuid
         ) ?: error("Preview UUID not found for effect:${effect.effectName}")
         Timber.tag(TAG).d("TEST_MODE >> D_MEDIA >> effect:${effect.effectName} w/ previewUUID:${previewUUID}")
-        return CacheEffectEntity(true, true, null, previewUUID, compileUUID)
+        return CacheEffectEntity(true, true, "", previewUUID, compileUUID)
     }
 
     /**
@@ -336,7 +336,7 @@ class CompileDataSourceImpl @Inject constructor(
         gifFrames: List<GifFrame>,
         layoutCoordinates: List<CoordinateEntity>?,
         bytesPerLed: Int,
-        effectParams: Map<String, Any?>?,
+        effectParams: Map<String, Any>?,
         mode: EffectModeType,
         boundingBox: EffectSizeEntity?,
         layoutAspect: Double,
@@ -381,8 +381,8 @@ class CompileDataSourceImpl @Inject constructor(
                 mode = mode,
                 images = preparedImages,
                 layoutAspect = layoutAspect.toFloat(),
-                boundingBox = boundingBox,
-                effectSize = effectSize
+                bb = boundingBox,
+                minSize = effectSize
             )
             // Sizes are taken from the first converted image, so all frames are expected to share
             // its size.
@@ -523,7 +523,7 @@ class CompileDataSourceImpl @Inject constructor(
                                 it
                             } else {
                                 // A missing gamma value falls back to 1.0.
-                                applyGammaCorrection(it, gammaCorrection ?: 1.0)
+                                it.applyGammaCorrection(gammaCorrection ?: 1.0)
                             }
                         }
                 } else {
@@ -545,26 +545,26 @@ class CompileDataSourceImpl @Inject constructor(
     private suspend fun compileGifPreviewFromAssets(
         device: DorvonixDeviceEntity,
         effectEntity: EffectEntity,
-        gifSource: String
+        gifSource: String?
     ): String? = runCatching {
         // A missing uniqueId stops compilation and returns null after logging.
         val uniqueId = effectEntity.uniqueId ?: return@runCatching null.also {
             Timber.tag(TAG).e(IllegalStateException("EffectEntity for effect ${effectEntity.name} with null uniqueId"))
         }
         compileGifPreviewFromAssets(
-            device = device,
-            gifFile = gifSource,
-            effectUniqueId = uniqueId,
+            currentDevice = device,
+            gifFilename = gifSource,
+            effectUUID = uniqueId,
             previewSize = effectEntity.previewSize ?: UIConstants.getPreviewColumnCount(),
             previewShape = PreviewShapeEntity.from(
-                layout = layoutDataSource.getLayout(device).source,
-                shape = EffectShape.from(effectEntity.compatibleLayouts)
+                layoutSource = layoutDataSource.getLayout(device).source,
+                effectShape = EffectShape.from(effectEntity.compatibleLayouts)
             ),
             gammaCorrection = effectEntity.gammaCorrection,
             // Falls back to the frame interval (capped at 1.0), then to 15 fps
             fps = effectEntity.fps ?: effectEntity.frameInterval?.coerceAtMost(1.0)?.toFps() ?: 15.0,
-            pixelArt = effectEntity.isPixelArt,
-            settings = effectEntity.getFilteredSettings(device.ledProfile)
+            isPixelArt = effectEntity.isPixelArt,
+            effectSettings = effectEntity.getFilteredSettings(device.ledProfile)
         )
     }.onFailure { Timber.tag(TAG).e(it) }
         .getOrNull()
@@ -577,14 +577,14 @@ class CompileDataSourceImpl @Inject constructor(
         device: DorvonixDeviceEntity,
         effect: EffectEntity,
         originalFrames: List<GifFrame>,
-        boundingBox: EffectSizeEntity,
+        boundingBox: EffectSizeEntity?,
         layoutAspect: Double,
         layoutUuid: String,
-        layoutCoordinates: List<CoordinateEntity>,
+        layoutCoordinates: List<CoordinateEntity>?,
         mode: EffectModeType,
         preview: Boolean
     ): ByteArray? = runCatching {
-        if (effect.type != EffectType.MEDIA) {
+        if (EffectType.from(effect.type) != EffectType.MEDIA) {
             Timber.tag(TAG).e("Effect ${effect.title} is not media type")
             return@runCatching null
         }
@@ -612,14 +612,14 @@ class CompileDataSourceImpl @Inject constructor(
                         }
                     } ?: originalFrames
                     compileGifEngine(
-                        frames = frames,
-                        coordinates = layoutCoordinates,
-                        bytesPerLed = device.ledProfile.getBytesPerLed(),
-                        paramMap = effect.paramMap,
+                        gifFrames = frames,
+                        layoutCoordinates = layoutCoordinates,
+                        bytesPerLed = device.ledProfile.bytesPerLed,
+                        effectParams = effect.paramMap,
                         mode = mode,
                         boundingBox = boundingBox,
                         layoutAspect = layoutAspect,
-                        preview = preview,
+                        skipGammaCorrection = preview,
                         gammaCorrection = effect.gammaCorrection
                     )
                 }
@@ -642,7 +642,7 @@ class CompileDataSourceImpl @Inject constructor(
         layout: DeviceLayoutEntity,
         sourceUUID: String,
         model: EffectPreviewUI
-    ): String? = runCatching {
+    ): String = runCatching {
         val ledProfile = device.ledProfile
         val deviceUUID = layout.uuid
         val fps = device.maxFrameRate
@@ -653,37 +653,37 @@ class CompileDataSourceImpl @Inject constructor(
         // truncated. For example, 2.5 s at 23.6 fps gives 59 frames at a configured 24 fps. The
         // layout aspect replaces whatever aspect the model's config carried.
         val buffer = nativeBufferBuilder.getEffectBuffer(
-            configuration = config.copy(
+            config = config.copy(
                 layout = model.config.layout.copy(
-                    aspectXY = layout.aspectXY.toFloat()
+                    aspectRatio = layout.aspectXY.toFloat()
                 ),
                 fps = fps.roundToInt(),
-                loopLength = (duration * fps).toInt()
+                totalFrames = (duration * fps).toInt()
             ),
             patterns = model.patterns,
             fadeType = model.fadeType,
-            deviceVersion = 2.5,
-            previewId = sourceUUID
+            gammaCorrection = 2.5,
+            sourceUuid = sourceUUID
         ).toByteArray()
 
         // The DB record stores the device's unrounded frame rate. Its frame count is derived from
         // the buffer using the LED profile and LED count, so both must match what the buffer was
         // built for.
-        _saveEffectToDb(
+        saveEffectToDb(
             compiledEffect = CompiledEffectDbModel(
                 uuid = sourceUUID,
                 ledProfile = ledProfile.value,
-                maxFrameCountDevice = device.groupMovieCapacity,
+                capacity = device.groupMovieCapacity,
                 fps = fps,
                 layoutUuid = deviceUUID,
-                morphTargetsD1 = null,
-                morphTargetsD2 = null,
+                parameters = null,
+                parametersHash = null,
                 frameCount = buffer.getFrameCount(
                     ledProfile = ledProfile,
                     numberOfLeds = device.numberOfLeds
                 )
             ),
-            buffer = buffer
+            frames = buffer
         )
     }.onFailure { Timber.tag(TAG).e(it) }
         .getOrDefault("")
@@ -715,11 +715,11 @@ class CompileDataSourceImpl @Inject constructor(
             // check if preview exists in DB
             val nativeEffectsSet =
                 compiledEffectDao.getCompiledEffect(
-                    patternName = effectName,
-                    profile = profile.value,
-                    ledNumber = null,
-                    compiledVersion = null,
-                    layoutName = layoutEntity.uuid,
+                    sourceUUID = effectName,
+                    ledProfile = profile.value,
+                    capacity = null,
+                    fps = null,
+                    layoutUUID = layoutEntity.uuid,
                 )
             // Only the first matching row is checked, even if the query returns several.
             val nativeEffectFromDb = nativeEffectsSet.firstOrNull()
@@ -777,14 +777,14 @@ class CompileDataSourceImpl @Inject constructor(
                         // the preview layout's coordinates are used as a grid layout
                         val editLayout =
                             EffectLayoutLocal(
-                                coords =
+                                coordinates =
                                     coordinateMapper.toRemote(
                                         layoutEntity.coords,
                                     ),
                             )
                         // The preview layout's coordinates are treated as a grid, not as the
                         // device's real layout.
-                        editLayout.isGridLayout = true
+                        editLayout.gridLayout = true
                         // Effects without a GIF preview must have glPreview set. A null here
                         // throws, and the outer catch turns that into an empty string.
                         val effectCfg = galleryEffect.glPreview!!
@@ -792,33 +792,33 @@ class CompileDataSourceImpl @Inject constructor(
                         // PREVIEW_FPS 15.0 rounds to 15 frames per second for the native config.
                         val nativeEffectBuffer =
                             nativeBufferBuilder.getEffectBuffer(
-                                effect =
+                                config =
                                     effectCfg.config.copy(
                                         profile,
                                         effectLayoutMapper.toEntity(editLayout, isPlanarPreview),
                                         PREVIEW_FPS.roundToInt(),
                                         filter = EffectConfigFilterEntity(10000, -1.0f, 1.0f),
                                     ),
-                                fade = effectCfg.patterns,
+                                patterns = effectCfg.patterns,
                                 fadeType = effectCfg.fadeType,
-                                speed = 1.0,
-                                effectName = "${effectName}_PREVIEW",
+                                gammaCorrection = 1.0,
+                                sourceUuid = "${effectName}_PREVIEW",
                             )
                         // model to store in DB
                         val dbModelForPreviewBuffer =
                             CompiledEffectDbModel(
-                                effectName = effectName,
-                                deviceProfile = profile.value,
-                                ledNumber = PREVIEW_LED_COUNT,
+                                sourceUuid = effectName,
+                                ledProfile = profile.value,
+                                capacity = PREVIEW_LED_COUNT,
                                 fps = PREVIEW_FPS,
-                                layoutName = layoutEntity.uuid,
-                                patternName = null,
-                                glLayout = null,
-                                version = 0,
+                                layoutUuid = layoutEntity.uuid,
+                                parameters = null,
+                                parametersHash = null,
+                                frameCount = 0,
                             )
 
                         // process frames
-                        val processedData = processBytes(nativeEffectBuffer.copyOf(), profile)
+                        val processedData = processBytes(nativeEffectBuffer.toByteArray(), profile)
 
                         // save frames in local file
                         val uuid =
@@ -887,35 +887,35 @@ class CompileDataSourceImpl @Inject constructor(
 
             val previewShapeApi = previewShapeMapper.toLayoutSource(previewShape)
             val isGifSupported = fileDataSource.checkIfGifPreviewIsSupported(
-                codeItem = codeItem,
-                projector = ledProfile,
-                shape = previewShapeApi
+                effectUuid = codeItem,
+                ledProfile = ledProfile,
+                layoutSource = previewShapeApi
             )
 
             // first says whether a prebuilt GIF asset exists; second is the asset name passed on.
             if (isGifSupported.first) {
                 Timber.tag("CompileDS").d("compilePreviewForLocalMedia: GIF preview supported for: ${isGifSupported.second}")
                 uuid = compileGifPreviewFromAssets(
-                    deviceEntity = deviceEntity,
+                    device = deviceEntity,
                     effectEntity = effectEntity,
-                    assetName = isGifSupported.second
+                    gifSource = isGifSupported.second
                 )
             } else {
                 Timber.tag("CompileDS").d("compilePreviewForLocalMedia: GIF preview NOT SUPPORTED for ${isGifSupported.second}")
 
                 val byteArray = compileLocalMediaEffectInternal(
-                    deviceEntity = deviceEntity,
-                    effectEntity = effectEntity,
-                    frameList = frameList,
-                    effectSize = EffectSizeEntity(
-                        width = previewWidth,
-                        height = previewWidth
+                    device = deviceEntity,
+                    effect = effectEntity,
+                    originalFrames = frameList,
+                    boundingBox = EffectSizeEntity(
+                        w = previewWidth,
+                        h = previewWidth
                     ),
-                    effectScale = scaledColor,
-                    previewUUID = layoutPreview.uuid,
-                    previewCoords = layoutPreview.coords,
-                    effectMode = EffectModeType.getForEffectPreview(effectEntity.isPixelArt),
-                    isPreview = true
+                    layoutAspect = scaledColor,
+                    layoutUuid = layoutPreview.uuid,
+                    layoutCoordinates = layoutPreview.coords,
+                    mode = EffectModeType.getForEffectPreview(effectEntity.isPixelArt),
+                    preview = true
                 )
 
                 // A null buffer is turned into an exception so it ends in the catch below and
@@ -929,11 +929,11 @@ class CompileDataSourceImpl @Inject constructor(
                 // fps falls back to frameInterval capped at 1.0 before conversion. The frame count
                 // is taken from the unprocessed bytes, not the processed ones.
                 val compiledEffectDbModel = CompiledEffectDbModel(
-                    effectEntity = effectEntity.uniqueId,
-                    ledProfileType = ledProfile.value,
-                    deviceId = layoutPreview.uuid,
+                    sourceUuid = effectEntity.uniqueId,
+                    ledProfile = ledProfile.value,
+                    layoutUuid = layoutPreview.uuid,
                     fps = effectEntity.fps ?: effectEntity.frameInterval?.let { minOf(it.toDouble(), 1.0).toFps() },
-                    numberOfFrames = getFrameCount(byteArray, ledProfile, deviceEntity.numberOfLeds)
+                    frameCount = byteArray.getFrameCount(ledProfile, deviceEntity.numberOfLeds)
                 )
 
                 //Save preview effect
@@ -987,30 +987,31 @@ class CompileDataSourceImpl @Inject constructor(
                         movieCapacity = DEFAULT_MOVIE_CAPACITY
                     }
             val layoutEntity =
-                    DeviceLayoutEntity.createNewLayout(coords, physicalDevice = true, device.uuid)
+                    DeviceLayoutEntity.createNewLayout(coords, synthesized = true, objectUuid = device.uuid)
 
             val modeType = effect.modeType
             val (byteArray, movieId) =
-                    compileDownloadedEffectWithNewMode(
-                            tokenLedDevice = device,
-                            metadataUniqueId = effectCompiledScript,
-                            layoutEntity = layoutEntity,
-                            modeType = modeType,
-                            screens = true
+                    compileVideoEffect(
+                            device = device,
+                            filename = "",
+                            uuid = effectCompiledScript,
+                            layout = layoutEntity,
+                            mode = modeType,
+                            isPreview = true
                     )
 
             // No settings apply on this path, so settings and hash stay null and movieId comes
             // from the compile result.
             val compiledEffect =
                     CompiledEffectDbModel(
-                            id = effectCompiledScript,
-                            numLeds = ledProfile.value,
-                            duration = DEFAULT_MOVIE_CAPACITY,
+                            sourceUuid = effectCompiledScript,
+                            ledProfile = ledProfile.value,
+                            capacity = DEFAULT_MOVIE_CAPACITY,
                             fps = effect.fpsConditional ?: device.maxFrameRate,
-                            layoutUUID = layoutUUID,
-                            settings = null,
-                            hash = null,
-                            movieId = movieId
+                            layoutUuid = layoutUUID,
+                            parameters = null,
+                            parametersHash = null,
+                            frameCount = movieId
                     )
 
             val processedBytes = processBytes(byteArray, ledProfile)
@@ -1054,11 +1055,11 @@ class CompileDataSourceImpl @Inject constructor(
                 animation =
                         scriptHelper.loadAnimationScript(
                                 CompileEffectParametersEntity(
-                                        script = effectOriginalScript,
+                                        scriptEffect = effectOriginalScript,
                                         settings = getSettings(settings, ledProfile),
-                                        inputCoordinates = coords
+                                        ledsPositions = coords
                                 ),
-                                tokenLedDevice = device
+                                device = device
                         )
 
                 val frames =
@@ -1068,16 +1069,16 @@ class CompileDataSourceImpl @Inject constructor(
                 // DEFAULT_MOVIE_CAPACITY.
                 val compiledEffect =
                         CompiledEffectDbModel(
-                                id = effectCompiledScript,
-                                numLeds = ledProfile.value,
-                                duration = DEFAULT_MOVIE_CAPACITY,
+                                sourceUuid = effectCompiledScript,
+                                ledProfile = ledProfile.value,
+                                capacity = DEFAULT_MOVIE_CAPACITY,
                                 fps = effect.fpsConditional ?: device.maxFrameRate,
-                                layoutUUID = layoutUUID,
-                                settings =
+                                layoutUuid = layoutUUID,
+                                parameters =
                                         if (settings.isNullOrEmpty()) null
                                         else effectSettingsMapper.toJson(settings),
-                                hash = settingKey,
-                                movieId = frames.size
+                                parametersHash = settingKey,
+                                frameCount = frames.size
                         )
 
                 val byteArray: ByteArray = frames.toLedByteArray(ledProfile)
@@ -1125,16 +1126,16 @@ class CompileDataSourceImpl @Inject constructor(
         }
         val limitFrames = if (isPreview) 10 else null
         val compileVideoEffectEntity = CompileVideoEffectEntity(
-            modelCapacity = groupMovieCapacity,
-            clientFrameRate = fps.roundToInt(),
+            capacity = groupMovieCapacity,
+            fps = fps.roundToInt(),
             layout = layout,
-            profile = ledProfile.value,
+            ledProfile = ledProfile.value,
             ParamsEntity(
-                limitFrames = limitFrames,
+                duration = limitFrames,
                 mode = modeOrCrop,
                 filters = filters
             ),
-            clientUuid = uuid
+            sourceUUID = uuid
         )
         val response = cloudEffectsRepository.compileVideoEffect(compileVideoEffectEntity)
         if (response.status == CompileStatus.FAILED) throw IllegalArgumentException("Failed to compile video effect")
@@ -1153,13 +1154,13 @@ class CompileDataSourceImpl @Inject constructor(
             }
             val effect = CompiledEffectDbModel(
                 uuid = response.uuid ?: "",
-                clientUuid = uuid,
+                sourceUuid = uuid,
                 ledProfile = ledProfile.value,
-                modelCapacity = groupMovieCapacity,
-                clientFrameRate = fps,
+                capacity = groupMovieCapacity,
+                fps = fps,
                 layoutUuid = layout.uuid,
-                renderId = null,
-                effectId = null,
+                parameters = null,
+                parametersHash = null,
                 frameCount = frameCount
             )
 
@@ -1230,7 +1231,7 @@ class CompileDataSourceImpl @Inject constructor(
                 }
             }
 
-            EffectModeType.FIT -> {} //no resize required
+            EffectModeType.FIT, EffectModeType.STRETCH -> {} //no resize required
         }
         return result
     }
@@ -1288,8 +1289,8 @@ class CompileDataSourceImpl @Inject constructor(
 
         val previewSize = effect.previewSize
         val previewLayout = layoutDataSource.getPreviewLayout(
-            shape = previewShape,
-            previewSize = previewSize
+            previewShape = previewShape,
+            sideSizeForSquarePreview = previewSize
         )
 
         // The cache key is the effect id, LED profile, preview layout uuid and a hash of the
@@ -1323,8 +1324,8 @@ class CompileDataSourceImpl @Inject constructor(
                         ledProfile = ledProfile,
                         isEditingEffect = isEditingEffect,
                         coords = previewLayout.coords,
-                        previewId = previewLayout.uuid,
-                        previewShape = previewLayout.shape,
+                        layoutUUID = previewLayout.uuid,
+                        layoutShape = previewLayout.shape,
                     )
                 }
             }
@@ -1336,8 +1337,8 @@ class CompileDataSourceImpl @Inject constructor(
                 ledProfile = ledProfile,
                 isEditingEffect = isEditingEffect,
                 coords = previewLayout.coords,
-                previewId = previewLayout.uuid,
-                previewShape = previewLayout.shape,
+                layoutUUID = previewLayout.uuid,
+                layoutShape = previewLayout.shape,
             )
         }
     } catch (e: Throwable) {
@@ -1741,10 +1742,10 @@ class CompileDataSourceImpl @Inject constructor(
         }
 
         return CompileAutoModeParams(
-            margin = framing,
-            offset = offset,
-            resolution = renderingSize,
-            minSize = actualMinSize,
+            imageAnchorOnEffectSpace = framing,
+            secondaryAnchorOnFullImage = offset,
+            croppedImageSize = renderingSize,
+            boundingBox = actualMinSize,
         )
     }
 
@@ -1916,17 +1917,17 @@ class CompileDataSourceImpl @Inject constructor(
         val frameRate = 1 / frameInterval
         val framesCount = effectEntity.frames?.size
         val dbEffect = CompiledEffectDbModel(
-            effectUuid            = effectUUID,
+            sourceUuid            = effectUUID,
             ledProfile            = device.ledProfile.value,
-            maxLedsPerString      = device.groupMovieCapacity,
-            frameRate             = frameRate,
-            deviceLayoutUuid      = deviceLayoutUuid,
-            settings              = if (settings.isNullOrEmpty()) null else effectSettingsMapper.toJson(settings),
-            settingsHash          = effectSettingsMapper.toSettingsHash(settings),
-            framesCount           = framesCount
+            capacity              = device.groupMovieCapacity,
+            fps                   = frameRate,
+            layoutUuid            = deviceLayoutUuid,
+            parameters            = if (settings.isNullOrEmpty()) null else effectSettingsMapper.toJson(settings),
+            parametersHash        = effectSettingsMapper.toSettingsHash(settings),
+            frameCount            = framesCount
         )
 
-        return _saveEffectToDb(dbEffect, buffer)
+        return saveEffectToDb(dbEffect, buffer)
     }
 
     ////////////////////////////////////////////////// ANIMATION COMPILATION //////////////////////////////////////////////////
@@ -1951,13 +1952,13 @@ class CompileDataSourceImpl @Inject constructor(
         val settingsHash = effectSettingsMapper.toSettingsHash(settings)
         val settingsJson = if (!settings.isNullOrEmpty()) effectSettingsMapper.toJson(settings) else null
         val modelToWriteToDb = CompiledEffectDbModel(
-            name = effectUuid,
-            ledProfileValue = device.ledProfile.value,
+            sourceUuid = effectUuid,
+            ledProfile = device.ledProfile.value,
             capacity = device.groupMovieCapacity,
-            frameRate = frameRate,
+            fps = frameRate,
             layoutUuid = layoutUuid,
-            settingsHash = settingsHash,
-            settingsJson = settingsJson,
+            parametersHash = settingsHash,
+            parameters = settingsJson,
             frameCount = numFrames,
         )
         val frames = ledAnimation.listFrame.toLedByteArray(device.ledProfile)
@@ -2081,9 +2082,9 @@ class CompileDataSourceImpl @Inject constructor(
         val animation =
             scriptHelper.loadAnimationScript(
                 parameters = CompileEffectParametersEntity(
-                    source = baseEffect.source.orEmpty(),
+                    scriptEffect = baseEffect.source.orEmpty(),
                     settings = getSettings(newSettings, device.ledProfile),
-                    coordinates = layoutDataSource.getLayout(device).coordinates.orEmpty(),
+                    ledsPositions = layoutDataSource.getLayout(device).coordinates.orEmpty(),
                 ),
                 device = device,
             ) ?: throw IllegalArgumentException("compileCopyEffect: Cannot load animation $fileName for source=${baseEffect.uuid}")
@@ -2123,7 +2124,7 @@ class CompileDataSourceImpl @Inject constructor(
         // Set before saving so the stored animation carries the copy's UUID.
         animation.uuid = uuid
         saveEffectToDb(device, animation, settings)
-        applyEffectToDevice(baseEffect, device)
+        getPreviewScript(baseEffect, device)
 
         // The lookup runs only after saving and applying. If no gallery entry has this sourceUUID,
         // it throws, so this method never returns null.
@@ -2165,13 +2166,13 @@ class CompileDataSourceImpl @Inject constructor(
                 // interval of 0.04 gives fps 25.0.
                 val fps = file.frameInterval?.toDouble()?.takeIf { it != 0.0 }?.let { 1 / it }
                 val model = CompiledEffectDbModel(
-                    effectId = file.uniqueId ?: "",
+                    sourceUuid = file.uniqueId ?: "",
                     ledProfile = ledProfile.value,
-                    groupMovieCapacity = device.groupMovieCapacity,
+                    capacity = device.groupMovieCapacity,
                     fps = fps,
                     layoutUuid = layoutUuid,
-                    movieId = null,
-                    fileName = null,
+                    parameters = null,
+                    parametersHash = null,
                     frameCount = bs.getFrameCount(ledProfile, device.numberOfLeds)
                 )
                 uuid = saveEffectToDb(model, bs)
@@ -2179,18 +2180,18 @@ class CompileDataSourceImpl @Inject constructor(
             // Mutates the caller's effect; the title falls back to name when file.title is null.
             effect.title = effectNameDataSource.get(file.title ?: file.name)
             return CacheEffectEntity(
-                isCustomEffect = true,
-                isCompiled = uuid.isNotBlank(),
+                previewCompiled = true,
+                deviceCompiled = uuid.isNotBlank(),
                 compiledUuid = uuid
             )
         }
 
         val animation = scriptHelper.loadAnimationScript(
             CompileEffectParametersEntity(
-                source = file.source ?: "",
+                scriptEffect = file.source ?: "",
                 settings = getSettings(file.settings, ledProfile),
                 gammaCorrection = file.gammaCorrection ?: 2.5,
-                coordinates = layout.coordinates ?: emptyList()
+                ledsPositions = layout.coordinates ?: emptyList()
             ),
             device
         ) ?: throw IllegalArgumentException(
@@ -2231,12 +2232,12 @@ class CompileDataSourceImpl @Inject constructor(
         }
         // Runs for group and non-group effects alike; the script path fails without a preview
         // uuid, unlike the frame-only path.
-        val previewUuid = resolvePreviewUuid(file, device)
+        val previewUuid = getPreviewScript(file, device)
             ?: throw IllegalArgumentException("compileCustomEffect: Cannot find preview uuid $effect")
         return CacheEffectEntity(
-            isCustomEffect = true,
-            isCompiled = uuid.isNotBlank(),
-            effectName = previewUuid,
+            previewCompiled = true,
+            deviceCompiled = uuid.isNotBlank(),
+            previewAnimationFileName = previewUuid,
             compiledUuid = uuid
         )
     }
@@ -2268,7 +2269,7 @@ class CompileDataSourceImpl @Inject constructor(
         val path = effectEntity.source
         // JS effects and any effect with a non-empty source path are compiled from the script; all
         // others take the media path below.
-        if (effectEntity.type == EffectType.JS || path.isNullOrEmpty().not()) {
+        if (EffectType.from(effectEntity.type) == EffectType.JS || path.isNullOrEmpty().not()) {
             if (withCompile) {
                 val settings = getSettings(effectEntity.settings, ledProfile)
                 // Falls back to a gamma of 1.5 when the effect does not define one.
@@ -2309,7 +2310,7 @@ class CompileDataSourceImpl @Inject constructor(
                     animationUuid = saveEffectToDb(device, animation, previewSettings)
                 }
             }
-            uuid = compilePreviewForEffect(effectEntity, device)
+            uuid = getPreviewScript(effectEntity, device)
         } else {
             // Offline is rejected even when withCompile is false, so no preview is attempted.
             if (TUtilsKt.isNetworkAvailable(context).not())
@@ -2317,17 +2318,18 @@ class CompileDataSourceImpl @Inject constructor(
 
             if (withCompile) {
                 val outputFileName = File(destDir, effect.effectName).absolutePath
-                animationUuid = compileLocalMediaEffect(
+                animationUuid = compileVideoEffect(
                     device,
                     outputFileName,
                     effectEntity.uniqueId ?: "",
                     layout,
-                    effectEntity.modeType
+                    effectEntity.modeType,
+                    false
                 ).third
             }
             // Uses the name when the effect has no title.
             effect.title = effectNameDataSource.get(effectEntity.title ?: effectEntity.name)
-            uuid = compilePreviewForEffect(effectEntity, device)
+            uuid = getPreviewScript(effectEntity, device)
         }
         // A preview uuid is required on both paths; without it the whole call fails.
         if (uuid == null)
@@ -2336,8 +2338,8 @@ class CompileDataSourceImpl @Inject constructor(
         return CacheEffectEntity(
             true,
             animationUuid.isNotBlank(),
-            previewUuid = uuid,
-            animationUuid = animationUuid
+            previewAnimationFileName = uuid,
+            compiledUuid = animationUuid
         )
     }
 
@@ -2351,7 +2353,7 @@ class CompileDataSourceImpl @Inject constructor(
         // Each branch may yield null; the elvis turns any null, including a failed precompile,
         // into one IllegalArgumentException naming fileName.
         val effectEntity =
-            if (effectGallery.isCustomEffect) {
+            (if (effectGallery.isCustomEffect) {
                 val file =
                     File(
                         fileDataSource.createFolderCustomEffects(),
@@ -2374,14 +2376,14 @@ class CompileDataSourceImpl @Inject constructor(
                     // not precompiled yet: load the script from the assets and precompile it
                     val animation = fileDataSource.loadAnimationFromAsset(file.name)
                     val precompileEntity = PrecompileEffectEntity(
-                        script = animation,
-                        folderPath = fileDataSource.createFolderPrecompiledEffects(),
+                        effect = animation,
+                        folder = fileDataSource.createFolderPrecompiledEffects(),
                     )
                     // The result of precompiling becomes the effect entity, so its source and
                     // settings feed the compile below.
                     precompileEffect(device, precompileEntity)
                 }
-            }
+            })
                 ?: throw IllegalArgumentException(
                     "compileEffect: Cannot load animation $fileName"
                 )
@@ -2397,9 +2399,9 @@ class CompileDataSourceImpl @Inject constructor(
         val leds = layout.coordinates ?: emptyList()
         val parameters =
             CompileEffectParametersEntity(
-                source = source,
+                scriptEffect = source,
                 settings = map,
-                layout = leds
+                ledsPositions = leds
             )
         val ledAnimation =
             scriptHelper.loadAnimationScript(parameters, device)
@@ -2453,14 +2455,14 @@ class CompileDataSourceImpl @Inject constructor(
         } else {
             val precompileEntity =
                 PrecompileEffectEntity(
-                    script = ScriptEntity(
-                        source = effectEntity.source.orEmpty(),
-                        name = fileName
+                    effect = ScriptEntity(
+                        effectFile = effectEntity.source.orEmpty(),
+                        scriptName = fileName
                     ),
-                    folderPath = fileDataSource.createFolderPrecompiledEffects(),
-                    settings = newSettings.orEmpty(),
+                    folder = fileDataSource.createFolderPrecompiledEffects(),
+                    customSettings = newSettings.orEmpty(),
                     category = effectEntity.category,
-                    family = effectEntity.type,
+                    type = EffectType.from(effectEntity.type),
                 )
             // Built-in effects are precompiled again with the merged settings, category and
             // family.
@@ -2477,7 +2479,7 @@ class CompileDataSourceImpl @Inject constructor(
             settings
         )
 
-        _compileEffectForLive(effectEntity, device)
+        getPreviewScript(effectEntity, device)
         effectGallery.cachedEffectEntity.compiledUuid = ""
         return effectGallery
     }
@@ -2515,8 +2517,8 @@ class CompileDataSourceImpl @Inject constructor(
                     // must match.
                     precompileEffect(
                         device, PrecompileEffectEntity(
-                            animationScript = fileDataSource.loadAnimationFromAsset(precompileEffectFile.name),
-                            path = fileDataSource.createFolderPrecompiledEffects()
+                            effect = fileDataSource.loadAnimationFromAsset(precompileEffectFile.name),
+                            folder = fileDataSource.createFolderPrecompiledEffects()
                         )
                     )
                 }
@@ -2530,9 +2532,9 @@ class CompileDataSourceImpl @Inject constructor(
         val deviceLayout = layoutDataSource.getLayout(device)
         val coordinates = deviceLayout.coordinates
         val animationParameters = CompileEffectParametersEntity(
-            script = effectEntity.source?: "",
-            parameters = getSettings(effectSettings, ledProfile),
-            coordinates = coordinates ?: emptyList()
+            scriptEffect = effectEntity.source?: "",
+            settings = getSettings(effectSettings, ledProfile),
+            ledsPositions = coordinates ?: emptyList()
         )
         val animationScript = scriptHelper.loadAnimationScript(animationParameters, device)
             ?: throw IllegalArgumentException("compileEffectForLive: Cannot load animation script $fileName")
@@ -2564,13 +2566,13 @@ class CompileDataSourceImpl @Inject constructor(
             // The preview reruns the same script and settings on preview-layout coordinates, so
             // its frames differ from the live ones.
             val previewLayout = layoutDataSource.getPreviewLayout(
-                shape = PreviewShapeEntity.from(deviceLayout.source, EffectShape.from(effectEntity.compatibleLayouts)),
-                compatiblePreviewLayouts = effectEntity.previewSize,
+                previewShape = PreviewShapeEntity.from(deviceLayout.source, EffectShape.from(effectEntity.compatibleLayouts)),
+                sideSizeForSquarePreview = effectEntity.previewSize,
             )
             val animationParametersPreview = CompileEffectParametersEntity(
-                script = effectEntity.source ?: "",
-                parameters = getSettings(effectSettings, ledProfile),
-                coordinates = previewLayout.coords
+                scriptEffect = effectEntity.source ?: "",
+                settings = getSettings(effectSettings, ledProfile),
+                ledsPositions = previewLayout.coords
             )
             val animationScriptPreview = scriptHelper.loadAnimationScript(animationParametersPreview, amputeeDorvonixDevice)
 
@@ -2583,9 +2585,9 @@ class CompileDataSourceImpl @Inject constructor(
         // `fake` is empty whenever the preview threw or produced no frames; the live data is
         // returned either way.
         return EditEffectModel(
-            effect = effectEntity,
-            previewView = animationData,
-            fake = previewView ?: byteArrayOf()
+            entity = effectEntity,
+            buffer = animationData,
+            previewBuffer = previewView ?: byteArrayOf()
         )
     }
 
@@ -2622,9 +2624,9 @@ class CompileDataSourceImpl @Inject constructor(
         if (isFull) {
             try {
                 val parser: CompileEffectParametersEntity = CompileEffectParametersEntity(
-                    dataset = loadedAnimation.source ?: "",
+                    scriptEffect = loadedAnimation.source ?: "",
                     settings = getSettings(settings = loadedAnimation.settings, ledProfile = profile),
-                    coordinates = (layout.coordinates ?: emptyList())
+                    ledsPositions = (layout.coordinates ?: emptyList())
                 )
                 val ledAnimation: XLedAnimation? = scriptHelper.loadAnimationScript(parser, device)
                 // songId takes the value returned by saveEffectToDb. If loadAnimationScript
@@ -2641,7 +2643,7 @@ class CompileDataSourceImpl @Inject constructor(
                     loadedAnimation.micFilters = ledAnimation.micFilters?.let { filter -> micFiltersMapper.fromRemote(filter) }
 
                     val parentFolder =
-                        fileDataSource.createFolderCompiledEffects(roomId = device.deviceBssid, modeId = device)
+                        fileDataSource.createFolderCompiledEffects(bssid = device.deviceBssid, device = device)
                     // The title, frames and other fields copied onto loadedAnimation above must be
                     // set before this serialisation, or the file keeps the precompiled values.
                     val compiledData: String = effectMapper.toJson(loadedAnimation)
@@ -2660,12 +2662,12 @@ class CompileDataSourceImpl @Inject constructor(
         }
         // The preview uuid is mandatory whatever happened to the compile step. A null result
         // throws.
-        uuid = savePreviewUuid(loadedAnimation, device)
+        uuid = getPreviewScript(loadedAnimation, device)
             ?: throw IllegalArgumentException("compileLocalEffect: Cannot find preview uuid $effect")
 
         // The second flag is true only for a non-blank songId, and a null songId is returned as
         // "".
-        return CacheEffectEntity(true, songId.isNullOrBlank().not(), null, uuid, songId ?: "")
+        return CacheEffectEntity(true, songId.isNullOrBlank().not(), "", uuid, songId ?: "")
     }
 
     /**
@@ -2679,7 +2681,7 @@ class CompileDataSourceImpl @Inject constructor(
     ): CacheEffectEntity {
         Timber.tag("CompileDS").d("compileLocalMediaEffect: ${effect.effectName}")
         val effectName = effect.effectName
-        // Stays "" when useLayout is false, which yields isMapped = false and an empty effectName.
+        // Stays "" when useLayout is false, which yields deviceCompiled = false and an empty compiledUuid.
         var drawableFilePath: String? = ""
 
         val effectEntity = fileDataSource.getEffectEntity(device, effect)
@@ -2702,7 +2704,7 @@ class CompileDataSourceImpl @Inject constructor(
                 { loaded -> cont.resume(loaded) }
             )
         }
-        val frames = drawable.frames
+        val frames = drawable.getFrames()
 
         // Compile for Layout and Mapping
         if (useLayout) {
@@ -2715,7 +2717,7 @@ class CompileDataSourceImpl @Inject constructor(
                 val size = getLayoutResult.run {
                     // A column/row size is given only for pixel-art layouts; other layouts compile
                     // with a null size.
-                    if (isPixelArt) {
+                    if (isPixelArt()) {
                         EffectSizeEntity(columnCount, rowCount)
                     } else null
                 }
@@ -2729,22 +2731,22 @@ class CompileDataSourceImpl @Inject constructor(
                     getLayoutResult.uuid,
                     getLayoutResult.coordinates,
                     EffectModeType.getOrDefault(
-                        modeTypeValue = effectEntity.modeType,
-                        isPixelArt = getLayoutResult.isPixelArt,
-                        isMappingPixelEffect = effectEntity.isPixelArt
+                        mode = effectEntity.modeType,
+                        isLayoutPixelart = getLayoutResult.isPixelArt(),
+                        isEffectPixelart = effectEntity.isPixelArt
                     ),
                     false,
                 )
 
                 //save effect to db
                 val model = CompiledEffectDbModel(
-                    effectUniqueId = effectEntity.uniqueId,
+                    sourceUuid = effectEntity.uniqueId,
 
-                    effectConfig = device.ledProfile.value,
-                    effectDisplayName = effectEntity.fps ?: effectEntity.frameInterval?.coerceAtMost(
+                    ledProfile = device.ledProfile.value,
+                    fps = effectEntity.fps ?: effectEntity.frameInterval?.coerceAtMost(
                         1.0
                     )?.toFps(),
-                    effectOriginalName = getLayoutResult.uuid,
+                    layoutUuid = getLayoutResult.uuid,
 
                     frameCount = if (movieData != null) {
                         // The frame count is 0 when compiling produced no movie data.
@@ -2766,9 +2768,9 @@ class CompileDataSourceImpl @Inject constructor(
 
         // Compile for Previews
         val previewUuid = compilePreviewForLocalMedia(
-            device = device,
-            entity = effectEntity,
-            frames = frames
+            deviceEntity = device,
+            effectEntity = effectEntity,
+            frameList = frames
         )
 
         // Bitmaps are freed only after both the mapped and preview compiles have read them; frames
@@ -2777,10 +2779,10 @@ class CompileDataSourceImpl @Inject constructor(
         // Checked after recycling so the bitmaps are released even when this throws.
         requireNotNull(previewUuid) { "Cannot find preview uuid for $effect" }
         return CacheEffectEntity(
-            isAvailable = true,
-            isMapped = drawableFilePath.isNullOrBlank().not(),
-            previewUuid = previewUuid,
-            effectName = drawableFilePath ?: ""
+            previewCompiled = true,
+            deviceCompiled = drawableFilePath.isNullOrBlank().not(),
+            previewAnimationFileName = previewUuid,
+            compiledUuid = drawableFilePath ?: ""
         )
     }
 
@@ -2798,9 +2800,9 @@ class CompileDataSourceImpl @Inject constructor(
 
         val list = coordinateMapper.fromJson(coords)
         val effectParameter = CompileEffectParametersEntity(
-            source = source,
+            scriptEffect = source,
             settings = settings,
-            coordinates = list
+            ledsPositions = list
         )
         val animation = scriptHelper.loadAnimationScript(
             effectParameter,
@@ -2870,7 +2872,7 @@ class CompileDataSourceImpl @Inject constructor(
             layout,
             currentTime,
             fadeType = effect.fadeType
-        )
+        ).toByteArray()
         // Callers get their own array, so changing it does not touch the one getFrame returned.
         val bufferCopy = buffer.copyOf()
         return bufferCopy
@@ -2888,7 +2890,7 @@ class CompileDataSourceImpl @Inject constructor(
             layout,
             currentTime,
             fadeType = effect.fadeType
-        )
+        ).toByteArray()
         val bufferCopy = buffer.copyOf()
         // Differs from compileNativeFrame only by passing the frame through processBytes for the
         // LED profile.
@@ -2909,9 +2911,9 @@ class CompileDataSourceImpl @Inject constructor(
         // Any failure, including the file write, is logged and turns into null.
         return try {
             val parameters = CompileEffectParametersEntity(
-                effect = entity.effect.effectFile,
-                effectLayout = layoutDataSource.build2dLayout(6),
-                greyscaleGradientPonrity = true
+                scriptEffect = entity.effect.effectFile,
+                ledsPositions = layoutDataSource.build2dLayout(6),
+                isPrecompile = true
             )
             val animation = scriptHelper.loadAnimationScript(parameters, device)
 
@@ -2987,7 +2989,7 @@ class CompileDataSourceImpl @Inject constructor(
             )
         )
         saveEffectEntityToDb(device, effectEntity, buffer)
-        storeEffect(effectEntity, device)
+        getPreviewScript(effectEntity, device)
 
         val layout = layoutDataSource.getLayout(device)
         val effects = fileDataSource.loadGalleryEffectsForDevice(device, layout)
@@ -3013,17 +3015,20 @@ class CompileDataSourceImpl @Inject constructor(
 
             val layout = layoutDataSource.getLayout(device)
             val effectEntity = EffectEntity(
-                type = "custom",
-                effect_data_raw = effect.map { Base64.encodeToString(it, Base64.NO_WRAP) },
+                category = "custom",
+                frames = effect.map { Base64.encodeToString(it, Base64.NO_WRAP) },
                 // 30 fps
-                base_fps = 1.0 / 30,
-                settings = mapOf(
+                frameInterval = 1.0 / 30,
+                paramMap = mapOf(
                     "layoutUuid" to layout.uuid,
                 ),
-                display_name = title,
+                title = title,
                 uuid = effectUUID,
-                format = "RAW",
-                gamma = gamma,
+                type = "RAW",
+                gammaCorrection = gamma,
+                compatibleLayouts = null,
+                source = null,
+                UUID = null,
             )
 
             val fileGallery = File(fileDataSource.createFolderCustomEffects(), fileName)
@@ -3035,22 +3040,22 @@ class CompileDataSourceImpl @Inject constructor(
             val layoutParent = layoutDataSource.getLayout(device)
 
             val effectEntityDb = CompiledEffectDbModel(
-                effectUuid = effectUUID,
+                sourceUuid = effectUUID,
                 ledProfile = ledProfile.value,
-                movieCapacity = device.groupMovieCapacity,
-                maxFrameRate = device.maxFrameRate,
+                capacity = device.groupMovieCapacity,
+                fps = device.maxFrameRate,
                 layoutUuid = layoutParent.uuid,
-                totalFrames = buffer.getFrameCount(ledProfile, device.numberOfLeds),
-                frameRate = null,
-                lastCompiled = null,
+                frameCount = buffer.getFrameCount(ledProfile, device.numberOfLeds),
+                parameters = null,
+                parametersHash = null,
             )
-            saveCompiledEffect(effectEntityDb, buffer)
+            saveEffectToDb(effectEntityDb, buffer)
 
             return RawEffectEntity(
                 title = title,
-                rawByte = buffer,
+                buffer = buffer,
                 uuid = effectUUID,
-                fileName = fileName,
+                filename = fileName,
             )
         } catch (e: Throwable) {
             Timber.tag("CompileDS").e(e)
@@ -3096,9 +3101,9 @@ class CompileDataSourceImpl @Inject constructor(
             val precompileEffect = PrecompileEffectEntity(
                 ScriptEntity(effectEntity.source ?: "", fileCompiledEffectDeleteName),
                 fileDataSource.createFolderPrecompiledEffects(),
-                settings = effectEntity.settings ?: emptyList(),
+                customSettings = effectEntity.settings ?: emptyList(),
                 category = effectEntity.category,
-                typeFx = effectEntity.type,
+                type = EffectType.from(effectEntity.type),
             )
             precompileEffect(device, precompileEffect)
             buffer
@@ -3156,7 +3161,7 @@ class CompileDataSourceImpl @Inject constructor(
                 transform = transformMap,
             ),
             compiledUuid = cacheEntity.compiledUuid,
-            cache = cacheEntity,
+            cachedEffectEntityStore = cacheEntity,
         )
     }
 
@@ -3168,14 +3173,14 @@ class CompileDataSourceImpl @Inject constructor(
     ): GalleryEffectEntity {
         // Persists the new mode first. The local-media branch below is not handed the mode
         // directly.
-        fileDataSource.updateEffectMode(device = device, effect = effect, newEffectMode = mode)
+        fileDataSource.updateEffectMode(device = device, effect = effect, mode = mode)
 
         // Only local-media and downloaded effects compile here. Any other type yields null and
         // ends in error, as does a null compile result.
         val compiledEffect = when {
             effect.isLocalMediaEffect -> {
                 compileLocalMediaEffect(
-                    device = device, effect = effect, shouldSavePreview = true
+                    device = device, effect = effect, useLayout = true
                 )
             }
 
@@ -3206,11 +3211,11 @@ class CompileDataSourceImpl @Inject constructor(
         return effect.copy(
             compiledUuid = compiledEffect.compiledUuid,
             params = (effect.params?.copy(
-                effectMode = mode
+                mode = mode
             ) ?: EffectSourceParamsEntity(
-                effectMode = mode
+                mode = mode
             )),
-            compiledEffect = compiledEffect
+            cachedEffectEntityStore = compiledEffect
         )
     }
 
@@ -3244,9 +3249,9 @@ class CompileDataSourceImpl @Inject constructor(
         //Add to database native effect table
         nativeEffectDao.insertNativeEffectWithReplace(
             NativeEffectDbModel(
-                profiles = fxEffect.compatibleProfilesString,
-                jsonFileName = "$fxUuid.json",
-                uuid = fxUuid
+                compatibleProfiles = fxEffect.compatibleProfilesString,
+                filename = "$fxUuid.json",
+                sourceUUID = fxUuid
             )
         )
 
@@ -3257,24 +3262,24 @@ class CompileDataSourceImpl @Inject constructor(
         CompiledEffectDbModel(
             sourceUuid = fxUuid,
             ledProfile = targetProfile.value,
-            groupSize = device.groupMovieCapacity,
-            frameRate = device.maxFrameRate,
+            capacity = device.groupMovieCapacity,
+            fps = device.maxFrameRate,
             layoutUuid = layoutUuid,
-            frameCount = getFrameCount(buffer, targetProfile, device.numberOfLeds)
+            frameCount = buffer.getFrameCount(targetProfile, device.numberOfLeds)
         ).run {
             // Safe to insert fresh, since all earlier compiles for fxUuid were deleted just above.
-            saveCompiledEffect(this, buffer)
+            saveEffectToDb(this, buffer)
         }
 
         //region Generate preview buffer and file
         val previewShape = PreviewShapeEntity.from(
-            source = layoutEntity.source, shape = EffectShape.from(name = fxEffect.layoutType)
+            layoutSource = layoutEntity.source, effectShape = EffectShape.from(compatibleLayouts = fxEffect.layoutType)
         )
 
         val isLinear = previewShape == PreviewShapeEntity.Linear
 
         val previewLayout = layoutDataSource.getPreviewLayout(previewShape)
-        val effectLayout = EffectLayoutEntity(coords = previewLayout.coords.toMutableList()).apply {
+        val effectLayout = EffectLayoutEntity(coordinates = previewLayout.coords.toMutableList()).apply {
             // Linear shapes preview on a 24 by 1 strip. Every other shape uses the UI preview
             // grid.
             gridSize = (if (isLinear) 24 to 1 else UIConstants.previewColumnCount to UIConstants.previewRowCount)
@@ -3287,16 +3292,16 @@ class CompileDataSourceImpl @Inject constructor(
         val previewBuffer = nativeBufferBuilder.getEffectBuffer(
             EffectConfigEntity(
                 ledProfile = Led.Profile.fromString(targetProfile.value),
-                effectLayout = effectLayout,
-                frameRate = effectFrameRate,
-                movieSize = (effectFrameRate * fxEffect.duration).toInt(),
+                layout = effectLayout,
+                fps = effectFrameRate,
+                totalFrames = (effectFrameRate * fxEffect.duration).toInt(),
                 filter = EffectConfigFilterEntity(10000, -1.0f, 1.0f)
             ), patterns = fxEffect.patterns, fadeType = fxEffect.fadeType, 1.0
         )
 
         // Gives processBytes its own array, so changes it makes to its input never reach
         // previewBuffer.
-        val previewBufferCopy = previewBuffer.copyOf(previewBuffer.size)
+        val previewBufferCopy = previewBuffer.toByteArray()
 
         val processedBytes = processBytes(previewBufferCopy, targetProfile)
 
@@ -3304,8 +3309,8 @@ class CompileDataSourceImpl @Inject constructor(
             compiledEffect = CompiledEffectDbModel(
                 sourceUuid = fxUuid,
                 ledProfile = targetProfile.value,
-                groupSize = device.groupMovieCapacity,
-                frameRate = device.maxFrameRate,
+                capacity = device.groupMovieCapacity,
+                fps = device.maxFrameRate,
                 layoutUuid = previewLayout.uuid,
                 frameCount = 0
             ),
@@ -3314,7 +3319,7 @@ class CompileDataSourceImpl @Inject constructor(
         )
         //endregion
         GalleryEffectEntity(
-            name = "$fxUuid.json",
+            effectName = "$fxUuid.json",
             isNativeEffect = true,
             sourceUUID = fxUuid,
         )
@@ -3328,7 +3333,7 @@ class CompileDataSourceImpl @Inject constructor(
     private suspend fun saveEffectToDb(
         compiledEffect: CompiledEffectDbModel,
         frames: ByteArray?,
-        dstFolder: String
+        dstFolder: String = fileDataSource.createFolderCompiledEffects()
     ): String {
         // writeBytes yields Unit, so the elvis branch fires only when frames is null, and then
         // nothing is written or inserted.
@@ -3353,7 +3358,7 @@ class CompileDataSourceImpl @Inject constructor(
         gammaCorrection: Double?,
         fps: Double,
         isPixelArt: Boolean,
-        effectSettings: List<EffectSettingEntity>
+        effectSettings: List<EffectSettingEntity>?
     ): String? {
         if (gifFilename.isNullOrBlank()) return null
         return try {
@@ -3394,18 +3399,18 @@ class CompileDataSourceImpl @Inject constructor(
             // A linear preview is one row high: previewSize 20 gives 20x1, other shapes give
             // 20x20. A null buffer throws and is turned into null by the catch below.
             val buffer = compileGifEngine(
-                frames = frames,
-                layoutCoords = previewLayout.coords,
+                gifFrames = frames,
+                layoutCoordinates = previewLayout.coords,
                 bytesPerLed = ledProfile.bytesPerLed,
-                maxLeds = null,
-                modeType = EffectModeType.getForEffectPreview(isPixelArt),
-                previewSize = EffectSizeEntity(
+                effectParams = null,
+                mode = EffectModeType.getForEffectPreview(isPixelArt),
+                boundingBox = EffectSizeEntity(
                     previewSize,
                     if (isLinear) 1 else previewSize
                 ),
-                aspect = getLayoutAspectForGifPreview(isLinear),
-                isPreview = true,
-                gammaCorrection
+                layoutAspect = getLayoutAspectForGifPreview(isLinear),
+                skipGammaCorrection = true,
+                gammaCorrection = gammaCorrection
             ) ?: throw java.lang.IllegalStateException("Error with buffer")
 
             Timber.tag(TAG).d("compileGifPreviewFromAssets: got buffer > ${buffer.size}")
@@ -3424,12 +3429,12 @@ class CompileDataSourceImpl @Inject constructor(
             val settingsHash = effectSettingsMapper.toSettingsHash(effectSettings)
 
             val newEffect = CompiledEffectDbModel(
-                sourceId = effectUUID,
-                deviceType = ledProfile.value,
+                sourceUuid = effectUUID,
+                ledProfile = ledProfile.value,
                 fps = fps,
-                previewLayoutId = previewLayoutUUID,
-                settingsHash = settingsHash,
-                framesCount = framesCount
+                layoutUuid = previewLayoutUUID,
+                parametersHash = settingsHash,
+                frameCount = framesCount
             )
 
             savePreviewEffect(
