@@ -2643,7 +2643,7 @@ class CompileDataSourceImpl @Inject constructor(
                     loadedAnimation.micFilters = ledAnimation.micFilters?.let { filter -> micFiltersMapper.fromRemote(filter) }
 
                     val parentFolder =
-                        fileDataSource.createFolderCompiledEffects(bssid = device.deviceBssid, device = device)
+                        fileDataSource.createFolderCompiledEffects(device.deviceBssid, device)
                     // The title, frames and other fields copied onto loadedAnimation above must be
                     // set before this serialisation, or the file keeps the precompiled values.
                     val compiledData: String = effectMapper.toJson(loadedAnimation)
