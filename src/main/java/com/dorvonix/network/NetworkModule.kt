@@ -19,6 +19,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlin.text.Charsets
+import kotlinx.serialization.json.Json
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import timber.log.Timber
@@ -41,6 +42,17 @@ internal object NetworkModule {
     @Singleton
     fun networkDataMapper(): CloudMapperDataSource {
         return CloudMapperDataSourceImpl()
+    }
+
+    /**
+     * The kotlinx Json of the Retrofit converters (cloud and device APIs), configured as the ktor
+     * device client's: replies may carry fields the models do not declare, and those are skipped.
+     */
+    @Provides
+    @Singleton
+    fun provideJson(): Json = Json {
+        isLenient = true
+        ignoreUnknownKeys = true
     }
 
     /**

@@ -32,7 +32,7 @@ class DeviceCommandRepository @Inject constructor(
      * checked before mapping and turned into a Failure.
      */
     private fun handleGetLedModeResult(res: DeviceLedModeRemote): TResult<DeviceLedModeEntity, ErrorResponse> {
-        if (!res.isSuccess) {
+        if (!res.isSuccess()) {
             Timber.tag(TAG).e("Get led mode failed with code ${res.code}")
             val failure = deviceFailureMapper.getFailureWithCode(res)
             return TResult.Failure(failure)

@@ -43,7 +43,7 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
 ) : DeviceNetworkConfigRepository {
 
     private fun handleGetNetworkStatus(res: NetworkStatusResponse): TResult<NetworksStatusEntity, ErrorResponse> {
-        return if (res.isSuccess) {
+        return if (res.isSuccess()) {
             TResult.Success(networkStatusMapper.fromRemote(res))
         } else {
             // The log call's result is discarded by let, so the error is logged first and then the
@@ -55,7 +55,7 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
     }
 
     private fun handleNetworkScan(res: DeviceCodeRemote): TResult<DeviceCodeEntity, ErrorResponse> {
-        return if (res.isSuccess) {
+        return if (res.isSuccess()) {
             TResult.Success(localCodeMapper.fromRemote(res))
         } else {
             Timber.tag(TAG).e("Start network scan failed with code ${res.code}").let {
@@ -69,7 +69,7 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
      * responses.
      */
     private fun handleNetworkScanResult(res: NetworkScanResultsResponse): TResult<List<String>, ErrorResponse> {
-        if (!res.isSuccess) {
+        if (!res.isSuccess()) {
             return Timber.tag(TAG).e("Start network scan failed with code ${res.code}").let {
                 TResult.Failure(deviceFailureMapper.getFailureWithCode(res))
             }
@@ -84,7 +84,7 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
     }
 
     private fun handleSetNetworkStatus(res: DeviceCodeRemote): TResult<DeviceCodeEntity, ErrorResponse> {
-        return if (res.isSuccess) {
+        return if (res.isSuccess()) {
             TResult.Success(localCodeMapper.fromRemote(res))
         } else {
             Timber.tag(TAG).e("Set network status failed with code ${res.code}").let {
@@ -101,9 +101,9 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
         // Both the request and the mapping of its result run inside retry.
         return retry {
             when (val result = api.getNetworkScanResults(
-                host = device.hostAddress,
-                deviceFamily = device.deviceFamilyPath.value,
-                clientId = token,
+                deviceIP = device.hostAddress,
+                familyName = device.deviceFamilyPath.value,
+                authToken = token,
             )) {
                 is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
                 is ApiResult.Success -> handleNetworkScanResult(result.value)
@@ -118,9 +118,9 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
         val token = deviceAuthDataSource.getToken(device.macAddress)
         // Unlike the scan calls, this request is not wrapped in retry.
         return when (val result = api.getNetworkStatus(
-            host = device.hostAddress,
-            deviceFamily = device.deviceFamilyPath.value,
-            clientId = token,
+            deviceIP = device.hostAddress,
+            familyName = device.deviceFamilyPath.value,
+            authToken = token,
         )) {
             is ApiResult.Success -> handleGetNetworkStatus(result.value)
             is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
@@ -151,9 +151,9 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
         // Setting the AP password, the network config and the station network all go through the
         // same setNetworkStatus endpoint; only the request body differs.
         return when (val result = api.setNetworkStatus(
-            host = device.hostAddress,
-            deviceFamily = device.deviceFamilyPath.value,
-            clientId = token,
+            deviceIP = device.hostAddress,
+            familyName = device.deviceFamilyPath.value,
+            authToken = token,
             body = body,
         )) {
             is ApiResult.Success -> handleSetNetworkStatus(result.value)
@@ -169,9 +169,9 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
         val body = networkStatusMapper.createNetworkConfigRequest(data)
 
         return when (val result = api.setNetworkStatus(
-            host = device.hostAddress,
-            deviceFamily = device.deviceFamilyPath.value,
-            clientId = token,
+            deviceIP = device.hostAddress,
+            familyName = device.deviceFamilyPath.value,
+            authToken = token,
             body = body,
         )) {
             is ApiResult.Success -> handleSetNetworkStatus(result.value)
@@ -191,16 +191,16 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
         // The MAC address is used both to look up the token and inside the request body.
         val body = networkStatusMapper.getStationConfig(
             ssid = ssid,
-            pw = password,
-            macAddress = device.macAddress,
+            password = password,
+            bssid = device.macAddress,
             firmwareVersion = firmwareVersion,
-            isMusic = isMusic
+            isDorvonixMusic = isMusic
         )
 
         return when (val result = api.setNetworkStatus(
-            host = device.hostAddress,
-            deviceFamily = device.deviceFamilyPath.value,
-            clientId = token,
+            deviceIP = device.hostAddress,
+            familyName = device.deviceFamilyPath.value,
+            authToken = token,
             body = body,
         )) {
             is ApiResult.Success -> handleSetNetworkStatus(result.value)
@@ -216,9 +216,9 @@ class DeviceNetworkConfigRepositoryImpl @Inject constructor(
         // through getNetworkScanResults.
         return retry {
             when (val result = api.startNetworkScan(
-                host = device.hostAddress,
-                deviceFamily = device.deviceFamilyPath.value,
-                clientId = token,
+                deviceIP = device.hostAddress,
+                familyName = device.deviceFamilyPath.value,
+                authToken = token,
             )) {
                 is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
                 is ApiResult.Success -> handleNetworkScan(result.value)

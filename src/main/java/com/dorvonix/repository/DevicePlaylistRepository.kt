@@ -52,9 +52,9 @@ class DevicePlaylistRepository @Inject constructor(
         // checks. Both paths end as TResult.Failure.
         return retry {
             when (val result = localApi.getPlaylist(
-                host = device.hostAddress,
-                endpoint = device.deviceFamilyPath.value,
-                token = token
+                deviceIP = device.hostAddress,
+                familyName = device.deviceFamilyPath.value,
+                authToken = token
             )) {
                 is ApiResult.Success -> handleGetPlaylistResult(result.value)
                 is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
@@ -74,10 +74,10 @@ class DevicePlaylistRepository @Inject constructor(
         val remote = playlistMapper.toRemote(entity)
         return retry {
             when (val result = localApi.setPlaylist(
-                host = device.hostAddress,
-                endpoint = device.deviceFamilyPath.value,
-                token = token,
-                entity = remote
+                deviceIP = device.hostAddress,
+                familyName = device.deviceFamilyPath.value,
+                authToken = token,
+                body = remote
             )) {
                 is ApiResult.Success -> handleSetPlaylistResult(result.value)
                 is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
@@ -92,9 +92,9 @@ class DevicePlaylistRepository @Inject constructor(
         val token = deviceAuthDataSource.getToken(networkDevice.macAddress)
         return retry {
             when (val result = localApi.deletePlaylist(
-                host = networkDevice.hostAddress,
-                endpoint = networkDevice.deviceFamilyPath.value,
-                token = token
+                deviceIP = networkDevice.hostAddress,
+                familyName = networkDevice.deviceFamilyPath.value,
+                authToken = token
             )) {
                 is ApiResult.Success -> handleDeletePlaylistResult(result.value)
                 is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
@@ -109,9 +109,9 @@ class DevicePlaylistRepository @Inject constructor(
         val token = deviceAuthDataSource.getToken(networkDevice.macAddress)
         return retry {
             when (val result = localApi.getCurrentPlaylistMovie(
-                host = networkDevice.hostAddress,
-                endpoint = networkDevice.deviceFamilyPath.value,
-                token = token
+                deviceIP = networkDevice.hostAddress,
+                familyName = networkDevice.deviceFamilyPath.value,
+                authToken = token
             )) {
                 is ApiResult.Success -> handleGetCurrentMovieInPlaylist(result.value)
                 is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))

@@ -54,7 +54,7 @@ internal suspend fun ProducerScope<Map<String, DeviceSummaryEntity>>.allDevicesP
 
         sortedDevices.map { device ->
             async {
-                val runtimeEnabled = dataSource.preferencesDataSource.isRuntimeControlEnabled
+                val runtimeEnabled = dataSource.preferencesDataSource.isRuntimeControlEnabled()
                 val map = dataSource.getSummaryHashMapByDevice(device, runtimeControlEnabled = runtimeEnabled)
                 // Pings run concurrently, so merging and snapshotting share one lock; toMap sends
                 // a copy that later merges cannot change.

@@ -3,7 +3,7 @@ package com.android.app.datasource
 import com.android.app.entity.DeviceSummaryEntity
 import com.android.app.entity.DorvonixDeviceEntity
 
-private suspend fun childrenGestalt(
+internal suspend fun childrenGestalt(
     dataSource: DevicePingDataSourceImpl,
     device: DorvonixDeviceEntity,
     parent: Pair<DeviceSummaryEntity, Map<String, DeviceSummaryEntity>>,

@@ -602,7 +602,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
     ): TResult<DeviceCodeEntity, ErrorResponse> {
         // Only the mood effect is set here. setMusicMood sends the mood through the same config
         // endpoint.
-        val remote = DeviceMusicConfigRemote(moodEffect = effectIndex)
+        val remote = DeviceMusicConfigRemote(effectIndex = effectIndex)
         val apiResult = localApi.setMusicConfig(device.hostAddress, device.deviceFamilyPath.value, token, remote)
         return when (apiResult) {
             is ApiResult.Success -> handleSetMusicMoodEffectResult(apiResult.value)
@@ -615,7 +615,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
         token: String,
         moodIndex: Int,
     ): TResult<DeviceCodeEntity, ErrorResponse> {
-        val remote = DeviceMusicConfigRemote(mood = moodIndex)
+        val remote = DeviceMusicConfigRemote(moodIndex = moodIndex)
         val apiResult = localApi.setMusicConfig(device.hostAddress, device.deviceFamilyPath.value, token, remote)
         return when (apiResult) {
             is ApiResult.Success -> handleSetMusicMoodResult(apiResult.value)
@@ -746,9 +746,9 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
           }
         }
 
-        // sortBy is stable, so moods sharing an id keep their file order. The result is returned
+        // sortBy is stable, so moods sharing an index keep their file order. The result is returned
         // as a read-only copy.
-        moods.sortBy { it.id }
+        moods.sortBy { it.index }
         return moods.toList()
     }
 
@@ -760,7 +760,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
     ): EffectLayoutEntity {
       val coordinates = coordinateMapper.fromJson(coords)
       return EffectLayoutEntity(
-        aspectXY = aspect,
+        aspectRatio = aspect,
         coordinates = coordinates.toMutableList()
       )
     }

@@ -63,29 +63,28 @@ interface DeviceRepository {
 
     fun musicDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?>
 
-    suspend fun getMusicSupportedType() : MusicSupportedType
+    suspend fun getMusicSupportedType() : MusicSupportedType?
 
-    suspend fun getLedConfig(device: DorvonixDeviceEntity): LedConfigEntity?
+    suspend fun getLedConfig(device: DorvonixDeviceEntity): LedConfigEntity
 
-    suspend fun setLedConfig(device: DorvonixDeviceEntity, entity: LedConfigEntity): DeviceCodeEntity?
+    suspend fun setLedConfig(device: DorvonixDeviceEntity, entity: LedConfigEntity): DeviceCodeEntity
 
-    suspend fun getTimer(device: DorvonixDeviceEntity): DeviceTimerEntity?
+    suspend fun getTimer(device: DorvonixDeviceEntity): DeviceTimerEntity
 
-    suspend fun setTimer(device: DorvonixDeviceEntity, entity: DeviceTimerEntity): TResult<DeviceCodeEntity, ErrorResponse>?
+    suspend fun setTimer(device: DorvonixDeviceEntity, entity: DeviceTimerEntity): TResult<DeviceCodeEntity, ErrorResponse>
 
     suspend fun setDevicePending(device: DorvonixDeviceEntity)
 
     suspend fun updateDevice(dorvonixDevice: DorvonixDeviceEntity)
 
     /**
-     * This returns a non-null summary, whereas forceUpdateSummaryByDevice may return null, so only
-     * that one needs an absence check.
+     * This returns a non-null summary, like forceUpdateSummaryByDevice.
      */
     suspend fun getSummary(device: DorvonixDeviceEntity): DeviceSummaryEntity
 
     suspend fun isGetSummarySupported(device: DorvonixDeviceEntity): Boolean
 
-    suspend fun forceUpdateSummaryByDevice(device: DorvonixDeviceEntity): Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?
+    suspend fun forceUpdateSummaryByDevice(device: DorvonixDeviceEntity): Pair<DorvonixDeviceEntity, DeviceSummaryEntity>
 
     fun invalidateSummaryCache()
 
@@ -98,26 +97,26 @@ interface DeviceRepository {
 
     fun isDeviceInLocal(macAddress: String): Boolean
 
-    suspend fun getAllDevices() : List<DorvonixDeviceEntity>?
+    suspend fun getAllDevices() : List<DorvonixDeviceEntity>
 
-    suspend fun getRealDevices() : List<DorvonixDeviceEntity>?
+    suspend fun getRealDevices() : List<DorvonixDeviceEntity>
 
-    suspend fun isPlaylistSupported(device: DorvonixDeviceEntity): Boolean?
+    suspend fun isPlaylistSupported(device: DorvonixDeviceEntity): Boolean
 
     suspend fun setCurrentMovie(device: DorvonixDeviceEntity, movieUniqueId: String): DeviceCodeEntity
 
-    suspend fun getCurrentMovie(device: DorvonixDeviceEntity) : DeviceMovieEntity?
+    suspend fun getCurrentMovie(device: DorvonixDeviceEntity) : DeviceMovieEntity
 
-    suspend fun getMovies(device: DorvonixDeviceEntity): DeviceMovieListEntity?
+    suspend fun getMovies(device: DorvonixDeviceEntity): DeviceMovieListEntity
 
     suspend fun switchOff(networkDevice: DorvonixNetworkDevice): TResult<DeviceCodeEntity, ErrorResponse>
 
     suspend fun getPlaylistEffectDuration(device: DorvonixDeviceEntity, duration: Int): Int
 
     /**
-     * Both the TResult and its absence (null) must be handled by callers.
+     * Callers handle both the success and the failure of the TResult.
      */
-    suspend fun getBrightness(device: DorvonixDeviceEntity) : TResult<GenericFilterEntity, ErrorResponse>?
+    suspend fun getBrightness(device: DorvonixDeviceEntity) : TResult<GenericFilterEntity, ErrorResponse>
 
     @Deprecated("REWORK: USE METHOD WITH DorvonixDeviceFirmware")
     suspend fun getMinFirmwareVersionFromProduct(device: DorvonixDeviceEntity) : String?
@@ -127,18 +126,18 @@ interface DeviceRepository {
     suspend fun getMinFirmwareVersionFromProductS(device: DorvonixDeviceEntity) : String?
 
     suspend fun setMusicEnabled(device: DorvonixDeviceEntity,
-                                      entity: DeviceMusicEnabledEntity) : TResult<DeviceCodeEntity, ErrorResponse>?
+                                      entity: DeviceMusicEnabledEntity) : TResult<DeviceCodeEntity, ErrorResponse>
 
     suspend fun setMicEnabled(device: DorvonixDeviceEntity,
-                              entity: MusicMicEnabledEntity) : DeviceCodeEntity?
+                              entity: MusicMicEnabledEntity) : DeviceCodeEntity
 
     suspend fun getMusicEnabled(device: DorvonixDeviceEntity) :
-            TResult<DeviceMusicEnabledEntity, ErrorResponse>?
+            TResult<DeviceMusicEnabledEntity, ErrorResponse>
 
     @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
-    suspend fun setAutoConfig(device: DorvonixDeviceEntity, enabled: Boolean): TResult<DeviceCodeEntity, ErrorResponse>?
-    suspend fun setAutoConfig(dorvonixNetworkDevice: DorvonixNetworkDevice, enabled: Boolean): TResult<DeviceCodeEntity, ErrorResponse>?
-    suspend fun setGroupMode(device: DorvonixNetworkDevice, groupModeEntity: GestaltGroupEntity): TResult<DeviceCodeEntity, ErrorResponse>?
+    suspend fun setAutoConfig(device: DorvonixDeviceEntity, enabled: Boolean): TResult<DeviceCodeEntity, ErrorResponse>
+    suspend fun setAutoConfig(dorvonixNetworkDevice: DorvonixNetworkDevice, enabled: Boolean): TResult<DeviceCodeEntity, ErrorResponse>
+    suspend fun setGroupMode(device: DorvonixNetworkDevice, groupModeEntity: GestaltGroupEntity): TResult<DeviceCodeEntity, ErrorResponse>
 
     fun getSelectedObject() : Flow<DorvonixDeviceEntity?>
     /**
@@ -147,28 +146,31 @@ interface DeviceRepository {
      */
     suspend fun getSelectedObjectNoFlow(): DorvonixDeviceEntity?
 
-    suspend fun setMovieConfig(device: DorvonixNetworkDevice, entity: MovieConfigEntity): TResult<DeviceCodeEntity, ErrorResponse>?
+    suspend fun setMovieConfig(device: DorvonixNetworkDevice, entity: MovieConfigEntity): TResult<DeviceCodeEntity, ErrorResponse>
+
+    @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
+    suspend fun setMovieConfig(device: DorvonixDeviceEntity, entity: MovieConfigEntity): TResult<DeviceCodeEntity, ErrorResponse>
 
     suspend fun sendRtFrame(device: DorvonixNetworkDevice, frame: ByteArray): TResult<Unit, ErrorResponse>
 
     /**
-     * The firmware version comes back as a FirmwareVersion inside a nullable TResult. The
-     * deprecated overload for DorvonixDeviceEntity returns a plain nullable String instead.
+     * The firmware version comes back as a FirmwareVersion inside a TResult. The
+     * deprecated overload for DorvonixDeviceEntity returns a plain String instead.
      */
-    suspend fun getFirmwareVersion(device: DorvonixNetworkDevice): TResult<FirmwareVersion, ErrorResponse>?;
+    suspend fun getFirmwareVersion(device: DorvonixNetworkDevice): TResult<FirmwareVersion, ErrorResponse>
 
     suspend fun setBrightness(device: DorvonixDeviceEntity, entity: GenericFilterEntity)
-            : TResult<DeviceCodeEntity, ErrorResponse>?
+            : TResult<DeviceCodeEntity, ErrorResponse>
 
     suspend fun setColor(device: DorvonixDeviceEntity, entity: DeviceColorConfigEntity)
-            : TResult<DeviceCodeEntity, ErrorResponse>?
+            : TResult<DeviceCodeEntity, ErrorResponse>
 
     suspend fun uploadMovieOld(device: DorvonixDeviceEntity, movie: ByteArray)
             : DeviceMovieEntity
 
     /**
      * This deprecated form returns a non-null DeviceCodeEntity and has no ErrorResponse channel.
-     * The replacement returns a nullable TResult, so callers must handle both null and the error
+     * The replacement returns a TResult, so callers must handle the error
      * case.
      */
     @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
@@ -176,18 +178,18 @@ interface DeviceRepository {
             : DeviceCodeEntity
 
     suspend fun fwUpdate(device: DorvonixNetworkDevice, entity: UpdateFirmwareEntity)
-            : TResult<DeviceCodeEntity, ErrorResponse>?
+            : TResult<DeviceCodeEntity, ErrorResponse>
 
     @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
     suspend fun fw0Update(device: DorvonixDeviceEntity, firmware: ByteArray)
             : DeviceCodeEntity
 
     /**
-     * The result is nullable, and the failure case carries an ErrorResponse, unlike the deprecated
+     * The failure case carries an ErrorResponse, unlike the deprecated
      * fw0Update overload.
      */
     suspend fun fw0Update(device: DorvonixNetworkDevice, firmware: ByteArray)
-            : TResult<DeviceCodeEntity, ErrorResponse>?
+            : TResult<DeviceCodeEntity, ErrorResponse>
 
     @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
     suspend fun fw1Update(device: DorvonixDeviceEntity, firmware: ByteArray)
@@ -197,27 +199,27 @@ interface DeviceRepository {
      * This follows the same result contract as the fw0Update overload for DorvonixNetworkDevice.
      */
     suspend fun fw1Update(device: DorvonixNetworkDevice, firmware: ByteArray)
-            : TResult<DeviceCodeEntity, ErrorResponse>?
+            : TResult<DeviceCodeEntity, ErrorResponse>
 
-    suspend fun getDeviceLayout(coords: String, aspect: Float): EffectLayoutEntity?
+    suspend fun getDeviceLayout(coords: String, aspect: Float): EffectLayoutEntity
 
     @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
-    suspend fun getFirmwareVersion(device: DorvonixDeviceEntity): String?
+    suspend fun getFirmwareVersion(device: DorvonixDeviceEntity): String
 
-    suspend fun setUpdateFirmwareAlreadyShown(hostAddress: String?): Boolean?
+    suspend fun setUpdateFirmwareAlreadyShown(hostAddress: String?): Boolean
 
-    suspend fun isUpdateFirmwareAlreadyShown(hostAddress: String?): Boolean?
+    suspend fun isUpdateFirmwareAlreadyShown(hostAddress: String?): Boolean
 
     @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
     suspend fun getDeviceStoreValueByKey(
             device: DorvonixDeviceEntity,
             keyAndFormat: Pair<String, String>
-    ): DeviceStorePairEntity?
+    ): DeviceStorePairEntity
 
     suspend fun getDeviceStoreValue(
         device: DorvonixNetworkDevice,
         keyAndFormat: Pair<String, String>
-    ): TResult<DeviceStorePairEntity, ErrorResponse>?
+    ): TResult<DeviceStorePairEntity, ErrorResponse>
 
     suspend fun setDeviceStoreKey(
         device: DorvonixDeviceEntity,
@@ -238,36 +240,33 @@ interface DeviceRepository {
     suspend fun deleteLayout(device: DorvonixDeviceEntity)
             : DeviceCodeEntity
 
-    suspend fun getMusicConfig(device: DorvonixDeviceEntity) : MusicConfigEntity?
+    suspend fun getMusicConfig(device: DorvonixDeviceEntity) : MusicConfigEntity
 
-    suspend fun getCurrentMusicDriver(device: DorvonixDeviceEntity) : CurrentMusicDriverEntity?
+    suspend fun getCurrentMusicDriver(device: DorvonixDeviceEntity) : CurrentMusicDriverEntity
     fun getMusicDriverName(uuid : String) : String
     /**
-     * This returns the driver entity, which may be null, and not a DeviceCodeEntity.
+     * This returns the driver entity, not a DeviceCodeEntity.
      */
-    suspend fun setCurrentMusicDriver(device: DorvonixDeviceEntity, currentMusicDriverEntity: CurrentMusicDriverEntity) : CurrentMusicDriverEntity?
-    suspend fun setMusicMode(device: DorvonixDeviceEntity, entity: MusicModeEntity) : TResult<DeviceCodeEntity, ErrorResponse>?
-    suspend fun getMusicMode(device: DorvonixDeviceEntity) : MusicModeEntity?
+    suspend fun setCurrentMusicDriver(device: DorvonixDeviceEntity, currentMusicDriverEntity: CurrentMusicDriverEntity) : CurrentMusicDriverEntity
+    suspend fun setMusicMode(device: DorvonixDeviceEntity, entity: MusicModeEntity) : TResult<DeviceCodeEntity, ErrorResponse>
+    suspend fun getMusicMode(device: DorvonixDeviceEntity) : MusicModeEntity
 
     suspend fun getDorvonixMusic(): DorvonixDeviceEntity?
 
-    suspend fun getMusicMoods(device: DorvonixDeviceEntity): List<MusicMoodEntity>?
+    suspend fun getMusicMoods(device: DorvonixDeviceEntity): List<MusicMoodEntity>
 
     suspend fun supportMusic(device: DorvonixDeviceEntity): Boolean
 
-    suspend fun setMusicMood(device: DorvonixDeviceEntity, moodIndex: Int): TResult<DeviceCodeEntity, ErrorResponse>?
+    suspend fun setMusicMood(device: DorvonixDeviceEntity, moodIndex: Int): TResult<DeviceCodeEntity, ErrorResponse>
 
-    suspend fun setMusicMoodEffect(device: DorvonixDeviceEntity, effectIndex: Int): TResult<DeviceCodeEntity, ErrorResponse>?
+    suspend fun setMusicMoodEffect(device: DorvonixDeviceEntity, effectIndex: Int): TResult<DeviceCodeEntity, ErrorResponse>
 
-    fun emitStateForDevice(device: DorvonixDeviceEntity?) : Flow<DeviceSummaryEntity?>
+    fun emitStateForDevice(device: DorvonixDeviceEntity?) : Flow<DeviceSummaryEntity>
 
     fun getCustomEffectsFolder(): File
-    /**
-     * The result may be null, so callers must check before reading the array.
-     */
-    suspend fun calculateDiscontinuities(device: DorvonixDeviceEntity): DoubleArray?
+    suspend fun calculateDiscontinuities(device: DorvonixDeviceEntity): DoubleArray
     suspend fun isUuidOfAGroup(uuid: String): Boolean
-    suspend fun getDevices(device: DorvonixDeviceEntity): Array<DorvonixDeviceEntity>?
+    suspend fun getDevices(device: DorvonixDeviceEntity): Array<DorvonixDeviceEntity>
     suspend fun checkIsPresentInGroup(td: DorvonixDeviceEntity): Boolean
     fun getNativeEffectsFolder(): File
     fun createFolderCustomEffects(): String
@@ -304,23 +303,19 @@ interface DeviceRepository {
     suspend fun setDeviceName(hostAddrress: String, macAddress: String, family: String, name: String): String
     suspend fun getPreviousLedMode(device: DorvonixDeviceEntity): LedModeEntity?
     suspend fun setPreviousLedMode(device: DorvonixDeviceEntity, ledMode: LedModeEntity?)
-    /**
-     * Both parameters are MutableList, so implementations are allowed to modify the caller's
-     * lists.
-     */
     suspend fun saveUngroupedObjects(
-        newObjects: MutableList<DorvonixDeviceEntity>,
-        newLayouts: MutableList<DeviceLayoutEntity>
+        newObjects: List<DorvonixDeviceEntity>,
+        newLayouts: List<DeviceLayoutEntity>
     )
     suspend fun invalidateClientStore()
-    suspend fun getProductForDorvonixDevice(productCode: String): ProductEntity
+    suspend fun getProductForDorvonixDevice(productCode: String): ProductEntity?
     fun cleanOldKeys()
     fun startPing()
     fun pausePing()
     fun resumePing()
     suspend fun setObjectName(uuid: String, newName: String)
     suspend fun setFirmwareVersion(macAddress: String, version: String)
-    suspend fun ungroupDevices(macAddresses: List<String>, objectUuid: String): List<DorvonixDeviceEntity>?
+    suspend fun ungroupDevices(macAddresses: List<String>, objectUuid: String): List<DorvonixDeviceEntity>
     suspend fun setDeviceStoreKey(
         hostAddress: String,
         macAddress: String,
@@ -341,13 +336,12 @@ interface DeviceRepository {
     )
     /**
      * The shouldRetry default of true applies only to this deprecated overload. The
-     * DorvonixNetworkDevice overload below has no such flag and returns a non-null TResult, so
-     * callers that move to it drop their null handling.
+     * DorvonixNetworkDevice overload below has no such flag.
      */
     @Deprecated("REWORK: USE METHOD WITH DorvonixNetworkDevice")
-    suspend fun setLedMode(device: DorvonixDeviceEntity, entity: DeviceLedModeEntity, shouldRetry: Boolean = true): TResult<DeviceCodeEntity, ErrorResponse>?
+    suspend fun setLedMode(device: DorvonixDeviceEntity, entity: DeviceLedModeEntity, shouldRetry: Boolean = true): TResult<DeviceCodeEntity, ErrorResponse>
     suspend fun setLedMode(networkDevice: DorvonixNetworkDevice, entity: DeviceLedModeEntity): TResult<DeviceCodeEntity, ErrorResponse>
-    suspend fun getMacByIp(ip: String): String
+    suspend fun getMacByIp(ip: String): String?
     /**
      * justDeleteObject switches between two deletion scopes, and the Boolean result reports the
      * outcome.

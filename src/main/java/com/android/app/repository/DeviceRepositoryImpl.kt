@@ -78,23 +78,23 @@ import com.dorvonix.entities.devices.FirmwareVersion
 class DeviceRepositoryImpl @Inject constructor(
     private val deviceDao: DeviceDao,
     private val installationRepository: InstallationRepository,
-    private val deviceRemoteDataSource: DeviceRemoteDataSource,
+    internal val deviceRemoteDataSource: DeviceRemoteDataSource,
     private val deviceLocalDataSource: DeviceLocalDataSource,
     private val deviceAuthDataSource: DeviceAuthDataSource,
     private val fileDataSource: FileDataSource,
     private val userLocalDataSource: UserLocalDataSource,
     private val preferencesDataSource: PreferencesDataSource,
     private val logLocalDataSource: LogLocalDataSource,
-    private val devicePingDataSource: DevicePingDataSource,
+    internal val devicePingDataSource: DevicePingDataSource,
     private val userRepository: UserRepository,
-    private val devicesAndObjectsLocalDataSource: DevicesAndObjectsLocalDataSource,
-    private val installationLocalDataSource: InstallationLocalDataSource,
+    internal val devicesAndObjectsLocalDataSource: DevicesAndObjectsLocalDataSource,
+    internal val installationLocalDataSource: InstallationLocalDataSource,
     private val layoutLocalDataSource: LayoutLocalDataSource,
     private val networkDeviceMapper: DorvonixNetworkDeviceMapper,
-    private val localDeviceApi: LocalDeviceApi,
+    internal val localDeviceApi: LocalDeviceApi,
     private val deviceStoreMapper: NDeviceStoreMapper,
     private val devicesMapper: DevicesMapper,
-    private val deviceFailureMapper: DeviceFailureMapper,
+    internal val deviceFailureMapper: DeviceFailureMapper,
     private val productDataSource: ProductDataSource,
     private val localCodeMapper: LocalDeviceCodeMapper,
     private val updateFirmwareMapper: UpdateFirmwareMapper,
@@ -111,7 +111,7 @@ class DeviceRepositoryImpl @Inject constructor(
     private fun createResponseApiSuccess(value: DeviceCodeRemote, logMessage: String): TResult<DeviceCodeEntity, ErrorResponse> {
         // Only a successful code is mapped to an entity. Otherwise the code is logged and turned
         // into a failure.
-        return if (value.isSuccess) {
+        return if (value.isSuccess()) {
             TResult.Success(localCodeMapper.fromRemote(value))
         } else {
             Timber.tag(TAG).e("$logMessage with code ${value.code}")
@@ -122,9 +122,7 @@ class DeviceRepositoryImpl @Inject constructor(
     private fun extractLedSetFromConfig(config: DeviceConfigEntity): List<Int> {
         // Ports are ordered by port number, and each one yields the sum of its strings' len. For
         // example, port 2 with strings 50 and 50 and port 1 with 30 give [30, 100].
-        val idList = config.ports.sortedBy {
-            it.port
-        }.map {
+        val idList = config.ports.sortedWith(ExtractLedSetFromConfigComparator()).map {
             it.strings.sumOf { p ->
                 p.len
             }
@@ -134,7 +132,7 @@ class DeviceRepositoryImpl @Inject constructor(
 
     // A null uuid, or a null from getObject, falls back to the fake device for the current user,
     // whose id may be null.
-    private suspend fun getObjectOrFakeDevice(objUuid: String?): DorvonixDeviceEntity? {
+    internal suspend fun getObjectOrFakeDevice(objUuid: String?): DorvonixDeviceEntity {
         return objUuid?.let {
             installationLocalDataSource.getObject(it)
         } ?: run {
@@ -145,8 +143,8 @@ class DeviceRepositoryImpl @Inject constructor(
 
     private suspend fun getToken(macAddress: String) = deviceAuthDataSource.getToken(macAddress).orEmpty()
 
-    private fun handleSendRtFrameSuccess(res: DeviceCodeRemote): TResult<Unit, ErrorResponse> {
-        return if (res.isSuccess) {
+    internal fun handleSendRtFrameSuccess(res: DeviceCodeRemote): TResult<Unit, ErrorResponse> {
+        return if (res.isSuccess()) {
             TResult.Success(Unit)
         } else {
             Timber.tag(TAG).e("Send RT frame failed with code ${res.code}")
@@ -265,20 +263,19 @@ class DeviceRepositoryImpl @Inject constructor(
     }
 
     /**
-     * A null device still yields a flow, but every emission is null. A device whose MAC is missing
-     * from an update also gets null for that update.
+     * A device whose MAC is missing from an update gets its cached ping summary for that update.
      */
-    override fun emitStateForDevice(device: DorvonixDeviceEntity?): Flow<DeviceSummaryEntity?> {
+    override fun emitStateForDevice(device: DorvonixDeviceEntity?): Flow<DeviceSummaryEntity> {
         // Picks the summary of the given device out of every connection update
-        return getDevicesConnection().map { connections ->
-            device?.let { connections[it.macAddress] }
-        }
+        return EmitStateForDeviceMap(getDevicesConnection(), device, this)
     }
 
     override suspend fun forceUpdateSummaryByDevice(
         device: DorvonixDeviceEntity
     ): Pair<DorvonixDeviceEntity, DeviceSummaryEntity> {
-        return devicePingDataSource.forceUpdateSummaryByDevice(device)
+        // The ping source's map always holds the device's own MAC, so the summary is present.
+        @Suppress("UNCHECKED_CAST")
+        return devicePingDataSource.forceUpdateSummaryByDevice(device) as Pair<DorvonixDeviceEntity, DeviceSummaryEntity>
     }
 
     /**
@@ -409,7 +406,7 @@ class DeviceRepositoryImpl @Inject constructor(
     }
 
     override fun getCustomEffectsFolder(): File {
-        return File(fileDataSource.customEffectsFolder)
+        return File(fileDataSource.getCustomEffectsFolder())
     }
 
     override suspend fun getDeviceLayout(coords: String, aspect: Float): EffectLayoutEntity {
@@ -460,9 +457,7 @@ class DeviceRepositoryImpl @Inject constructor(
 
     override fun getDevicesConnectionForInstallation(installationUuid: String): Flow<Map<String, DeviceSummaryEntity>> {
         // Keeps only the summaries of devices that belong to the given installation
-        return devicePingDataSource.cacheLocalSummaryFlow.map { summaries ->
-            summaries.filterValues { summary -> summary.installationUuid == installationUuid }
-        }
+        return GetDevicesConnectionForInstallationMap(devicePingDataSource.cacheLocalSummaryFlow, this, installationUuid)
     }
 
     override fun getDevicesConnectionForObject(objectUuid: String?): Flow<Map<String, DeviceSummaryEntity>> {
@@ -470,9 +465,7 @@ class DeviceRepositoryImpl @Inject constructor(
         // empty map.
         return if (objectUuid != null) {
             // Keeps only the summaries of devices that belong to the given object
-            devicePingDataSource.cacheLocalSummaryFlow.map { summaries ->
-                summaries.filterValues { summary -> summary.objectUuid == objectUuid }
-            }
+            GetDevicesConnectionForObjectMap(devicePingDataSource.cacheLocalSummaryFlow, this, objectUuid)
         } else {
             devicePingDataSource.cacheLocalSummaryFlow
         }
@@ -491,11 +484,11 @@ class DeviceRepositoryImpl @Inject constructor(
         return deviceRemoteDataSource.getLedConfig(device, token)
     }
 
-    override suspend fun getMacByIp(ip: String): String {
+    override suspend fun getMacByIp(ip: String): String? {
         return devicesAndObjectsLocalDataSource.getMacByIp(ip)
     }
 
-    override suspend fun getMinFirmwareVersionFromProduct(device: DorvonixDeviceEntity): String {
+    override suspend fun getMinFirmwareVersionFromProduct(device: DorvonixDeviceEntity): String? {
         return deviceLocalDataSource.getMinFirmwareVersionForProduct(device)
     }
 
@@ -503,7 +496,7 @@ class DeviceRepositoryImpl @Inject constructor(
      * Delegates to the same source call as getMinFirmwareVersionFromProduct, so both always return
      * the same value.
      */
-    override suspend fun getMinFirmwareVersionFromProductS(device: DorvonixDeviceEntity): String {
+    override suspend fun getMinFirmwareVersionFromProductS(device: DorvonixDeviceEntity): String? {
         return deviceLocalDataSource.getMinFirmwareVersionForProduct(device)
     }
 
@@ -528,7 +521,7 @@ class DeviceRepositoryImpl @Inject constructor(
     override suspend fun getMusicEnabled(device: DorvonixDeviceEntity): TResult<DeviceMusicEnabledEntity, ErrorResponse> {
         val deviceNetwork =
             networkDeviceMapper.toNetworkDevice(device) ?: return TResult.Failure(
-                ErrorResponse(error = "Could not create DorvonixNetworkDevice"),
+                ErrorResponse(message = "Could not create DorvonixNetworkDevice"),
             )
         // The token is looked up by the mapped device's MAC, the same key the other calls take
         // from the entity.
@@ -548,7 +541,7 @@ class DeviceRepositoryImpl @Inject constructor(
         return deviceRemoteDataSource.getMusicMoods(device)
     }
 
-    override suspend fun getMusicSupportedType(): MusicSupportedType {
+    override suspend fun getMusicSupportedType(): MusicSupportedType? {
         // Reads only the first emission of the flow, then stops collecting; yields null if the
         // flow completes without emitting.
         val selectedObject = getSelectedObject().firstOrNull()
@@ -563,7 +556,7 @@ class DeviceRepositoryImpl @Inject constructor(
         return File(fileDataSource.getNativeEffectsFolder())
     }
 
-    override suspend fun getObjectUuidByMac(macAddress: String): String {
+    override suspend fun getObjectUuidByMac(macAddress: String): String? {
         return devicesAndObjectsLocalDataSource.getObjectUuidByMac(macAddress)
     }
 
@@ -571,7 +564,7 @@ class DeviceRepositoryImpl @Inject constructor(
         return deviceLocalDataSource.getPlaylistEffectMinDuration(device, duration)
     }
 
-    override suspend fun getPreviousLedMode(device: DorvonixDeviceEntity): LedModeEntity {
+    override suspend fun getPreviousLedMode(device: DorvonixDeviceEntity): LedModeEntity? {
         return deviceLocalDataSource.getPreviousLedMode(device)
     }
 
@@ -584,22 +577,14 @@ class DeviceRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Only the object UUID of the pair is used. A blank UUID emits null rather than attempting a
-     * lookup, so observers see "nothing selected".
+     * Only the object UUID of the pair is used; a missing object falls back to the fake device.
      */
     override fun getSelectedObject(): Flow<DorvonixDeviceEntity?> {
-        return userRepository.getSelectedObjectUuidForSelectedInstallationUuid().map { (_, objectUuid) ->
-            if (objectUuid.isNotBlank()) {
-                getObjectOrFakeDevice(objectUuid)
-            } else {
-                null
-            }
-        }
+        return GetSelectedObjectMap(userRepository.getSelectedObjectUuidForSelectedInstallationUuid(), this)
     }
 
     /**
-     * Unlike getSelectedObject, there is no blank check here; the UUID goes straight to
-     * getObjectOrFakeDevice.
+     * Like getSelectedObject, the UUID goes straight to getObjectOrFakeDevice.
      */
     override suspend fun getSelectedObjectNoFlow(): DorvonixDeviceEntity? {
         return userRepository.getSelectedObjectUuidForSelectedInstallation().let { uuid ->
@@ -608,13 +593,13 @@ class DeviceRepositoryImpl @Inject constructor(
     }
 
 
-    override suspend fun getSummary(device: DorvonixDeviceEntity): DeviceSummaryEntity? {
+    override suspend fun getSummary(device: DorvonixDeviceEntity): DeviceSummaryEntity {
         // The token is looked up by MAC address on every call rather than held by the repository.
         val token = getToken(device.macAddress)
         return deviceRemoteDataSource.getSummary(device, token)
     }
 
-    override suspend fun getTimer(device: DorvonixDeviceEntity): DeviceTimerEntity? {
+    override suspend fun getTimer(device: DorvonixDeviceEntity): DeviceTimerEntity {
         val token = getToken(device.macAddress)
         return deviceRemoteDataSource.getTimer(device, token)
     }
@@ -651,10 +636,9 @@ class DeviceRepositoryImpl @Inject constructor(
     override suspend fun isUuidOfAGroup(uuid: String) = deviceDao.getCountDeviceByUuid(uuid) > 1
 
     /***
-     * Emits the music device, and its summary as null only while it is loading/fetching.
-     * After the response of its summary is received, emits its summary.
+     * Emits the music device with each summary its connection state reports.
      ***/
-    override fun musicDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity?>> {
+    override fun musicDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?> {
         // The upstream emits exactly once per collection, so the installation and its devices are
         // re-read each time a collector subscribes.
         return flow { emit(getDorvonixMusic()) }
@@ -662,14 +646,9 @@ class DeviceRepositoryImpl @Inject constructor(
                 if (device == null) {
                     // With no selected installation or no music device in it, the flow completes
                     // without emitting anything.
-                    emptyFlow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity?>>()
+                    emptyFlow()
                 } else {
-                    flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity?>> {
-                        // Emitting the device with a null summary first lets collectors show it
-                        // before the remote summary call returns.
-                        emit(device to null)
-                        emit(device to getSummary(device))
-                    }
+                    flow { musicDeviceConnectionFlow(this, device) }
                 }
             }
     }
@@ -711,80 +690,30 @@ class DeviceRepositoryImpl @Inject constructor(
 
 
     /**
-     * Stores new objects and their layouts locally without committing, leaving the commit to the
-     * caller.
+     * Stores new objects and their layouts locally as local changes (not from the server).
      */
     override suspend fun saveUngroupedObjects(
         newObjects: List<DorvonixDeviceEntity>,
         newLayouts: List<DeviceLayoutEntity>,
     ) {
-        // Every write passes commit = false, and nothing here commits. Each object is stored both
-        // as an installation object and as a device keyed by its uuid.
+        // Every write passes fromServer = false. Each object is stored both as an installation
+        // object and as a device keyed by its uuid.
         newObjects.forEach {
-            installationLocalDataSource.updateInstallationObject(it, commit = false)
-            installationLocalDataSource.updateDevice(it.uuid, it, commit = false)
+            installationLocalDataSource.updateInstallationObject(it, fromServer = false)
+            installationLocalDataSource.updateDevice(it.uuid, it, fromServer = false)
         }
         newLayouts.forEach {
             // Layouts are keyed by deviceMac, not by uuid.
-            layoutLocalDataSource.updateLayout(it, it.deviceMac, commit = false)
+            layoutLocalDataSource.updateLayout(it, it.deviceMac, fromServer = false)
         }
     }
 
     override fun selectedDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?> {
-        // flatMapLatest cancels the inner flow for the previous device whenever selectedObject
-        // emits, so a summary request still running for an old selection never emits.
-        return selectedObject.flatMapLatest { device ->
+        // flatMapLatest cancels the inner flow for the previous device whenever the selected
+        // object changes, so a state flow still running for an old selection never emits.
+        return getSelectedObject().flatMapLatest { device ->
             if (device != null) {
-                when (device.connectedState) {
-                    ConnectedState.DISCONNECTED -> flow { emit(Pair(device, DeviceSummaryEntity())) }
-                    ConnectedState.CONNECTING -> emptyFlow() // Wait for state to change
-                    ConnectedState.CONNECTED -> {
-                        flow {
-                            val uuid = device.uuid
-                            if (uuid != null) {
-                                val networkDevice = networkDeviceMapper.toNetworkDevice(device)
-                                val summary = networkDevice?.let { summary(networkDevice) }
-
-                                // A null summary, from a device the mapper cannot convert, also
-                                // lands in the else branch, so any failure marks the device
-                                // disconnected and this flow emits nothing.
-                                if (summary is TResult.Success) {
-                                    emit(Pair(device, summary.data))
-                                } else {
-                                    //this could imply something went wrong with getting the summary.
-                                    //let's set the device to disconnected.
-                                    installationLocalDataSource
-                                        .updateConnectedState(
-                                            uuid = uuid,
-                                            connectedState = ConnectedState.DISCONNECTED
-                                        )
-                                }
-                            } else {
-                                // without a uuid the device is marked as disconnected by its mac address
-                                installationLocalDataSource
-                                    .updateConnectedState(
-                                        uuid = device.macAddress,
-                                        connectedState = ConnectedState.DISCONNECTED
-                                    )
-                            }
-                        }
-                    }
-                    ConnectedState.AUTH_ERROR -> {
-                        flow {
-                            //if there was an auth error, we have to send a login request to the realm.
-                            logLocalDataSource.tag(LOG_TAG).d("Authentication error... sending new login request")
-                            val result = authenticate()
-                            if (result is TResult.Failure) {
-                                logLocalDataSource.tag(LOG_TAG).exception(result.throwable)
-                            }
-
-                            // Null is emitted whether or not authentication succeeded, so
-                            // collectors get no pair while in this state. A failed login is only
-                            // logged and never ends the flow.
-                            emit(null)
-                        }
-                    }
-                }
+                flow { selectedDeviceConnectionFlow(this, device) }
             } else {
                 // With no selection, null is emitted rather than nothing, so collectors can clear
                 // a pair they showed before.
@@ -802,11 +731,7 @@ class DeviceRepositoryImpl @Inject constructor(
         // with the same token.
         val body = frame.toRequestBody("application/octet-stream".toMediaTypeOrNull())
         return retry {
-            deviceRemoteDataSource.sendRtFrame(
-                device = device,
-                body = body,
-                jwt = realmToken
-            )
+            sendRtFrame(device, realmToken, body)
         }
     }
 
@@ -817,17 +742,11 @@ class DeviceRepositoryImpl @Inject constructor(
         val networkDevice = networkDeviceMapper.toNetworkDevice(device)
         return if (networkDevice != null) {
             val realmToken = getToken(networkDevice.macAddress)
-            retry {
-                deviceRemoteDataSource.setAutoConfig(
-                    device = networkDevice,
-                    deviceToken = realmToken,
-                    autoconf = enabled
-                )
-            }
+            retry(block = DeviceRepositoryImplSetAutoConfig4(this, networkDevice, realmToken, enabled))
         } else {
             // When the mapper returns null, no request is made and a Failure is returned instead
             // of an exception.
-            TResult.Failure(ErrorResponse(msg = "Could not create DorvonixNetworkDevice"))
+            TResult.Failure(ErrorResponse(message = "Could not create DorvonixNetworkDevice"))
         }
     }
 
@@ -838,9 +757,9 @@ class DeviceRepositoryImpl @Inject constructor(
         val networkDevice = networkDeviceMapper.toNetworkDevice(device)
         return if (networkDevice != null) {
             val realmToken = getToken(device.macAddress)
-            retry { deviceRemoteDataSource.setBrightness(device = networkDevice, deviceToken = realmToken, brightness = entity) }
+            retry(block = DeviceRepositoryImplSetBrightness2(this, networkDevice, realmToken, entity))
         } else {
-            TResult.Failure(ErrorResponse(msg = "Could not create DorvonixNetworkDevice"))
+            TResult.Failure(ErrorResponse(message = "Could not create DorvonixNetworkDevice"))
         }
     }
 
@@ -851,15 +770,9 @@ class DeviceRepositoryImpl @Inject constructor(
         val networkDevice = networkDeviceMapper.toNetworkDevice(device)
         return if (networkDevice != null) {
             val realmToken = getToken(networkDevice.macAddress)
-            retry {
-                deviceRemoteDataSource.setColor(
-                    device = networkDevice,
-                    deviceToken = realmToken,
-                    deviceColor = entity
-                )
-            }
+            retry(block = DeviceRepositoryImplSetColor2(this, networkDevice, entity, realmToken))
         } else {
-            TResult.Failure(ErrorResponse(msg = "Could not create DorvonixNetworkDevice"))
+            TResult.Failure(ErrorResponse(message = "Could not create DorvonixNetworkDevice"))
         }
     }
 
@@ -990,18 +903,8 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         return retry(
             // Retries only when the caller asked for it
-            shouldRetry = { shouldRetry },
-            block = {
-                when (val result = localDeviceApi.setLedMode(
-                    networkDevice.hostAddress,
-                    networkDevice.deviceFamilyPath.value,
-                    token,
-                    entity
-                )) {
-                    is ApiResult.Success -> createResponseApiSuccess(result.value, "Get error setLedMode")
-                    is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
-                }
-            }
+            shouldRetry = DeviceRepositoryImplSetLedMode2(shouldRetry),
+            block = DeviceRepositoryImplSetLedMode3(this, networkDevice, token, entity)
         )
     }
 
@@ -1039,6 +942,16 @@ class DeviceRepositoryImpl @Inject constructor(
         }
     }
 
+    override suspend fun setMovieConfig(
+        device: DorvonixDeviceEntity,
+        entity: MovieConfigEntity
+    ): TResult<DeviceCodeEntity, ErrorResponse> {
+        // A device that cannot be mapped returns a failure without requesting a token.
+        val networkDevice = networkDeviceMapper.toNetworkDevice(device)
+            ?: return TResult.Failure(ErrorResponse(message = "Could not create DorvonixNetworkDevice"))
+        return setMovieConfig(networkDevice, entity)
+    }
+
     override suspend fun setMusicEnabled(
         device: DorvonixDeviceEntity,
         entity: DeviceMusicEnabledEntity
@@ -1050,17 +963,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         // This uses retry's default policy, so unlike setLedMode the caller cannot turn retries
         // off.
-        return retry {
-            when (val result = localDeviceApi.setMusicEnabled(
-                networkDevice.hostAddress,
-                networkDevice.deviceFamilyPath.value,
-                token,
-                entity
-            )) {
-                is ApiResult.Success -> createResponseApiSuccess(result.value, "Get error setMusicEnabled")
-                is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
-            }
-        }
+        return retry(block = DeviceRepositoryImplSetMusicEnabled2(this, networkDevice, token, entity))
     }
 
     override suspend fun setMusicMode(
@@ -1073,17 +976,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         // This is retried under the default policy, and the token fetched above is reused on each
         // attempt.
-        return retry {
-            when (val result = localDeviceApi.setMusicMode(
-                networkDevice.hostAddress,
-                networkDevice.deviceFamilyPath.value,
-                token,
-                entity
-            )) {
-                is ApiResult.Success -> createResponseApiSuccess(result.value, "Get error setMusicMode")
-                is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
-            }
-        }
+        return retry(block = DeviceRepositoryImplSetMusicMode2(this, networkDevice, token, entity))
     }
 
     override suspend fun setMusicMood(
@@ -1097,17 +990,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         // This is retried under the default policy with the single token fetched above. moodIndex
         // is passed through unchecked.
-        return retry {
-            when (val result = localDeviceApi.setMusicMood(
-                networkDevice.hostAddress,
-                networkDevice.deviceFamilyPath.value,
-                token,
-                moodIndex
-            )) {
-                is ApiResult.Success -> createResponseApiSuccess(result.value, "Get error setMusicMood")
-                is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
-            }
-        }
+        return retry(block = DeviceRepositoryImplSetMusicMood2(this, networkDevice, token, moodIndex))
     }
 
     // A single instance that routes device operations to the local, remote, file, ping and product
@@ -1165,7 +1048,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(networkDevice.macAddress)
         // The token is read once, before retry, so every attempt reuses the same token.
         return retry {
-            deviceRemoteDataSource.setMusicMoodEffect(networkDevice, token, effectIndex)
+            setMusicMoodEffectRequest(deviceRemoteDataSource, networkDevice, token, effectIndex)
         }
     }
 
@@ -1178,7 +1061,7 @@ class DeviceRepositoryImpl @Inject constructor(
         // The token and the time-zone copy are computed once, outside retry, so every attempt
         // sends the same token and timer.
         return retry {
-            deviceRemoteDataSource.setTimer(networkDevice, token, timerEntity)
+            setTimerRequest(deviceRemoteDataSource, networkDevice, token, timerEntity)
         }
     }
 
@@ -1277,7 +1160,7 @@ class DeviceRepositoryImpl @Inject constructor(
         // The token is read once, outside retry, so every attempt sends the same token and a retry
         // never repeats the lookup.
         return retry {
-            setAutoConfigAttempt(dorvonixNetworkDevice, token, enabled)
+            setAutoConfig(dorvonixNetworkDevice, token, enabled)
         }
     }
 
@@ -1293,9 +1176,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(networkDevice.macAddress)
 
         // As with auto config, all attempts share the token fetched above.
-        return retry {
-            setLedModeAttempt(networkDevice, token, entity)
-        }
+        return retry(block = DeviceRepositoryImplSetLedMode5(this, networkDevice, token, entity))
     }
 
     /* =========================

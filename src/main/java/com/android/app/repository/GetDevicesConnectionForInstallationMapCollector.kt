@@ -20,7 +20,7 @@ public class GetDevicesConnectionForInstallationMapCollector<T>(
         val list = impl.installationLocalDataSource.getObjectsMinimalWithDevices(installationId)
         val devicesAndObjects = mutableListOf<String>()
         for (devices in list) {
-            if (devices.isGroup) {
+            if (devices.isGroup()) {
                 devicesAndObjects.add(devices.uuid)
             } else {
                 // A non-group object with no devices adds an empty-string key rather than being

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 
-private suspend fun DeviceRepositoryImpl.musicDeviceConnectionFlow(
+internal suspend fun DeviceRepositoryImpl.musicDeviceConnectionFlow(
     collector: FlowCollector<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>>,
     device: DorvonixDeviceEntity
 ) {

@@ -7,7 +7,7 @@ import com.dorvonix.entities.remote.device.DeviceCodeRemote
 import com.dorvonix.entities.responses.TResult
 import okhttp3.RequestBody
 
-private suspend fun DeviceRepositoryImpl.sendRtFrame(
+internal suspend fun DeviceRepositoryImpl.sendRtFrame(
     device: DorvonixNetworkDevice,
     authToken: String,
     frame: RequestBody

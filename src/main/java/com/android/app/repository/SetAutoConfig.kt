@@ -9,7 +9,7 @@ import com.dorvonix.entities.responses.TResult
  * Delegates unchanged to deviceRemoteDataSource. connectToNetwork and the token pass through
  * without local checks.
  */
-private suspend fun DeviceRepositoryImpl.setAutoConfig(
+internal suspend fun DeviceRepositoryImpl.setAutoConfig(
     device: DorvonixNetworkDevice,
     authToken: String,
     connectToNetwork: Boolean

@@ -37,10 +37,10 @@ internal object DeviceNetworkModule {
         errorLogInterceptor: ErrorLogInterceptor,
     ): OkHttpClient {
         val logginInterceptor = AndroidLoggingInterceptor.build(
-            showOkHttpLog = false,
-            showHttpLog = true,
-            httpLogTag = "network-device",
-            tag = "network-device",
+            logRequest = false,
+            logResponse = true,
+            requestTag = "network-device",
+            responseTag = "network-device",
         )
 
         // Application interceptors run in the order added, so the logger sees each request after
@@ -65,10 +65,10 @@ internal object DeviceNetworkModule {
             level = HttpLoggingInterceptor.Level.NONE
         }
         val eventualLogger = AndroidLoggingInterceptor.build(
-            showOkHttpLog = false,
-            showHttpLog = true,
-            httpLogTag = "network-device",
-            tag = "network-device",
+            logRequest = false,
+            logResponse = true,
+            requestTag = "network-device",
+            responseTag = "network-device",
         )
 
         // Read and write timeouts are not set, so OkHttp's 10-second defaults apply.

@@ -155,7 +155,7 @@ class DeviceScannerManager @Inject constructor(
                                                     tsEntity = installationLocalDataSource.getDeviceByMacAddress(
                                                         gestalt.mac!!
                                                     )?.also {
-                                                        it.setGestalt(gestalt)
+                                                        it.gestalt = gestalt
                                                     }
 
                                                     true // Device belonging to active installation
@@ -286,7 +286,7 @@ class DeviceScannerManager @Inject constructor(
                                                     tsEntity = installationLocalDataSource.getDeviceByMacAddress(
                                                         gestalt.mac!!
                                                     )?.also {
-                                                        it.setGestalt(gestalt)
+                                                        it.gestalt = gestalt
                                                     }
                                                     true // Device belonging to active installation
                                                 } else {

@@ -258,7 +258,7 @@ class DorvonixHttpClient internal constructor(
 
     return when (result) {
       is DorvonixResult.Success -> {
-        if (!result.value.isSuccess) {
+        if (!result.value.isSuccess()) {
           DorvonixResult.Failure(
             DeviceApiError.FunctionalError(result.value.result?.code)
           )

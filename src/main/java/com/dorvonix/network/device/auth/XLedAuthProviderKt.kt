@@ -2,12 +2,12 @@
 
 package com.dorvonix.network.device.auth
 
-import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.AuthConfig
 
 /**
  * Passing the persistence the authenticator writes to lets refreshed tokens reach later requests.
  */
-fun Auth.xled(
+fun AuthConfig.xled(
     persistence: SecretPersistence,
     clientAuthenticator: ClientAuthenticator
 ) {

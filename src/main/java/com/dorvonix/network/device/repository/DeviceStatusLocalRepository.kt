@@ -9,7 +9,6 @@ import com.dorvonix.network.device.models.DorvonixResult
 import com.dorvonix.network.device.models.entity.SummaryEntity
 import com.dorvonix.network.device.models.remote.DeviceSummaryRemote
 
-import io.ktor.http.HttpMethod
 
 /**
  * Repository class for fetching device status from a local device.
@@ -17,7 +16,7 @@ import io.ktor.http.HttpMethod
  * @param api The API client used to communicate with the device.
  * @param mapper The mapper used to convert remote device summary data to entity objects.
  */
-class DeviceStatusLocalRepository(
+class DeviceStatusLocalRepository internal constructor(
     private val api: DorvonixHttpClient = NetworkContainer.client,
     private val mapper: SummaryMapper = SummaryMapper(),
 ) {
@@ -29,11 +28,11 @@ class DeviceStatusLocalRepository(
      * @return A [DorvonixResult] containing a [SummaryEntity] if the operation succeeded, or a [ApiError] if it failed.
      */
     suspend fun getSummary(device: Device): DorvonixResult<SummaryEntity, ApiError> =
-        api.safeCall<DeviceSummaryRemote>(
-            method = HttpMethod.Get,
-            path = "v1/summary",
+        when (val result = api.getV1<DeviceSummaryRemote>(
             device = device,
-        )
-            .ensureSuccess()
-            .map { remote -> mapper.fromRemote(remote = remote) }
+            path = "v1/summary",
+        )) {
+            is DorvonixResult.Success -> DorvonixResult.Success(mapper.fromRemote(remote = result.value))
+            is DorvonixResult.Failure -> result
+        }
 }

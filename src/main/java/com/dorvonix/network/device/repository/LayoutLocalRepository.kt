@@ -3,7 +3,8 @@ package com.dorvonix.network.device.repository
 import com.dorvonix.network.device.ApiError
 import com.dorvonix.network.device.DeviceApiError
 import com.dorvonix.network.device.NetworkContainer
-import com.dorvonix.network.device.DorvonixExtensions
+import com.dorvonix.network.device.DorvonixExtensions.setFamily
+import com.dorvonix.network.device.DorvonixExtensions.setMacAddress
 import com.dorvonix.network.device.DorvonixHttpClient
 import com.dorvonix.network.device.mappers.DeviceLayoutMapper
 import com.dorvonix.network.device.models.Device
@@ -23,7 +24,7 @@ import io.ktor.http.takeFrom
 import java.io.IOException
 import kotlinx.serialization.SerializationException
 
-class LayoutLocalRepository(private val api: DorvonixHttpClient = NetworkContainer.client,
+class LayoutLocalRepository internal constructor(private val api: DorvonixHttpClient = NetworkContainer.client,
                             private val mapper: DeviceLayoutMapper = DeviceLayoutMapper()
 ) {
     suspend fun uploadLayout(device: Device, layout: LayoutEntity): DorvonixResult<DeviceCodeRemote, ApiError> {
@@ -34,8 +35,8 @@ class LayoutLocalRepository(private val api: DorvonixHttpClient = NetworkContain
             contentType(ContentType.Application.Json)
             // MAC address and family go into request attributes for the client, not into the sent
             // body.
-            DorvonixExtensions.setMacAddress(attributes, device.macAddress)
-            DorvonixExtensions.setFamily(attributes, device.family)
+            attributes.setMacAddress(device.macAddress)
+            attributes.setFamily(device.family)
             setBody(json)
             method = HttpMethod.Post
         }

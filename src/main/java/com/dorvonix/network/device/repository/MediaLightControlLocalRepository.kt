@@ -6,8 +6,6 @@ import com.dorvonix.network.device.ApiError
 import com.dorvonix.network.device.DeviceApiError
 import com.dorvonix.network.device.HashExtensions.sha256
 import com.dorvonix.network.device.NetworkContainer
-import com.dorvonix.network.device.DorvonixExtensions.family
-import com.dorvonix.network.device.DorvonixExtensions.macAddress
 import com.dorvonix.network.device.DorvonixHttpClient
 import com.dorvonix.network.device.mappers.MediaLightControlMapper
 import com.dorvonix.network.device.models.Device
@@ -39,7 +37,7 @@ import kotlinx.serialization.SerializationException
  * Local-network access to a device's Art-Net and OSC settings. Every call returns a DorvonixResult
  * and never throws for HTTP, I/O or parse errors, which become ApiError values.
  */
-internal class MediaLightControlLocalRepository (
+class MediaLightControlLocalRepository internal constructor(
     private val api: DorvonixHttpClient = NetworkContainer.client,
     private val mapper: MediaLightControlMapper = MediaLightControlMapper()
 ) {
