@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothDevice
 import blufi.espressif.response.BlufiScanResult
 import blufi.espressif.response.BlufiStatusResponse
 
-import com.dorvonix.entities.bluetooth.BlufiConnectionStatus
 import com.dorvonix.entities.responses.TResult
 
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,7 +18,7 @@ interface BlufiManager {
      * A SharedFlow has no single current value, so collectors see only the emissions it replays or
      * delivers while they collect.
      */
-    val connectionStatus: SharedFlow<BlufiConnectionStatus>
+    val connectionStatus: SharedFlow<BlufiStatus>
 
     fun isConnected(): Boolean
 

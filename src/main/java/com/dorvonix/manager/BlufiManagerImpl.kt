@@ -20,7 +20,6 @@ import blufi.espressif.response.BlufiScanResult
 import blufi.espressif.response.BlufiStatusResponse
 import blufi.espressif.response.BlufiVersionResponse
 
-import com.dorvonix.entities.bluetooth.BlufiConnectionStatus
 import com.dorvonix.entities.responses.TResult
 
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -71,8 +70,8 @@ class BlufiManagerImpl @Inject constructor(
      * With no replay and no buffer, emit suspends until every subscriber has the value. If there
      * are no subscribers, the value is dropped.
      */
-    private val _connectionStatus: MutableSharedFlow<BlufiConnectionStatus> = MutableSharedFlow()
-    override val connectionStatus: SharedFlow<BlufiConnectionStatus> = _connectionStatus.asSharedFlow()
+    private val _connectionStatus: MutableSharedFlow<BlufiStatus> = MutableSharedFlow()
+    override val connectionStatus: SharedFlow<BlufiStatus> = _connectionStatus.asSharedFlow()
 
     private var mConnectionSuccessListener: ConnectionCompletedListener? = null
 
@@ -161,7 +160,7 @@ class BlufiManagerImpl @Inject constructor(
         // to an already-finished wait.
         mConnectionSuccessListener?.onSuccess()
         connectionStatusScope.launch {
-            _connectionStatus.emit(BlufiConnectionStatus.Connected)
+            _connectionStatus.emit(BlufiStatus.Connected)
         }
     }
 
@@ -175,7 +174,7 @@ class BlufiManagerImpl @Inject constructor(
             // Disconnected is emitted only when no retry will follow, so observers don't see a 133
             // failure that connect() is about to retry.
             if (!shouldRetryConnection(errorCode)) {
-                _connectionStatus.emit(BlufiConnectionStatus.Disconnected(errorCode))
+                _connectionStatus.emit(BlufiStatus.Disconnected(errorCode))
             }
         }
     }

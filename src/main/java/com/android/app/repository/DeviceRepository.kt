@@ -57,11 +57,11 @@ interface DeviceRepository {
     fun getDevicesConnectionForInstallation(installationUuid: String): Flow<Map<String, DeviceSummaryEntity>>
 
     /**
-     * The emitted pair is nullable, so collectors must handle the case where no pair is present.
+     * Emits the selected object with each of its summaries.
      */
-    fun selectedDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?>
+    fun selectedDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>>
 
-    fun musicDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?>
+    fun musicDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>>
 
     suspend fun getMusicSupportedType() : MusicSupportedType?
 
@@ -139,12 +139,12 @@ interface DeviceRepository {
     suspend fun setAutoConfig(dorvonixNetworkDevice: DorvonixNetworkDevice, enabled: Boolean): TResult<DeviceCodeEntity, ErrorResponse>
     suspend fun setGroupMode(device: DorvonixNetworkDevice, groupModeEntity: GestaltGroupEntity): TResult<DeviceCodeEntity, ErrorResponse>
 
-    fun getSelectedObject() : Flow<DorvonixDeviceEntity?>
+    fun getSelectedObject() : Flow<DorvonixDeviceEntity>
     /**
      * This is a one-shot suspending read of the same value that getSelectedObject streams as a
      * Flow.
      */
-    suspend fun getSelectedObjectNoFlow(): DorvonixDeviceEntity?
+    suspend fun getSelectedObjectNoFlow(): DorvonixDeviceEntity
 
     suspend fun setMovieConfig(device: DorvonixNetworkDevice, entity: MovieConfigEntity): TResult<DeviceCodeEntity, ErrorResponse>
 

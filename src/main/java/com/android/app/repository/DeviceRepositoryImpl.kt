@@ -579,14 +579,14 @@ class DeviceRepositoryImpl @Inject constructor(
     /**
      * Only the object UUID of the pair is used; a missing object falls back to the fake device.
      */
-    override fun getSelectedObject(): Flow<DorvonixDeviceEntity?> {
+    override fun getSelectedObject(): Flow<DorvonixDeviceEntity> {
         return GetSelectedObjectMap(userRepository.getSelectedObjectUuidForSelectedInstallationUuid(), this)
     }
 
     /**
      * Like getSelectedObject, the UUID goes straight to getObjectOrFakeDevice.
      */
-    override suspend fun getSelectedObjectNoFlow(): DorvonixDeviceEntity? {
+    override suspend fun getSelectedObjectNoFlow(): DorvonixDeviceEntity {
         return userRepository.getSelectedObjectUuidForSelectedInstallation().let { uuid ->
             getObjectOrFakeDevice(uuid)
         }
@@ -638,7 +638,7 @@ class DeviceRepositoryImpl @Inject constructor(
     /***
      * Emits the music device with each summary its connection state reports.
      ***/
-    override fun musicDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?> {
+    override fun musicDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>> {
         // The upstream emits exactly once per collection, so the installation and its devices are
         // re-read each time a collector subscribes.
         return flow { emit(getDorvonixMusic()) }
@@ -708,17 +708,11 @@ class DeviceRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun selectedDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>?> {
+    override fun selectedDeviceConnection(): Flow<Pair<DorvonixDeviceEntity, DeviceSummaryEntity>> {
         // flatMapLatest cancels the inner flow for the previous device whenever the selected
         // object changes, so a state flow still running for an old selection never emits.
         return getSelectedObject().flatMapLatest { device ->
-            if (device != null) {
-                flow { selectedDeviceConnectionFlow(this, device) }
-            } else {
-                // With no selection, null is emitted rather than nothing, so collectors can clear
-                // a pair they showed before.
-                flow { emit(null) }
-            }
+            flow { selectedDeviceConnectionFlow(this, device) }
         }
     }
 

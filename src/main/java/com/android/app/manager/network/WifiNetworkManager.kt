@@ -5,8 +5,10 @@ import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.text.TextUtils
+import com.android.app.Constants
 import com.android.app.utils.NetworkUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -66,4 +68,16 @@ class WifiNetworkManager @Inject constructor(
         // Unlike getCurrentSSID, this reads the state directly, without a try/catch.
         return mWifiManager!!.isWifiEnabled
     }
+
+    /**
+     * True when the current SSID starts with, or equals, one of the product prefixes (the
+     * device's own Wi-Fi network).
+     */
+    val isConnectedToDorvonixNetwork: Boolean
+        get() {
+            val currentSSID = getCurrentSSID()
+            return currentSSID != null && Constants.ALL_PRODUCT_PREFIX_LIST.any { prefix ->
+                currentSSID.lowercase(Locale.getDefault()).startsWith(prefix) || currentSSID.equals(prefix, true)
+            }
+        }
 }
