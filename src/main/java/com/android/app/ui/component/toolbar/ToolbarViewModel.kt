@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 @HiltViewModel
-class ToolbarViewModel @Inject constructor(
+open class ToolbarViewModel @Inject constructor(
     deviceRepository: DeviceRepository,
 ) : BaseNavigationViewModel() {
     companion object {
@@ -23,10 +23,10 @@ class ToolbarViewModel @Inject constructor(
      */
     val isDeviceConnected = deviceRepository.selectedDeviceConnection()
         .combine(deviceRepository.musicDeviceConnection()) { hasDeviceConnection, musicDeviceConnection ->
-            val isConnected = hasDeviceConnection.first
-            val selectedDevice = hasDeviceConnection.second
-            val hasOneDeviceConnected = musicDeviceConnection.first
-            val musicDevice = musicDeviceConnection.second
+            val isConnected = hasDeviceConnection?.first
+            val selectedDevice = hasDeviceConnection?.second
+            val hasOneDeviceConnected = musicDeviceConnection?.first
+            val musicDevice = musicDeviceConnection?.second
 
 
             // Order matters to readers of the Triple: first selected device, second music device,
