@@ -7,5 +7,5 @@ interface NetworkUserLocalDataSource {
     /**
      * Callers must handle null, since nothing here ensures setAuthEntity ran first.
      */
-    fun getAuthEntity(): AuthEntity?
+    val authEntity: AuthEntity?
 }

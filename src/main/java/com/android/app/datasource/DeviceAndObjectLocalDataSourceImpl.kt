@@ -102,7 +102,7 @@ class DeviceAndObjectLocalDataSourceImpl @Inject constructor(
      * row; device-table changes are not counted.
      */
     override suspend fun deleteDeviceOrObject(device: DorvonixDeviceEntity, justDeleteObject: Boolean): Boolean {
-        val objectToDelete = installationObjectDao.getObjectByUuid(device.uuid)
+        val objectToDelete = installationObjectDao.getObjectByUuid(device.uuid) ?: return false
         var rowDeleted = 0
 
         if (justDeleteObject) {

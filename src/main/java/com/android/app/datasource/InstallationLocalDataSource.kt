@@ -40,18 +40,18 @@ interface InstallationLocalDataSource {
     suspend fun deleteAllInstallations()
     suspend fun setInstallationUserPendingDeleted(installationUser: InstallationUserEntity)
     suspend fun getObjectMetaByUuid(uuid: String): String?
-    fun getInstallationObjectsByInstallationUuid(installationUuid: String): Flow<List<InstallationObjectEntity>?>
+    fun getInstallationObjectsByInstallationUuid(installationUuid: String): Flow<List<InstallationObjectEntity>>
     /**
      * This is the one-shot form of the Flow variant declared just above. It suspends for a single
      * result instead of emitting again on later changes.
      */
-    suspend fun getInstallationObjectsByInstallationUuidNoFlow(installationUuid: String): List<InstallationObjectEntity>?
-    suspend fun getInstallationObjectsByInstallationUuidNoDeleted(installationUuid: String): List<InstallationObjectEntity>?
-    suspend fun getInstallationObjectsByInstallationUuidNoLayout(installationUuid: String): List<InstallationObjectEntity>?
-    suspend fun getInstallationIdByUuid(uuid: String): Int?
+    suspend fun getInstallationObjectsByInstallationUuidNoFlow(installationUuid: String): List<InstallationObjectEntity>
+    suspend fun getInstallationObjectsByInstallationUuidNoDeleted(installationUuid: String): List<InstallationObjectEntity>
+    suspend fun getInstallationObjectsByInstallationUuidNoLayout(installationUuid: String): List<InstallationObjectEntity>
+    suspend fun getInstallationIdByUuid(uuid: String): Int
     suspend fun getAllInstallationObjects(): List<InstallationObjectEntity>
-    suspend fun getAllInstallationsUpdatedOrNewToServer(): List<InstallationMinimal>?
-    suspend fun getInstallationsToDelete(): List<InstallationMinimal>?
+    suspend fun getAllInstallationsUpdatedOrNewToServer(): List<InstallationMinimal>
+    suspend fun getInstallationsToDelete(): List<InstallationMinimal>
     suspend fun deleteAllInstallationObjects()
     suspend fun deleteAllInstallationUsers()
     suspend fun deleteInstallations()
@@ -60,7 +60,7 @@ interface InstallationLocalDataSource {
      * separate method, and the argument type alone decides which one runs.
      */
     suspend fun updateInstallationObject(device: DorvonixDeviceEntity, fromServer: Boolean = false)
-    suspend fun getDeviceInDb(mac: String): Int?
+    suspend fun getDeviceInDb(mac: String): Int
     suspend fun deleteAllDevices()
     /**
      * The list of ids is itself nullable. A caller cannot assume one entry per input installation
@@ -71,8 +71,8 @@ interface InstallationLocalDataSource {
     suspend fun updateOrDeleteEntitiesInstallations(installations: List<InstallationEntity>)
     suspend fun getDeviceByMacAddress(macAddress: String): DorvonixDeviceEntity?
     suspend fun updateDevice(objectUuid: String, device: DorvonixDeviceEntity, fromServer: Boolean = false)
-    suspend fun createInstallation(installation: InstallationEntity, fromServer: Boolean = false): Long?
-    suspend fun getAllSimpleDevicesByInstallationUuid(installationUuid: String): List<DeviceMinimal>?
+    suspend fun createInstallation(installation: InstallationEntity, fromServer: Boolean = false): Long
+    suspend fun getAllSimpleDevicesByInstallationUuid(installationUuid: String): List<DeviceMinimal>
     suspend fun getInstallationMinimal(uuid: String): InstallationMinimal?
     suspend fun getInstallationMinimalNoFlow(uuid: String): InstallationMinimal?
     fun getPermissionsForUser(installationUuid: String, userId: Int): Flow<UserPermissionsEntity?>
@@ -83,17 +83,17 @@ interface InstallationLocalDataSource {
     suspend fun getPermissionsForUserNoFlow(installationUuid: String, userId: Int): UserPermissionsEntity?
     suspend fun updateInstallationObjects(installationObjects: List<InstallationObjectEntity>, fromServer: Boolean = false)
     suspend fun updateInstallationObject(installationObject: InstallationObjectEntity, fromServer: Boolean = false)
-    suspend fun getValidInstallationsCount(): Int?
-    suspend fun getAllPendingInstallationObjects(): List<InstallationObjectEntity>?
-    suspend fun getAllInstallationObjectsPendingDeleted(): List<ObjectMinimal>?
-    suspend fun getAllActiveInstallationsUuids(): List<String>?
-    suspend fun getTotalPendingCount(): Int?
+    suspend fun getValidInstallationsCount(): Int
+    suspend fun getAllPendingInstallationObjects(): List<InstallationObjectEntity>
+    suspend fun getAllInstallationObjectsPendingDeleted(): List<ObjectMinimal>
+    suspend fun getAllActiveInstallationsUuids(): List<String>
+    suspend fun getTotalPendingCount(): Int
     suspend fun deleteInstallationByUuidDirect(uuid: String)
     suspend fun deleteInstallationUsersByUuid(uuid: String)
     suspend fun deleteInstallationObjectByUuid(uuid: String)
-    suspend fun getAllObjectsUuidsByInstallationUuid(installationUuid: String): List<String>?
+    suspend fun getAllObjectsUuidsByInstallationUuid(installationUuid: String): List<String>
     suspend fun updateInstallation(installation: InstallationEntity?, fromServer: Boolean = false)
-    suspend fun fetchSharedInstallations(): SharedInstallationsModel?
+    suspend fun fetchSharedInstallations(): SharedInstallationsModel
     suspend fun getRoles(): List<RoleEntity>?
     suspend fun insertInstallationUsers(users: List<InstallationUserEntity>, fromServer: Boolean = false): List<Long>?
     suspend fun deleteUsersAfterUpdate(installationId: Int, users: List<Int>)
@@ -101,20 +101,20 @@ interface InstallationLocalDataSource {
     suspend fun insertInstallationUser(user: InstallationUserEntity, fromServer: Boolean = false): Long?
     suspend fun updateInstallationUser(installationUser: InstallationUserEntity, fromServer: Boolean = false)
     suspend fun updateInstallationUsers(installationUsers: List<InstallationUserEntity>, fromServer: Boolean = false)
-    suspend fun createtInstallationUser(user: InstallationUserEntity, fromServer: Boolean = false): Long?
+    suspend fun createtInstallationUser(user: InstallationUserEntity, fromServer: Boolean = false): Long
     suspend fun deleteAllUsersByInstallation(id: Int, uuid: String)
     /**
      * This is a property, not a function, so it takes no filter. Every reader gets the Flow that
      * the implementation exposes through this getter.
      */
-    val getPendingCount: Flow<Int?>
+    val getPendingCount: Flow<Int>
     suspend fun getInstallationOwnerByInstallationUuid(installationUuid: String): InstallationUserEntity?
     fun getSinglePermissionForUser(permission: String, installationUuid: String, userId: Int): Flow<Boolean>
-    suspend fun getAllInstallationsMinimal(): List<InstallationMinimal>?
-    suspend fun getObjectsMinimalWithDevices(installationUuid: String): List<ObjectMinimalWithDevices>?
-    suspend fun getInstallationUsersByInstallationUuid(installationUuid: String): List<InstallationUserEntity>?
-    suspend fun deleteInstallationUserByUuid(installationUuid: String, userId: Int): Boolean?
-    suspend fun getHasInstallations(): Boolean?
-    suspend fun getPendingItemByOverTime(time: Long): Flow<Int?>?
+    suspend fun getAllInstallationsMinimal(): List<InstallationMinimal>
+    suspend fun getObjectsMinimalWithDevices(installationUuid: String): List<ObjectMinimalWithDevices>
+    suspend fun getInstallationUsersByInstallationUuid(installationUuid: String): List<InstallationUserEntity>
+    suspend fun deleteInstallationUserByUuid(installationUuid: String, userId: Int): Boolean
+    suspend fun getHasInstallations(): Boolean
+    suspend fun getPendingItemByOverTime(time: Long): Flow<Int>
 
 }

@@ -265,7 +265,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
         fromServer: Boolean,
         deleteInstallationPermission: Boolean
     ) {
-        val installation = installationDao.getInstallationByUuidNoFlow(uuid)
+        val installation = installationDao.getInstallationByUuidNoFlow(uuid) ?: return
         if(installation.id == null) { // has never been registered in the backend
             if(!fromServer) {
                 // Installation has never been synchronized
@@ -859,12 +859,12 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     ) {
         // The pending flag, deleted = false and the UPDATED status are set before sending, so the
         // sent entity already carries them.
-        installationDao.getInstallationByUuidNoFlow(installationUuid).apply {
+        installationDao.getInstallationByUuidNoFlow(installationUuid)?.apply {
             name = installationName
             this.pending = true
             deleted = false
             actionStatus = SyncActionStatus.UPDATED.action
-        }.also {
+        }?.also {
             // A false result returns from renameInstallationByUuid itself, so the row is never
             // written and the rename exists only on the in-memory entity.
             if (!tLocalInterfaceDataSource.sendData(it)) return
@@ -873,12 +873,12 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun renameObjectByUuid(objectUuid: String, objectName: String) {
-        installationObjectDao.getObjectByUuid(objectUuid).apply {
+        installationObjectDao.getObjectByUuid(objectUuid)?.apply {
             name = objectName
             this.pending = true
             deleted = false
             actionStatus = SyncActionStatus.UPDATED.action
-        }.also {
+        }?.also {
             if (!tLocalInterfaceDataSource.sendData(it)) return
             installationObjectDao.updateInstallationObject(it)
         }

@@ -92,7 +92,7 @@ interface PreferencesDataSource {
     /**
      * Nullable, so null must be handled separately from false.
      */
-    suspend fun isNewFeaturePopupShown(): Boolean?
+    suspend fun isNewFeaturePopupShown(): Boolean
 
     suspend fun setNewFeaturePopupShown(value: Boolean)
 

@@ -324,7 +324,7 @@ class PreferencesDataSourceImpl @Inject constructor(
 
     override fun containsGroupListKey() = context.getSharedPreferences(KEY_SHARED_PREFS, Context.MODE_PRIVATE).contains(K_DORVONIX_DEVICES_GROUP)
 
-    override fun setCurrentVersion() = setRegistryValue(K_CURRENT_VERSION, getVersionName(context))
+    override fun setCurrentVersion() = setRegistryValue(K_CURRENT_VERSION, context.getVersionName())
 
     private fun getRegistryValue(keyValue: String, type: SharedPrefsType = SharedPrefsType.Normal): String =
         synchronized(lock) {
@@ -401,7 +401,7 @@ class PreferencesDataSourceImpl @Inject constructor(
      * same flags are set again on the next launch.
      */
     private fun checkVersion() {
-        val versionName = getVersionName(context)
+        val versionName = context.getVersionName()
         val currentVersionInt = Semver(versionName)
         val latestVersionInt = Semver(getCurrentVersion())
 

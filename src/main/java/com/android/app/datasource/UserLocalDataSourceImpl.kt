@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
 
 @Singleton
-internal class UserLocalDataSourceImpl @Inject constructor(
+class UserLocalDataSourceImpl @Inject constructor(
     @ApplicationContext private val context: Context,
     private val userMapper: UserMapper,
     private val authMapper: AuthMapper

@@ -3,7 +3,7 @@ package com.android.app.datasource
 import com.android.app.entity.ApiResource
 import com.android.app.entity.user.UserEntity
 
-internal interface UserRemoteDataSource {
+interface UserRemoteDataSource {
 
     /**
      * Result arrives through the callback; request defaults to null.

@@ -397,7 +397,7 @@ class InstallationRepositoryImpl @Inject constructor(
         // roles can be assigned inside withContext because its block is declared to run exactly
         // once. A failed remote fetch leaves the local value, possibly empty.
         withContext(Dispatchers.IO) {
-            roles = installationLocalDataSource.getRoles()
+            roles = installationLocalDataSource.getRoles().orEmpty()
             if (roles.isNullOrEmpty().not()) return@withContext
 
             // Fetch the roles remotely when none are stored; failures are ignored

@@ -32,10 +32,10 @@ interface DeviceDao {
      * There is no deleted filter, so soft-deleted devices are included here.
      */
     @Query("SELECT mac,object_uuid,ip,family,firmware,product_code FROM devices WHERE object_uuid=:objectUuid")
-    suspend fun getSimpleDevicesByObjectUuid(objectUuid: String): List<DeviceMinimalDb?>?
+    suspend fun getSimpleDevicesByObjectUuid(objectUuid: String): List<DeviceMinimalDb>
 
     @Query("SELECT object_uuid FROM devices WHERE mac=:macAddress AND object_uuid!=:objectUuid")
-    suspend fun getObjectUuidsFromDeviceAlreadyAddedForOtherObject(macAddress: String, objectUuid: String): List<String?>
+    suspend fun getObjectUuidsFromDeviceAlreadyAddedForOtherObject(macAddress: String, objectUuid: String): List<String>
 
     /**
      * This has no ORDER BY and no deleted filter. If several rows share the ip, which mac comes
@@ -67,7 +67,7 @@ interface DeviceDao {
     suspend fun getDevice(mac: String): DeviceDbModel?
 
     @Query("SELECT * FROM devices WHERE mac IN (:macs) AND object_uuid=:objectUuid")
-    suspend fun getDeviceForUngrouping(macs: List<String>, objectUuid: String): List<DeviceDbModel?>
+    suspend fun getDeviceForUngrouping(macs: List<String>, objectUuid: String): List<DeviceDbModel>
 
     /**
      * The row is matched by the entity's primary key only.
@@ -136,10 +136,10 @@ interface DeviceDao {
     suspend fun deleteAllDevices(): Int
 
     @Query("SELECT mac FROM devices WHERE object_uuid=:objectUuid")
-    suspend fun getDevicesMacByObjectUuid(objectUuid: String): List<String?>?
+    suspend fun getDevicesMacByObjectUuid(objectUuid: String): List<String>
 
     @Query("SELECT part FROM devices WHERE object_uuid=:objectUuid and deleted=0")
-    suspend fun getDevicesPartsByObjectUuid(objectUuid: String): List<Int?>?
+    suspend fun getDevicesPartsByObjectUuid(objectUuid: String): List<Int>
 
     @Query("DELETE FROM devices WHERE object_uuid NOT IN (:serverObjectsUuids)")
     fun deleteAllOrphanDevices(serverObjectsUuids: List<String>)

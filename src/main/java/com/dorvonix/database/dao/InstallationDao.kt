@@ -29,7 +29,7 @@ interface InstallationDao {
      */
     @Query("SELECT id,uuid,name,description,actionStatus FROM installations WHERE pending=1 and deleted=1")
     @Transaction
-    suspend fun getInstallationsToDelete(): List<InstallationMinimalDb?>?
+    suspend fun getInstallationsToDelete(): List<InstallationMinimalDb>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertInstallations(installations: List<InstallationDbModel?>): List<Long>
@@ -47,7 +47,7 @@ interface InstallationDao {
     fun getInstallationUuidById(id: Int): String?
 
     @Query("SELECT id,uuid,name,description,actionStatus FROM installations where deleted=0")
-    suspend fun getInstallationsMinimal(): List<InstallationMinimalDb?>?
+    suspend fun getInstallationsMinimal(): List<InstallationMinimalDb>
 
     @Query("SELECT id,uuid,name,description,actionStatus FROM installations WHERE uuid=:uuid AND deleted=0")
     suspend fun getInstallationMinimalByUuid(uuid: String): InstallationMinimalDb?
@@ -66,24 +66,24 @@ interface InstallationDao {
 
 
     @Query("SELECT * FROM installations")
-    fun getAllInstallations(): List<InstallationDbModel?>
+    fun getAllInstallations(): List<InstallationDbModel>
 
     @Upsert
     suspend fun updateInstallation(installation: InstallationDbModel)
 
     @Query("SELECT uuid FROM installations WHERE deleted=0")
-    suspend fun getAllActiveInstallationsUuids(): List<String?>?
+    suspend fun getAllActiveInstallationsUuids(): List<String>
 
     @Query("SELECT id,uuid,name,description,actionStatus FROM installations where pending=1 and deleted=0")
     @Transaction
-    fun getAllInstallationsUpdatedOrNew(): List<InstallationMinimalDb?>
+    fun getAllInstallationsUpdatedOrNew(): List<InstallationMinimalDb>
 
     /**
      * This counts pending installations written at or after time, which is the same unit as
      * dateLastWritePending.
      */
     @Query("SELECT COUNT(*) FROM installations where pending=1 and dateLastWritePending>=:time")
-    fun getPendingInstallationCount(time: Long): Flow<Int?>
+    fun getPendingInstallationCount(time: Long): Flow<Int>
 
     /**
      * This is not suspend, so it blocks the caller.

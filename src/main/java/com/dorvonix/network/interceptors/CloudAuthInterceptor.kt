@@ -48,7 +48,7 @@ class CloudAuthInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         var response: Response? = null
-        val authEntity = userLocalDataSource.getAuthEntity()
+        val authEntity = userLocalDataSource.authEntity
         if (authEntity != null) {
             // A missing access token is still sent, as a Bearer header with an empty value.
             val accessToken = authEntity.access_token ?: ""
@@ -65,7 +65,7 @@ class CloudAuthInterceptor @Inject constructor(
                     mutex.withLock {
                         kotlin.runCatching {
 
-                            userLocalDataSource.getAuthEntity()?.let { currentAuth ->
+                            userLocalDataSource.authEntity?.let { currentAuth ->
                                 val currentAccessToken = currentAuth.access_token ?: ""
                                 // The token is refreshed only if it still equals the one this
                                 // request used or is blank. Otherwise a call that held the lock
