@@ -22,7 +22,7 @@ class DorvonixDeviceEntityMapper @Inject constructor() {
         // The product's LED count takes precedence over the gestalt base count, and 100 is used
         // when neither is present.
         val ledCount = product?.ledNumber ?: gestalt?.baseLedsNumber ?: 100
-        val features = product?.features ?: emptyList()
+        val features = product?.features?.filterNotNull() ?: emptyList()
 
         val entity = DorvonixDeviceEntity(
             baseLedsNumber = 100,

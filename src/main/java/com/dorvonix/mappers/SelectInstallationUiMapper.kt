@@ -180,7 +180,7 @@ class SelectInstallationUiMapper @Inject constructor(
             ctaVisible = it.isReal,
             connectionStatusDrawable = getConnectionDrawable(it, summary),
             isOn = onOffMap[it.macAddress] ?: false,
-            isConnected = summary?.status?.isConnected ?: false,
+            isConnected = summary?.status?.isConnected() ?: false,
             title = it.objectName,
             subtitle = getSubtitle(it),
             selected = it.uuid == selectedObjectUuid,
@@ -188,7 +188,7 @@ class SelectInstallationUiMapper @Inject constructor(
                 ledMode = summary?.ledMode?.mode,
                 frameBuffer = frame,
                 color = color,
-                isConnected = summary?.status?.isConnected ?: false,
+                isConnected = summary?.status?.isConnected() ?: false,
                 colorSupported = isColorSupported(it)
             ),
             enabled = true

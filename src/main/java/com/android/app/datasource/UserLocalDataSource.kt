@@ -26,10 +26,7 @@ interface UserLocalDataSource {
     fun clear(): Boolean
 
     fun saveMapInstallationUuidAndSelectedObjectUuid(map: Map<String, String>)
-    /**
-     * Values are nullable here although saved values are not.
-     */
-    fun getMapInstallationUuidAndSelectedObjectUuid(): Map<String, String?>
+    fun getMapInstallationUuidAndSelectedObjectUuid(): Map<String, String>
 
     fun saveSelectedInstallationUuid(selectedInstallationUuid: String)
     fun getSelectedInstallationUuid(): String?

@@ -83,7 +83,9 @@ class DorvonixDeviceEntity(
     networkMode: NetworkModeEntity? = null,
     var deviceFamily: DeviceFamilyEntity? = null,
     var users: List<UserShareEntity>? = null,
-    networkName: String = ""
+    networkName: String = "",
+    var opMode: Int? = null,
+    var serial: String? = null
 ) : Serializable {
 
     private fun getDefaultNetworkName(): String {

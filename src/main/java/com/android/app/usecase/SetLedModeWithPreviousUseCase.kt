@@ -42,7 +42,7 @@ class SetLedModeWithPreviousUseCase @Inject constructor(
                 logRepository.tag(TAG)
                     .d("Try runtime api on device = $device")
                 // A persistent mode becomes the previous mode itself, once the set succeeds.
-                if (ledMode.isPersistent) {
+                if (ledMode.isPersistent()) {
                     val result = setLedModeRuntimeUseCase.execute(device, ledMode)
                     if (result) {
                         deviceRepository.setPreviousLedMode(device, ledMode.mode.toLedMode())
@@ -57,7 +57,7 @@ class SetLedModeWithPreviousUseCase @Inject constructor(
                 val result = setLedModeRuntimeUseCase.execute(device, ledMode)
                 // Only a persistent current mode is stored as previous. A chain of temporary modes
                 // therefore keeps the last persistent one to return to.
-                if (result && fetchedLedMode.isPersistent) {
+                if (result && fetchedLedMode.isPersistent()) {
                     deviceRepository.setPreviousLedMode(device, fetchedLedMode.mode.toLedMode())
                 }
                 return@withContext Pair(result, null)
@@ -65,7 +65,7 @@ class SetLedModeWithPreviousUseCase @Inject constructor(
 
             logRepository.tag(TAG)
                 .d("Try local api on device = $device")
-            if (ledMode.isPersistent) {
+            if (ledMode.isPersistent()) {
                 val result = setLedModeUseCase.execute(device, ledMode)
                 if (result) {
                     deviceRepository.setPreviousLedMode(device, ledMode.mode.toLedMode())
@@ -84,7 +84,7 @@ class SetLedModeWithPreviousUseCase @Inject constructor(
                         val currentLedMode = currentLedModeResult.value
                         val result = setLedModeUseCase.execute(device, ledMode)
                         if (result) {
-                            if (currentLedMode.isPersistent) {
+                            if (currentLedMode.isPersistent()) {
                                 deviceRepository.setPreviousLedMode(device, currentLedMode.mode.toLedMode())
                             }
                         }

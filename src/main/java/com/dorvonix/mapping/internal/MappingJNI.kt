@@ -10,7 +10,7 @@ import com.dorvonix.mapping.SquarePortRangeList
  * names, so renaming or moving any of them breaks the lookup. Int arguments take the value fields
  * of the MappingSettings enums, never their ordinals.
  */
-class MappingJNI(val params: MappingParams) {
+internal class MappingJNI(val params: MappingParams) {
 
     external fun destroy(): Int
 

@@ -55,16 +55,16 @@ class MappingManager(val context: Application) {
 
         val status = initInstance.run {
             setup(
-                type = MappingSettings.SessionType.STEP.value,
+                sessionType = MappingSettings.SessionType.STEP.value,
                 setupType = mappingParams.setupType.value,
                 ledProfileType = mappingParams.ledProfileType.value,
                 interpolationMode = mappingParams.interpolationMode.value,
                 ledSequenceEncoding = mappingParams.ledSequenceEncoding.value,
-                stabilization = mappingParams.stabilization,
+                enableStabilization = mappingParams.stabilization,
                 focalPx = mappingParams.focalPx,
-                attitude = mappingParams.attitude,
-                orientation = mappingParams.orientation.value,
-                modules = mappingParams.modules.toTypedArray()
+                attitudeQuaternion = mappingParams.attitude,
+                orientation = mappingParams.getOrientation().value,
+                params = mappingParams.modules.toTypedArray()
             )
         }.toStatus()
 
@@ -94,15 +94,15 @@ class MappingManager(val context: Application) {
     ): ElaborateResult {
 
         val instance = mInstance ?: throw MappingNotInitializedException()
-        val isTwoD = is2D(instance.params.mappingType)
+        val isTwoD = instance.params.mappingType.is2D()
 
         // Any non-SUCCESS status aborts before the garland steps run.
         val status = instance.elaborateResults().toStatus()
         if (status != MappingStatus.SUCCESS) {
             throw MappingElaborateException(status)
         }
-        val result = instance.results
-        val resultForPreview = instance.resultsForPreview
+        val result = instance.getResults()
+        val resultForPreview = instance.getResultsForPreview()
         Timber.tag(TAG).d(
             "Elaborate results succeeded! " +
                     "result=${result.ledDetections.size}, " +
@@ -134,12 +134,12 @@ class MappingManager(val context: Application) {
                     "- normCoords:${result3d.normalizedCoords.length()}"
         )
 
-        val isPixelArt = instance.setupType == MappingSettings.SetupType.PIXELART.value ||
-                instance.setupType == MappingSettings.SetupType.PIXELART_WITH_FALLBACK.value
+        val isPixelArt = instance.getSetupType() == MappingSettings.SetupType.PIXELART.value ||
+                instance.getSetupType() == MappingSettings.SetupType.PIXELART_WITH_FALLBACK.value
 
         // Other setups return only the full-result coordinates. Pixel-art and plane-with-square
         // setups go on to also compute the preview variant.
-        if (!isPixelArt && instance.setupType != MappingSettings.SetupType.PLANE_WITH_SQUARE.value) {
+        if (!isPixelArt && instance.getSetupType() != MappingSettings.SetupType.PLANE_WITH_SQUARE.value) {
             return ElaborateResult(
                 imageSize,
                 result.nLedDetections,
@@ -209,7 +209,7 @@ class MappingManager(val context: Application) {
         val garland: DoubleArray?
         val garlandO: DoubleArray?
 
-        if (is2D(mappingType) || mappingType.equals("3D multi", ignoreCase = true)) {
+        if (mappingType.is2D() || mappingType.equals("3D multi", ignoreCase = true)) {
             garland = instance.detectedOriginalLayout(preview)
             garlandO = instance.detectedNormalizeLayout(preview)
             Timber.tag(TAG).d("original garland array: ${Arrays.toString(garland)}")
@@ -231,11 +231,11 @@ class MappingManager(val context: Application) {
             var index = 0
             var ledCount = 0
 
-            var normalizedCoords: JSONArray? = JSONArray()
+            var normalizedCoords: JSONArray = JSONArray()
             var originalCoords: JSONArray? = null
 
-            val aspectXY: Double = instance.resultsAspectXY
-            val aspectXZ: Double = instance.resultsAspectXZ
+            val aspectXY: Double = instance.getResultsAspectXY()
+            val aspectXZ: Double = instance.getResultsAspectXZ()
 
             // Each LED takes four doubles, and any trailing remainder is ignored. For example, 10
             // values give 2 LEDs.
@@ -366,11 +366,11 @@ class MappingManager(val context: Application) {
     /**
      * Null until create() succeeds and again after destroy().
      */
-    fun expectedLedCount() = mInstance?.settingsLedCount
+    fun expectedLedCount() = mInstance?.getSettingsLedCount()
 
     fun getStepCount(): Int {
         val instance = mInstance ?: throw MappingNotInitializedException()
-        val stepCount = instance.stepCount
+        val stepCount = instance.getStepCount()
         Timber.tag(TAG).d("getStepCount: stepCount=$stepCount")
         return stepCount
     }
