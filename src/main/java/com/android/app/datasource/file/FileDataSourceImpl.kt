@@ -75,7 +75,6 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import okhttp3.internal.toImmutableList
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -260,10 +259,10 @@ class FileDataSourceImpl @Inject constructor(
             val config = EffectConfigEntity(
                 ledProfile = ledProfile,
                 layout = layout,
-                deviceFps = fpsAsInt,
-                frameCount = (fpsAsInt * payload.duration).toInt(),
-                filter = EffectConfigFilterEntity(mask = 10000, from = -1.0f, to = 1.0f),
-                loop = true
+                fps = fpsAsInt,
+                totalFrames = (fpsAsInt * payload.duration).toInt(),
+                filter = EffectConfigFilterEntity(layoutMaxCoordsNumber = 10000, layoutZMin = -1.0f, layoutZMax = 1.0f),
+                realTimeLive = true
             )
 
             // The preview uses the effect's own patterns, fade type and duration, rendered through
@@ -278,16 +277,16 @@ class FileDataSourceImpl @Inject constructor(
 
             val gen = fileName.replace(".json", "", ignoreCase = true)
 
-            // id and apiName keep the extension, while generation is the stripped name.
+            // effectName and scriptName keep the extension, while sourceUUID is the stripped name.
             return GalleryEffectEntity(
-                id = fileName,
-                apiName = fileName,
-                displayName = payload.name,
-                previewFilePath = p,
-                isReady = true,
+                effectName = fileName,
+                scriptName = fileName,
+                title = payload.name,
+                file = p,
+                isNativeEffect = true,
                 isReadOnly = payload.isReadOnly,
-                effectPreviewUI = previewUI,
-                generation = gen,
+                glPreview = previewUI,
+                sourceUUID = gen,
                 compiledUuid = targetCompiledUuid.toString(),
                 tags = payload.tags,
                 category = payload.category
@@ -337,7 +336,7 @@ class FileDataSourceImpl @Inject constructor(
         // "AA_BB_CC_DD_EE_FF", and a group becomes "join_AA_BB_CC_DD_EE_FF_<groupId>".
         val strippedFolderName = device.deviceBssid.orEmpty().replace(Regex(":"), "_")
 
-        if (device.isGroup()) {
+        if (device.isGroup) {
             return "join_${strippedFolderName}_${device.groupId}"
         }
 
@@ -775,7 +774,7 @@ class FileDataSourceImpl @Inject constructor(
                                 Timber.tag("FileDS").d("$patterns $effect $led")
                                 // Set before serializing, so the stored JSON marks the effect
                                 // read-only.
-                                effect.readOnly = true
+                                effect.isReadOnly = true
                                 // Blocks the calling thread until the suspend save completes.
                                 runBlocking {
                                     saveNativeEffect(
@@ -796,7 +795,7 @@ class FileDataSourceImpl @Inject constructor(
 
     private fun updateParams(galleryEffect: GalleryEffectEntity, effect: EffectEntity) {
         // Uses the title when it is set, otherwise the name, otherwise an empty key.
-        galleryEffect.title = effectNameDataSource[effect.title ?: effect.name.orEmpty()]
+        galleryEffect.title = effectNameDataSource.get(effect.title ?: effect.name.orEmpty())
         galleryEffect.sourceUUID = effect.uniqueId.toString()
         // Priority is the explicit interval, then the interval derived from fps, then 0.0.
         galleryEffect.frameInterval =
@@ -805,7 +804,7 @@ class FileDataSourceImpl @Inject constructor(
         galleryEffect.category = effect.category
         galleryEffect.tags = effect.tagList.orEmpty()
         galleryEffect.params = effectSourceParamsMapper.fromParamsMap(effect.paramMap)
-        galleryEffect.entityType = effect.type
+        galleryEffect.entityType = EffectType.from(effect.type)
         galleryEffect.micFilters = effect.micFilters ?: MicFiltersEntity()
     }
 
@@ -1084,7 +1083,7 @@ class FileDataSourceImpl @Inject constructor(
                 val newTransformData =
                     params.transform?.toMutableMap()?.also { it.remove(layoutUUID) }
                 val modifiedEffect = effectMapper.toRemote(effect!!).copy(
-                    paramsMap = effectSourceParamsMapper.toParamsMapRemote(
+                    params = effectSourceParamsMapper.toParamsMapRemote(
                         params.copy(transform = newTransformData)
                     )
                 )
@@ -1147,12 +1146,12 @@ class FileDataSourceImpl @Inject constructor(
             parsedEffect?.let {
                 // Only the first matching row's uuid is used; fps and duration are left unmatched.
                 compiledEffectDao.getCompiledEffect(
-                    effectUUID = parsedEffect.uniqueId.orEmpty(),
+                    sourceUUID = parsedEffect.uniqueId.orEmpty(),
                     ledProfile = ledProfile.value,
                     fps = null,
-                    duration = null,
+                    capacity = null,
                     layoutUUID = deviceLayoutUUID,
-                    settingsHash = effectSettingsMapper.toSettingsHash(
+                    parametersHash = effectSettingsMapper.toSettingsHash(
                         parsedEffect.getFilteredSettings(device.ledProfile)
                     )
                 ).firstOrNull()?.uuid
@@ -1199,10 +1198,10 @@ class FileDataSourceImpl @Inject constructor(
                             // Stays null when no compiled row matches; settings are not matched
                             // here, only id, profile and layout.
                             this.compiledUuid = compiledEffectDao.getCompiledEffect(
-                                effectUUID = entity.uniqueId.toString(),
+                                sourceUUID = entity.uniqueId.toString(),
                                 ledProfile = device.ledProfile.value,
                                 layoutUUID = layoutDataSource.get().getLayout(device).uuid,
-                                settingsHash = null,
+                                parametersHash = null,
                             ).firstOrNull()?.uuid
                         }
                     }.getOrNull()
@@ -1270,18 +1269,6 @@ class FileDataSourceImpl @Inject constructor(
         effectMapper.toEntity(file.readText())
     }.getOrNull()
 
-    private fun getFxEffect(file: File): CustomEffectEntity? = kotlin.runCatching {
-        val json = JSONObject(file.readText())
-        val effectJson = json.getJSONObject("xljs")
-        // The decoded object is the inner "xljs" one, so the outer "id" is copied into it first; a
-        // file without "xljs" or "id" yields null.
-        effectJson.put("id", json.getString("id"))
-        Json.decodeFromString<CustomEffectEntity>(effectJson.toString())
-    }.getOrNull()
-
-    private fun getFolderCompiledEffects(device: DorvonixDeviceEntity): String = getFolderCompiledEffectsPath(
-        device.macAddress, device.isGroup(), device.id,
-    )
 
     override fun getFolderCompiledEffectsPath(
         bssid: String,
@@ -1296,59 +1283,6 @@ class FileDataSourceImpl @Inject constructor(
         return absolutePath.appendWithDirSeparator(folder)
     }
 
-    override fun getFolderCompiledEffects(
-        device: DorvonixDeviceEntity,
-        effect: GalleryEffectEntity,
-    ): EffectEntity? = runCatching {
-        val folder = File(context.filesDir, getFolderCompiledEffects(device))
-        val effectName = File(effect.effectName).name
-        when {
-            effect.isDownloadEffect -> {
-                var file = File(folder, effectName)
-                if (!file.exists()) {
-                    val downloadedFolder = File(context.filesDir, getDownloadedFolderEffects())
-                    // This fallback uses the full effectName rather than its last segment, unlike
-                    // the lookup in the device folder.
-                    file = File(downloadedFolder, effect.effectName)
-                }
-                effectMapper.toEntity(file.readText())
-            }
-            effect.isCustomEffect -> {
-                val customFolder = File(context.filesDir, getCustomEffectsFolder())
-                val customFile = File(customFolder, effect.effectName)
-                effectMapper.toEntity(customFile.readText())
-            }
-            effect.isLocalMediaEffect -> {
-                val localFolder = File(context.filesDir, getLocalMediaEffectsFolder(forSource = false))
-                val entityFile = File(localFolder.absolutePath, effect.effectName)
-                effectMapper.toEntity(entityFile.readText())
-            }
-            else -> {
-                val firmwareAvailableOnDevice = File(folder, effectName)
-                val file = if (firmwareAvailableOnDevice.exists()) {
-                    firmwareAvailableOnDevice
-                } else {
-                    // When the device folder lacks the file, the precompiled copy of the same name
-                    // is read instead.
-                    val fromPrecompiledFolder = getPrecompiledEffect(effect.effectName).orEmpty()
-                    File(context.filesDir, fromPrecompiledFolder)
-                }
-                effectMapper.toEntity(file.readText())
-            }
-        }
-    }.getOrNull()
-
-    override fun currentCompiledEffectList(device: DorvonixDeviceEntity?, bssid: String): List<String>? {
-        // Without a device there is no folder to scan.
-        if (device == null) return null
-        val folder = File(context.filesDir, getFolderCompiledEffects(device))
-        return folder.listFiles()?.mapNotNull {
-            // Only files whose name contains one of the split effect names count, and their
-            // contents are returned, not their names.
-            it.takeIf { BLEController.splittedEffectFileNames.find { elem -> elem in it.name } != null }
-                ?.readText()
-        }
-    }
 
     override suspend fun getPreviewCompiledUUID(
         parsedEffect: EffectEntity?,
@@ -1363,7 +1297,7 @@ class FileDataSourceImpl @Inject constructor(
                 parsedEffect.uniqueId.orEmpty(),
                 ledProfile.value,
                 layoutUUID = layoutUUID,
-                settingsHash = settingsHash,
+                parametersHash = settingsHash,
             )
             // The first matching row wins; no match or a null effect gives null.
             compiledEffect.firstOrNull()?.uuid
@@ -1545,8 +1479,8 @@ class FileDataSourceImpl @Inject constructor(
                 .bufferedReader()
                 .use { it.readText() }
         return ScriptEntity(
-            script = jsonString,
-            filename = if (fileName.endsWith(".js")) fileName.replace(".js", ".json") else fileName)
+            effectFile = jsonString,
+            scriptName = if (fileName.endsWith(".js")) fileName.replace(".js", ".json") else fileName)
     }
 
     override fun loadCache(): Map<String, DeviceModel> {
@@ -1575,10 +1509,10 @@ class FileDataSourceImpl @Inject constructor(
         val appDir = context.filesDir.resolve(getCustomEffectsFolder())
         val galleryEffect =
             GalleryEffectEntity(
-                id = fileName,
-                name = fileName,
-                fileName = fileName,
-                isCustom = true)
+                effectName = fileName,
+                scriptName = fileName,
+                downloadEffectFile = fileName,
+                isCustomEffect = true)
 
         // Only the text before the first underscore is compared, so "customEffect_3" loads from
         // this device's compiled folder. A name with no underscore is compared whole.
@@ -1611,11 +1545,11 @@ class FileDataSourceImpl @Inject constructor(
 
         val galleryEffect =
             GalleryEffectEntity(
-                id = fileName,
-                name = fileName,
-                fileName = fileName,
+                effectName = fileName,
+                scriptName = fileName,
+                downloadEffectFile = fileName,
                 file = File(precompiledFile, fileName),
-                isDownloaded = true)
+                isDownloadEffect = true)
 
         // Copy the parameters of the stored effect, if there is one
         val effectEntity = getEffectEntity(File(appDir, fileName))
@@ -1675,7 +1609,7 @@ class FileDataSourceImpl @Inject constructor(
                 ?.map {
                     GalleryEffectEntity(it).apply {
                         scriptName = it
-                        customEffect = true
+                        isCustomEffect = true
                         // Only "customEffect" names point at the device's compiled folder; other
                         // custom files are used in place and marked as having no source.
                         if (it.split("_")[0] == "customEffect") {
@@ -1707,7 +1641,7 @@ class FileDataSourceImpl @Inject constructor(
                     )
                 }
                 ?.map {
-                    GalleryEffectEntity(it, it, null, it, File(context.filesDir.resolve(getFolderCompiledEffects(device)), it), isDownloaded = true).apply {
+                    GalleryEffectEntity(it, it, null, it, File(context.filesDir.resolve(getFolderCompiledEffects(device)), it), isDownloadEffect = true).apply {
                         getEffectEntity(File(path, it))?.let { effectEntity -> updateParams(this, effectEntity) }
                     }
                 }
@@ -1738,7 +1672,7 @@ class FileDataSourceImpl @Inject constructor(
                         file = File(path, it)
                         isLocalMediaEffect = true
                         getEffectEntity(File(path, it))?.let { effectEntity ->
-                            isReadOnly = effectEntity.isBase
+                            isReadOnly = effectEntity.isBase()
                             updateParams(this, effectEntity)
                         }
                     }
@@ -1747,7 +1681,7 @@ class FileDataSourceImpl @Inject constructor(
         }
         // Order is 2D, custom, downloaded, native, then local media; only downloaded and local
         // media are sorted by name, and the rest follow File.list order.
-        return list.toImmutableList()
+        return list.toList()
     }
 
     override fun loadJsEffect(effectName: String): GalleryEffectEntity {
@@ -1800,7 +1734,7 @@ class FileDataSourceImpl @Inject constructor(
         val effectEntity = getEffectEntity(File(localMediaEffectsFolder, effectName)) ?: return galleryEffectEntity
         // Read-only status comes from the parsed entity's base flag, not from where the file
         // lives.
-        galleryEffectEntity.isReadOnly = effectEntity.isBase
+        galleryEffectEntity.isReadOnly = effectEntity.isBase()
         updateParams(galleryEffectEntity, effectEntity)
         return galleryEffectEntity
     }
@@ -2027,7 +1961,7 @@ class FileDataSourceImpl @Inject constructor(
             val ledProfile = effect.ledProfile
             val compiledFolder = context.filesDir.resolve(createFolderCompiledEffects()).absolutePath
             val previewFolder = context.filesDir.resolve(createFolderPreviewEffects(ledProfile)).absolutePath
-            if (effect.isDownloadEffect()) {
+            if (effect.isDownloadEffect) {
                 val folder = context.filesDir.resolve(getDownloadedFolderEffects()).absolutePath
                 File(folder, effect.downloadEffectFile ?: "").delete()
                 // Removes a same-named file inside every top-level entry of filesDir.
@@ -2037,9 +1971,9 @@ class FileDataSourceImpl @Inject constructor(
                     val monthFolders = month.resolve(fileName)
                     monthFolders.delete()
                 }
-            } else if (effect.isNativeEffect()) {
+            } else if (effect.isNativeEffect) {
                 nativeEffectDao.deleteNativeEffect(sourceUUID)
-            } else if (effect.isCustomEffect()) {
+            } else if (effect.isCustomEffect) {
                 val folder = context.filesDir.resolve(getCustomEffectsFolder()).absolutePath
                 val file = File(folder, fileName)
                 file.delete()
@@ -2049,7 +1983,7 @@ class FileDataSourceImpl @Inject constructor(
                     val monthFolders = month.resolve(fileName)
                     monthFolders.delete()
                 }
-            } else if (effect.isLocalMediaEffect()) {
+            } else if (effect.isLocalMediaEffect) {
                 val sourceFolder = context.filesDir.resolve(getLocalMediaEffectsFolder()).absolutePath
                 val compiledFolderMedia = context.filesDir.resolve(getLocalMediaEffectsFolder(true)).absolutePath
                 val sourceFile = File(sourceFolder)
@@ -2169,17 +2103,6 @@ class FileDataSourceImpl @Inject constructor(
         // A layout without a source is treated as 2d.
         val layoutSource = layoutEntity.source ?: "2d"
         return isCompatibleEffect(effect, ledProfile, layoutSource)
-    }
-
-    /**
-     * Any read or mapping failure yields null.
-     */
-    private fun getEffectEntity(file: File): EffectEntity? {
-        return try {
-            effectMapper.toEntity(file.readText())
-        } catch (t: Throwable) {
-            null
-        }
     }
 
     /**
