@@ -23,10 +23,10 @@ open class ToolbarViewModel @Inject constructor(
      */
     val isDeviceConnected = deviceRepository.selectedDeviceConnection()
         .combine(deviceRepository.musicDeviceConnection()) { hasDeviceConnection, musicDeviceConnection ->
-            val isConnected = hasDeviceConnection?.first
-            val selectedDevice = hasDeviceConnection?.second
-            val hasOneDeviceConnected = musicDeviceConnection?.first
-            val musicDevice = musicDeviceConnection?.second
+            val isConnected = hasDeviceConnection.first
+            val selectedDevice = hasDeviceConnection.second
+            val hasOneDeviceConnected = musicDeviceConnection.first
+            val musicDevice = musicDeviceConnection.second
 
 
             // Order matters to readers of the Triple: first selected device, second music device,

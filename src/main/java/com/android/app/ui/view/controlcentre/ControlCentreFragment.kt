@@ -816,7 +816,6 @@ class ControlCentreFragment :
     }
     private fun bindEvents() {
         viewModel.isDeviceConnectedLivedata.observe(viewLifecycleOwner) { (summary, _, device) ->
-            summary ?: return@observe
             binding.toolbarView.updateDevice(summary, device)
             binding.toolbarView.toolbarWidget.setNavigationIcon(R.drawable.ic_menu_gold)
             binding.toolbarView.toolbarWidget.setNavigationOnClickListener { (activity as? MainMenuActivity)?.openDrawer() }
@@ -999,10 +998,7 @@ class ControlCentreFragment :
         viewModel.forceTabStateLiveData.observe(viewLifecycleOwner) { (tab, musicType) ->
             handleForceTabStateLiveData(tab, musicType)
         }
-        viewModel.isDeviceConnectedLivedata.observe(viewLifecycleOwner) { (summary, musicSummary, _) ->
-            summary ?: return@observe
-            // Without a music device its summary reads as offline.
-            val summaryMusic = musicSummary ?: viewModel.deviceRepository.getDeviceSummaryCached("")
+        viewModel.isDeviceConnectedLivedata.observe(viewLifecycleOwner) { (summary, summaryMusic, _) ->
             Timber.tag("ControlCentreFragment").d("isDeviceConnected ${summary.status.isConnected()}")
             Timber.tag(TAG).d(
                 "TEST_RUNTIME >> Got new brightness:${summary.filters.firstOrNull { it.filter == DeviceFilterEntity.FilterType.BRIGHTNESS }}"

@@ -66,7 +66,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -178,15 +177,12 @@ class ControlCentreViewModel @Inject constructor(
     private val _errorPermission = MutableSharedFlow<ActionDialogData>()
     val errorPermission: SharedFlow<ActionDialogData> = _errorPermission
 
-    /** Summary of the selected object and of the music device, with the object; an absent music device reads as offline. */
+    /** Summary of the selected object and of the music device, with the object. */
     private val summaries: Flow<Triple<DeviceSummaryEntity, DeviceSummaryEntity, DorvonixDeviceEntity>> =
-        isDeviceConnected.mapNotNull { (summary, musicSummary, device) ->
-            if (summary == null || device == null) null
-            else Triple(summary, musicSummary ?: deviceRepository.getDeviceSummaryCached(""), device)
-        }
+        isDeviceConnected
 
     private val uiState: Flow<ControlUiState> =
-        summaries.combine(flow { emit(deviceRepository.getMusicSupportedType()) }) { summaryTriple, type ->
+        summaries.combine(flow { emit(deviceRepository.getMusicSupportedType() ?: MusicSupportedType.MUSIC_NOT_SUPPORTED) }) { summaryTriple, type ->
             ControlUiStateBuilder(summaryTriple, type)
         }
 
@@ -212,7 +208,7 @@ class ControlCentreViewModel @Inject constructor(
         viewModelScope.launch {
             val selected = getObjectUseCase.execute() ?: return@launch
             device = selected
-            musicType = deviceRepository.getMusicSupportedType()
+            musicType = deviceRepository.getMusicSupportedType() ?: MusicSupportedType.MUSIC_NOT_SUPPORTED
             LoadDataAction(selected, this@ControlCentreViewModel, musicType)(this)
             loadColors(true)
             loadMoods(musicType, this@ControlCentreViewModel)

@@ -52,6 +52,7 @@ import com.android.app.usecase.onboarding.ShouldConfigureWifiDirectViaBtUseCase
 import com.android.app.usecase.sync.HandleRecordPendingTriggerUseCase
 import com.dorvonix.entities.responses.TResult
 import com.dorvonix.manager.BlufiManager
+import com.dorvonix.manager.BlufiStatus
 import com.dorvonix.mappers.OnBoardingUIMapper
 import com.dorvonix.mappers.DorvonixNetworkDeviceMapper
 import com.dorvonix.mappers.UIMapper
@@ -186,7 +187,27 @@ class OnBoardingViewModel @Inject constructor(
 
     private fun handleBluetoothConnectionStatus() {
         viewModelScope.launch {
-            blufiManager.connectionStatus.collect(BluetoothConnectionStatusCollector(this@OnBoardingViewModel))
+            blufiManager.connectionStatus.collect { status: BlufiStatus ->
+                when (status) {
+                    is BlufiStatus.Connected -> checkMusicSetWifi()
+                    is BlufiStatus.ForgotWifi -> handleResetSoftApSuccess()
+                    is BlufiStatus.Disconnected -> handleDisconnected(status.code)
+                    is BlufiStatus.FwVersionReceived -> getFwVersion()
+                    is BlufiStatus.ConnectionFailed -> onConnectionFailed(status.error)
+                    is BlufiStatus.PostConfiguredFailed -> onPostConfigureFailed(status.error)
+                    is BlufiStatus.ForgotWifiFailed -> {
+                        Timber.tag(TAG).d("forgot wifi failed: ${status.errorCode}")
+                    }
+
+                    is BlufiStatus.NetworksReceived -> refreshNetworksList()
+                    is BlufiStatus.PostConfigured -> {
+                        // Clears any pending credentials so a later reconnect does not post them
+                        // again.
+                        wifiConnectionData = null
+                        onPostConfigured(status.success)
+                    }
+                }
+            }
         }
     }
 
