@@ -4,6 +4,7 @@ import com.android.app.Constants
 import okhttp3.RequestBody
 import okio.Buffer
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Ignored endpoints and bodies that fail to write yield an empty string.
@@ -32,4 +33,19 @@ fun <T> Response<T>.getBodyNullable(): T? = try {
     body()
 } catch (ex: Throwable) {
     null
+}
+
+/**
+ * Retrofit gives a null body when the call was not successful, so callers get null on HTTP
+ * failures. The failure is logged, unless it is a connection or timeout failure.
+ */
+fun <T> Response<T>.getBody(): T? {
+    val bodyResponse = body()
+    if (!isSuccessful) {
+        val message = raw().message
+        if (!message.contains("ConnectException") && !message.contains("SocketTimeoutException")) {
+            Timber.tag("XLedClient").e("Error: ${message()} ${raw().request.url} code: ${code()}")
+        }
+    }
+    return bodyResponse
 }

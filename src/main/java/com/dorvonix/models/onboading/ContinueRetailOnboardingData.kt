@@ -5,6 +5,6 @@ import com.android.app.entity.DorvonixDeviceEntity
 /**
  * A continuation of a retail onboarding from the device list.
  */
-internal data class ContinueRetailOnboardingData(
+data class ContinueRetailOnboardingData(
     val availableDevices: List<DorvonixDeviceEntity>
 )

@@ -6,7 +6,7 @@ import com.android.app.ui.model.multipledevicesonboarding.DeviceToOnboarding
 /**
  * A continuation of a onboarding with [DorvonixDeviceTypeEntity.DORVONIX_PLUS]
  */
-internal data class OnboardingPlusData(
+data class OnboardingPlusData(
     val hasMultiPlus: Boolean,
     val availableDevices: List<DorvonixDeviceEntity>,
     val plusDevicesList: List<DeviceToOnboarding>

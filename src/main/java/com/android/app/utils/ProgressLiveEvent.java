@@ -1,4 +1,4 @@
-package com.dorvonix.util;
+package com.android.app.utils;
 
 import android.util.Log;
 
