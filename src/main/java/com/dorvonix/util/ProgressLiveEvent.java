@@ -1,4 +1,4 @@
-package com.android.app.utils;
+package com.dorvonix.util;
 
 import android.util.Log;
 
