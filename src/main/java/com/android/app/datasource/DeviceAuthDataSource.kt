@@ -6,13 +6,12 @@ import com.android.app.entity.DeviceLoginEntity
 import com.android.app.entity.device.GestaltEntity
 
 /**
- * Every call suspends and may return null, so callers must handle null. Only gestalt accepts a
- * nullable device family; the rest require a String.
+ * Every call suspends. Only gestalt accepts a nullable device family; the rest require a String.
  */
 interface DeviceAuthDataSource {
-    suspend fun getToken(macAddress: String): String?
-    suspend fun gestalt(hostAddress: String, deviceFamily: DeviceFamilyEntity?): GestaltEntity?
-    suspend fun simpleGestalt(hostAddress: String, deviceFamily: String): GestaltEntity?
-    suspend fun login(hostAddress: String, deviceFamily: String, macAddress: String): DeviceLoginEntity?
-    suspend fun verify(hostAddress: String, deviceFamily: String, macAddress: String, token: String): DeviceCodeEntity?
+    suspend fun getToken(macAddress: String): String
+    suspend fun gestalt(hostAddress: String, deviceFamily: DeviceFamilyEntity?): GestaltEntity
+    suspend fun simpleGestalt(hostAddress: String, deviceFamily: String): GestaltEntity
+    suspend fun login(hostAddress: String, deviceFamily: String, macAddress: String): DeviceLoginEntity
+    suspend fun verify(hostAddress: String, deviceFamily: String, macAddress: String, token: String): DeviceCodeEntity
 }
