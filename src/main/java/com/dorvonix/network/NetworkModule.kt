@@ -139,6 +139,17 @@ internal object NetworkModule {
     }
 
     /**
+     * Plain client for the full URLs the cloud hands out (effect contents), kept apart from the
+     * cloud clients.
+     */
+    @Provides
+    @Singleton
+    @SimpleClient
+    fun provideSimpleClient(): OkHttpClient {
+        return OkHttpClient.Builder().build()
+    }
+
+    /**
      * The cache is optional: without a cache directory the client is built without one.
      */
     private fun OkHttpClient.Builder.addCache(appContext: Context, tag: String) {

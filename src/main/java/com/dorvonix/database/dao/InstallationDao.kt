@@ -32,7 +32,7 @@ interface InstallationDao {
     suspend fun getInstallationsToDelete(): List<InstallationMinimalDb>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertInstallations(installations: List<InstallationDbModel?>): List<Long>
+    suspend fun insertInstallations(installations: List<InstallationDbModel>): List<Long>
 
     /**
      * This is not suspend, so it blocks the caller, and soft-deleted installations are excluded.
@@ -92,7 +92,7 @@ interface InstallationDao {
     fun getRoles(): MutableList<RoleDbModel>
 
     @Upsert
-    suspend fun upsertInstallations(installations: List<InstallationDbModel?>)
+    suspend fun upsertInstallations(installations: List<InstallationDbModel>)
 
     /**
      * This only clears pending and leaves deleted unchanged.
