@@ -83,10 +83,6 @@ class DorvonixApplication : Hilt_DorvonixApplication(), LifecycleEventObserver {
         registerConnectionChangedReciever()
         setupFirebase()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        // This runs asynchronously, so onCreate returns before the device list has loaded.
-        ProcessLifecycleOwner.get().lifecycleScope.launch {
-            deviceClientStore.initialize(deviceLocalDataSource.getAllRealDevices())
-        }
         CompilerHelper.initLocalEffectsList(this)
     }
 

@@ -32,7 +32,7 @@ fun Led.updateColorRBW(r: Int, b: Int, w: Int, gammaCorrection: Double = 2.5) =
 fun Led.updateColorAWW(a: Int, wW: Int, cW: Int, gammaCorrection: Double = 2.5) =
     setColorAWW(a, wW, cW, gammaCorrection)
 
-fun Array<Led?>.toByteArray(ledProfile: Led.Profile): ByteArray {
+fun Array<out Led?>.toByteArray(ledProfile: Led.Profile): ByteArray {
     // Null entries are dropped, so the result holds bytesPerLed bytes per non-null LED. For
     // example, RGB with one null among three LEDs gives 6 bytes.
     return this.mapNotNull { led -> led?.toByteArray(ledProfile)?.toTypedArray() }.toTypedArray().flatten()

@@ -3,7 +3,7 @@ package com.dorvonix.device.network.api
 import com.slack.eithernet.ApiResult
 import com.dorvonix.entities.devices.DeviceFirmwareRemote
 import com.dorvonix.entities.remote.device.DeviceCodeRemote
-import com.dorvonix.entities.remote.device.DeviceColorRemote
+import com.dorvonix.network.device.models.remote.DeviceColorRemote
 import com.dorvonix.entities.remote.device.DeviceFilterConfigRemote
 import com.dorvonix.entities.remote.device.DeviceGestaltRemote
 import com.dorvonix.entities.remote.device.DeviceLedModeRemote
