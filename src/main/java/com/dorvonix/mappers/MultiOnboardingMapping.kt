@@ -55,7 +55,7 @@ class MultiOnboardingMapping @Inject constructor(private val resourceProvider: R
         currentListDevicesToOnboard.add(createDeviceToOnboard(countId, deviceInstDt, TypeSection.UNKNOW_INSTALLATION))
         sectionDevicesToOnboard.apply {
             devicesList = currentListDevicesToOnboard.toList()
-            nameDescription = resourceProvider.getString(R.string.onboarding_devices_unknown_installation_title, arrayOf(devicesList.size))
+            nameDescription = resourceProvider.getString(R.string.onboarding_devices_unknown_installation_title, *arrayOf(devicesList.size))
         }
     }
 
@@ -69,7 +69,7 @@ class MultiOnboardingMapping @Inject constructor(private val resourceProvider: R
             devicesList = currentListDevicesToOnboard.toList()
             // Select-all is offered only when there are two or more devices.
             hasSelecteAlldMenu = devicesList.isNotEmpty() && devicesList.size > 1
-            nameDescription = resourceProvider.getString(R.string.onboarding_free_devices_title, arrayOf(devicesList.size))
+            nameDescription = resourceProvider.getString(R.string.onboarding_free_devices_title, *arrayOf(devicesList.size))
         }
     }
 
@@ -100,7 +100,7 @@ class MultiOnboardingMapping @Inject constructor(private val resourceProvider: R
         val nameDescription = when(typeSectionDevices) {
             TypeSection.FREE_DEVICES -> ""
             TypeSection.UNKNOW_INSTALLATION -> resourceProvider.getString(R.string.onboarding_devices_unknown_installation_message)
-            TypeSection.INTALLATION -> resourceProvider.getString(R.string.onboarding_devices_in_installation, arrayOf(installationName ))
+            TypeSection.INTALLATION -> resourceProvider.getString(R.string.onboarding_devices_in_installation, *arrayOf(installationName ))
         }
         val messageInstructions = resourceProvider.getString(R.string.onboarding_show_reset_instructions)
         val messageSendShareRequest = resourceProvider.getString(R.string.onboarding_send_sharing_request)
