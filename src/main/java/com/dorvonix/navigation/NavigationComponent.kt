@@ -70,7 +70,7 @@ fun NavigationComponent(navController: NavHostController, startDestination: Stri
             // removal, later reads on this entry give false until the flag is set again.
             backStackEntry.savedStateHandle.remove<Boolean>("fromUpdateFirmware")
             BaseScreen(navController, viewModel) {
-                DevicesListToOnboardingScreen(viewModel = viewModel, fromUpdate = fromUpdateFirmware)
+                DevicesListToOnboardingScreen(viewModel = viewModel, finishIntent = fromUpdateFirmware)
             }
         }
         composable(Destination.ResetDeviceHelp.path) {

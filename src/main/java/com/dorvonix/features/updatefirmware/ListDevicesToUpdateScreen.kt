@@ -148,7 +148,7 @@ fun ListDevicesToUpdate(
     ) {
         items(deviceList) { item ->
             DeviceItem(
-                modifier = Modifier.animateItemPlacement(),
+                modifier = Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null),
                 item = item,
                 onItemClick = onItemClick
             )

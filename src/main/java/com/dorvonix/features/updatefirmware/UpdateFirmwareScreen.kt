@@ -131,7 +131,7 @@ fun UpdateFirmwareScreen(viewModel: UpdateFirmwareViewModel) {
             Spacer20()
 
             ListDevicesToUpdate(
-                itemList = uiState.itemList
+                deviceList = uiState.itemList
             ) { deviceSelected ->
                 viewModel.onSelectDeviceItem(deviceSelected)
             }

@@ -2,7 +2,7 @@ package com.dorvonix.features.onboarding.multionboarding.deviceslist
 
 import android.content.Intent
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.viewModelScope
 import com.android.app.entity.UpdateFirmwareEntity
 import com.android.app.ui.model.multipledevicesonboarding.DeviceToOnboarding
@@ -57,7 +57,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
     private val maxAsyncDevice = 20
 
     val uiState: MutableStateFlow<MultipleOnboardingState> = MutableStateFlow(
-        MultipleOnboardingState(labelDeviceSelected = uiMapper.geLabelDeviceSelected(false))
+        MultipleOnboardingState(buttonString = uiMapper.geLabelDeviceSelected(false))
     )
     private val dataDeviceInstallationList = mutableListOf<DeviceInstallationData>()
     private val _sectionList = mutableStateListOf<SectionDevicesToOnboard>()
@@ -70,7 +70,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
     private fun checkData() {
         // With no list in the navigation arguments, no lookup runs and the section list stays
         // empty.
-        navigationArguments.onboardingMultipleList?.let { list ->
+        navigationArguments.getOnboardingMultipleList()?.let { list ->
             createDeviceList(list)
         }
     }
@@ -81,11 +81,11 @@ class DevicesListToOnboardingViewModel @Inject constructor(
 
         viewModelScope.launch {
 
-            openDialog(MainDialogData(type = BaseDialogType.PROGRESS_TEXT, progressText = "check firmware"))
+            openDialog(MainDialogData(type = BaseDialogType.PROGRESS_TEXT, dialogTextProgress = "check firmware"))
 
             val twDevicesToGetUpdate =
                 dataMapper.getDevicesListToGetUpdateFirmware(
-                    deviceList = list,
+                    selectDevicesList = list,
                 )
 
             val multiUpdates = getMultiUpdatesFirmwareUseCase.execute(twDevicesToGetUpdate)
@@ -115,7 +115,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
         viewModelScope.launch {
 
             // Stays true while the lookups run; createListScreen sets it back to false.
-            uiState.value = uiState.value.copy(enabledButton = true)
+            uiState.value = uiState.value.copy(createPageData = true)
 
             // awaitAll makes every lookup in a batch finish before the next batch, so
             // createListScreen only runs after all devices were looked up.
@@ -124,7 +124,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
                 partialList.map { deviceToOnboarding ->
                     async {
                         val data = getDeviceIdentificationInstallationUseCase.execute(
-                            request = dataMapper.getDeviceDataToCheck(device = deviceToOnboarding)
+                            deviceData = dataMapper.getDeviceDataToCheck(deviceData = deviceToOnboarding)
                         )
                         // Results are added in the order lookups finish, not in the order of the
                         // input list.
@@ -139,10 +139,10 @@ class DevicesListToOnboardingViewModel @Inject constructor(
 
     private fun createListScreen() {
         // This appends to the sections; it relies on createDeviceList running once, from init.
-        _sectionList.addAll(onboardingMapping.getSectionList(list = dataDeviceInstallationList))
+        _sectionList.addAll(onboardingMapping.getSectionList(dataDeviceInstallationList = dataDeviceInstallationList))
         uiState.value = uiState.value.copy(
-            enabledButton = false,
-            labelDevicesFounded = uiMapper.getDevicesFounded(size = dataDeviceInstallationList.size)
+            createPageData = false,
+            titleDeviceFounded = uiMapper.getDevicesFounded(count = dataDeviceInstallationList.size)
         )
         // The buffer is cleared only after its size has been read for the found-devices label.
         dataDeviceInstallationList.clear()
@@ -154,10 +154,10 @@ class DevicesListToOnboardingViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
 
-            openDialog(MainDialogData(type = BaseDialogType.PROGRESS_TEXT, progressText = "onboarding"))
+            openDialog(MainDialogData(type = BaseDialogType.PROGRESS_TEXT, dialogTextProgress = "onboarding"))
 
             multipleOnboardingDeviceUseCase.execute(
-                deviceToOnboardList = uiMapper.getDorvonixNetworkGestaltDeviceList(deviceToOnboardList = list),
+                selectDevicesList = uiMapper.getDorvonixNetworkGestaltDeviceList(selectDevicesList = list),
             )
 
             closeDialog()
@@ -173,7 +173,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
         enabled: Boolean
     ) {
         uiState.value = uiState.value.copy(
-            labelDeviceSelected = uiMapper.geLabelDeviceSelected(selected = enabled)
+            buttonString = uiMapper.geLabelDeviceSelected(selected = enabled)
         )
     }
 
@@ -210,16 +210,16 @@ class DevicesListToOnboardingViewModel @Inject constructor(
                 }
                 openDialog(
                     MainDialogData(
-                        title = uiMapper.getString(stringId = R.string.update_firmware_toolbar_title),
-                        message = uiMapper.getString(stringId = subTitle),
+                        dialogTitle = uiMapper.getString(R.string.update_firmware_toolbar_title),
+                        dialogMessage = uiMapper.getString(subTitle),
                         type = BaseDialogType.DOUBLE_BUTTON,
-                        positiveButtonLabel = uiMapper.getString(stringId = cta),
-                        negativeButtonLabel = uiMapper.getString(stringId = R.string.not_now),
-                        onClickPositiveButton = {
+                        firstButtonText = uiMapper.getString(cta),
+                        secondButtonText = uiMapper.getString(R.string.not_now),
+                        onClickFirstButton = {
                             saveNavArgumentsFirmwareUpdate(list)
                             navigateTo(destination = Screen.UpdateFirmwareScreen.apply { canBack = true })
                         },
-                        onclickNegativeButton = {
+                        onClickSecondButton = {
                             startAutoConfig()
                             closeDialog()
                         }
@@ -241,13 +241,13 @@ class DevicesListToOnboardingViewModel @Inject constructor(
             )
 
             val result = requestAccessToInstallationUseCase.execute(
-                request = RequestAccessToInstallationUseCase.Params(deviceSSID = section.installationId,
+                params = RequestAccessToInstallationUseCase.Params(installationId = section.installationId,
                     installationUuid = section.installationUuid,
-                    macAddress = section.devicesList[0].macAddress)
+                    deviceMac = section.devicesList[0].macAddress)
             )
 
             // get the owner of the installation
-            val owner = getInstallationOwnerUseCase.execute(uuid = section.installationUuid)
+            val owner = getInstallationOwnerUseCase.execute(installationUuid = section.installationUuid)
 
             closeDialog()
 
@@ -267,13 +267,13 @@ class DevicesListToOnboardingViewModel @Inject constructor(
                 openDialog(
                     MainDialogData(
                         type = BaseDialogType.SINGLE_BUTTON,
-                        message = uiMapper.getString(
-                            stringId = R.string.onboarding_share_request_sent_body,
+                        dialogMessage = uiMapper.getString(
+                            R.string.onboarding_share_request_sent_body,
                             "${it.firstName} ${it.lastName}"
                         ),
-                        image = R.drawable.ic_alert_choise,
-                        positiveButtonLabel = uiMapper.getString(stringId = R.string.groupCreate_next),
-                        onClickPositiveButton = {
+                        topIconImage = R.drawable.ic_alert_choise,
+                        firstButtonText = uiMapper.getString(R.string.groupCreate_next),
+                        onClickFirstButton = {
                             closeDialog()
                         }
                     )
@@ -287,11 +287,11 @@ class DevicesListToOnboardingViewModel @Inject constructor(
     ) {
         // The update list is built only from the free-devices section; without that section, a
         // null list is passed to the mapper.
-        navigationArguments.updateFirmwareFromOnboardinMultiple = true
+        navigationArguments.setUpdateFirmwareFromOnboardinMultiple(true)
         val freeDevices = _sectionList.firstOrNull { it.type == TypeSection.FREE_DEVICES }
-        navigationArguments.updateList = uiMapper.getMultiUpdateFirmwareDataList(
-            list = freeDevices?.devicesList, multiUpdateList = list
-        )
+        navigationArguments.setUpdateList(uiMapper.getMultiUpdateFirmwareDataList(
+            devicesList = freeDevices?.devicesList, deviceToUpdate = list
+        ))
     }
 
     private fun startAutoConfig() {
@@ -301,7 +301,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
             openDialog(
                 MainDialogData(
                     type = BaseDialogType.PROGRESS_TEXT,
-                    progressText = uiMapper.getString(R.string.plus_onboarding_autoconfig_in_progress)
+                    dialogTextProgress = uiMapper.getString(R.string.plus_onboarding_autoconfig_in_progress)
                 )
             )
 
@@ -310,7 +310,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
             val devicesToOnboard = getDeviceToOnboardingSelectedList()
 
             multiDeviceAutoConfigBeforeOnboardingUseCase.execute(
-                twDevices = devicesToOnboard.map {
+                deviceList = devicesToOnboard.map {
                     dataMapper.getDorvonixNetworkDevice(it)
                 }
             )
@@ -327,15 +327,15 @@ class DevicesListToOnboardingViewModel @Inject constructor(
         updateEntity?.let {
             openDialog(
                 MainDialogData(
-                    title = uiMapper.getString(stringId = R.string.update_firmware_toolbar_title),
-                    message = uiMapper.getFirmwareMessage(updateEntity = updateEntity),
+                    dialogTitle = uiMapper.getString(R.string.update_firmware_toolbar_title),
+                    dialogMessage = uiMapper.getFirmwareMessage(data = updateEntity),
                     type = if (it.mandatory) BaseDialogType.SINGLE_BUTTON else BaseDialogType.DOUBLE_BUTTON,
-                    positiveButtonLabel = uiMapper.getFirmwareUpdateButton(updateEntity = updateEntity),
-                    negativeButtonLabel = uiMapper.getString(R.string.not_now),
-                    onClickPositiveButton = {
+                    firstButtonText = uiMapper.getFirmwareUpdateButton(data = updateEntity),
+                    secondButtonText = uiMapper.getString(R.string.not_now),
+                    onClickFirstButton = {
                         updateSingleFirmware(updateFirmwareEntity = it)
                     },
-                    onclickNegativeButton = {
+                    onClickSecondButton = {
                         closeDialog()
                         startAutoConfig()
                     }
@@ -354,22 +354,22 @@ class DevicesListToOnboardingViewModel @Inject constructor(
 
             val freeDevice = _sectionList.firstOrNull { it.type == TypeSection.FREE_DEVICES }
             val deviceToSend = uiMapper.getDeviceToOnboarding(
-                list = freeDevice?.devicesList,
-                deviceId = updateFirmwareEntity.macAddress
+                deviceList = freeDevice?.devicesList,
+                macAddress = updateFirmwareEntity.macAddress
             ) ?: return@launch
 
             val dataToUpdate = UpdateFirmwareUseCase.UpdateParamsTwDeviceNetwork(
-                dorvonixDevice = dataMapper.getDorvonixNetworkDevicetoUpdate(
-                    updateFirmwareEntity = updateFirmwareEntity,
-                    dorvonixDevice = deviceToSend
+                device = dataMapper.getDorvonixNetworkDevicetoUpdate(
+                    item = updateFirmwareEntity,
+                    device = deviceToSend
                 ),
                 macAddress = updateFirmwareEntity.macAddress,
-                oldVersion = updateFirmwareEntity.oldFirmwareVersion,
-                newVersion = updateFirmwareEntity.newFirmwareVersion,
+                oldFirmwareVersion = updateFirmwareEntity.oldFirmwareVersion,
+                newFirmwareVersion = updateFirmwareEntity.newFirmwareVersion,
             )
 
             val result = updateFirmwareUseCase.updateDeviceFirmware(
-                device = dataToUpdate
+                params = dataToUpdate
             )
 
             // Both outcomes lead to auto config; after a failure it waits until the error dialog
@@ -381,11 +381,11 @@ class DevicesListToOnboardingViewModel @Inject constructor(
                 // show error dialog, then continue with the auto config
                 openDialog(
                     MainDialogData(
-                        title = uiMapper.getString(R.string.error),
-                        message = uiMapper.getString(R.string.update_firmware_error),
+                        dialogTitle = uiMapper.getString(R.string.error),
+                        dialogMessage = uiMapper.getString(R.string.update_firmware_error),
                         type = BaseDialogType.SINGLE_BUTTON,
-                        positiveButtonLabel = uiMapper.getString(stringId = R.string.global_ok),
-                        onClickPositiveButton = {
+                        firstButtonText = uiMapper.getString(R.string.global_ok),
+                        onClickFirstButton = {
                             closeDialog()
                             startAutoConfig()
                         }
@@ -426,7 +426,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
      */
     fun onSelectConfirmReset() {
 
-        uiState.value = uiState.value.copy(showFeedbackSheet = false)
+        uiState.value = uiState.value.copy(showResetHelp = false)
     }
 
     fun onSelectGetShare(
@@ -435,14 +435,14 @@ class DevicesListToOnboardingViewModel @Inject constructor(
         openDialog(
             dialogData = MainDialogData(
                 type = BaseDialogType.DOUBLE_BUTTON,
-                image = R.drawable.ic_alert_choise,
-                message = uiMapper.getString(stringId = R.string.onboarding_share_permission_body),
-                positiveButtonLabel = uiMapper.getString(stringId = R.string.onboarding_share_permission_btn_pos),
-                negativeButtonLabel = uiMapper.getString(stringId = R.string.onboarding_share_permission_btn_neg),
-                onClickPositiveButton = {
+                topIconImage = R.drawable.ic_alert_choise,
+                dialogMessage = uiMapper.getString(R.string.onboarding_share_permission_body),
+                firstButtonText = uiMapper.getString(R.string.onboarding_share_permission_btn_pos),
+                secondButtonText = uiMapper.getString(R.string.onboarding_share_permission_btn_neg),
+                onClickFirstButton = {
                     requestSharing(section)
                 },
-                onclickNegativeButton = {
+                onClickSecondButton = {
                     closeDialog()
                     onSelectResetInstallation()
                 }
@@ -472,7 +472,7 @@ class DevicesListToOnboardingViewModel @Inject constructor(
     }
 
     fun onSelectResetInstallation() {
-        uiState.value = uiState.value.copy(showFeedbackSheet = true)
+        uiState.value = uiState.value.copy(showResetHelp = true)
     }
 
     fun onSelectSetup() {
@@ -485,8 +485,8 @@ class DevicesListToOnboardingViewModel @Inject constructor(
             checkUpdateFirmware(devicesSelectedToSetup)
         } else {
             uiState.value = uiState.value.copy(
-                closeScreen = true,
-                intent = Intent().putExtra(
+                closeActivityAfterContinue = true,
+                continueIntent = Intent().putExtra(
                     "continue_after_multi_onboarding", NextOnboarding.CONTINUE_ONBOARDING.value
                 )
             )
@@ -498,8 +498,8 @@ class DevicesListToOnboardingViewModel @Inject constructor(
         if (uiState.value.skipSetupEnabled) {
             // Intent result skip onboarding
             uiState.value = uiState.value.copy(
-                closeScreen = true,
-                intent = Intent().putExtra(
+                closeActivityAfterContinue = true,
+                continueIntent = Intent().putExtra(
                     "continue_after_multi_onboarding", NextOnboarding.SKIP.value
                 )
             )

@@ -33,7 +33,7 @@ fun HelpResetDialog(
 ) {
     val scrollState = rememberScrollState()
     DorvonixDialog(
-        onDismiss = onSelectConfirm,
+        onDismissRequest = onSelectConfirm,
     ) {
         Column(Modifier.padding(horizontal = 24.dp, vertical = 16.dp)) {
             // Only the animation and body text scroll. The button sits outside this column, so it
@@ -42,7 +42,7 @@ fun HelpResetDialog(
                 // The box is fixed at 300 by 240 dp with Crop, so the animation fills the whole
                 // box and any overflow is cut off.
                 TwLottie(
-                    resId = R.raw.dorvonix_plus_bluetooth_icon,
+                    rawRes = R.raw.dorvonix_plus_bluetooth_icon,
                     modifier = Modifier
                         .height(300.dp)
                         .width(240.dp),

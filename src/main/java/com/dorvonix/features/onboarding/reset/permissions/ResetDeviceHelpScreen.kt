@@ -84,7 +84,7 @@ private fun ResetDeviceHelpScreen(onClose: () -> Unit) {
         ) {
             // align centers the title on its own, overriding the column's Start alignment.
             TitlePage(
-                title = stringResource(id = R.string.onboarding_share_reset_title),
+                text = stringResource(id = R.string.onboarding_share_reset_title),
                 modifier = Modifier
                     .padding(top = 25.dp)
                     .align(Alignment.CenterHorizontally)
@@ -96,11 +96,11 @@ private fun ResetDeviceHelpScreen(onClose: () -> Unit) {
                 // height comes before padding, so the 40dp inset is taken from the 350dp, leaving
                 // 270dp for the animation.
                 TwLottie(
-                    resId = R.raw.dorvonix_plus_bluetooth_icon,
+                    rawRes = R.raw.dorvonix_plus_bluetooth_icon,
                     modifier = Modifier
                         .height(350.dp)
                         .padding(40.dp),
-                    boxContentScale = ContentScale.FillHeight
+                    contentScale = ContentScale.FillHeight
                 )
                 Spacer30()
                 Text(

@@ -256,14 +256,12 @@ fun DevicesListInstallationName(
                 Button(
                     style = CustomButtonStyle.TertiaryWhite,
                     text = item.buttonResetLabel,
-                    action = { onShowDeviceResetClick(item)},
-                    isTransparent = true
+                    onClick = { onShowDeviceResetClick(item)}
                 )
                 Button(
                     style = CustomButtonStyle.TertiaryWhite,
                     text = item.buttonRequestInvitationLabel,
-                    action = { onShareInstallationClick(item) },
-                    isTransparent = true
+                    onClick = { onShareInstallationClick(item) }
                 )
             }
         }

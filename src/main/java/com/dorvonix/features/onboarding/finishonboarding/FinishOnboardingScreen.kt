@@ -103,7 +103,7 @@ private fun FinishOnboardingScreen(
 
             TitlePage(
                 Modifier,
-                title = stringResource(R.string.prodConfig_configComplete_header),
+                text = stringResource(R.string.prodConfig_configComplete_header),
             )
 
             Spacer14()

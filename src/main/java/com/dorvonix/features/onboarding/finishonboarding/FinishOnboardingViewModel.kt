@@ -27,18 +27,18 @@ constructor(
                 // value.
                 putExtra("continue_after_multi_onboarding", NextOnboarding.RESTRART_ONBOARDING.value)
             }
-        uiState.value = previousUiState.copy(nextIntent = intent, isFinished = true)
+        uiState.value = previousUiState.copy(continueIntent = intent, closeActivityAfterContinue = true)
     }
 
     fun onSelectStartUsingApp() {
         // Sync is requested before the state flips to finished, so it has already started by the
         // time observers see isFinished.
         syncInstallationsRepository.startSync(
-            createdFromApiReason = "Device(s) onboarded from multiple onboarding",
+            reason = "Device(s) onboarded from multiple onboarding",
         )
         val previousUiState = uiState.value
         val intent =
             Intent().apply { putExtra("continue_after_multi_onboarding", NextOnboarding.ONBOARDED.value) }
-        uiState.value = previousUiState.copy(nextIntent = intent, isFinished = true)
+        uiState.value = previousUiState.copy(continueIntent = intent, closeActivityAfterContinue = true)
     }
 }

@@ -8,7 +8,7 @@ import com.android.app.usecase.UpdateFirmwareUseCase.UpdateParamsTwDeviceNetwork
 import com.dorvonix.R
 import com.dorvonix.base.BaseViewModel
 import com.dorvonix.entities.remote.updatefirmware.UpdateDeviceFirmwareEntity
-import com.dorvonix.ext.CoroutinesExt
+import com.dorvonix.ext.CoroutinesExt.parallelRun
 import com.dorvonix.mappers.DataMapper
 import com.dorvonix.mappers.UIMapper
 import com.dorvonix.models.ItemDeviceUpdateFirmware
@@ -55,24 +55,23 @@ class UpdateFirmwareViewModel @Inject constructor(
         val hasMandatoryUpdate = updateList.any { it.mandatory }
         val hasUpdatePlus23 = updateList.any { it.updateEraseEffect }
         uiState.value = uiState.value.copy(
-            enableDeviceList = !hasMandatoryUpdate,
-            showButtonSelectedInfo = hasMandatoryUpdate,
-            buttonSelectedLabel = if (hasUpdatePlus23)
+            thereIsAMandatoryUpdate = hasMandatoryUpdate,
+            updateLabel = if (hasUpdatePlus23)
                 R.string.update_firmware_ask_multi_update_plus23_confirmAction
             else
                 R.string.update_firmware_selected_label,
-            title = getTitle(hasMandatoryUpdate, hasUpdatePlus23)
+            resTitleMessage = getTitle(hasMandatoryUpdate, hasUpdatePlus23)
         )
     }
 
     private fun closeUpdateScreen() {
         // After multi-device onboarding, the screen goes back with a result flag. Otherwise
-        // canCloseActivity is set so the screen can be closed.
+        // closeActivity is set so the screen closes.
         if (fromMultipleOnboarding) {
             goBack(mapOf("fromUpdateFirmware" to true))
         } else {
             uiState.value = uiState.value.copy(
-                canCloseActivity = true
+                closeActivity = true
             )
         }
     }
@@ -94,19 +93,19 @@ class UpdateFirmwareViewModel @Inject constructor(
             if (fromMultipleOnboarding) {
                 updateFirmwareUseCase.updateDeviceFirmware(
                     UpdateParamsTwDeviceNetwork(
-                        twDeviceNetwork = dataMapper.getDorvonixNetworkDevicetoUpdate(device),
+                        device = dataMapper.getDorvonixNetworkDevicetoUpdate(device),
                         macAddress = device.macAddress,
-                        oldVersion = device.oldFirmwareVersion,
-                        newVersion = device.newFirmwareVersion
+                        oldFirmwareVersion = device.oldFirmwareVersion,
+                        newFirmwareVersion = device.newFirmwareVersion
                     )
                 )
             } else {
                 updateFirmwareUseCase.updateDeviceFirmware(
                     UpdateParams(
-                        deviceIp = null,
+                        device = null,
                         macAddress = device.macAddress,
-                        oldVersion = device.oldFirmwareVersion,
-                        newVersion = device.newFirmwareVersion
+                        oldFirmwareVersion = device.oldFirmwareVersion,
+                        newFirmwareVersion = device.newFirmwareVersion
                     )
                 )
             }
@@ -123,7 +122,7 @@ class UpdateFirmwareViewModel @Inject constructor(
 
     private fun enableDisableButtonStartUpgrade(enabled: Boolean) {
         uiState.value = uiState.value.copy(
-            enableStartUpdate = enabled
+            buttonEnabled = enabled
         )
     }
 
@@ -151,7 +150,7 @@ class UpdateFirmwareViewModel @Inject constructor(
     private suspend fun removeDeviceFromList(device: ItemDeviceUpdateFirmware) {
         val currentList = uiState.value.itemList.filter { it.id != device.id }
         uiState.value = uiState.value.copy(
-            enableStartUpdate = false,
+            buttonEnabled = false,
             itemList = currentList.toMutableStateList()
         )
     }
@@ -167,8 +166,8 @@ class UpdateFirmwareViewModel @Inject constructor(
             }
             val hasMandatoryUpdate = currentList.any { it.mandatory }
             uiState.value = uiState.value.copy(
-                enableStartUpdate = true,
-                enableDeviceList = !hasMandatoryUpdate,
+                buttonEnabled = true,
+                thereIsAMandatoryUpdate = hasMandatoryUpdate,
                 itemList = currentList.toMutableStateList()
             )
         }
@@ -184,7 +183,7 @@ class UpdateFirmwareViewModel @Inject constructor(
             // again.
             currentList[index].disabled = true
             uiState.value = uiState.value.copy(
-                enableStartUpdate = false,
+                buttonEnabled = false,
                 itemList = currentList.toMutableStateList()
             )
         }
@@ -198,7 +197,7 @@ class UpdateFirmwareViewModel @Inject constructor(
                 // in-load set (removed on success, inLoad cleared on failure), so the recursive
                 // call below takes the next batch: 45 selected devices run as 20, 20, then 5.
                 val chunkedList = devices.take(maxUpdateDevice)
-                CoroutinesExt.parallelRun(chunkedList) {
+                chunkedList.parallelRun {
                     deviceSingleUpdateFirmware(it)
                 }
                 // Recursion ends once no item is in load, which reaches the summary branch below.
@@ -214,8 +213,8 @@ class UpdateFirmwareViewModel @Inject constructor(
                 if (failedDevices.isNotEmpty()) {
                     val hasMandatoryUpdate = failedDevices.any { it.mandatory }
                     uiState.value = uiState.value.copy(
-                        enableStartUpdate = true,
-                        enableDeviceList = !hasMandatoryUpdate
+                        buttonEnabled = true,
+                        thereIsAMandatoryUpdate = hasMandatoryUpdate
                     )
                     // Every remaining item is marked as failed and reselected, so pressing start
                     // again retries all of them.
@@ -260,7 +259,7 @@ class UpdateFirmwareViewModel @Inject constructor(
                 )
             }
             uiState.value = uiState.value.copy(
-                enableStartUpdate = currentList.any { it.selected },
+                buttonEnabled = currentList.any { it.selected },
                 itemList = currentList
             )
         }
@@ -282,8 +281,7 @@ class UpdateFirmwareViewModel @Inject constructor(
         }
         if (currentList.any { it.inLoad }) {
             uiState.value = uiState.value.copy(
-                enableStartUpdate = false,
-                enableDeviceList = false,
+                buttonEnabled = false,
                 itemList = currentList
             )
             setupAndStartMultipleUpdate()
