@@ -278,7 +278,7 @@ public final class LedDevice {
         g.addProperty("layout_type", "2d");
         g.addProperty("default_layout_type", "2d");
         g.addProperty("network_mode", 1);
-        g.addProperty("production_date", "2024-01-01");
+        g.addProperty("production_date", 1704067200L);
         g.addProperty("uptime", String.valueOf(System.nanoTime() / 1_000_000));
         JsonObject group = stored.get("application/group");
         if (group != null && group.has("group")) {

@@ -62,7 +62,8 @@ class DeviceDiscoveryLoginTest {
         standIn = DeviceStandIn.start(*DeviceStandIn.devices(41, 2, 0))
         System.setProperty(UDPManager.DISCOVERY_HOSTS, "127.0.0.41,127.0.0.42,127.0.0.43")
         val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setWifiEnabled(true)
+        @Suppress("DEPRECATION")
+        wifi.setWifiEnabled(true)
     }
 
     @After

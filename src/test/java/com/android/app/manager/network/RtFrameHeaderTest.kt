@@ -36,13 +36,13 @@ class RtFrameHeaderTest {
 
     @Test
     fun protocol3_chunksCarryTheirIndex() {
-        // RGBW: 4 bytes a LED, so a chunk is 224 LEDs (896 bytes)
+        // RGBW: 4 bytes a LED, so a chunk is 225 LEDs (900 bytes)
         val packets = udpManager.getBytesPortions(3, token, leds, 4)
         assertEquals(2, packets.size)
         val second = LedDevice.readRtPacket(packets[1], packets[1].size, token.size, 4)!!
         assertEquals(3, second.protocol)
         assertArrayEquals(token, second.token)
-        assertEquals(896, second.offset)
-        assertArrayEquals(leds.copyOfRange(896, 1500), second.data)
+        assertEquals(900, second.offset)
+        assertArrayEquals(leds.copyOfRange(900, 1500), second.data)
     }
 }
