@@ -25,6 +25,8 @@ final class Tls {
 
     static final String PASSWORD = "standin";
     private static final String ALIAS = "cloud";
+    /** Names a PKCS12 key store (alias "cloud", password "standin") to serve instead of a new key. */
+    static final String KEY_STORE_PROPERTY = "standin.cloud.keystore";
 
     /** One key per host and JVM, so clients built earlier keep trusting a restarted stand-in. */
     private static final Map<String, Tls> MADE = new HashMap<>();
@@ -49,29 +51,22 @@ final class Tls {
     private static Tls make(String host, Path trustStoreFile) throws IOException, GeneralSecurityException {
         Path dir = Files.createTempDirectory("cloud-standin");
         dir.toFile().deleteOnExit();
-        Path keyStoreFile = dir.resolve("key.p12");
-        String san = "dns:localhost,ip:127.0.0.1" + (isAddress(host) ? ",ip:" + host : ",dns:" + host);
-        String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
-        Process process = new ProcessBuilder(List.of(keytool, "-genkeypair", "-alias", ALIAS,
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=" + host,
-                "-ext", "SAN=" + san, "-storetype", "PKCS12", "-keystore", keyStoreFile.toString(),
-                "-storepass", PASSWORD, "-keypass", PASSWORD))
-                .redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes());
-        try {
-            if (!process.waitFor(60, TimeUnit.SECONDS) || process.exitValue() != 0) {
-                throw new IOException("keytool failed: " + out);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IOException("keytool interrupted", e);
+        // A key made before the JVM started (the build's, trusted through javax.net.ssl.trustStore
+        // from the start) is used as it is; else a new one is made here.
+        String given = System.getProperty(KEY_STORE_PROPERTY);
+        boolean made = given == null || !Files.exists(Path.of(given));
+        Path keyStoreFile = made ? dir.resolve("key.p12") : Path.of(given);
+        if (made) {
+            generate(host, keyStoreFile);
         }
 
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keyStoreFile)) {
             keys.load(in, PASSWORD.toCharArray());
         }
-        Files.delete(keyStoreFile);
+        if (made) {
+            Files.delete(keyStoreFile);
+        }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
@@ -88,6 +83,25 @@ final class Tls {
         }
         if (trustStoreFile == null) trustFile.toFile().deleteOnExit();
         return new Tls(context, trustFile.toAbsolutePath());
+    }
+
+    private static void generate(String host, Path keyStoreFile) throws IOException {
+        String san = "dns:localhost,ip:127.0.0.1" + (isAddress(host) ? ",ip:" + host : ",dns:" + host);
+        String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+        Process process = new ProcessBuilder(List.of(keytool, "-genkeypair", "-alias", ALIAS,
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=" + host,
+                "-ext", "SAN=" + san, "-storetype", "PKCS12", "-keystore", keyStoreFile.toString(),
+                "-storepass", PASSWORD, "-keypass", PASSWORD))
+                .redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes());
+        try {
+            if (!process.waitFor(60, TimeUnit.SECONDS) || process.exitValue() != 0) {
+                throw new IOException("keytool failed: " + out);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException("keytool interrupted", e);
+        }
     }
 
     /** Points this JVM's default trust managers at the stand-in's certificate. */
