@@ -105,9 +105,8 @@ final class Service {
                 + "\"layout_generator\":\"string\",\"timings\":[300,900,600,600,0,80000],\"hw_rev\":1}"));
     }
 
-    /** Whether the service is up (the app's internet check asks for it). */
+    /** Whether the host answers (the app's internet check asks for it; out of service is told by /v2/oos). */
     private Object status() {
-        if (outOfService) throw new HttpError(503, "Service Unavailable");
         JsonObject o = new JsonObject();
         o.addProperty("status", "ok");
         return o;
