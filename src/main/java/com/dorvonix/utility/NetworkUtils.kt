@@ -3,6 +3,7 @@ package com.dorvonix.utility
 import android.net.InetAddresses
 import android.os.Build
 import android.util.Patterns
+import com.dorvonix.network.NetworkModule
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -26,8 +27,8 @@ class NetworkUtils @Inject constructor() {
         const val DORVONIX_ENDPOINT = "https://api.vendor.example/status"
     }
 
-    // The cloud host setting (dorvonix.cloud.host, see NetworkModule) points the check at that host.
-    private val urlCheckList = System.getProperty("dorvonix.cloud.host")?.let { arrayOf("https://$it/status") }
+    // The cloud host setting points the check at that host.
+    private val urlCheckList = System.getProperty(NetworkModule.CLOUD_HOST_PROPERTY)?.let { arrayOf("https://$it/status") }
         ?: arrayOf(
             GOOGLE_ENDPOINT,
             APPLE_ENDPOINT,

@@ -5,10 +5,9 @@ import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.text.TextUtils
-import com.android.app.Constants
+import com.android.app.ui.ext.isProductOrSsidSupported
 import com.android.app.utils.NetworkUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -74,10 +73,5 @@ class WifiNetworkManager @Inject constructor(
      * device's own Wi-Fi network).
      */
     val isConnectedToDorvonixNetwork: Boolean
-        get() {
-            val currentSSID = getCurrentSSID()
-            return currentSSID != null && Constants.ALL_PRODUCT_PREFIX_LIST.any { prefix ->
-                currentSSID.lowercase(Locale.getDefault()).startsWith(prefix) || currentSSID.equals(prefix, true)
-            }
-        }
+        get() = getCurrentSSID()?.isProductOrSsidSupported() == true
 }
