@@ -1,18 +1,14 @@
 package com.dorvonix.manager.deviceScanner
 
-import android.content.Context
-import android.net.wifi.WifiManager
-import android.os.Looper
 import com.android.app.datasource.DeviceAuthDataSourceImpl
-import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.manager.network.UDPManager
 import com.dorvonix.device.network.api.LocalDeviceApi
+import com.dorvonix.start.pointDiscoveryAt
+import com.dorvonix.start.scanFor
 import com.slack.eithernet.ApiResult
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
-import java.time.Duration
-import java.util.Collections
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,8 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.device.DeviceStandIn
 
@@ -60,10 +54,7 @@ class DeviceDiscoveryLoginTest {
         hilt.inject()
         // two LED devices at 127.0.0.41 and .42
         standIn = DeviceStandIn.start(*DeviceStandIn.devices(41, 2, 0))
-        System.setProperty(UDPManager.DISCOVERY_HOSTS, "127.0.0.41,127.0.0.42,127.0.0.43")
-        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
-        @Suppress("DEPRECATION")
-        wifi.setWifiEnabled(true)
+        pointDiscoveryAt(listOf("127.0.0.41", "127.0.0.42", "127.0.0.43"))
     }
 
     @After
@@ -75,22 +66,7 @@ class DeviceDiscoveryLoginTest {
 
     @Test
     fun devicesAreFoundAndLoggedIn() {
-        val found = Collections.synchronizedList(mutableListOf<DorvonixDeviceEntity>())
-        deviceScannerManager.deviceScannerListener = object : DeviceScannerManager.DeviceScannerListener {
-            override fun onNewDeviceDiscovered(device: DorvonixDeviceEntity) {
-                found.add(device)
-            }
-
-            override fun noDeviceDiscovered() {}
-
-            override fun scanEnded() {}
-        }
-        deviceScannerManager.scan(discoveryTime = 5000)
-        val until = System.currentTimeMillis() + 15000
-        while (found.size < 2 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        val found = deviceScannerManager.scanFor(2)
         assertEquals(setOf("127.0.0.41", "127.0.0.42"), found.map { it.hostAddress }.toSet())
 
         // the first call carries no token: the client logs in and the call goes through

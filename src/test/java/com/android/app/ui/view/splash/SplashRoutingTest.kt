@@ -5,20 +5,17 @@ import android.os.Looper
 import com.android.app.ui.view.dialog.AlertDialogFragment
 import com.android.app.ui.view.onboarding.OnBoardingActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
+import com.dorvonix.start.logIn
 import com.google.firebase.FirebaseApp
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.contracts.ExperimentalContracts
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,13 +54,7 @@ class SplashRoutingTest {
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         hilt.inject()
         cloud.addUser("ada@example.com", "secret-pass", "Ada", "Lovelace")
-        val done = CountDownLatch(1)
-        runBlocking {
-            withContext(Dispatchers.IO) {
-                login.execute("ada@example.com", "secret-pass") { done.countDown() }
-            }
-        }
-        assertTrue("login did not answer", done.await(20, TimeUnit.SECONDS))
+        assertNotNull("login did not answer", login.logIn("ada@example.com", "secret-pass"))
     }
 
     @After

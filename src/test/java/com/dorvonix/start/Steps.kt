@@ -1,0 +1,66 @@
+package com.dorvonix.start
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.android.app.entity.DorvonixDeviceEntity
+import com.android.app.entity.user.AuthResponse
+import com.android.app.manager.network.UDPManager
+import com.android.app.usecase.userauth.CloudUserLoginUseCase
+import com.dorvonix.manager.deviceScanner.DeviceScannerManager
+import java.time.Duration
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.contracts.ExperimentalContracts
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.robolectric.Shadows.shadowOf
+
+/* Steps that the start command and the tests take through the app's own classes. */
+
+/** Logs in through the app's login use case on an IO thread; its answer, or null when none came in 20 s. */
+@OptIn(ExperimentalContracts::class)
+fun CloudUserLoginUseCase.logIn(email: String, password: String): AuthResponse? {
+    val answer = AtomicReference<AuthResponse>()
+    val done = CountDownLatch(1)
+    runBlocking {
+        withContext(Dispatchers.IO) {
+            execute(email, password) { answer.set(it); done.countDown() }
+        }
+    }
+    done.await(20, TimeUnit.SECONDS)
+    return answer.get()
+}
+
+/** Points the app's discovery at [hosts] (the setting UDPManager reads) and switches Wi-Fi on. */
+fun pointDiscoveryAt(hosts: List<String>) {
+    System.setProperty(UDPManager.DISCOVERY_HOSTS, hosts.joinToString(","))
+    @Suppress("DEPRECATION")
+    (ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.WIFI_SERVICE) as WifiManager)
+        .setWifiEnabled(true)
+}
+
+/** Runs the scanner's discovery, letting the main looper run, until [count] devices are found or 15 s pass. */
+fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
+    val found = Collections.synchronizedList(mutableListOf<DorvonixDeviceEntity>())
+    deviceScannerListener = object : DeviceScannerManager.DeviceScannerListener {
+        override fun onNewDeviceDiscovered(device: DorvonixDeviceEntity) {
+            found.add(device)
+        }
+
+        override fun noDeviceDiscovered() {}
+
+        override fun scanEnded() {}
+    }
+    scan(discoveryTime = 5000)
+    val until = System.currentTimeMillis() + 15_000
+    while (found.size < count && System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+    return synchronized(found) { found.toList() }
+}
