@@ -29,6 +29,8 @@ public final class DeviceStandIn implements Closeable {
     public static final int MUSIC_DISCOVERY_PORT = 5556;
     public static final int RT_PORT = 7777;
     public static final int HTTP_PORT = 80;
+    /** The first three parts of the devices' loopback addresses (setting standin.device.net, default 127.0.0). */
+    public static final String NET = System.getProperty("standin.device.net", "127.0.0");
 
     private final List<LedDevice> devices;
     private final List<HttpServer> servers = new ArrayList<>();
@@ -55,7 +57,7 @@ public final class DeviceStandIn implements Closeable {
         return standIn;
     }
 
-    /** A LED device at 127.0.0.(first + i) for i in 0 until leds, then the music devices. */
+    /** A LED device at NET.(first + i) for i in 0 until leds, then the music devices. */
     public static LedDevice[] devices(int first, int leds, int musics) {
         LedDevice[] out = new LedDevice[leds + musics];
         for (int i = 0; i < out.length; i++) {
@@ -63,7 +65,7 @@ public final class DeviceStandIn implements Closeable {
             boolean music = i >= leds;
             String mac = String.format(Locale.ROOT, "02:54:57:00:00:%02x", host);
             String name = (music ? "Music_" : "Dorvonix_") + mac.replace(":", "").substring(6).toUpperCase(Locale.ROOT);
-            out[i] = new LedDevice("127.0.0." + host, name, mac, music, i % 2 == 0 ? "RGB" : "RGBW", music ? 0 : 100 + 50 * i);
+            out[i] = new LedDevice(NET + "." + host, name, mac, music, i % 2 == 0 ? "RGB" : "RGBW", music ? 0 : 100 + 50 * i);
         }
         return out;
     }
@@ -134,7 +136,7 @@ public final class DeviceStandIn implements Closeable {
 
     /**
      * Runs until stopped. Arguments: [LED devices, default 2] [music devices, default 1]
-     * [first host number, default 2]: the devices listen on 127.0.0.first and on.
+     * [first host number, default 2]: the devices listen on NET.first and on.
      */
     public static void main(String[] args) throws Exception {
         int leds = args.length > 0 ? Integer.parseInt(args[0]) : 2;

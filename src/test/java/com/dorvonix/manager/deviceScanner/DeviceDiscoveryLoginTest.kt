@@ -52,9 +52,9 @@ class DeviceDiscoveryLoginTest {
     @Before
     fun setUp() {
         hilt.inject()
-        // two LED devices at 127.0.0.41 and .42
+        // two LED devices at .41 and .42
         standIn = DeviceStandIn.start(*DeviceStandIn.devices(41, 2, 0))
-        pointDiscoveryAt(listOf("127.0.0.41", "127.0.0.42", "127.0.0.43"))
+        pointDiscoveryAt(listOf(41, 42, 43).map { "${DeviceStandIn.NET}.$it" })
     }
 
     @After
@@ -67,7 +67,7 @@ class DeviceDiscoveryLoginTest {
     @Test
     fun devicesAreFoundAndLoggedIn() {
         val found = deviceScannerManager.scanFor(2)
-        assertEquals(setOf("127.0.0.41", "127.0.0.42"), found.map { it.hostAddress }.toSet())
+        assertEquals(standIn.devices().map { it.address }.toSet(), found.map { it.hostAddress }.toSet())
 
         // the first call carries no token: the client logs in and the call goes through
         for (device in found) {
