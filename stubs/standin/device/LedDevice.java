@@ -166,6 +166,24 @@ public final class LedDevice {
         return lastProtocol;
     }
 
+    /** The movies the device holds, in order (a copy of each). */
+    public synchronized List<JsonObject> movies() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : movies) list.add(m.deepCopy());
+        return list;
+    }
+
+    /** The frames uploaded for the movie with this unique id, or null before its upload. */
+    public synchronized byte[] movieFrames(String uniqueId) {
+        for (JsonObject m : movies) {
+            if (m.get("unique_id").getAsString().equalsIgnoreCase(uniqueId)) {
+                byte[] frames = movieFrames.get(m.get("id").getAsInt());
+                return frames == null ? null : frames.clone();
+            }
+        }
+        return null;
+    }
+
     /** "METHOD /path" of each request, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);

@@ -507,6 +507,8 @@ class DorvonixDeviceEntity(
             return field
         }
 
+    fun has0Led(): Boolean = numberOfLeds == 0
+
     fun hasAnyPlus(): Boolean = devicesList.any { it.isPlus }
 
     fun hasSomeSquares(): Boolean =

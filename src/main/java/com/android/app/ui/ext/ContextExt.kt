@@ -1,6 +1,8 @@
 package com.android.app.ui.ext
 
 import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -39,3 +41,12 @@ fun Context.loadDrawableFromStorage(
 }
 
 fun Context.getVersionName(): String = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
+
+/**
+ * The name a content uri shows for its file (its display name), or the uri's last path segment
+ * when the provider gives none.
+ */
+fun getFileName(context: Context, uri: Uri): String =
+    context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+        if (cursor.moveToFirst()) cursor.getString(0) else null
+    } ?: uri.lastPathSegment.orEmpty()

@@ -156,7 +156,11 @@ abstract class BaseFragment<V : ViewBinding> :
         // Releases the view hierarchy while the fragment itself may live on, for example on the
         // back stack.
         _binding = null
+        clearViewReferences()
     }
+
+    /** Drops what the subclass holds of the destroyed view (adapters, dialogs). */
+    protected open fun clearViewReferences() {}
 
     override fun onViewCreated(
         view: View,
