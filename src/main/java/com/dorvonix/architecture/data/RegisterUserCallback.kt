@@ -1,0 +1,16 @@
+package com.dorvonix.architecture.data
+
+import com.android.app.entity.ApiResource
+import com.android.app.datasource.api.remote.response.BaseResponse
+
+internal class RegisterUserCallback(private val callback: (ApiResource<BaseResponse>) -> Unit)
+  : Function1<ApiResource<BaseResponse>, Unit> {
+
+  /**
+   * Forwards the whole resource unchanged, including the error.
+   */
+  override fun invoke(it: ApiResource<BaseResponse>) {
+    callback(it)
+  }
+
+}
