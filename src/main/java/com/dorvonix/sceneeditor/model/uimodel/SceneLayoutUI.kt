@@ -1,7 +1,7 @@
 package com.dorvonix.sceneeditor.model.uimodel
 
-import com.dorvonix.sceneeditor.model.scene.SceneLayout
-import com.dorvonix.sceneeditor.model.scene.SceneVector
+import com.dorvonix.database.model.meta.SceneLayout
+import com.dorvonix.database.model.meta.SceneVector
 
 /**
  * A data class, so equals and copy() cover layout, translate, rotate and scale together.

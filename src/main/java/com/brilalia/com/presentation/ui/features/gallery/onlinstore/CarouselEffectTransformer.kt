@@ -3,7 +3,7 @@ package com.brilalia.com.presentation.ui.features.gallery.onlinstore
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2
-import com.brilalia.com.presentation.ui.ext.toPx
+import com.android.app.ui.ext.toPx
 import timber.log.Timber
 import kotlin.math.abs
 

@@ -1,5 +1,7 @@
 package com.dorvonix.model
 
+import com.dorvonix.architecture.network.bean.Effect
+
 import com.dorvonix.architecture.persistent.database.model.CompiledEffect
 import com.dorvonix.model.network.PlaylistEntry
 import java.io.Serializable

@@ -1,5 +1,8 @@
 package com.dorvonix.architecture.network.bean.twobject
 
+import com.dorvonix.model.network.response.Layout
+import com.dorvonix.network.device.models.Device
+
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -21,7 +21,7 @@ class CrashlyticsInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response =
         runCatching {
             val request = chain.request()
-            val urlStr = request.url().toString()
+            val urlStr = request.url.toString()
             FirebaseCrashlytics.getInstance().setCustomKey(crashKey, urlStr)
             chain.proceed(request)
         }.getOrElse { chain.proceed(chain.request()) }

@@ -1,6 +1,6 @@
 package com.dorvonix.architecture.data
 
-import com.dorvonix.architecture.network.ApiResource
+import com.android.app.entity.ApiResource
 import com.dorvonix.architecture.network.bean.CompileVideoEffectStatusResponse
 
 /**

@@ -1,5 +1,8 @@
 package com.brilalia.com.presentation.model
 
+import com.android.app.entity.EffectsGalleryModelOpenGl
+import com.android.app.entity.EffectsGalleryModelFrameBuffer
+
 import androidx.annotation.LayoutRes
 import androidx.databinding.BaseObservable
 import com.dorvonix.model.PlaylistEffect

@@ -1,7 +1,7 @@
 package com.dorvonix.architecture.network.bean
 
 import com.google.gson.annotations.SerializedName
-import com.dorvonix.architecture.network.bean.twobject.Layout
+import com.dorvonix.model.network.response.Layout
 
 /**
  * With Gson's default settings, null fields are left out of the JSON body rather than sent as
