@@ -1,5 +1,7 @@
 package com.brilalia.com.domain.entity
 
+import com.android.app.usecase.SetGroupMasterUseCase.CompatMode
+
 /**
  * Defaults mean no sync pairing: empty ids and mode "none".
  */

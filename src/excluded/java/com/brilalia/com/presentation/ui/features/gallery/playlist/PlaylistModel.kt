@@ -1,7 +1,7 @@
 package com.brilalia.com.presentation.ui.features.gallery.playlist
 
-import com.android.app.entity.DeviceEffectEntity
-import com.android.app.entity.EffectsGalleryModelFrameBuffer
+import com.brilalia.com.domain.entity.DeviceEffectEntity
+import com.brilalia.com.presentation.model.EffectsGalleryModelFrameBuffer
 
 data class PlaylistModel(
     val effect: DeviceEffectEntity,
