@@ -45,7 +45,7 @@ import com.android.app.ui.widget.wizard.SDCustomToolbarWidget
 import com.android.app.ui.widget.wizard.SDLayersMenuWidget
 import com.android.app.ui.widget.wizard.SDPatternMenuWidget
 import com.android.app.ui.widget.wizard.utils.CoordinatesUtils
-import com.android.app.ui.widget.wizard.utils.RotationGestureDetector
+import com.dorvonix.fxwizard.utils.RotationGestureDetector
 import com.android.app.ui.widget.wizard.utils.animations.BaseAnimations
 import com.dorvonix.R
 import com.dorvonix.databinding.ActivityEffectWizardBinding

@@ -1,0 +1,28 @@
+package com.dorvonix.network.interceptor
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Interceptor to set custom key about the current url for crashalytics
+ * @param key: String the key set in crash log
+ */
+class CrashlyticsInterceptor(
+    key: String
+) : Interceptor {
+
+    private val crashKey: String = key
+
+    /**
+     * Any failure, including one from the first proceed, makes the call run a second time outside
+     * runCatching, where errors propagate.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response =
+        runCatching {
+            val request = chain.request()
+            val urlStr = request.url.toString()
+            FirebaseCrashlytics.getInstance().setCustomKey(crashKey, urlStr)
+            chain.proceed(request)
+        }.getOrElse { chain.proceed(chain.request()) }
+}
