@@ -108,10 +108,6 @@ data class GalleryEffectEntity(
     val isPixelArt: Boolean
         get() = tags.contains("pixelart")
 
-    /** The media mode the effect's source params hold. */
-    val mode: EffectModeType?
-        get() = params?.mode
-
     /**
      * When several flags are set, the first match wins, so a native effect flagged as custom still
      * reports NATIVE_PREVIEW.

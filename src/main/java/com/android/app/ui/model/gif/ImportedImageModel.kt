@@ -128,10 +128,6 @@ class ImportedImageModel(
     private var initialPositionOffset = PointF()
     private var initialOffsetReset = false
 
-    /** How far, in squares, the grid may move from the centre either way: up to the bitmap's edge. */
-    val maxOffset: PointF
-        get() = PointF(kotlin.math.abs(initialPositionOffset.x), kotlin.math.abs(initialPositionOffset.y))
-
     /**
      * Kept after every property it touches: initializers run in declaration order, so calling
      * resizeBitmap() any earlier would read fields that are not yet set.

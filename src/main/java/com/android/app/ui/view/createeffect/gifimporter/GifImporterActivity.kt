@@ -334,7 +334,7 @@ class GifImporterActivity : Hilt_GifImporterActivity() {
         val newPosX = mPosX + (x - mLastTouchX) / imageModel.sideSquarePixelPx
         val newPosY = mPosY + (y - mLastTouchY) / imageModel.sideSquarePixelPx
 
-        val maxOffset = imageModel.maxOffset
+        val maxOffset = imageModel.getMaxOffset()
 
         // Constrain the X/Y position to be within bounds.
         mPosX = min(

@@ -509,7 +509,7 @@ class HorizontalGalleryFragment :
                 viewModel.isDeviceLayoutPixelart() ?: false,
                 viewModel.currentEffect?.isPixelArt ?: false,
                 EffectModeType.getOrDefault(
-                    viewModel.currentEffect?.mode,
+                    viewModel.currentEffect?.getMode(),
                     viewModel.isDeviceLayoutPixelart() ?: false,
                     viewModel.currentEffect?.isPixelArt ?: false,
                 ),

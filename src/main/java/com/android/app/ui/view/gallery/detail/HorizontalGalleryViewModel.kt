@@ -408,7 +408,7 @@ class HorizontalGalleryViewModel @Inject constructor(
             _showEffectDeleteAction.emit(!targetEffect.isReadOnly)
             currentModeAdjustment.postValue(
                 EffectModeType.getOrDefault(
-                    targetEffect.mode,
+                    targetEffect.getMode(),
                     isDeviceLayoutPixelart() ?: false,
                     targetEffect.isPixelArt
                 )
@@ -1001,7 +1001,7 @@ class HorizontalGalleryViewModel @Inject constructor(
         _showEffectDeleteAction.emit(!effect.isReadOnly)
         currentModeAdjustment.postValue(
             EffectModeType.getOrDefault(
-                effect.mode,
+                effect.getMode(),
                 isDeviceLayoutPixelart() ?: false,
                 effect.isPixelArt
             )
