@@ -16,6 +16,11 @@ class FakeMappableObject : MappableObject {
     override val firmwareVersion: Version?
         get() = null
     override var ledCount: Int = 0
+        private set
+
+    override fun setLedCount(count: Int) {
+        ledCount = count
+    }
     override val isConnected: Boolean
         get() = false
 

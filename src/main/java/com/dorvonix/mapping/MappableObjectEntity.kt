@@ -36,18 +36,19 @@ class MappableObjectEntity(
      * clearConnectionAssumptions resets it.
      */
     private var forceOffline = false
-    private var isPro = false
+    override var isPro = false
 
     /**
      * UUID.fromString throws IllegalArgumentException for a malformed uuid, so construction fails.
      */
     override val uuid: UUID = UUID.fromString(entity.uuid)
     override val containsSquares: Boolean = entity.hasSomeSquares()
-    override val isSquaresOnly: Boolean = entity.isSquares()
-    override val isGroup: Boolean = entity.isGroup()
+    override val isSquaresOnly: Boolean = entity.isSquares
+    override val isGroup: Boolean = entity.isGroup
     override val firmwareVersion: Version? = Version.fromString(entity.firmwareVersion)
     override val remoteId: Int? = entity.remoteObjectId
     override var ledCount: Int = entity.numberOfLeds
+        private set
     override val ledProfile: Led.Profile = entity.ledProfile
     override val frameRate: Double = entity.maxFrameRate
     override val productCode: String = entity.productCode
@@ -78,9 +79,9 @@ class MappableObjectEntity(
      * remoteId. Otherwise nothing is deleted and no error is raised.
      */
     override suspend fun deleteStoredEffects() {
-        if (isLocal()) {
+        if (isLocal) {
             deleteMoviesUseCase.execute(DeleteMoviesUseCase.Params(entity))
-        } else if (isConnected()) {
+        } else if (isConnected) {
             remoteId?.let { deviceRuntimeRepository.deleteAllEffects(it) }
         }
     }
@@ -96,19 +97,21 @@ class MappableObjectEntity(
     /**
      * The forced-offline flag overrides both the local and the cloud lookups.
      */
-    override fun isConnected(): Boolean {
-        if (forceOffline) {
-            return false
+    override val isConnected: Boolean
+        get() {
+            if (forceOffline) {
+                return false
+            }
+            return isLocal || deviceLocalRepository.isDeviceInCloud(entity.macAddress)
         }
-        return isLocal() || deviceLocalRepository.isDeviceInCloud(entity.macAddress)
-    }
 
-    override fun isLocal(): Boolean {
-        return !forceOffline && deviceLocalRepository.isDeviceInLocal(entity.macAddress)
-    }
+    override val isLocal: Boolean
+        get() {
+            return !forceOffline && deviceLocalRepository.isDeviceInLocal(entity.macAddress)
+        }
 
-    override fun isPro(): Boolean {
-        return isPro
+    override fun setLedCount(count: Int) {
+        ledCount = count
     }
 
     override suspend fun loadPreset() {
@@ -116,7 +119,7 @@ class MappableObjectEntity(
         val effectMode = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.EFFECT)
 
         // Local devices get the effect mode, remote ones are set to off
-        if (isLocal()) {
+        if (isLocal) {
             setLedModeUseCase.execute(entity, effectMode)
         } else {
             // This path has no isConnected check. Without a remoteId nothing is sent.
@@ -132,8 +135,8 @@ class MappableObjectEntity(
     override fun mappingModules(): List<MappingModule> {
         return devices().map {
             MappingModule(
-                ledCount = it.numberOfLeds, isSquares = it.isSquares(), isMappingMandatory = it.mappingConfigMandatory,
-                ledProfile = it.ledProfile.value, isDimmedFor3D = it.needsDimmedMapping
+                ledCount = it.numberOfLeds, isSquares = it.isSquares, mappingConfigMandatory = it.mappingConfigMandatory,
+                ledProfile = it.ledProfile.value, needsDimmedMapping = it.needsDimmedMapping
             )
         }
     }
@@ -158,10 +161,10 @@ class MappableObjectEntity(
 
         // Local takes priority. The cloud call needs both a connection and a remoteId, or the
         // switch-off is skipped silently.
-        if (isLocal()) {
+        if (isLocal) {
             setLedModeUseCase.execute(entity, DeviceLedModeEntity.getEmptyLedMode(mode))
         } else {
-            if (isConnected()) {
+            if (isConnected) {
                 if (remoteId != null) {
                     deviceRuntimeRepository.setLedMode(remoteId!!, offMode)
                 }

@@ -42,11 +42,11 @@ class NewMappingActivity : Hilt_NewMappingActivity(), MappingLoggable {
         setContent {
             // onFinish sets the result before finish() so the launching caller receives it.
             MappingFlow(viewModel,
-                onFinish = {
+                closeActivity = {
                     setResult(viewModel.result)
                     this@NewMappingActivity.finish()
                 },
-                onResult = { results ->
+                onScannerResult = { results ->
                     viewModel.handleMappingResult(results)
                 })
         }

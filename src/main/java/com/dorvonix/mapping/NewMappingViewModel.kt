@@ -143,12 +143,12 @@ class NewMappingViewModel @Inject constructor(
             val message = mappingErrorHandlingUseCase.message(e)
             mappingPopupDisplayService.showDialog(
                 PopupDescriptor(
-                    iconRes = R.drawable.popup_alert_icon,
+                    icon = R.drawable.popup_alert_icon,
                     message = message,
                     options = listOf(
                         PopupOption.destructive(
-                            title = resourceProvider.getString(android.R.string.ok),
-                            onClick = {
+                            text = resourceProvider.getString(android.R.string.ok),
+                            onSelection = {
                                 mappingPopupDisplayService.hideDialog()
                                 viewModelScope.launch {
                                     // The click callback is not a coroutine, so the emit is
@@ -202,22 +202,22 @@ class NewMappingViewModel @Inject constructor(
     // Cleaning
     private suspend fun runCleaningOperations() {
         // Runs on the application scope from onCleared, after the services are stopped.
-        operationsExecutor.execute(operations = operationsProvider.mappingCleaningOperations, context = mappingContext)
+        operationsExecutor.execute(mappingOperations = operationsProvider.mappingCleaningOperations, mappingContext = mappingContext)
     }
 
     // Preliminary
     private suspend fun runPreliminaryOperations() {
-        operationsExecutor.execute(operations = operationsProvider.mappingPreliminaryOperations, context = mappingContext)
+        operationsExecutor.execute(mappingOperations = operationsProvider.mappingPreliminaryOperations, mappingContext = mappingContext)
     }
 
     // Scanner preparation
     private suspend fun runScannerPreparationOperations() {
-        operationsExecutor.execute(operations = operationsProvider.mappingScannerPreparationOperations, context = mappingContext)
+        operationsExecutor.execute(mappingOperations = operationsProvider.mappingScannerPreparationOperations, mappingContext = mappingContext)
     }
 
     // Success
     private suspend fun runSuccessOperations() {
-        operationsExecutor.execute(operations = operationsProvider.mappingSuccessOperations, context = mappingContext)
+        operationsExecutor.execute(mappingOperations = operationsProvider.mappingSuccessOperations, mappingContext = mappingContext)
     }
 
     /* ================================
@@ -230,7 +230,7 @@ class NewMappingViewModel @Inject constructor(
             val target = targetObject ?: deviceRepository.getSelectedObjectNoFlow()
             val entity = mappableObjectEntityFactory.build(target)
             val user = userRepository.getUser()
-            val pro = user?.isPro ?: false
+            val pro = user?.isPro() ?: false
 
             // Steps run in this order: the context is set up before any operation reads it, and
             // loading stays on until scanner preparation is done.

@@ -12,16 +12,16 @@ class MappingPreferencesRepositoryImpl(
 ) : MappingPreferencesRepository {
     override val diagnosticsEnabled: Boolean
         get() {
-            return preferencesRepository.mappingDiagnosticsEnabled
+            return preferencesRepository.getMappingDiagnosticsEnabled()
         }
 
     override val advancedMapping: Boolean
         get() {
-            return preferencesRepository.advancedMappingEnabled
+            return preferencesRepository.getAdvancedMappingEnabled()
         }
     override val force4g: Boolean
         get() {
-            return preferencesRepository.force4gMapping
+            return preferencesRepository.getForce4gMapping()
         }
     override val feedbackValidGapSize: Int
         get() {

@@ -24,14 +24,14 @@ class MappingUdpStreamingUseCaseImpl(
         // The token is stored as Base64 text, but udpManager takes it as raw bytes.
         val token = deviceAuthRepository.getToken(device.macAddress)
         udpManager.send(
-            accessToken = Base64.decode(
+            authTokenArray = Base64.decode(
                 token,
                 Base64.NO_WRAP
             ),
-            payload = portion,
-            bytesPerLed = device.ledProfile.bytesPerLed,
-            destinationIp = device.hostAddress,
-            udpProtocol = deviceLocalDataSource.getUdpProtocol(device).value
+            bytes = portion,
+            bytePerLed = device.ledProfile.bytesPerLed,
+            hostAddress = device.hostAddress,
+            protocolId = deviceLocalDataSource.getUdpProtocol(device).value
         )
     }
 
@@ -56,7 +56,7 @@ class MappingUdpStreamingUseCaseImpl(
      */
     override suspend fun start(entity: MappableObject) {
         setLedModeUseCase.execute(
-            deviceEntity = entity.dorvonixDeviceEntity(),
+            device = entity.dorvonixDeviceEntity(),
             ledMode = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.RT)
         )
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class LocalStepAcquisitionUseCase @Inject constructor(
+class LocalStepAcquisitionUseCase @Inject constructor(
     private val application: Application,
     private val context: MappingContext,
     private val camera: CameraAcquisitionUseCase,
@@ -71,9 +71,9 @@ internal class LocalStepAcquisitionUseCase @Inject constructor(
         // Only an explicit false counts as handheld. A null tripodDetected reports false.
         diagnostics.settingsCaptured(
             step = stepIndex,
-            cameraSettings = cameraSettings,
-            acquisitionMetadata = acquisitionMetadata,
-            isHHDDetected = context.tripodDetected == false
+            camera = cameraSettings,
+            metadata = acquisitionMetadata,
+            requiresStabilizer = context.tripodDetected == false
         )
 
         // Analysis.
@@ -82,7 +82,7 @@ internal class LocalStepAcquisitionUseCase @Inject constructor(
             application,
             context,
             cameraSettings,
-            logisticEnabled = false,
+            isRemoteAcquisition = false,
             orientationService = orientationService,
             diagnostics = diagnostics
         )
@@ -109,8 +109,8 @@ internal class LocalStepAcquisitionUseCase @Inject constructor(
             val sceneTask = stepAnalyzer.scene(rawFrames, orientation, context)
 
             return MappingStep(
-                frames = rawFrames,
-                settings = cameraSettings,
+                result = rawFrames,
+                cameraSettings = cameraSettings,
                 metadata = acquisitionMetadata,
                 scene = sceneTask
             )
@@ -158,10 +158,10 @@ internal class LocalStepAcquisitionUseCase @Inject constructor(
         val cameraFrame = camera.acquire(context)
         val metadata = metadata.acquisitionMetadata(context)
         val frame = MappingFrame(
-            data = cameraFrame,
-            metadata = metadata,
-            index = index,
-            step = step
+            cameraFrame = cameraFrame,
+            meta = metadata,
+            frameIndex = index,
+            stepIndex = step
         )
 
         // Collect the frame.

@@ -69,7 +69,7 @@ class MappingMultiViewUseCase(
         // step, and ShowFeedback is still emitted afterwards.
         try {
             objectStreamingUseCase.setRealTime(entity = context.entity)
-            objectStreamingUseCase.send(frame = frame, device = context.entity)
+            objectStreamingUseCase.send(frame = frame, entity = context.entity)
         } catch (e: Exception) {
             logError("Failed to send feedback frame: ${e.localizedMessage}")
         }
@@ -77,7 +77,7 @@ class MappingMultiViewUseCase(
 
     private suspend fun showFeedback(@Suppress("UNUSED_PARAMETER") stepIndex: Int) {
         /// We request feedback from the feedback use case to identify the state of the dorvonix mapping:
-        val result = feedbackUseCase.feedback(context = context)
+        val result = feedbackUseCase.feedback(c = context)
         // Stored before branching, so it holds failures as well as successes.
         context.latestFeedback = result
         when (result) {
@@ -116,10 +116,10 @@ class MappingMultiViewUseCase(
 
         /// Interpolates the resulting positions to fit the given LED count:
         val interpolation = interpolation.interpolate(
-            reconstruction = reconstruction,
+            reconstructionResult = reconstruction,
             ledCount = context.entity.ledCount,
-            resolution = context.cameraSession.resolution,
-            capturePlane = context.strategy.value,
+            cameraResolution = context.cameraSession.resolution,
+            mappingType = context.strategy.value,
         )
 
         /// Converting the normalized JSON coordinates to coordinate entities:
@@ -127,24 +127,24 @@ class MappingMultiViewUseCase(
 
         // For 2D strategies aspectXZ is forced to 1.0 and capturePlane to "2d", whatever the
         // interpolation returned.
-        val is2d = context.strategy.is2d()
+        val is2d = context.strategy.is2d
         // A MAC address is attached only when the entity has exactly one device; with zero or
         // several it is null.
         val singleDeviceMacAddress = context.entity.devices()
             .takeIf { devices -> devices.size == 1 }?.first()?.macAddress
 
         val layout = DeviceLayoutEntity.createNewLayout(
-            devices = devices,
-            turnOffDevices = false,
-            deviceUDID = context.entity.uuid.toString(),
+            coordinates = devices,
+            synthesized = false,
+            objectUuid = context.entity.uuid.toString(),
             aspectXY = interpolation.result.aspectXY,
             aspectXZ = if (is2d) 1.0 else interpolation.result.aspectXZ,
-            capturePlane = if (is2d) "2d" else "3d",
-            macAddress = singleDeviceMacAddress,
+            source = if (is2d) "2d" else "3d",
+            deviceMac = singleDeviceMacAddress,
             geometry = layoutGeometry.geometry(
-                shape = context.objectShape ,
+                objectShape = context.objectShape ,
                 strategy = context.strategy
-            ).key,
+            ).getKey(),
             resolution = interpolation.result.resolution,
         )
 
@@ -152,7 +152,7 @@ class MappingMultiViewUseCase(
         val ports = interpolation.portRanges.fromSquareRanges()
         // Ports are pushed before the layout is stored, so a failure here leaves mappedLayout
         // unset and no preview emitted.
-        mapConfigUseCase.setMapConfigPorts(mapPorts = ports, device = context.entity)
+        mapConfigUseCase.setMapConfigPorts(configs = ports, entity = context.entity)
 
         context.mappedLayout = layout
 

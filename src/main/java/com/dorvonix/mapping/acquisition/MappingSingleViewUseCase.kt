@@ -50,14 +50,14 @@ class MappingSingleViewUseCase(
         val reconstruct2d = reconstruction.reconstruct2d(context)
         val interpolateData = interpolation.interpolate(reconstruct2d)
         val mappedLayout = DeviceLayoutEntity.createNewLayout(
-            normalizedCoordinates = coordinateMapper.fromJson(interpolateData.result.normalizedCoords?.toString() ?: ""),
-            is3d = false,
-            establishmentUuid = context.entity.uuid.toString(),
+            coordinates = coordinateMapper.fromJson(interpolateData.result.normalizedCoords?.toString() ?: ""),
+            synthesized = false,
+            objectUuid = context.entity.uuid.toString(),
             aspectXY = interpolateData.result.aspectXY,
-            uuid = 1.0,
-            layoutFramework = if (context.strategy.is2d()) "2d" else "3d",
-            deviceId = context.entity.devices().singleOrNull()?.macAddress,
-            geometryType = layoutGeometry.geometry2d(reconstruct2d.isPixelArt).key,
+            aspectXZ = 1.0,
+            source = if (context.strategy.is2d) "2d" else "3d",
+            deviceMac = context.entity.devices().singleOrNull()?.macAddress,
+            geometry = layoutGeometry.geometry2d(reconstruct2d.isPixelArt).getKey(),
             resolution = interpolateData.result.resolution,
         )
         // Ports are set before the layout is stored and previewed, so if this throws,

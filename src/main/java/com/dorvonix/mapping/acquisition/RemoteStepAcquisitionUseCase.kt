@@ -76,7 +76,7 @@ class RemoteStepAcquisitionUseCase @Inject constructor(
         // The scheduled time is always a whole second, so dividing by 1000 loses nothing.
         val mode = DeviceLedModeEntity.getEmptyLedMode(
             mode = DeviceLedModeEntity.Mode.MAPPING,
-            seconds = scheduledAt / 1000
+            time = scheduledAt / 1000
         )
         deviceRuntimeRepository.setLedMode(cloudId, mode)
         return date

@@ -10,6 +10,6 @@ class StepAcquisitionUseCaseFactory @Inject constructor(
     fun useCase(context: MappingContext): StepAcquisitionUseCase {
         // 4G mapping contexts get the remote acquisition, and all other contexts get the local
         // one.
-        return if (context.is4gMapping()) remoteAcquisition else localAcquisition
+        return if (context.is4gMapping) remoteAcquisition else localAcquisition
     }
 }

@@ -62,17 +62,17 @@ class MappingVideoAnalyzer(
         val videoSize = cameraSettings.frameSize
         log("Focal Length: ${cameraSettings.focalLength}, Field of View: ${cameraSettings.fieldOfView}")
         return MappingParams(
-            mappingModules = context.entity.mappingModules(),
-            mappingStrategy = context.strategy.value,
+            modules = context.entity.mappingModules(),
+            mappingType = context.strategy.value,
             attitude = context.motion.currentAttitude().toFloatArray(),
-            cameraRotationDegrees = orientationService.orientation().degrees(),
-            videoWidth = if (isLandscape) videoSize.height.toInt() else videoSize.width.toInt(),
-            videoHeight = if (isLandscape) videoSize.width.toInt() else videoSize.height.toInt(),
-            focalLength = cameraSettings.focalLength,
+            orientationDegree = orientationService.orientation().degrees(),
+            previewWidth = if (isLandscape) videoSize.height.toInt() else videoSize.width.toInt(),
+            previewHeight = if (isLandscape) videoSize.width.toInt() else videoSize.height.toInt(),
+            focalPx = cameraSettings.focalLength,
             fieldOfView = cameraSettings.fieldOfView,
-            inPixelArtMode = context.objectShape == MappingObjectShape.PIXEL_ART,
-            remoteAcquisition = isRemoteAcquisition,
-            forceNoOrientationData = !context.tripodDetected
+            isPixelArtAllowed = context.objectShape == MappingObjectShape.PIXEL_ART,
+            mapping4g = isRemoteAcquisition,
+            stabilization = !context.tripodDetected
         )
     }
 
@@ -81,7 +81,7 @@ class MappingVideoAnalyzer(
         return manager.expectedLedCount() ?: context.entity.ledCount
     }
 
-    fun framesPerStep(): Int = manager.stepCount
+    fun framesPerStep(): Int = manager.getStepCount()
     /**
      * Each call advances the manager's real-time sequence; any failure is logged and rethrown as
      * CouldNotGeneratePattern, so the cause only appears in the log.
@@ -113,10 +113,10 @@ class MappingVideoAnalyzer(
             val is2D = elaborationResult.geometry == "pixelart"
             val result = VideoAnalyzerResult(
                 result = elaborationResult,
-                squareGrid = coordsGrid,
-                led_width = 1,
-                led_height = 1,
-                is2D = is2D
+                portRanges = coordsGrid,
+                isPixelArt = is2D,
+                detectedLedCount = elaborationResult.ledCount,
+                expectedLedCount = expectedLedCount()
             )
             return@withContext result
         } catch (e: Exception) {

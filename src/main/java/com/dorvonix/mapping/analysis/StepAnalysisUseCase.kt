@@ -60,12 +60,12 @@ class StepAnalysisUseCase @Inject constructor(
             ?.convertLayoutToCoords() ?: listOf()
 
         Scene2D(
-            acceleration = acceleration.toFloatArray(),
+            accelerometer = acceleration.toFloatArray(),
             attitude = attitude.toFloatArray(),
-            videoRotation = orientation.name,
-            videoSize = reconstructionAdapter.adaptFrameSize(frameSize),
+            orientation = orientation.name,
+            captureFrameSize = reconstructionAdapter.adaptFrameSize(frameSize),
             focalLength = focalLength,
-            items = coords.map { item ->
+            layout = coords.map { item ->
                 Scene2DItem(item.x.toInt(), item.y.toInt(), item.idx)
             },
         )

@@ -53,7 +53,7 @@ class Mapping4gUseCase @Inject constructor(
      * one failing returns false. Only the phone failure is logged.
      */
     fun isEnabled(entity: MappableObject): Boolean {
-        if (userRepository.user?.isPro != true) {
+        if (userRepository.user?.isPro() != true) {
             return false
         }
 

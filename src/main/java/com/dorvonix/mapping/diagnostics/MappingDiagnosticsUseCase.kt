@@ -46,13 +46,13 @@ class MappingDiagnosticsUseCase @Inject constructor(
     }
 
     fun log(tag: String, content: String) {
-        logs.add(LogItem(date = Date(), tag = tag, content = content))
+        logs.add(LogItem(timestamp = Date(), tag = tag, content = content))
 
         Timber.tag("MAPPING").d("[$tag] $content")
     }
 
     fun logError(tag: String, content: String) {
-        logs.add(LogItem(date = Date(), tag = tag, content = content))
+        logs.add(LogItem(timestamp = Date(), tag = tag, content = content))
 
         Timber.tag("MAPPING").e("[$tag] $content")
     }

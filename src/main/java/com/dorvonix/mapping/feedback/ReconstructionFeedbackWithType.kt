@@ -9,4 +9,4 @@ import com.dorvonix.mapping.reconstruction.ReconstructionFeedback
  * @property feedback real feedback object
  * @property type the feedback type
  */
-internal data class ReconstructionFeedbackWithType(val feedback: ReconstructionFeedback, val type: ReconstructionData.FeedbackType)
+data class ReconstructionFeedbackWithType(val feedback: ReconstructionFeedback, val type: ReconstructionData.FeedbackType)

@@ -10,7 +10,7 @@ import com.dorvonix.mappingflow.R
  * @param subtitle the subtitle string resource ID for the option
  * @param isSecondary whether the option is considered secondary
  */
-internal sealed class IncrementalMappingOption(
+sealed class IncrementalMappingOption(
   val iconId: Int,
   val title: Int,
   val subtitle: Int,

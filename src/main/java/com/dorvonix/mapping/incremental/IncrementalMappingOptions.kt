@@ -8,7 +8,7 @@ import com.dorvonix.mapping.models.MappingStrategy
  * @property strategy mapping strategy used for this object
  * @property options list of all the available options from incremental mapping for the specific object
  */
-internal data class IncrementalMappingOptions(
+data class IncrementalMappingOptions(
   val strategy: MappingStrategy?,
   val options: List<IncrementalMappingOption>,
   val stepsCount: Int,

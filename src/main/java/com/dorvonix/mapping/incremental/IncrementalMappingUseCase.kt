@@ -24,6 +24,9 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.time.MonthDay
+import java.time.Year
+import java.time.YearMonth
 
 class IncrementalMappingUseCase @Inject constructor(private val adapter: SnapshotDataAdapter,
                                                     private val reconstruction: CloudReconstructionRepository,
@@ -198,3 +201,23 @@ class IncrementalMappingUseCase @Inject constructor(private val adapter: Snapsho
     class LedCountChanged : Error()
   }
 }
+
+/**
+ * Requires the same year and month, so the last day of a month never counts as the day before the
+ * first of the next.
+ */
+private fun LocalDate.isDayAfter(other: LocalDate): Boolean =
+    this.isSameMonth(other) && (MonthDay.from(this.plusDays(1)) == MonthDay.from(other))
+
+fun LocalDate.isDayBefore(other: LocalDate): Boolean {
+    return other.isDayAfter(this)
+}
+
+fun LocalDate.isSameDay(other: LocalDate): Boolean {
+    return this.isSameMonth(other) && (MonthDay.from(this) == MonthDay.from(other))
+}
+
+fun LocalDate.isSameMonth(other: LocalDate): Boolean =
+    this.isSameYear(other) && (YearMonth.from(this) == YearMonth.from(other))
+
+fun LocalDate.isSameYear(other: LocalDate): Boolean = Year.from(this) == Year.from(other)

@@ -11,7 +11,7 @@ class MappingOperationIncrementalMapping @Inject constructor(
     override val diagnostics: MappingDiagnosticsUseCase
 ) : MappingOperation, MappingLoggable {
     override suspend fun run(context: MappingContext): Result<Unit> {
-        context.isLoading = true
+        context.setLoading(true)
         log("Fetching incremental mapping state...")
         // A failed fetch is only logged, and the operation still returns success. The previous
         // incrementalMappingState is left as it was.
@@ -22,7 +22,7 @@ class MappingOperationIncrementalMapping @Inject constructor(
         }
         // This runs after both the success and the caught-exception paths, so a caught Exception
         // never leaves isLoading set.
-        context.isLoading = false
+        context.setLoading(false)
         return Result.success(Unit)
     }
 }

@@ -28,8 +28,8 @@ class InterpolationUseCase @Inject constructor(
         mappingType: String,
     ): VideoAnalyzerResult {
         try {
-            val layout = convertLayoutFromEuclideanSpace(reconstructionResult.results)
-            val outputAspect = calculateAspect(layout)
+            val layout = reconstructionResult.results.convertLayoutFromEuclideanSpace()
+            val outputAspect = layout.calculateAspect()
 
             // This is empty, so no gap here counts as crossing a segment boundary.
             val missingFrameDiscontinuities = emptyList<Int>()
@@ -44,25 +44,25 @@ class InterpolationUseCase @Inject constructor(
             )
             val suppliedCoords = fillMissingCoords(extrapolatedLayout, ledCount)
 
-            val coordinates = normalizeCoords(suppliedCoords.toCoordinate(), false).toJsonArray()
+            val coordinates = suppliedCoords.toCoordinate().normalizeCoords(false).toJsonArray()
 
             val elaborateResult = MappingManager.ElaborateResult(
                 resolution = cameraResolution,
                 ledCount = ledCount,
-                stripIndices = null,
-                xAxis = outputAspect.first,
-                yAxis = outputAspect.second,
-                coordinates = coordinates,
-                squareSize = null,
-                mode = mappingType
+                geometry = null,
+                aspectXY = outputAspect.first,
+                aspectXZ = outputAspect.second,
+                normalizedCoords = coordinates,
+                originalCoords = null,
+                mappingType = mappingType
             )
 
             return VideoAnalyzerResult(
                 result = elaborateResult,
-                isSquare = false,
-                skippedFrameCount = suppliedCoords.size,
-                totalFrameCount = ledCount,
-                squarePort_rangeList = emptyArray(),
+                isPixelArt = false,
+                detectedLedCount = suppliedCoords.size,
+                expectedLedCount = ledCount,
+                portRanges = emptyArray(),
             )
         } catch (e: Exception) {
             // Any exception from the steps becomes InterpolationFailed. The cause is only logged.

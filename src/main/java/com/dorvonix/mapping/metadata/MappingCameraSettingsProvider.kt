@@ -14,7 +14,7 @@ class MappingCameraSettingsProvider @Inject constructor(
 
     private fun adaptedResolution(cameraResolution: Size): Size {
         // Outside landscape the camera resolution is used with width and height swapped
-        return if (!orientationService.orientation().isLandscape) {
+        return if (!orientationService.orientation().isLandscape()) {
             Size(cameraResolution.height, cameraResolution.width)
         } else {
             cameraResolution

@@ -52,7 +52,7 @@ interface MappableObject {
 
     suspend fun autoconfigure()
 
-    suspend fun discontinuedObject(): DiscontinuedObject?
+    suspend fun discontinuedObject(): DiscontinuedObject
 
     suspend fun currentLayout(): DeviceLayoutEntity
 

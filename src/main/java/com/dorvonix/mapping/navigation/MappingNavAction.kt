@@ -1,5 +1,6 @@
 package com.dorvonix.mapping.navigation
 
+import androidx.navigation.NavController
 import com.dorvonix.arch.navigation.NavAction
 
 /**
@@ -11,4 +12,18 @@ sealed class MappingNavAction : NavAction {
     data object GoToTipsPage : MappingNavAction()
     data object GoToStrategySelectionPage : MappingNavAction()
     data object GoToIncrementalMapping : MappingNavAction()
+
+    /**
+     * Carries the action out on the mapping flow's navigation: Close ends the activity, the others
+     * open their page.
+     */
+    fun execute(navController: NavController, closeActivity: () -> Unit) {
+        when (this) {
+            Close -> closeActivity()
+            GoToScanner -> navController.navigate(MappingDestination.Scanner.path)
+            GoToTipsPage -> navController.navigate(MappingDestination.TipsPage.path)
+            GoToStrategySelectionPage -> navController.navigate(MappingDestination.TargetsPage.path)
+            GoToIncrementalMapping -> navController.navigate(MappingDestination.IncrementalMappingPage.path)
+        }
+    }
 }

@@ -23,15 +23,15 @@ fun MappingNavigationComponent(
   NavHost(controller, startDestination.path, enterTransition = { EnterTransition.None }) {
     composable(MappingDestination.IncrementalMappingPage.path) {
       IncrementalMappingScreen(
-        onTargetsClick = { controller.navigate(MappingDestination.TargetsPage.path) },
-        onTipsClick = { controller.navigate(MappingDestination.TipsPage.path) },
-        onDsfTrainingSpaceClick = { controller.navigate(MappingDestination.Scanner.path) },
-        onClose = closeActivity,
+        navigateToTargets = { controller.navigate(MappingDestination.TargetsPage.path) },
+        navigateToTips = { controller.navigate(MappingDestination.TipsPage.path) },
+        navigateToScanner = { controller.navigate(MappingDestination.Scanner.path) },
+        navigateBack = closeActivity,
       )
     }
     composable(MappingDestination.TargetsPage.path) {
       MappingStrategySelectionScreen(
-        onBackClick = {
+        navigateBack = {
           if (startDestination == MappingDestination.TargetsPage) {
             // The targets page is the start destination here, so nothing lies beneath it; popping
             // would empty the back stack, so the activity is closed instead.
@@ -40,13 +40,13 @@ fun MappingNavigationComponent(
             controller.popBackStack()
           }
         },
-        onTipsClick = { controller.navigate(MappingDestination.TipsPage.path) },
+        navigateToTips = { controller.navigate(MappingDestination.TipsPage.path) },
       )
     }
     composable(MappingDestination.TipsPage.path) {
       MappingTipsScreen(
-        onBackClick = { controller.popBackStack() },
-        onAiTrainingScanner = { controller.navigate(MappingDestination.Scanner.path) },
+        navigateBack = { controller.popBackStack() },
+        navigateToScanner = { controller.navigate(MappingDestination.Scanner.path) },
       )
     }
     // Reached from both the incremental page and the tips page; the scan result goes straight to

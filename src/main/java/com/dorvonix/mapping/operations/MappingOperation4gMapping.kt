@@ -19,7 +19,7 @@ internal class MappingOperation4gMapping @Inject constructor(
         if (mapping4g.isEnabled(context.entity)) {
             log("Enforced use of 4g mapping")
             context.entity.setAsNotConnected()
-            context.set4gMapping(true)
+            context.is4gMapping = true
             context.cameraSession.requireHighFps = true
         }
 

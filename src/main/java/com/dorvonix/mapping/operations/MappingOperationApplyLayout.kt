@@ -9,7 +9,7 @@ import com.dorvonix.mapping.errorHandling.MappingError
 
 import javax.inject.Inject
 
-internal class MappingOperationApplyLayout @Inject constructor(
+class MappingOperationApplyLayout @Inject constructor(
     private val uploadLayoutUseCase: UploadLayoutUseCase,
     private val layoutRepository: LayoutRepository,
     override val diagnostics: MappingDiagnosticsUseCase,
@@ -25,7 +25,7 @@ internal class MappingOperationApplyLayout @Inject constructor(
 
         // Saved before the connectivity check, so the layout is stored even when it can't be
         // uploaded; during onboarding the cloud account is not updated.
-        layoutRepository.saveLayout(device, mappedLayout, updateCloudAccount = !context.isFromOnboarding)
+        layoutRepository.saveLayout(device, mappedLayout, sync = !context.isFromOnboarding)
 
         if (!context.entity.isLocal) {
             log("Device is not connected locally, skip layout uploading")
@@ -33,7 +33,7 @@ internal class MappingOperationApplyLayout @Inject constructor(
         }
 
         log("Applying layout...")
-        context.loading = true
+        context.setLoading(true)
         context.entity.switchOff()
         return try {
             uploadLayoutUseCase.execute(UploadLayoutUseCase.Params(device))
@@ -43,7 +43,7 @@ internal class MappingOperationApplyLayout @Inject constructor(
             logError("Error while saving the layout: $exception")
             Result.failure(MappingError.FailedToSaveLayout(exception))
         } finally {
-            context.loading = false
+            context.setLoading(false)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dorvonix.mapping.errorHandling.MappingError
 
 import javax.inject.Inject
 
-internal class MappingOperationAutoconfig @Inject constructor(
+class MappingOperationAutoconfig @Inject constructor(
     private val autoconfig: DeviceAutoConfigUseCase,
     private val deviceRepository: DeviceRepository,
     override val diagnostics: MappingDiagnosticsUseCase,
@@ -28,12 +28,12 @@ internal class MappingOperationAutoconfig @Inject constructor(
         }
 
         log("Autoconfiguring...")
-        context.loading = true
+        context.setLoading(true)
         context.entity.switchOff()
         return try {
             val device = context.entity.dorvonixDeviceEntity()
 
-            when (val autoconfigResult = autoconfig.execute(device, forAllDevices = false)) {
+            when (val autoconfigResult = autoconfig.execute(device, fromOnBoarding = false)) {
                 // A null result fails with a plain IllegalStateException; only thrown errors are
                 // wrapped in AutoConfigFailed.
                 null -> {
@@ -52,7 +52,7 @@ internal class MappingOperationAutoconfig @Inject constructor(
             logError("Error during autoconfig: $exception")
             Result.failure(MappingError.AutoConfigFailed(exception))
         } finally {
-            context.loading = false
+            context.setLoading(false)
         }
     }
 }

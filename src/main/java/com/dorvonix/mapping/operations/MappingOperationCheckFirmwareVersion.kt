@@ -9,7 +9,7 @@ import com.dorvonix.utility.Version
 
 import javax.inject.Inject
 
-internal class MappingOperationCheckFirmwareVersion @Inject constructor(
+class MappingOperationCheckFirmwareVersion @Inject constructor(
     override val diagnostics: MappingDiagnosticsUseCase,
 ) : MappingOperation, MappingLoggable {
     // Lowest parsable firmware version among all devices of the entity.

@@ -4,7 +4,7 @@ import com.dorvonix.mapping.context.MappingContext
 
 import javax.inject.Inject
 
-internal class MappingOperationClearContext @Inject constructor() : MappingOperation {
+class MappingOperationClearContext @Inject constructor() : MappingOperation {
     override suspend fun run(context: MappingContext): Result<Unit> {
         // Always succeeds; every step held by the context is removed.
         context.removeAllSteps()

@@ -51,13 +51,13 @@ class MappingOperationShowReferenceFrame @Inject constructor(
             val pattern = patterns.calibrationPattern(
                 ledCount = ledCount,
                 ledProfile = context.entity.ledProfile,
-                containsSquares = context.entity.containsSquares,
+                hasSquares = context.entity.containsSquares,
             )
 
             objectStreamingUseCase.setRealTime(context.entity)
             objectStreamingUseCase.send(
                 frame = pattern,
-                target = context.entity,
+                entity = context.entity,
             )
             // Reached only if the setRealTime and send calls return without throwing; on any
             // exception the flag stays false.

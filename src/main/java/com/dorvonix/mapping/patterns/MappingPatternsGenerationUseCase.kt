@@ -45,8 +45,8 @@ class MappingPatternsGenerationUseCase @Inject constructor() {
         val ledsColors = IntArray(ledCount) { colors.random() }
 
         return LedSequenceFrame(
-            length = ledCount,
-            colors = ledsColors,
+            nLeds = ledCount,
+            ledColors = ledsColors,
         )
     }
 }

@@ -46,8 +46,8 @@ class ReconstructionDataAdapter @Inject constructor(
   private suspend fun adaptSessionMetadata(context: MappingContext) =
     ReconstructionData.SessionMetadata(
       discontinuities = adaptDiscontinuities(context.entity),
-      mode = adaptMode(context.strategy),
-      target = adaptTargetStrip(context.entity)
+      calibrationMode = adaptMode(context.strategy),
+      targetStrip = adaptTargetStrip(context.entity)
     )
 
   /**
@@ -58,8 +58,8 @@ class ReconstructionDataAdapter @Inject constructor(
       stepResult.metadata.orientation,
       stepResult.cameraSettings.focalLength,
       stepResult.metadata.attitude,
-      frameSize = adaptFrameSize(stepResult.cameraSettings.frameSize),
-      scene = adaptLayoutItems(stepResult.scene),
+      captureFrameSize = adaptFrameSize(stepResult.cameraSettings.frameSize),
+      layout = adaptLayoutItems(stepResult.scene),
       accelerometer = stepResult.metadata.accelerometer
     )
 
@@ -114,7 +114,7 @@ class ReconstructionDataAdapter @Inject constructor(
    */
   suspend fun adaptSession(steps: List<MappingStep>, context: MappingContext): ReconstructionData.Session =
     ReconstructionData.Session(
-      steps = adaptStepResults(steps),
-      metadata = adaptSessionMetadata(context)
+      results = adaptStepResults(steps),
+      sessionMetadata = adaptSessionMetadata(context)
     )
 }

@@ -73,7 +73,7 @@ class ReconstructionJobStatusUseCase @Inject constructor(
      * This never returns null: a null input or any failure throws
      * InvalidAsyncReconstructionStatus.
      */
-    suspend fun getFeedback(result: ReconstructionJobStatus?): ReconstructionFeedback? =
+    suspend fun getFeedback(result: ReconstructionJobStatus?): ReconstructionFeedback =
         try {
             if (result == null) {
                 throw ReconstructionError.InvalidAsyncReconstructionStatus()

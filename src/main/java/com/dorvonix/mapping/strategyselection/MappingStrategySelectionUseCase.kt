@@ -16,7 +16,7 @@ import javax.inject.Inject
  * subtitle. Whether an item is offered or enabled depends on the entity, pro status, a stored
  * preference and the current connectivity.
  */
-internal class MappingStrategySelectionUseCase @Inject constructor(
+class MappingStrategySelectionUseCase @Inject constructor(
     private val products: MappingProductService,
     private val reachability: ConnectivityRepository,
     private val preferencesRepository: MappingPreferencesRepository,

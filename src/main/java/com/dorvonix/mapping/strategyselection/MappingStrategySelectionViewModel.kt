@@ -13,7 +13,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-internal class MappingStrategySelectionViewModel @Inject constructor(
+class MappingStrategySelectionViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val mappingContext: MappingContext,
     private val mappingPopupDisplayService: MappingPopupDisplayService,

@@ -33,7 +33,7 @@ class MapConfigUseCase @Inject constructor(
 
         return entity.devices()
             .filter { device -> device.isSquares }
-            .map { device -> getLedConfigUseCase.execute(GetLedConfigUseCase.Params(device)) }
+            .mapNotNull { device -> getLedConfigUseCase.execute(GetLedConfigUseCase.Params(device)) }
     }
 
     fun hasMapConfig(entity: MappableObject): Boolean {

@@ -68,9 +68,9 @@ class MappingObjectStreamingUseCaseImpl(
     override suspend fun sendRemote(frame: LedSequenceFrame, entity: MappableObject, multipleAttempts: Boolean) {
         val remoteId = entity.remoteId ?: throw MappableObjectError.ObjectNotFoundInCloud()
         deviceRuntimeRepository.sendFrame(
-            deviceId = remoteId,
-            ledProfile = entity.ledProfile,
-            ledColors = frame.ledColors
+            objectSuuid = remoteId,
+            masterUid = entity.ledProfile,
+            frame = frame.ledColors
         )
         // The first send sits outside the try, so its failure reaches the caller; only the two
         // repeats below are caught and logged.
@@ -143,14 +143,15 @@ class MappingObjectStreamingUseCaseImpl(
         // Index i in devicesList selects portion i, so both lists must be in the same order.
         val devices = device.devicesList.mapIndexed { i, entity -> Pair(i, entity) }
         // Set command to all devices
-        CoroutinesExt.parallelRun(
-            values = devices,
-            groupSize = PARALLEL_PACKAGE_SIZE,
-        ) {
-            val ledColors = portions[it.first].toByteArray(it.second.ledProfile)
-            Timber.tag(TAG)
-                .d("Device = ${it.second}, Size of leds = ${ledColors.size}, leds = ${ledColors.contentToString()}")
-            sendFrame(it.second, ledColors)
+        with(CoroutinesExt) {
+            devices.parallelRun(
+                blockSize = PARALLEL_PACKAGE_SIZE,
+            ) {
+                val ledColors = portions[it.first].toByteArray(it.second.ledProfile)
+                Timber.tag(TAG)
+                    .d("Device = ${it.second}, Size of leds = ${ledColors.size}, leds = ${ledColors.contentToString()}")
+                sendFrame(it.second, ledColors)
+            }
         }
     }
 

@@ -19,7 +19,7 @@ class MappingOperationStoreCurrentMapConfigPorts @Inject constructor(
             // A null result (non-local or no map config) leaves the context's stored ports
             // unchanged. Read errors are only logged, so the run always continues.
             mapConfigUseCase.getMapConfigPorts(context.entity)?.let { ledConfigPorts ->
-                context.setMapConfigPorts(ledConfigPorts)
+                context.mapConfigPorts = ledConfigPorts
             }
         } catch (e: Exception) {
             logError("Could not read current map config ports: $e")

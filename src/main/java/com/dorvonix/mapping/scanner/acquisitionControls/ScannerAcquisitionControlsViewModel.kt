@@ -56,7 +56,7 @@ class ScannerAcquisitionControlsViewModel @Inject constructor(
         _isVisible.emit(controlsUseCase.visible(state))
         _innerCircleIcon.emit(icon())
         // When mapping is disabled, both circles are drawn at half alpha as a visual cue.
-        if (state.isMappingEnabled) {
+        if (state.isMappingEnabled()) {
             _isEnabled.emit(true)
             _innerCircleColor.emit(Color.White)
             _outerCircleColor.emit(Color.White)

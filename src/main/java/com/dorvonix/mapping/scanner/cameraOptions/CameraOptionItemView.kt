@@ -66,10 +66,10 @@ fun CameraOptionItemView(
 fun PreviewCameraOptionItemView() {
     val camera = MappingCamera(
         id = "1",
-        isActive = true,
-        isOnly = false,
-        type = MappingCameraType.REGULAR,
-        fov = FieldOfView(1f, 1f)
+        isFacingBack = true,
+        isDefault = false,
+        sensorType = MappingCameraType.REGULAR,
+        fieldOfView = FieldOfView(1f, 1f)
     )
     val item = CameraOptionItem(
         camera = camera,

@@ -37,28 +37,28 @@ public fun PreviewCameraOptionsView() {
   val items = listOf(
     MappingCamera(
       id = "0.5",
-      isFrontFacing = true,
-      isExternal = false,
-      type = MappingCameraType.ULTRA_WIDE,
+      isFacingBack = true,
+      isDefault = false,
+      sensorType = MappingCameraType.ULTRA_WIDE,
       fieldOfView = FieldOfView(0.5f, 1f)
     ),
     MappingCamera(
       id = "1",
-      isFrontFacing = true,
-      isExternal = false,
-      type = MappingCameraType.REGULAR,
+      isFacingBack = true,
+      isDefault = false,
+      sensorType = MappingCameraType.REGULAR,
       fieldOfView = FieldOfView(1f, 1f)
     ),
     MappingCamera(
       id = "2",
-      isFrontFacing = true,
-      isExternal = false,
-      type = MappingCameraType.TELEPHOTO,
+      isFacingBack = true,
+      isDefault = false,
+      sensorType = MappingCameraType.TELEPHOTO,
       fieldOfView = FieldOfView(1.5f, 1f)
     ),
   ).map {
     // Each label is the id with "x" appended, so "0.5" shows as "0.5x".
-    CameraOptionItem(it, it.id == "2", label = it.id + "x")
+    CameraOptionItem(it, it.id == "2", title = it.id + "x")
   }
   // The preview calls the stateless overload because hiltViewModel needs a Hilt-enabled host,
   // which previews lack.

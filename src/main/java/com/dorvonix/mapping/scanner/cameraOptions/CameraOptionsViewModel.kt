@@ -62,7 +62,7 @@ class CameraOptionsViewModel @Inject constructor(
                 supportsMultiLens = supports
                 // The current camera is cleared before the default is chosen again, so that choice
                 // runs with no camera set.
-                mappingContext.setCamera(null)
+                mappingContext.camera = null
                 useCase.selectDefaultCameraIfNeeded(supportsMultiLens)
                 // Options depend on supportsMultiLens, so they are rebuilt after it changes.
                 reloadOptions()

@@ -10,7 +10,7 @@ import com.dorvonix.models.dialogs.PopupDescriptor
 import com.dorvonix.models.dialogs.PopupOption
 import javax.inject.Inject
 
-internal class CameraWarningsUseCase @Inject constructor(
+class CameraWarningsUseCase @Inject constructor(
     private val mappingContext: MappingContext,
     private val resourceProvider: ResourceProvider,
     private val popupDisplayService: MappingPopupDisplayService,
@@ -53,11 +53,11 @@ internal class CameraWarningsUseCase @Inject constructor(
             icon = warning.icon(),
             message = resourceProvider.getString(warning.message()),
             options = listOf(
-                PopupOption.ok(click = { popupDisplayService.hideDialog() }),
+                PopupOption.ok(onSelection = { popupDisplayService.hideDialog() }),
                 PopupOption.normal(
-                    label = resourceProvider.getString(R.string.mapping_warning_dont_show_anymore)
+                    text = resourceProvider.getString(R.string.mapping_warning_dont_show_anymore)
                         .uppercase(),
-                    click = {
+                    onSelection = {
                         setRead(warning)
                         popupDisplayService.hideDialog()
                     }

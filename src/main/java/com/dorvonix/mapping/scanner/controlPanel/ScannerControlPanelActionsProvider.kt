@@ -39,7 +39,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
                 // addMoreStepsDuringFeedbackWithEnoughSteps, so only one "add more steps" button
                 // shows. It is primary here because no start-reconstruction button competes with
                 // it.
-                context.isFinalizable -> false
+                context.hasMinimumRequiredSteps() -> false
                 !context.strategy.supportsMultiview -> false
                 else -> it is ScannerState.ShowFeedback || it is ScannerState.FeedbackGenerationFailure
             }
@@ -56,7 +56,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
             when {
                 // When finalizable, this is secondary because startReconstruction takes the
                 // primary slot in ShowFeedback.
-                !context.isFinalizable -> false
+                !context.hasMinimumRequiredSteps() -> false
                 !context.strategy.supportsMultiview -> false
                 else -> it is ScannerState.ShowFeedback || it is ScannerState.FeedbackGenerationFailure
             }
@@ -69,7 +69,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
     private fun addMoreStepsDuringPreview(context: MappingContext) = ScannerAction(
         title = resourceProvider.getString(R.string.mapping_preview_continue),
         style = CustomButtonStyle.Secondary,
-        isAvailable = { it.isPreviewReady && context.strategy.supportsMultiview },
+        isAvailable = { it.isPreviewReady() && context.strategy.supportsMultiview },
         action = {
             scope.launch {
                 context.readyToStartNextStep()
@@ -101,7 +101,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
     private fun restartDuringPreview(context: MappingContext) = ScannerAction(
         title = resourceProvider.getString(R.string.mapping_preview_restart),
         style = CustomButtonStyle.Secondary,
-        isAvailable = { it.isPreviewReady && !context.strategy.supportsMultiview },
+        isAvailable = { it.isPreviewReady() && !context.strategy.supportsMultiview },
         action = {
             scope.launch {
                 // sendCalibrationPattern catches its own errors, so the restart runs even if the
@@ -114,7 +114,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
 
     private fun saveLayout(context: MappingContext) = ScannerAction(
         title = resourceProvider.getString(R.string.mapping_preview_complete),
-        isAvailable = { it.isPreviewReady },
+        isAvailable = { it.isPreviewReady() },
         action = { scope.launch { context.acceptLayout() } }
     )
 
@@ -122,9 +122,9 @@ class ScannerControlPanelActionsProvider @Inject constructor(
         withContext(Dispatchers.Default) {
             try {
                 val frame = patterns.calibrationPattern(
-                    count = context.entity.ledCount,
+                    ledCount = context.entity.ledCount,
                     ledProfile = context.entity.ledProfile,
-                    containsSquares = context.entity.containsSquares,
+                    hasSquares = context.entity.containsSquares,
                 )
                 streamer.setRealTime(context.entity)
                 // Local objects get an async local send; others go through the remote path.
@@ -142,7 +142,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
     private fun startReconstruction(context: MappingContext) = ScannerAction(
         title = resourceProvider.getString(R.string.mapping_start_reconstruction),
         style = CustomButtonStyle.Primary,
-        isAvailable = { it is ScannerState.ShowFeedback && context.isFinalizable },
+        isAvailable = { it is ScannerState.ShowFeedback && context.hasMinimumRequiredSteps() },
         action = { scope.launch { context.startReconstruction() } }
     )
 

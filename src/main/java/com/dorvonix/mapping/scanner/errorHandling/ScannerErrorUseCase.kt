@@ -31,7 +31,7 @@ class ScannerErrorUseCase @Inject constructor(
             title = alertTitle(state),
             icon = alertIcon(state),
             message = alertMessage(state),
-            buttons = listOf(
+            options = listOf(
                 PopupOption.ok {
                     // onSelection always runs first. The state action runs after it only when
                     // alertAction returned one; InvalidStep has none.
@@ -54,9 +54,9 @@ class ScannerErrorUseCase @Inject constructor(
         // Only the two error states get an error icon. The NoIcon branch is not reached from
         // alert(), which returns early for every other state.
         return when (state) {
-            is ScannerState.InvalidCamera -> drawable(DSIcon.Error)
-            is ScannerState.FeedbackGenerationFailure -> drawable(DSIcon.Error)
-            else -> drawable(DSIcon.NoIcon)
+            is ScannerState.InvalidCamera -> DSIcon.Error.drawable()
+            is ScannerState.FeedbackGenerationFailure -> DSIcon.Error.drawable()
+            else -> DSIcon.NoIcon.drawable()
         }
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @HiltViewModel
-internal class ScannerErrorViewModel @Inject constructor(
+class ScannerErrorViewModel @Inject constructor(
     private val mappingContext: MappingContext,
     private val scannerError: ScannerErrorUseCase,
     private val popupDisplayService: MappingPopupDisplayService,

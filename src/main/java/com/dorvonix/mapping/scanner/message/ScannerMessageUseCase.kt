@@ -6,7 +6,7 @@ import com.dorvonix.mapping.scanner.ScannerState
 import com.dorvonix.mappingflow.R
 import javax.inject.Inject
 
-internal class ScannerMessageUseCase @Inject constructor(
+class ScannerMessageUseCase @Inject constructor(
     private val resourceProvider: ResourceProvider,
 ) {
     /**

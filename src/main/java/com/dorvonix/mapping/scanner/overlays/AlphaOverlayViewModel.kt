@@ -27,7 +27,7 @@ class AlphaOverlayViewModel @Inject constructor(
         // Error states dim to 0.6 and all others clear to 0; collection lasts as long as
         // viewModelScope.
         context.scannerState
-            .map { thereIsAnError(it) }
+            .map { it.thereIsAnError() }
             .map { isErrorState ->
                 if (isErrorState) 0.6f else 0.0f
             }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.dorvonix.mapping.activityindicator.LoadingOverlay
+import com.dorvonix.ui.components.scaffold.LoadingOverlay
 import com.dorvonix.models.dialogs.SimplePopup
 import com.dorvonix.ui.components.bottomsheet.MainBottomSheet
 

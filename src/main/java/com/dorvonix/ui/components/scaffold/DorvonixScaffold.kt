@@ -56,7 +56,7 @@ fun DorvonixScaffold(
 }
 
 @androidx.compose.runtime.Composable
-private fun LoadingOverlay() {
+fun LoadingOverlay() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         // Dismiss requests are ignored; the overlay stays while the loader is shown.
         Dialog(onDismissRequest = {}) {

@@ -20,7 +20,7 @@ abstract class LayoutModel(
     viewHeight: Int,
     @ColorInt customStrokeColor: Int? = null,
 ) {
-    val isMapped = deviceLayout.isMapped
+    val isMapped = deviceLayout.isMapped()
 
     private val boundingBoxAspect = viewWidth.toFloat() / viewHeight
     private val boundingBoxCoordinatesAspect = deviceLayout.aspectXY
@@ -35,7 +35,7 @@ abstract class LayoutModel(
      * shrinking.
      */
     private val boundingBoxMargin = if(hasBoundingBox)
-        if(!deviceLayout.isPixelArt)
+        if(!deviceLayout.isPixelArt())
             context.resources.getDimensionPixelSize(R.dimen.layout_bounding_box_not_square_margin) * 2
         else
             context.resources.getDimensionPixelSize(R.dimen.gif_import_box_corners) * -2
@@ -60,7 +60,7 @@ abstract class LayoutModel(
      * Must stay below layoutBufferViewSize: initialisers run in declaration order and PixelBrush
      * reads it.
      */
-    open val brush: Brush = if (deviceLayout.isPixelArt) {
+    open val brush: Brush = if (deviceLayout.isPixelArt()) {
         PixelBrush(
             context = context,
             countX = deviceLayout.columnCount,
@@ -72,7 +72,7 @@ abstract class LayoutModel(
         CircleBrush(
             context = context,
             ledCount = deviceLayout.coordinates?.size ?: 0,
-            support3D = deviceLayout.is3D
+            support3D = deviceLayout.is3D()
         )
     }
 

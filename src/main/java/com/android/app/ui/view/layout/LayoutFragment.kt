@@ -86,13 +86,13 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
     private fun initLayoutPreview(layoutUiModel: LayoutViewModel.LayoutUiModel) {
         //Layout info
         binding.boundingBox.root.visibility =
-            if (!layoutUiModel.deviceLayout.deviceLayout.isMapped) View.INVISIBLE else View.VISIBLE
+            if (!layoutUiModel.deviceLayout.deviceLayout.isMapped()) View.INVISIBLE else View.VISIBLE
         binding.notMappedAnimation.visibility =
-            if (!layoutUiModel.deviceLayout.deviceLayout.isMapped) View.VISIBLE else View.GONE
+            if (!layoutUiModel.deviceLayout.deviceLayout.isMapped()) View.VISIBLE else View.GONE
         binding.infoMapDevice.visibility =
-            if (!layoutUiModel.deviceLayout.deviceLayout.isMapped) View.VISIBLE else View.GONE
+            if (!layoutUiModel.deviceLayout.deviceLayout.isMapped()) View.VISIBLE else View.GONE
 
-        if (layoutUiModel.deviceLayout.deviceLayout.isMapped) {
+        if (layoutUiModel.deviceLayout.deviceLayout.isMapped()) {
             binding.boundingBox.layoutBufferView.bind(layoutUiModel.deviceLayout)
             val rowCount = layoutUiModel.deviceLayout.deviceLayout.rowCount
             val colCount = layoutUiModel.deviceLayout.deviceLayout.columnCount
@@ -100,9 +100,9 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
             // Pixel-art devices show columns before rows. For example, 10 columns by 20 rows reads
             // "<pixelart> 10 x 20".
             binding.layoutTypeTv.text =
-                if (layoutUiModel.deviceLayout.deviceLayout.isPixelArt) {
+                if (layoutUiModel.deviceLayout.deviceLayout.isPixelArt()) {
                     "${getString(R.string.layout_pixelart)} $colCount x $rowCount"
-                } else if (layoutUiModel.deviceLayout.deviceLayout.is3D) {
+                } else if (layoutUiModel.deviceLayout.deviceLayout.is3D()) {
                     getString(R.string.layout_3d)
                 } else {
                     getString(R.string.layout_2d)
@@ -110,7 +110,7 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
 
             // Only pixel-art layouts are rendered here. The byte buffer is sized by the LED
             // profile's bytes per LED, and the pixel list comes from the bounding box preview.
-            if (layoutUiModel.deviceLayout.deviceLayout.isPixelArt) {
+            if (layoutUiModel.deviceLayout.deviceLayout.isPixelArt()) {
                 val ledProfile = layoutUiModel.device.ledProfile
 
                 val layoutBufferView = binding.boundingBox.layoutBufferView
@@ -128,8 +128,8 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
             // The label is cleared so that text from an earlier mapped state does not remain.
             binding.layoutTypeTv.text = ""
             val mappingAnimationId = when {
-                layoutUiModel.deviceLayout.deviceLayout.isPixelArt -> R.raw.mapping_squares_video
-                layoutUiModel.deviceLayout.deviceLayout.isLinear -> R.raw.mapping_linear_video
+                layoutUiModel.deviceLayout.deviceLayout.isPixelArt() -> R.raw.mapping_squares_video
+                layoutUiModel.deviceLayout.deviceLayout.isLinear() -> R.raw.mapping_linear_video
                 else -> R.raw.mapping_strings_video
             }
             binding.notMappedAnimation.setVideoURI(
@@ -167,7 +167,7 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
      * Both dialog references are dropped here so they are not held beyond the base class's
      * lifecycle callback.
      */
-    override fun clearDialogReferences() {
+    override fun releaseBinding() {
         mAlertDialog = null
         mConnectionAlertDialog = null
     }
@@ -277,7 +277,7 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
                 }
 
                 is UpdateLoader -> {
-                    updateProgressDialog(progress = uiAction.progress)
+                    updateProgressDialog(percentage = uiAction.progress)
                 }
 
                 is HideLoader -> {
@@ -293,7 +293,7 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
                     mConnectionAlertDialog?.safeDismiss()
                     mConnectionAlertDialog =
                         WarningActionDialogFragment.newInstance(
-                            titleResId = titleResId,
+                            iconRes = titleResId,
                             message = message
                         ).setNegativeButton(getString(R.string.got_it)) { dialog ->
                             dialog.dismiss()
@@ -333,7 +333,7 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
                 }
 
                 is UpdateLoader -> {
-                    updateProgressDialog(progress = uiAction.progress)
+                    updateProgressDialog(percentage = uiAction.progress)
                 }
 
                 is HideLoader -> {

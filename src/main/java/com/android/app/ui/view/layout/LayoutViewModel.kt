@@ -21,6 +21,7 @@ import com.android.app.ui.model.HideLoader
 import com.android.app.ui.model.LoaderAction
 import com.android.app.ui.model.ShowLoader
 import com.android.app.ui.model.layout.DeviceLayoutModel
+import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.android.app.usecase.installations.GetInstallationPermissionsUseCase
 import com.android.app.usecase.layout.ChangeLayoutOperationsUseCase
 import com.dorvonix.R
@@ -216,7 +217,7 @@ class LayoutViewModel @Inject constructor(
                         layout = sceneLayoutEntity.layout.copy(
                             coordinates = layoutRepository.getCoordinatesFromSceneMetaForDevice(
                                 deviceMac = device.uuid,
-                                objectId = sceneLayoutEntity.objectId,
+                                objectUuid = sceneLayoutEntity.objectId,
                             )
                         )
                     )
@@ -304,7 +305,7 @@ class LayoutViewModel @Inject constructor(
      */
     fun loadData(layoutView: View) {
         Timber.tag(TAG).d("loadData: start data loading")
-        deviceRepository.selectedObject
+        deviceRepository.getSelectedObject()
             .map { device = it; it }
             .mapLatest { device ->
                 Timber.tag(TAG).d("loadData: device = $device")
@@ -316,9 +317,9 @@ class LayoutViewModel @Inject constructor(
                                     device = device,
                                     deviceLayout = DeviceLayoutModel.squared(
                                         context = context,
-                                        deviceLayoutModel = uiModel.deviceLayout,
-                                        drawView = layoutView,
-                                        isScene = false
+                                        detailModel = uiModel.deviceLayout,
+                                        layoutView = layoutView,
+                                        showBoundingBox = true
                                     ),
                                     metaInfoMapper = metaInfoMapper
                                 ),
@@ -360,7 +361,7 @@ class LayoutViewModel @Inject constructor(
      * there is no selected device, the reset scene is not saved.
      */
     fun saveSceneLayout() {
-        sceneManager.scene?.also { scene ->
+        sceneManager.getScene()?.also { scene ->
             sceneManager.resetScene()
             device?.let { device ->
                 viewModelScope.launch(Dispatchers.IO) {
@@ -373,17 +374,17 @@ class LayoutViewModel @Inject constructor(
                         )
                         // The scene meta is set on the device and persisted before the layout is
                         // converted from it.
-                        deviceRepository.updateDevice(device = device)
+                        deviceRepository.updateDevice(dorvonixDevice = device)
                         // Save layout
                         layoutModelLiveData.value?.first?.deviceLayout?.deviceLayout.let { deviceLayout ->
                             layoutRepository.convertSceneLayoutToDeviceLayout(
-                                deviceLayout = deviceLayout,
+                                oldLayout = deviceLayout,
                                 scene = scene,
                             ).let { layout ->
                                 layoutRepository.saveLayout(
                                     device = device,
                                     layout = layout,
-                                    shouldOverwrite = true
+                                    sync = true
                                 )
                                 changeLayoutOperationsUseCase.execute(ChangeLayoutOperationsUseCase.Params(device = device))
                             }
@@ -398,6 +399,41 @@ class LayoutViewModel @Inject constructor(
                     changeLayoutLoader.postValue(HideLoader)
                 }
             }
+        }
+    }
+
+    /**
+     * Asks to confirm each flip or restore that checkSecondaryMappingOperations lets through, then
+     * runs it. Collects for as long as the fragment's view lives.
+     */
+    suspend fun onViewCreatedPart1(fragment: LayoutFragment) {
+        showSecondaryOperationDialog.collect { operation ->
+            val activity = fragment.activity ?: return@collect
+            val title = when (operation) {
+                SecondaryMappingOperation.FLIP -> R.string.mapping_flip_layout
+                SecondaryMappingOperation.RESTORE -> R.string.mapping_restore_layout
+            }
+            TitleDialogFragment.newInstance(
+                title = context.getString(title),
+                message = context.getString(R.string.mapping_confirm_restore)
+            ).setPositiveButton(context.getString(R.string.global_ok)) { dialog ->
+                dialog.dismiss()
+                when (operation) {
+                    SecondaryMappingOperation.FLIP -> flipLayout()
+                    SecondaryMappingOperation.RESTORE -> restoreLayout()
+                }
+            }.setNegativeButton(context.getString(R.string.global_cancel)) { dialog ->
+                dialog.dismiss()
+            }.showSafeDialog(activity, fragment.childFragmentManager)
+        }
+    }
+
+    /**
+     * Shows the map button as active whenever checkMapping stored an alert for it.
+     */
+    suspend fun onViewCreatedPart2(fragment: LayoutFragment) {
+        mapButtonActivated.collect { activated ->
+            if (activated) fragment.binding.mapBtn.isActivated = true
         }
     }
 
@@ -426,19 +462,19 @@ class LayoutViewModel @Inject constructor(
         /**
          * A scene group counts as a scene only when its remote meta holds a scene.
          */
-        val isScene = device.isGroup && device.isGroupTypeScene &&
+        val isScene = device.isGroup && device.isGroupTypeScene() &&
                 metaInfoMapper.toRemote(device).scene != null
         val isSync = device.isGroup && device.isGroupTypeSync
 
         /**
          * Flip needs a mapped layout and is off for scenes. Sync groups can still flip.
          */
-        val flipEnabled = !isScene && deviceLayout.deviceLayout.isMapped
+        val flipEnabled = !isScene && deviceLayout.deviceLayout.isMapped()
         val hideFlip = isScene
         /**
          * Revert is also off for sync groups.
          */
-        val revertEnabled = !isScene && !isSync && deviceLayout.deviceLayout.isMapped
+        val revertEnabled = !isScene && !isSync && deviceLayout.deviceLayout.isMapped()
         val hideRevert = isScene
     }
 
