@@ -66,6 +66,7 @@ public final class CloudStandIn implements AutoCloseable {
     final Service service = new Service(accounts);
     final Installations installations = new Installations(accounts);
     final Effects effects = new Effects(accounts);
+    final Reconstructions reconstructions = new Reconstructions(accounts);
     private final String host;
     private final Tls tls;
     private final HttpsServer server;
@@ -78,6 +79,7 @@ public final class CloudStandIn implements AutoCloseable {
         service.routes(this);
         installations.routes(this);
         effects.routes(this);
+        reconstructions.routes(this);
         accounts.onDelete = id -> {
             installations.forgetUser(id);
             effects.forgetUser(id);
@@ -271,6 +273,11 @@ public final class CloudStandIn implements AutoCloseable {
     /** Adds an effect to the online store; its content is served at its contentUrl. */
     public synchronized String addStoreEffect(String name, String type, String content) {
         return effects.addStoreEffect(name, type, content);
+    }
+
+    /** Every layout reconstruction job fails (the app must keep the layout it had). */
+    public synchronized void setReconstructionFailing(boolean failing) {
+        reconstructions.failing = failing;
     }
 
     /** Receives the runtime commands the cloud forwards to a device it holds a connection to. */

@@ -83,6 +83,10 @@ final class Exchange {
         return new String(body, StandardCharsets.UTF_8);
     }
 
+    byte[] bytes() {
+        return body;
+    }
+
     /** The JSON object body; 400 when it is missing or not an object. */
     JsonObject json() {
         try {

@@ -53,11 +53,11 @@ class Mapping4gUseCase @Inject constructor(
      * one failing returns false. Only the phone failure is logged.
      */
     fun isEnabled(entity: MappableObject): Boolean {
-        if (userRepository.user?.isPro() != true) {
+        if (userRepository.getUser()?.isPro() != true) {
             return false
         }
 
-        if (reachability.currentConnectivityStatus != ConnectivityRepository.ConnectivityStatus.Available) {
+        if (reachability.getCurrentConnectivityStatus() != ConnectivityRepository.ConnectivityStatus.Available) {
             return false
         }
 

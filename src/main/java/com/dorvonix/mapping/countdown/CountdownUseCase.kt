@@ -46,7 +46,7 @@ class CountdownUseCase @Inject constructor(
         // then every 1000 ms.
         suspendCancellableCoroutine<Unit> { coroutine ->
             continuation = coroutine
-            timer = timer().apply {
+            timer = java.util.Timer().apply {
                 scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
                         // Whole seconds left, with both times in milliseconds: 2500 ms left gives

@@ -79,7 +79,7 @@ class MappingFeedbackUseCase @Inject constructor(
     ): TResult<ReconstructionFeedbackWithType, FeedbackGenerationFailureReason> = try {
         c.scannerState.value = ScannerState.GeneratingFeedback(true)
         val job = cloudReconstruction.startReconstructionJob(
-            session = adapter.adaptSession(steps = c.steps, context = c),
+            payload = adapter.adaptSession(steps = c.steps, context = c),
             meta = adapter.adaptMeta(context = c),
             options = CloudReconstructionOptions(
                 objectUuid = c.entity.uuid,
@@ -117,7 +117,7 @@ class MappingFeedbackUseCase @Inject constructor(
         type: ReconstructionData.FeedbackType
     ): TResult<ReconstructionFeedbackWithType, FeedbackGenerationFailureReason> = try {
         val job = cloudReconstruction.startReconstructionJob(
-            session = adapter.adaptSession(steps = context.steps, context = context),
+            payload = adapter.adaptSession(steps = context.steps, context = context),
             meta = adapter.adaptMeta(context = context),
             options = CloudReconstructionOptions(
                 objectUuid = context.entity.uuid,
@@ -142,7 +142,7 @@ class MappingFeedbackUseCase @Inject constructor(
     /**
      * Read on every job start, so a changed preference applies to the next request.
      */
-    private fun feedbackValidGapSize(): Int = preferencesRepository.getFeedbackValidGapSize()
+    private fun feedbackValidGapSize(): Int = preferencesRepository.feedbackValidGapSize
 
     private suspend fun handleReconstructionFeedbackError(
         error: Throwable,

@@ -113,7 +113,7 @@ private fun IncrementalMappingView(
     Scaffold(
         topBar = {
             DorvonixToolbar(
-                onNavigateBack = onNavigateBack
+                onBackClick = onNavigateBack
             )
         },
         containerColor = DSColor.backgroundPrimary
@@ -191,9 +191,9 @@ private fun IncrementalMappingView(
 
                 ItemIconList(
                     title = stringResource(option.title),
-                    iconId = option.iconId,
+                    iconRes = option.iconId,
                     subtitle = stringResource(option.subtitle),
-                    showRightIcon = false
+                    showChevron = false
                 ) {
                     // Passes the tapped option back unchanged. The caller decides what happens
                     // next.

@@ -69,7 +69,7 @@ class IncrementalMappingUseCase @Inject constructor(private val adapter: Snapsho
             strategy = meta.strategy,
             shape = meta.objectShape,
             steps = adapter.adaptSteps(result.to2dScenes()),
-            initialFeedbackType = result.snapshot.feedback,
+            feedback = result.snapshot.feedback,
             feedbackType = meta.feedbackType
         )
         IncrementalMappingState.ValidSteps(info)

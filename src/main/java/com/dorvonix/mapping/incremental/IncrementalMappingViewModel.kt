@@ -114,13 +114,13 @@ class IncrementalMappingViewModel @Inject constructor(
                 // Restart is destructive, so only the confirm option applies it; cancel just hides
                 // the dialog.
                 popupService.showDialog(
-                    descriptor = PopupDescriptor(
-                        dialogIcon = com.dorvonix.R.drawable.popup_alert_icon,
-                        bodyText = resourcesProvider.getString(R.string.mapping_incremental_delete_snapshot_alert),
+                    value = PopupDescriptor(
+                        icon = com.dorvonix.R.drawable.popup_alert_icon,
+                        message = resourcesProvider.getString(R.string.mapping_incremental_delete_snapshot_alert),
                         options = listOf(
                             PopupOption.destructive(
-                                title = resourcesProvider.getString(R.string.mapping_incremental_delete_snapshot_confirm),
-                                onClick = {
+                                text = resourcesProvider.getString(R.string.mapping_incremental_delete_snapshot_confirm),
+                                onSelection = {
                                     viewModelScope.launch {
                                         // Order: hide the dialog, apply the option, navigate, and
                                         // only then delete the snapshot, all within one coroutine.
@@ -132,8 +132,8 @@ class IncrementalMappingViewModel @Inject constructor(
                                 }
                             ),
                             PopupOption.normal(
-                                title = resourcesProvider.getString(R.string.mapping_incremental_delete_snapshot_cancel),
-                                onClick = {
+                                text = resourcesProvider.getString(R.string.mapping_incremental_delete_snapshot_cancel),
+                                onSelection = {
                                     popupService.hideDialog()
                                 }
                             )

@@ -71,10 +71,10 @@ class SnapshotDataAdapter @Inject constructor() {
     @Throws(Error.InvalidCameraFrameSize::class, Error.InvalidOrientation::class)
     private fun adaptStep(scene: Scene2D): MappingStep =
         MappingStep(
-            image = null,
+            result = null,
             cameraSettings = adaptCameraSettings(scene),
             metadata = adaptMetadata(scene),
-            snapshotData = scene
+            scene = scene
         )
 
     // Field of view in degrees for the given width and focal length

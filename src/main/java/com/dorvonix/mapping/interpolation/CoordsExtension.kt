@@ -147,7 +147,7 @@ fun List<MappingCoordinateEntity>.extrapolateBoundaryPoints(
         val sanitizedPixels = filterNotNull()
         // Keeps the first entry of each idx and drops indices at or past expectedLedCount.
         val sortedPixels = sanitizedPixels.sortedBy { it.idx }.distinctBy { it.idx }.filter { it.idx < expectedLedCount }
-        if (!discontinuities.isNullOrEmpty()) {
+        if (discontinuities != null && discontinuities.isNotEmpty()) {
             // Each discontinuity closes a segment [start, d). Zero-length segments are skipped,
             // and the last segment runs to expectedLedCount. With [0, 10, 20] and 30 LEDs this
             // gives [0,10), [10,20) and [20,30).

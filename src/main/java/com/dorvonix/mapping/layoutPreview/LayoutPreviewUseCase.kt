@@ -34,10 +34,12 @@ class LayoutPreviewUseCase @Inject constructor(
     ): List<AnimationFrame> = withContext(Dispatchers.Default) {
         val device = mappable.dorvonixDeviceEntity()
         val layoutJson = layout.coordinates?.toJsonArray().toString()
-        val (_, buffer) = compileEffectsRepository.compileMappingPreviewScript(
+        val (_, compiled) = compileEffectsRepository.compileMappingPreviewScript(
             device,
             layoutJson
         )
+        // A script that compiled to nothing gives no frames.
+        val buffer = compiled ?: ByteArray(0)
         // Missing coordinates count as one LED. Integer division drops any trailing partial frame:
         // 100 LEDs at 3 bytes give 300 bytes per frame, so a 1000-byte buffer yields 3 frames and
         // its last 100 bytes are ignored.
@@ -75,7 +77,7 @@ class LayoutPreviewUseCase @Inject constructor(
                 )
                 val frameColors = frameBuffer.toCanvasColors(mappable.ledProfile)
                 val frame = LedSequenceFrame(
-                    ledCount = layout.coordinates?.size ?: 1,
+                    nLeds = layout.coordinates?.size ?: 1,
                     ledColors = frameBuffer.toDeviceColors(mappable.ledProfile)
                 )
                 val points = decimatedColors(
@@ -95,8 +97,8 @@ class LayoutPreviewUseCase @Inject constructor(
                 }
                 add(
                     AnimationFrame(
-                        ledColors = frameBuffer,
-                        ledSequenceFrame = frame,
+                        frame = frameBuffer,
+                        ledSequence = frame,
                         points = points
                     )
                 )
@@ -141,7 +143,7 @@ class LayoutPreviewUseCase @Inject constructor(
 
         return ColoredPoint(
             DSColor.layoutPreviewColoredPoint,
-            color = Color(colorInt),
+            fill = Color(colorInt),
             x = x,
             y = y,
             z = z

@@ -14,20 +14,20 @@ internal fun ByteArray.toCanvasColors(profile: Led.Profile): IntArray {
                 // The arguments are evaluated left to right, so the successive ++ledStart calls
                 // read R, G and B in order.
                 profile.getColor(
-                    r = this@toCanvasColors[ledStart].toInt().and(0xff).toFloat(),
-                    g = this@toCanvasColors[++ledStart].toInt().and(0xff).toFloat(),
-                    b = this@toCanvasColors[++ledStart].toInt().and(0xff).toFloat(),
-                    w = 0F,
-                    forCanvas = true
+                    red = this@toCanvasColors[ledStart].toInt().and(0xff).toFloat(),
+                    green = this@toCanvasColors[++ledStart].toInt().and(0xff).toFloat(),
+                    blue = this@toCanvasColors[++ledStart].toInt().and(0xff).toFloat(),
+                    white = 0F,
+                    normalize = true
                 )
             } else {
                 // Four-byte LEDs store white first, then R, G and B.
                 profile.getColor(
-                    r = this@toCanvasColors[ledStart + 1].toInt().and(0xff).toFloat(),
-                    g = this@toCanvasColors[ledStart + 2].toInt().and(0xff).toFloat(),
-                    b = this@toCanvasColors[ledStart + 3].toInt().and(0xff).toFloat(),
-                    w = this@toCanvasColors[ledStart].toInt().and(0xff).toFloat(),
-                    forCanvas = true
+                    red = this@toCanvasColors[ledStart + 1].toInt().and(0xff).toFloat(),
+                    green = this@toCanvasColors[ledStart + 2].toInt().and(0xff).toFloat(),
+                    blue = this@toCanvasColors[ledStart + 3].toInt().and(0xff).toFloat(),
+                    white = this@toCanvasColors[ledStart].toInt().and(0xff).toFloat(),
+                    normalize = true
                 )
             }
         }

@@ -172,7 +172,7 @@ class LayoutPreviewViewModel @Inject constructor(
         _isVisible.value = true
         // Interval between frames in milliseconds.
         val delay = (1000 / fps).toLong()
-        previewTimer = kotlin.concurrent.timer("previewTimer", false).apply {
+        previewTimer = java.util.Timer("previewTimer", false).apply {
             scheduleAtFixedRate(object : TimerTask() {
                 // This runs on the timer's thread, not the main thread. Points reach the UI only
                 // through the StateFlow.

@@ -7,7 +7,7 @@ import com.dorvonix.mapping.diagnostics.MappingLoggable
 
 import javax.inject.Inject
 
-internal class MappingOperation4gMapping @Inject constructor(
+class MappingOperation4gMapping @Inject constructor(
     private val mapping4g: Mapping4gUseCase,
     override val diagnostics: MappingDiagnosticsUseCase,
 ) : MappingOperation, MappingLoggable {

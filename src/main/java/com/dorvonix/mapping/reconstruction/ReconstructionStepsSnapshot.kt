@@ -28,7 +28,7 @@ data class ReconstructionStepsSnapshot(
                 orientation = it.orientation,
                 captureFrameSize = it.captureFrameSize,
                 focalLength = it.focalLength,
-                frames = it.layout.map { pixel ->
+                layout = it.layout.map { pixel ->
                     Scene2DItem(
                         x = pixel.x,
                         y = pixel.y,

@@ -63,11 +63,11 @@ private fun MappingStrategyGroupView(
         // off the last row, so a group of 2 items gets 1 divider.
         group.items.forEachIndexed { index, item ->
             ItemIconList(
-                text = item.title,
-                icon = item.image,
+                title = item.title,
+                iconRes = item.image,
                 subtitle = item.subtitle,
                 showChevron = item.enabled,
-                onClick = { onItemClick.invoke(item) }
+                onSelected = { onItemClick.invoke(item) }
             )
             // Separator between items, not after the last one
             if (index != group.items.size - 1) {
@@ -92,16 +92,16 @@ private fun MappingStrategyGroupViewPreview() {
                 subtitle = "Subtitle",
                 image = R.drawable.mapping_strategy_icon_3d_shape_cone,
                 enabled = true,
-                mappingStrategy = MappingStrategy.THREE_D_MULTI_VIEW,
-                mappingObjectShape = MappingObjectShape.CONE
+                strategy = MappingStrategy.THREE_D_MULTI_VIEW,
+                objectShape = MappingObjectShape.CONE
             ),
             MappingStrategyItem(
                 title = "Some title",
                 subtitle = "Subtitle",
                 image = R.drawable.mapping_strategy_icon_3d_shape_cone,
                 enabled = false,
-                mappingStrategy = MappingStrategy.THREE_D_MULTI_VIEW,
-                mappingObjectShape = MappingObjectShape.CONE
+                strategy = MappingStrategy.THREE_D_MULTI_VIEW,
+                objectShape = MappingObjectShape.CONE
             )
         )
     )
@@ -118,7 +118,7 @@ fun MappingStrategySelectionScreen(
     navigateToTips: () -> Unit,
     model: MappingStrategySelectionViewModel = hiltViewModel()
 ) {
-    val navigationAction by model.navigationAction.collectAsState()
+    val navigationAction by model.navigationAction.collectAsState(null)
 
     // The effect runs when the screen enters composition and again whenever the collected action
     // changes. A value that stays the same across recompositions does not navigate a second time.
@@ -151,7 +151,7 @@ private fun MappingStrategySelectionView(
         topBar = {
             DorvonixToolbar(
                 title = stringResource(R.string.mapping_strategy_selection_title),
-                onBack = navigateBack
+                onBackClick = navigateBack
             )
         },
         containerColor = DSColor.backgroundPrimary,
@@ -194,16 +194,16 @@ private fun MappingStrategySelectionViewPreview() {
                     subtitle = "Subtitle",
                     image = R.drawable.mapping_strategy_icon_3d_shape_cone,
                     enabled = true,
-                    mappingStrategy = MappingStrategy.THREE_D_MULTI_VIEW,
-                    mappingObjectShape = MappingObjectShape.CONE
+                    strategy = MappingStrategy.THREE_D_MULTI_VIEW,
+                    objectShape = MappingObjectShape.CONE
                 ),
                 MappingStrategyItem(
                     title = "Some title",
                     subtitle = "Subtitle",
                     image = R.drawable.mapping_strategy_icon_3d_shape_cone,
                     enabled = false,
-                    mappingStrategy = MappingStrategy.THREE_D_MULTI_VIEW,
-                    mappingObjectShape = MappingObjectShape.CONE
+                    strategy = MappingStrategy.THREE_D_MULTI_VIEW,
+                    objectShape = MappingObjectShape.CONE
                 )
             )
         ),
@@ -216,16 +216,16 @@ private fun MappingStrategySelectionViewPreview() {
                     subtitle = "Subtitle",
                     image = R.drawable.mapping_strategy_icon_3d_shape_cone,
                     enabled = true,
-                    mappingStrategy = MappingStrategy.THREE_D_MULTI_VIEW,
-                    mappingObjectShape = MappingObjectShape.CONE
+                    strategy = MappingStrategy.THREE_D_MULTI_VIEW,
+                    objectShape = MappingObjectShape.CONE
                 ),
                 MappingStrategyItem(
                     title = "Some title",
                     subtitle = "Subtitle",
                     image = R.drawable.mapping_strategy_icon_3d_shape_cone,
                     enabled = false,
-                    mappingStrategy = MappingStrategy.THREE_D_MULTI_VIEW,
-                    mappingObjectShape = MappingObjectShape.CONE
+                    strategy = MappingStrategy.THREE_D_MULTI_VIEW,
+                    objectShape = MappingObjectShape.CONE
                 )
             )
         )

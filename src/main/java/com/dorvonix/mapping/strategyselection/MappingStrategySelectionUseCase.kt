@@ -209,7 +209,7 @@ class MappingStrategySelectionUseCase @Inject constructor(
      * Read from the preferences repository on every access, not cached.
      */
     private val advancedMapping: Boolean
-        get() = preferencesRepository.getAdvancedMapping()
+        get() = preferencesRepository.advancedMapping
 
     private val cloudIsReachable: Boolean
         get() = reachability.getCurrentConnectivityStatus() == ConnectivityRepository.ConnectivityStatus.Available

@@ -1,6 +1,7 @@
 package com.dorvonix.mapping.strategyselection
 
 import androidx.annotation.DrawableRes
+import com.dorvonix.mapping.MappingType
 
 /**
  * enabled defaults to true when omitted; imageResource must be a drawable resource id.

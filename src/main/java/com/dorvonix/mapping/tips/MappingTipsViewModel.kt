@@ -30,7 +30,7 @@ class MappingTipsViewModel @Inject constructor(
 
   private fun setupPages() {
     viewModelScope.launch {
-      val page = uiMapper.getPage()
+      val page = uiMapper.page
       _pages.emit(page)
     }
   }

@@ -22,10 +22,10 @@ fun JSONArray?.convertLayoutToCoords(): List<MappingCoordinateEntity> {
                 coords.add(
                     MappingCoordinateEntity(
                         idx,
-                        layoutId = 0,
-                        x,
-                        y,
-                        z
+                        0,
+                        x.toDouble(),
+                        y.toDouble(),
+                        z.toDouble()
                     )
                 )
             }

@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.app.ui.component.TranslateGestureDetector
 import com.android.app.ui.component.TranslateGestureDetector.TranslateGestureListener
-import com.android.app.ui.ext.getCenterX
-import com.android.app.ui.ext.getCenterY
+import com.android.app.ui.ext.centerX
+import com.android.app.ui.ext.centerY
 import com.android.app.ui.widget.wizard.utils.RotationGestureDetector
 import com.dorvonix.databinding.ViewEditLayoutBinding
 import kotlin.math.abs
@@ -278,7 +278,7 @@ class FxEditLayoutsView @JvmOverloads constructor(
                 val totalScale = delta / size
 
                 // An empty id is sent when there is no interface or current object.
-                gestureListener?.onScale(editLayoutInterface?.currentObjectId ?: "", totalScale)
+                gestureListener?.onScale(editLayoutInterface?.getCurrentObjectId() ?: "", totalScale)
                 return true
             }
 
@@ -296,7 +296,7 @@ class FxEditLayoutsView @JvmOverloads constructor(
                 // The angle is negated before it is forwarded.
                 val angle = -(rotationDetector?.angle ?: 0f)
 
-                gestureListener?.onRotate(editLayoutInterface?.currentObjectId ?: "", angle)
+                gestureListener?.onRotate(editLayoutInterface?.getCurrentObjectId() ?: "", angle)
             }
 
             override fun onRotationEnd(rotationDetector: RotationGestureDetector?) {
@@ -391,7 +391,7 @@ class FxEditLayoutsView @JvmOverloads constructor(
     }
 
     override fun saveDragResults(oldX: Float, oldY: Float, newX: Float, newY: Float) {
-        gestureListener?.onDrag(editLayoutInterface?.currentObjectId ?: "", oldX, oldY, newX, newY)
+        gestureListener?.onDrag(editLayoutInterface?.getCurrentObjectId() ?: "", oldX, oldY, newX, newY)
     }
 
     fun selectItem(view: View) {
@@ -690,7 +690,7 @@ class FxEditLayoutsView @JvmOverloads constructor(
 
     fun performZoom(value: Float) {
         // Zooms about the container's own centre.
-        binding.layoutsContainer.scale(value, binding.layoutsContainer.getCenterX(), binding.layoutsContainer.getCenterY())
+        binding.layoutsContainer.scale(value, binding.layoutsContainer.centerX, binding.layoutsContainer.centerY)
     }
 
     interface GestureListener {

@@ -41,8 +41,8 @@ class FxLayoutView : ConstraintLayout {
      * startRotation or startResize do not change this list.
      */
     val adjustItems = listOf(
-        EffectAttributeEntity.sceneRotation(startRotation),
-        EffectAttributeEntity.sceneResize(startResize)
+        EffectAttributeEntity.sceneRotation(startRotation.toDouble()),
+        EffectAttributeEntity.sceneResize(startResize.toDouble())
     )
     val originalBorderWidth = 3f
     var borderWidth: Float = originalBorderWidth

@@ -33,7 +33,7 @@ open class LayoutBufferView @kotlin.jvm.JvmOverloads constructor(
     protected var ledProfile: Led.Profile = Led.Profile.RGB
 
     private var currentFrame: ByteArray? = null
-    private var currentBackgroundFrame: Map<Point, Int>? = null
+    private var currentBackgroundFrame: Map<Point, Int?>? = null
     @ColorInt
     var backgroundFillColor: Int = context.getColor(R.color.gif_layout_not_mapped)
         set(value) {
@@ -98,9 +98,9 @@ open class LayoutBufferView @kotlin.jvm.JvmOverloads constructor(
                                 if (bpl == 4) {
                                     // Masking with 0xff turns the signed Byte into 0..255, so a
                                     // byte of -1 reads as 255.
-                                    red = addAlphaToColor(getColor(ledProfile, (0x000000ff and frame[ledIt * bpl + 1].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 2].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 3].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl].toInt()).toFloat(), true))
+                                    red = ledProfile.getColor((0x000000ff and frame[ledIt * bpl + 1].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 2].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 3].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl].toInt()).toFloat(), true).addAlphaToColor()
                                 } else {
-                                    red = addAlphaToColor(getColor(ledProfile, (0x000000ff and frame[ledIt * bpl].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 1].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 2].toInt()).toFloat(), 0.0f, true))
+                                    red = ledProfile.getColor((0x000000ff and frame[ledIt * bpl].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 1].toInt()).toFloat(), (0x000000ff and frame[ledIt * bpl + 2].toInt()).toFloat(), 0.0f, true).addAlphaToColor()
                                 }
                                 // In 3D layouts, LEDs with negative z get 0x40 ORed into the alpha
                                 // byte of their colour.
@@ -170,8 +170,8 @@ open class LayoutBufferView @kotlin.jvm.JvmOverloads constructor(
                 (0 until layout.deviceLayout.rowCount).forEach { yIt ->
                     val coordEntity =
                         CoordinateEntity(
-                            layoutModel.canvasBoundingBox.left + ( xIt * xIncrement),
-                            layoutModel.canvasBoundingBox.top + (yIt * yIncrement),
+                            (layoutModel.canvasBoundingBox.left + ( xIt * xIncrement)).toDouble(),
+                            (layoutModel.canvasBoundingBox.top + (yIt * yIncrement)).toDouble(),
                             0.0
                         )
                     // Grid cells absent from the background frame use backgroundFillColor.

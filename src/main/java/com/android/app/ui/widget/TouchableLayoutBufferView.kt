@@ -115,11 +115,11 @@ constructor(
     }
 
     private fun getXInLimit(point: Float): Float {
-        return getCoordinate(point, width.toFloat(), layoutModel?.layoutWidth ?: 0f)
+        return getCoordinate(point, width.toFloat(), (layoutModel?.layoutWidth ?: 0).toFloat())
     }
 
     private fun getYInLimit(point: Float): Float {
-        return getCoordinate(point, height.toFloat(), layoutModel?.layoutHeight ?: 0f)
+        return getCoordinate(point, height.toFloat(), (layoutModel?.layoutHeight ?: 0).toFloat())
     }
 
     enum class BrushType {

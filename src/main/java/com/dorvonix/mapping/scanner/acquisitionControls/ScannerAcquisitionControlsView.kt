@@ -31,7 +31,7 @@ private fun Preview() = DorvonixAppTheme {
 fun ScannerAcquisitionControlsView(
   model: ScannerAcquisitionControlsViewModel = hiltViewModel(),
 ) = ScannerAcquisitionControlsView(
-  isVisible = model.isVisible().collectAsState().value,
+  isVisible = model.isVisible.collectAsState().value,
 )
 
 /**

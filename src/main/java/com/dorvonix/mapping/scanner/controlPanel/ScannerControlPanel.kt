@@ -56,9 +56,9 @@ fun ScannerControlPanel(model: ScannerControlPanelViewModel = hiltViewModel()) {
 @Composable
 internal fun ScannerControlPanel(
     buttons: List<ButtonDescriptor>,
-    title: String,
-    message: String,
-    info: String,
+    title: String?,
+    message: String?,
+    info: String?,
     showFeedbackLegend: Boolean
 ) {
     val horizontalWidth = bottomSheetFractionWidth()

@@ -24,7 +24,7 @@ class ScannerObjectOverlayUseCase @Inject constructor(
         } else when (strategy) {
             // Only the floor strategy has overlay artwork. Other strategies return null, as hidden
             // states do.
-            MappingStrategy.FLOOR -> if (orientation.isLandscape) {
+            MappingStrategy.FLOOR -> if (orientation.isLandscape()) {
                 R.drawable.mapping_overlay_floor_landscape
             } else {
                 R.drawable.mapping_overlay_floor_portrait

@@ -45,7 +45,7 @@ import com.dorvonix.mappingflow.R
 private fun Preview() {
     DorvonixAppTheme {
         ScannerTipsView(
-            tip = ScannerMappingTip.entries.first(),
+            tip = ScannerMappingTip.SpreadAngles.Generic3D,
             onDisable = {},
             onClose = {}
         )
@@ -60,7 +60,7 @@ private fun Preview() {
 private fun ScannerControlPanelPreviewLandscape() {
     DorvonixAppTheme {
         ScannerTipsView(
-            tip = ScannerMappingTip.entries.first(),
+            tip = ScannerMappingTip.SpreadAngles.Generic3D,
             onDisable = {},
             onClose = {}
         )
@@ -80,7 +80,7 @@ private fun ScannerTipPage(tip: ScannerMappingTip) {
     ) {
         Text(
             text = stringResource(tip.titleResource),
-            color = DSColor.TextPrimary,
+            color = DSColor.textPrimary,
             textAlign = TextAlign.Center,
             style = DSTypography.largeTitle
         )
@@ -96,7 +96,7 @@ private fun ScannerTipPage(tip: ScannerMappingTip) {
         )
         Text(
             text = stringResource(tip.messageResource),
-            color = DSColor.TextPrimary,
+            color = DSColor.textPrimary,
             textAlign = TextAlign.Center,
             style = DSTypography.text
         )
@@ -149,7 +149,7 @@ private fun ScannerTipsView(
                 .fillMaxWidth(widthFraction)
                 .verticalScroll(scrollState),
             shape = DesignSystem.Popups.topLargeCornerRadiusShape,
-            color = DSColor.BackgroundPrimary,
+            color = DSColor.backgroundPrimary,
         ) {
             Column(
                 modifier = Modifier
@@ -181,7 +181,7 @@ private fun ScannerTipsView(
                 Button(
                     style = CustomButtonStyle.Primary,
                     text = stringResource(R.string.mapping_scanner_tips_completion).uppercase(),
-                    action = onClose
+                    onClick = onClose
                 )
 
                 Spacer(Modifier.height(DSSpacing.SM))

@@ -63,16 +63,16 @@ abstract class LayoutModel(
     open val brush: Brush = if (deviceLayout.isPixelArt()) {
         PixelBrush(
             context = context,
-            countX = deviceLayout.columnCount,
-            countY = deviceLayout.rowCount,
-            strokeColor = customStrokeColor,
-            byLayoutSize = layoutBufferViewSize,
+            layoutCols = deviceLayout.columnCount,
+            layoutRows = deviceLayout.rowCount,
+            customStrokeColor = customStrokeColor,
+            viewSize = layoutBufferViewSize,
         )
     } else {
         CircleBrush(
             context = context,
-            ledCount = deviceLayout.coordinates?.size ?: 0,
-            support3D = deviceLayout.is3D()
+            coordSize = deviceLayout.coordinates?.size ?: 0,
+            is3D = deviceLayout.is3D()
         )
     }
 

@@ -15,7 +15,7 @@ class PreviewLayoutModel
     val viewWidth: Int,
     val viewHeight: Int,
     val scaleFactor: Float
-) : LayoutModel(context, deviceLayout, displayRuler = false, isBeingEdited = true, viewWidth, viewHeight) {
+) : LayoutModel(context, deviceLayout, hasBoundingBox = false, autoSize = true, viewWidth = viewWidth, viewHeight = viewHeight) {
 
     // Null coordinates count as zero points for the brush.
     override val brush: Brush =
@@ -39,7 +39,7 @@ class PreviewLayoutModel
         Timber.tag(TAG).v("refreshImageParams: scaleFactor=$scaleFactor")
         // Missing coordinates give an empty canvasCoords, not null; otherwise every point is
         // scaled by scaleFactor.
-        canvasCoords = (deviceLayout.coordinates ?: emptyList()).scale(scaleFactor)
+        canvasCoords = (deviceLayout.coordinates ?: emptyList()).scale(scaleFactor.toDouble())
     }
 
     companion object {

@@ -67,7 +67,7 @@ class LayoutViewModel @Inject constructor(
 
     private var alertUiModel: AlertUiModel? = null
 
-    val layoutModelLiveData = SingleLiveData<Pair<LayoutUiModel, DeviceSummaryEntity?>>()
+    val layoutModelLiveData = SingleLiveData<Pair<LayoutUiModel, DeviceSummaryEntity>>()
 
     val alertDialogLiveData = SingleLiveData<AlertUiModel>()
 

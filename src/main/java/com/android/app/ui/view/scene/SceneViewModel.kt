@@ -189,14 +189,14 @@ class SceneViewModel @Inject constructor(
 
     fun setSceneName(name: String) {
         // Without an initialized scene the name is neither set nor posted.
-        sceneManager.scene?.let {
+        sceneManager.getScene()?.let {
             sceneManager.setName(name)
             sceneSavedLiveData.postValue(Pair(it, name))
         }
     }
 
     fun performUndo(containerWidth: Int, containerHeight: Int) {
-        val undoValue = sceneManager.performUndo(containerWidth, containerHeight)
+        val undoValue = sceneManager.performUndo(containerWidth.toDouble(), containerHeight.toDouble())
         // A null result is posted as is, so observers must handle it.
         undoLiveData.postValue(undoValue)
     }

@@ -87,7 +87,7 @@ class CreateGroupDevicesFragment : Hilt_CreateGroupDevicesFragment<FragmentCreat
         // The adapter is created with the view and dropped in clearReferences, so it never
         // outlives the RecyclerView it is bound to.
         createGroupDevicesAdapter = CreateGroupDevicesAdapter(
-            onSelected = {
+            callback = {
                 viewModel.selectObject(it)
             }
         )
@@ -115,7 +115,7 @@ class CreateGroupDevicesFragment : Hilt_CreateGroupDevicesFragment<FragmentCreat
             if (isShow) {
 
                 TitleDialogFragment.newInstance(
-                    descriptionText = getString(R.string.warning_create_group_hybrid)
+                    message = getString(R.string.warning_create_group_hybrid)
                 )
                     .setPositiveButton(
                         getString(R.string.global_ok)
@@ -136,7 +136,7 @@ class CreateGroupDevicesFragment : Hilt_CreateGroupDevicesFragment<FragmentCreat
                 sceneCreateLauncher.launch(
                     SceneActivity.getCallingIntent(
                         activity = it,
-                        sceneEntity = sceneEntity
+                        scene = sceneEntity
                     )
                 )
             }
@@ -175,9 +175,9 @@ class CreateGroupDevicesFragment : Hilt_CreateGroupDevicesFragment<FragmentCreat
 
         viewModel.loaderActionLiveData.observe(viewLifecycleOwner) { loaderAction ->
             if (loaderAction is ShowLoader) {
-                showLoader(ProgressDialogFragment.newInstance())
+                showProgressDialog(ProgressDialogFragment.newInstance())
             } else {
-                hideLoader()
+                dismissProgressDialog()
             }
         }
     }

@@ -14,7 +14,7 @@ import com.android.app.entity.scene.SceneEntity
 import com.android.app.entity.scene.SceneLayoutEntity
 import com.android.app.entity.scene.SceneVectorEntity
 import com.android.app.entity.wizard.effect.EffectLayoutEntity
-import com.android.app.ext.objectNameComparator
+import com.android.app.ext.ObjectNameComparator
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.InstallationRepository
 import com.android.app.repository.LayoutRepository
@@ -106,7 +106,7 @@ class CreateGroupDevicesViewModel @Inject constructor(
             Timber.tag(TAG).d("selectedObjects: $checkedObjects")
             val checkedMacAddresses = checkedObjects.map { it.device.macAddress }
             val groupedDevices = groupingRulesUseCase.execute(
-                groupType = groupType, devices = devices, checkedObjects = checkedObjects
+                groupType = groupType, devices = devices, selectedObjects = checkedObjects
             )
 
             updateCheckAndStatus(groupedDevices, checkedMacAddresses)
@@ -125,8 +125,9 @@ class CreateGroupDevicesViewModel @Inject constructor(
     private suspend fun createAndSaveGroupLayout(
         device: DorvonixDeviceEntity,
     ): Result<Boolean> {
-        val layoutEntity = layoutRepository.createLayout(device)
-        layoutRepository.saveLayout(device, layoutEntity)
+        layoutRepository.createLayout(device)?.let { layoutEntity ->
+            layoutRepository.saveLayout(device, layoutEntity)
+        }
         return uploadLayoutUseCase.execute(UploadLayoutUseCase.Params(device))
     }
 
@@ -139,8 +140,9 @@ class CreateGroupDevicesViewModel @Inject constructor(
             val groupDevices = deviceGroupToSave.devicesList
             groupDevices.map { device ->
                 async {
-                    removeMoviesOfDevice(
-                        target = device
+                    setLedModeOff(
+                        model = this@CreateGroupDevicesViewModel,
+                        device = device
                     )
                 }
             }.awaitAll()
@@ -151,8 +153,9 @@ class CreateGroupDevicesViewModel @Inject constructor(
             )
             groupDevices.map { device ->
                 async {
-                    updateModeOfDevice(
-                        target = device
+                    setLedModeEffect(
+                        model = this@CreateGroupDevicesViewModel,
+                        device = device
                     )
                 }
             }.awaitAll()
@@ -179,7 +182,7 @@ class CreateGroupDevicesViewModel @Inject constructor(
                 selectedInstallationUuid
             ).map { it.device }
                 .filter { !it.isGroup && !it.isPro }
-                .sortedWith(objectNameComparator)
+                .sortedWith(ObjectNameComparator)
                 .map {
                     val product =
                         productDataSource.getProductForDorvonixDevice(it.productCode) ?: return
@@ -188,8 +191,8 @@ class CreateGroupDevicesViewModel @Inject constructor(
                     val layoutsProps = layoutRepository.getLayoutPropertiesForGroupCreationByObjectUuid(
                         it.uuid
                     ) ?: run {
-                        val layout = layoutRepository.getDeviceLayout(it, useApi = false)
-                        layout.isMapped to layout.isLinear
+                        val layout = layoutRepository.getDeviceLayout(it, save = false)
+                        layout.isMapped() to layout.isLinear()
                     }
                     // Missing join, sync or scene values become empty strings.
                     DeviceWithLayoutProps(
@@ -214,28 +217,28 @@ class CreateGroupDevicesViewModel @Inject constructor(
             device.groupDevices.forEachIndexed { index, it ->
                 val layout = layoutRepository.getDeviceLayout(it)
                 val segmentProperties = EffectLayoutEntity(
-                    aspectXY = layout.aspectXY.toFloat(),
+                    aspectRatio = layout.aspectXY.toFloat(),
                     coordinates = layout.coordinates?.toMutableList() ?: mutableListOf(),
                     synthesized = layout.synthesized ?: true
                 )
                 // Every member starts at the origin, with no rotation and no z offset, until the
                 // editor moves it.
                 val deviceLayout = SceneLayoutEntity(
-                    macAddress = it.macAddress,
-                    segmentProperties = segmentProperties,
+                    objectId = it.macAddress,
+                    layout = segmentProperties,
                     rotation = SceneVectorEntity(0.0, 0.0, 0.0),
-                    offset = SceneVectorEntity(0.0, 0.0, 0.0),
-                    zLayout = 0.0,
+                    translate = SceneVectorEntity(0.0, 0.0, 0.0),
+                    scale = 0.0,
                     name = it.deviceName,
                     color = SceneManager.colors[index],
-                    iconName = "ic_try"
+                    icon = "ic_try"
                 )
                 layouts.add(deviceLayout)
             }
 
             SceneEntity(
-                uuid = device.uuid,
-                layout = layouts.toMutableList()
+                objectUuid = device.uuid,
+                layouts = layouts.toMutableList()
             )
         }.onSuccess {
             sceneLoadedLiveData.postValue(it)
@@ -288,7 +291,7 @@ class CreateGroupDevicesViewModel @Inject constructor(
     /**
      * The default name is read from the scene manager each time the function is called.
      */
-    fun saveGroupDevice(name: String = sceneManager.getSceneName()) {
+    fun saveGroupDevice(name: String = sceneManager.sceneName) {
         viewModelScope.launch(Dispatchers.IO) {
             loaderActionLiveData.postValue(ShowLoader())
             // Disabled for the whole save and re-enabled at the end on every path: success, an
@@ -334,7 +337,7 @@ class CreateGroupDevicesViewModel @Inject constructor(
                 if (groupMasterRes) {
                     // On success the new group becomes the selected object of the current
                     // installation.
-                    userRepository.getSelectedInstallationUuid()
+                    userRepository.selectedInstallationUuid
                         .firstOrNull()?.let { installationUuid ->
                             userRepository.setSelectedObjectUuidBySelectedInstallationUuid(
                                 installationUuid,
@@ -369,7 +372,7 @@ class CreateGroupDevicesViewModel @Inject constructor(
         groupable: List<GroupableDeviceModel>,
         selectedMacAddresses: List<String>,
     ) = withContext(Dispatchers.IO) {
-        return@withContext checkAndUpdateStatus(groupable, this@CreateGroupDevicesViewModel, selectedMacAddresses)
+        return@withContext updateCheckAndStatusList(groupable, this@CreateGroupDevicesViewModel, selectedMacAddresses)
     }
 
     /**
@@ -415,7 +418,7 @@ class CreateGroupDevicesViewModel @Inject constructor(
                 return@launch
             }
             deviceGroupToSave = deviceGroup.copy()
-            userRepository.getSelectedInstallationUuid().firstOrNull()?.let {
+            userRepository.selectedInstallationUuid.firstOrNull()?.let {
                 deviceGroupToSave.installationUuid = it
             }
             if (wantsSceneWithEditor) {
