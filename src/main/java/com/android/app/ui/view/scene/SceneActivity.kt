@@ -131,27 +131,27 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         strokePaint.style = Paint.Style.STROKE
         strokePaint.color = ContextCompat.getColor(this, R.color.previewCirclesBorderColor)
 
-        binding.toolbarCustom.setListener(object: SDCustomToolbarWidget.SDToolbarListener {
+        binding.toolbarCustom.listener = object: SDCustomToolbarWidget.SDToolbarListener {
             override fun onBackPressed() {
                 this@SceneActivity.onBackPressed()
             }
-        })
+        }
 
         setupActions()
         setupBottomNavigation()
 
-        binding.sceneEditor.setGestureListener(this)
-        binding.sceneEditor.setAutoSelectEnabled(true)
+        binding.sceneEditor.gestureListener = this
+        binding.sceneEditor.autoSelectEnabled = true
 
         viewModel.initSceneManager(scene, sceneOrder)
-        binding.sceneEditor.setEditLayoutInterface(editLayoutInterface = object : EditLayoutInterface {
+        binding.sceneEditor.editLayoutInterface = object : EditLayoutInterface {
             override fun getCurrentObjectId(): String {
-                return viewModel.getCurrentItem()
+                return viewModel.currentItem
             }
-        })
+        }
         // Rotation and resize stay disabled until onItemSelected enables them. With nothing
         // selected only zoom is usable.
-        binding.bottomNavigationView.getAdjustMenu().disableLayoutItems()
+        binding.bottomNavigationView.adjustMenu.disableLayoutItems()
     }
 
     override fun onUndoClicked() {
@@ -166,19 +166,19 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
     private fun setupAdjustMenu(objectId: String) {
         // Clears the open slider before the item list is rebuilt, so no slider stays bound to the
         // previous layout's attributes.
-        binding.bottomNavigationView.getAdjustMenu().setCurrentSliderWidget(null)
+        binding.bottomNavigationView.adjustMenu.setCurrentSliderWidget(null)
         val currentFxLayoutView = binding.sceneEditor.getItem(objectId)
         // If no view matches the id (for example the empty id), the previous adjustItems are kept.
         currentFxLayoutView?.let {
-            adjustItems = currentFxLayoutView.getAdjustItems()
+            adjustItems = currentFxLayoutView.adjustItems
         }
         // Scene items come first and layout items are appended after them. Each list keeps only
         // attributes whose icon type matches an AdjustUI.AdjustItemType.
-        binding.bottomNavigationView.getAdjustMenu().setItemsList(
+        binding.bottomNavigationView.adjustMenu.setItemsList(
             baseAdjustItems.map { AdjustUI(it, isScene = true) }
                 .filter {adjustItemUI ->
                     AdjustUI.AdjustItemType.values().any {
-                        it.getIconType() == adjustItemUI.shaderConfig.getIconType()
+                        it.iconType == adjustItemUI.shaderConfig.iconType
                     }
                 }
                 .toMutableList()
@@ -187,58 +187,58 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         val layoutAdjustItems = adjustItems.map { AdjustUI(it, isScene = false) }
             .filter{ adjustItemUI ->
                 AdjustUI.AdjustItemType.values().any {
-                    it.getIconType() == adjustItemUI.shaderConfig.getIconType()
+                    it.iconType == adjustItemUI.shaderConfig.iconType
                 }
             }
             .toMutableList()
-        binding.bottomNavigationView.getAdjustMenu().getItemsList().addAll(layoutAdjustItems)
+        binding.bottomNavigationView.adjustMenu.getItemsList().addAll(layoutAdjustItems)
 
         val rotateAdjustItem =
             layoutAdjustItems
-                .find { it.shaderConfig.getKey() == AdjustUI.AdjustItemType.ROTATION.getIconType() }
+                .find { it.shaderConfig.key == AdjustUI.AdjustItemType.ROTATION.iconType }
         // Only Double, Int or Float values reach the widget. Any other value type gives null and
         // leaves the widget unchanged.
-        val rsRotateItem: Double? = rotateAdjustItem?.shaderConfig?.getFloatValue()?.toDoubleOrNull()
+        val rsRotateItem: Double? = rotateAdjustItem?.shaderConfig?.floatValue?.toDoubleOrNull()
         rsRotateItem?.let {
-            binding.bottomNavigationView.getAdjustMenu().getDefaultRotateWidget()?.setAttributeValue(it)
+            binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.setAttributeValue(it)
         }
 
         val resizeAdjustItem =
             layoutAdjustItems
-                .find { it.shaderConfig.getKey() == AdjustUI.AdjustItemType.RESIZE.getIconType() }
-        val rsResizeItem: Double? = resizeAdjustItem?.shaderConfig?.getFloatValue()?.toDoubleOrNull()
+                .find { it.shaderConfig.key == AdjustUI.AdjustItemType.RESIZE.iconType }
+        val rsResizeItem: Double? = resizeAdjustItem?.shaderConfig?.floatValue?.toDoubleOrNull()
         rsResizeItem?.let {
-            binding.bottomNavigationView.getAdjustMenu().getResizePinchWidget()?.setAttributeValue(it)
+            binding.bottomNavigationView.adjustMenu.getResizePinchWidget()?.setAttributeValue(it)
         }
 
-        binding.bottomNavigationView.getAdjustMenu().setListener(object : SDAdjustItemListener {
+        binding.bottomNavigationView.adjustMenu.listener = object : SDAdjustItemListener {
             // Live slider movement only changes the view. The view model is updated in
             // onStopTracking, when the value is final.
             override fun onSliderValueChanged(key: String?, newValue: Double) {
                 key?.let {
-                    val objectId = viewModel.getCurrentItem()
+                    val objectId = viewModel.currentItem
                     val currentFxLayoutView = binding.sceneEditor.getItem(objectId)
                     // Both lists are written so that rebuilding the menu shows the latest value.
-                    baseAdjustItems.find { it.getIconType() == key }?.setFloatValue(newValue)
-                    adjustItems.find { it.getIconType() == key }?.setFloatValue(newValue)
+                    baseAdjustItems.find { it.iconType == key }?.floatValue = newValue
+                    adjustItems.find { it.iconType == key }?.floatValue = newValue
                     when (key) {
-                        AdjustUI.AdjustItemType.ROTATION.getIconType() -> {
+                        AdjustUI.AdjustItemType.ROTATION.iconType -> {
                             // Rotation and resize act on the selected layout and are skipped
                             // without one. Zoom applies to the whole editor in any case.
                             if (objectId.isNotEmpty()) {
                                 rotateItem(item = currentFxLayoutView, rotationAngle = newValue)
-                                binding.bottomNavigationView.getAdjustMenu().getDefaultRotateWidget()
+                                binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()
                                     ?.setAttributeValue(newValue)
                             }
                         }
 
-                        AdjustUI.AdjustItemType.RESIZE.getIconType() -> {
+                        AdjustUI.AdjustItemType.RESIZE.iconType -> {
                             if (objectId.isNotEmpty()) {
                                 resizeItem(item = currentFxLayoutView, scale = newValue.toFloat())
                             }
                         }
 
-                        AdjustUI.AdjustItemType.ZOOM.getIconType() -> {
+                        AdjustUI.AdjustItemType.ZOOM.iconType -> {
                             zoomEditLayout(newValue)
                         }
                     }
@@ -247,27 +247,27 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
 
             override fun onStopTracking(key: String?, newValue: Double) {
                 key?.let {
-                    val objectId = viewModel.getCurrentItem()
+                    val objectId = viewModel.currentItem
                     val currentFxLayoutView = binding.sceneEditor.getItem(objectId)
-                    baseAdjustItems.find { it.getIconType() == key }?.setFloatValue(newValue)
-                    adjustItems.find { it.getIconType() == key }?.setFloatValue(newValue)
+                    baseAdjustItems.find { it.iconType == key }?.floatValue = newValue
+                    adjustItems.find { it.iconType == key }?.floatValue = newValue
                     when (key) {
-                        AdjustUI.AdjustItemType.ROTATION.getIconType() -> {
+                        AdjustUI.AdjustItemType.ROTATION.iconType -> {
                             if (objectId.isNotEmpty()) {
                                 // updateScene = true passes the final angle to the view model.
                                 rotateItem(item = currentFxLayoutView, rotationAngle = newValue, updateScene =  true)
-                                binding.bottomNavigationView.getAdjustMenu().getDefaultRotateWidget()
+                                binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()
                                     ?.setAttributeValue(newValue)
                             }
                         }
 
-                        AdjustUI.AdjustItemType.RESIZE.getIconType() -> {
+                        AdjustUI.AdjustItemType.RESIZE.iconType -> {
                             if (objectId.isNotEmpty()) {
                                 resizeItem(item = currentFxLayoutView, scale = newValue.toFloat(), updateScene = true)
                             }
                         }
 
-                        AdjustUI.AdjustItemType.ZOOM.getIconType() -> {
+                        AdjustUI.AdjustItemType.ZOOM.iconType -> {
                             zoomEditLayout(newValue)
                         }
                     }
@@ -282,20 +282,20 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                 if (key == null) return
                 viewModel.updateGestureStatus(key)
             }
-        })
+        }
 
-        binding.bottomNavigationView.getAdjustMenu().selectDefaultItem()
+        binding.bottomNavigationView.adjustMenu.selectDefaultItem()
     }
 
     private fun setupBottomNavigation() {
-        setupAdjustMenu(viewModel.getCurrentItem())
-        binding.bottomNavigationView.setListener(this)
-        binding.bottomNavigationView.setConfig(object : ConfigInterface {
+        setupAdjustMenu(viewModel.currentItem)
+        binding.bottomNavigationView.listener = this
+        binding.bottomNavigationView.config = object : ConfigInterface {
             override val ledProfile = Led.Profile.RGB
             override fun isRealTime() = true
             override fun trackStopValueChanging() = true
-        })
-        binding.bottomNavigationView.setShowAdjustOnly(true)
+        }
+        binding.bottomNavigationView.showAdjustOnly = true
         binding.bottomNavigationView.updateUndoState(viewModel.isUndoEnabled())
     }
 
@@ -324,8 +324,8 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
      * True only while the Adjust tab is shown and one of its sliders is open.
      */
     private fun isAdjustSliderItemActive(): Boolean {
-        return binding.bottomNavigationView.getSelectedMenuItem() == SDBottomMenuWidget.MenuItem.ADJUST &&
-                binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget() != null
+        return binding.bottomNavigationView.selectedMenuItem == SDBottomMenuWidget.MenuItem.ADJUST &&
+                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget() != null
     }
 
     override fun onDrag(objectId: String, xOld: Float, yOld: Float, xNew: Float, yNew: Float) {
@@ -340,24 +340,24 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
 
     override fun onItemSelected(objectId: String) {
         // Re-selecting the current item does nothing, so the menu is not rebuilt.
-        if (viewModel.getCurrentObjectId() != objectId) {
+        if (viewModel.currentObjectId != objectId) {
             Timber.tag(TAG).d("Selected id : $objectId")
             val selectedLayoutName = binding.sceneEditor.selectItem(objectId)
-            binding.selectedLayoutName.setText(selectedLayoutName)
+            binding.selectedLayoutName.text = selectedLayoutName
             setupAdjustMenu(objectId)
             // The menu is built for objectId before it becomes current. The slider listeners read
             // the current item when an event fires, not when they are set up.
-            viewModel.setCurrentItem(objectId)
-            binding.bottomNavigationView.getAdjustMenu().enableLayoutItems()
-            binding.bottomNavigationView.getAdjustMenu().selectDefaultItem()
+            viewModel.currentItem = objectId
+            binding.bottomNavigationView.adjustMenu.enableLayoutItems()
+            binding.bottomNavigationView.adjustMenu.selectDefaultItem()
         }
     }
 
     override fun onItemUnselect() {
         viewModel.resetCurrentItem()
-        binding.selectedLayoutName.setText("")
-        binding.bottomNavigationView.getAdjustMenu().disableLayoutItems()
-        binding.bottomNavigationView.getAdjustMenu().selectDefaultItem()
+        binding.selectedLayoutName.text = ""
+        binding.bottomNavigationView.adjustMenu.disableLayoutItems()
+        binding.bottomNavigationView.adjustMenu.selectDefaultItem()
     }
 
     override fun onMove(objectId: String, xNew: Float, yNew: Float) {
@@ -389,25 +389,25 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
     }
 
     override fun onRotate(objectId: String, angle: Float) {
-        if (viewModel.getCurrentItem().isNotEmpty()) {
+        if (viewModel.currentItem.isNotEmpty()) {
             // The enabled flags are nullable, and null counts as disabled.
-            if (isAdjustSliderItemActive() && viewModel.getRotationEnabled() == true) {
-                binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()?.setSliderValueFromRotateValue(angle)
+            if (isAdjustSliderItemActive() && viewModel.rotationEnabled == true) {
+                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.setSliderValueFromRotateValue(angle)
             }
-            binding.bottomNavigationView.getAdjustMenu().getDefaultRotateWidget()?.updateAttributeValueFromRotate(angle)
+            binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.updateAttributeValueFromRotate(angle)
         }
     }
 
     override fun onRotateEnded() {
-        if (viewModel.getCurrentItem().isNotEmpty()) {
-            binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()?.setLastRotationAngle(0f)
-            if (isAdjustSliderItemActive() && viewModel.getRotationEnabled() == true) {
-                binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()?.onStopTracking()
+        if (viewModel.currentItem.isNotEmpty()) {
+            binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.setLastRotationAngle(0f)
+            if (isAdjustSliderItemActive() && viewModel.rotationEnabled == true) {
+                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.onStopTracking()
             }
-            val currentFxLayoutView = binding.sceneEditor.getItem(viewModel.getCurrentItem())
+            val currentFxLayoutView = binding.sceneEditor.getItem(viewModel.currentItem)
             // The committed angle is the one kept in the default rotate widget by onRotate, not
             // the raw gesture angle.
-            val rotationAngle = binding.bottomNavigationView.getAdjustMenu().getDefaultRotateWidget()?.getAttributeValue()
+            val rotationAngle = binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.getAttributeValue()
             rotationAngle?.let {
                 rotateItem(item = currentFxLayoutView, rotationAngle = it, updateScene = true)
                 updateSliders(angle = rotationAngle, itemScale = null)
@@ -416,17 +416,17 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
     }
 
     override fun onScale(objectId: String, scale: Float) {
-        val currentObjectId = viewModel.getCurrentItem()
+        val currentObjectId = viewModel.currentItem
         if (isAdjustSliderItemActive() && (
-                    viewModel.getScaleEnabled() == true || viewModel.getZoomEnabled() == true
+                    viewModel.scaleEnabled == true || viewModel.zoomEnabled == true
                     )
         ) {
-            val currentSliderWidget = binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()
+            val currentSliderWidget = binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()
             if ( (
-                        currentSliderWidget?.getFxAttribute()?.getKey() == AdjustUI.AdjustItemType.RESIZE.getIconType() &&
+                        currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.RESIZE.iconType &&
                                 currentObjectId.isNotEmpty()
                         ) ||
-                currentSliderWidget?.getFxAttribute()?.getKey() == AdjustUI.AdjustItemType.ZOOM.getIconType()
+                currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.ZOOM.iconType
             ) {
                 currentSliderWidget?.setSliderValueFromPinchValue(scale)
             }
@@ -434,22 +434,22 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         // Without a selection the pinch drives the scene pinch widget. With a selection it drives
         // the resize widget.
         if (currentObjectId.isEmpty()) {
-            binding.bottomNavigationView.getAdjustMenu().getDefaultPinchWidget()?.updateAttributeValueFromPinch(scale)
+            binding.bottomNavigationView.adjustMenu.getDefaultPinchWidget()?.updateAttributeValueFromPinch(scale)
         } else {
-            binding.bottomNavigationView.getAdjustMenu().getResizePinchWidget()?.updateAttributeValueFromPinch(scale)
+            binding.bottomNavigationView.adjustMenu.getResizePinchWidget()?.updateAttributeValueFromPinch(scale)
             updateZoomSlider(itemScale = scale.toDouble())
         }
     }
 
     override fun onScaleEnded() {
-        val currentObjectId = viewModel.getCurrentItem()
-        if (isAdjustSliderItemActive() && (viewModel.getScaleEnabled() == true || viewModel.getZoomEnabled() == true)) {
-            val currentSliderWidget = binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()
+        val currentObjectId = viewModel.currentItem
+        if (isAdjustSliderItemActive() && (viewModel.scaleEnabled == true || viewModel.zoomEnabled == true)) {
+            val currentSliderWidget = binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()
             if ( (
-                        currentSliderWidget?.getFxAttribute()?.getKey() == AdjustUI.AdjustItemType.RESIZE.getIconType() &&
+                        currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.RESIZE.iconType &&
                                 currentObjectId.isNotEmpty()
                         ) ||
-                currentSliderWidget?.getFxAttribute()?.getKey() == AdjustUI.AdjustItemType.ZOOM.getIconType()
+                currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.ZOOM.iconType
             ) {
                 currentSliderWidget?.onStopTracking()
             }
@@ -457,7 +457,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         // A resize is only committed to the view model when a layout is selected.
         if (currentObjectId.isNotEmpty()) {
             val currentFxLayoutView = binding.sceneEditor.getItem(currentObjectId)
-            val resizeAttributeValue = binding.bottomNavigationView.getAdjustMenu()
+            val resizeAttributeValue = binding.bottomNavigationView.adjustMenu
                 .getResizePinchWidget()?.getAttributeValue()?.toFloat()
             resizeAttributeValue?.let {
                 resizeItem(item = currentFxLayoutView, scale = it, updateScene = true)
@@ -492,62 +492,62 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
 
 
     fun setupActions() {
-        viewModel.getInitialSceneLiveData().observe(this) {
+        viewModel.initialSceneLiveData.observe(this) {
             initScene(it)
         }
 
-        viewModel.getBitmapLiveData().observe(this) {
+        viewModel.bitmapLiveData.observe(this) {
             // Each bitmap is drawn into its view and also stored in the view model. Ids with no
             // matching view are still stored.
             it.forEach { (id, bitmap) ->
                 val item = binding.sceneEditor.getItem(id)
-                item?.setImage(bitmap)
+                item?.image = bitmap
                 item?.drawLayout()
                 viewModel.addImageToLayout(id, bitmap)
             }
         }
 
-        viewModel.getGenericLoader().observe(this) {
+        viewModel.genericLoader.observe(this) {
             when (it) {
                 is ShowLoader -> progressDialog.showSafeDialog(this, supportFragmentManager, "ProgressDialogFragment")
                 is HideLoader -> progressDialog.hideDialog()
             }
         }
 
-        viewModel.getSceneUpdated().observe(this) {
+        viewModel.sceneUpdated.observe(this) {
             binding.bottomNavigationView.updateUndoState(viewModel.isUndoEnabled())
         }
 
-        viewModel.getUndoLiveData().observe(this) {
+        viewModel.undoLiveData.observe(this) {
             performUndo(it)
         }
 
-        viewModel.getResetCurrent().observe(this) {
+        viewModel.resetCurrent.observe(this) {
             binding.sceneEditor.unselectItems()
         }
 
-        viewModel.getSceneSavedLiveData().observe(this) {
+        viewModel.sceneSavedLiveData.observe(this) {
             val (scene, name) = it
             // Only RESULT_OK is returned; the scene and name are not put in the result.
             setResult(RESULT_OK)
             finish()
         }
 
-        viewModel.getSceneUiModel().observe(this) { sceneUiModel ->
+        viewModel.sceneUiModel.observe(this) { sceneUiModel ->
             lifecycleScope.launch {
                 // Every layout is drawn as a square of this side length.
-                val defaultLayoutSize = sceneUiModel.getContainerSize()
+                val defaultLayoutSize = sceneUiModel.containerSize
 
-                val cachedLayouts = sceneUiModel.getTransformations().map { (layout, scale, rotation, position) ->
+                val cachedLayouts = sceneUiModel.transformations.map { (layout, scale, rotation, position) ->
 
                     FxLayoutView(this@SceneActivity).apply {
-                        objectId = layout.getObjectId()
-                        setLayoutColor(Color.parseColor(layout.getColor()))
-                        setText(viewModel.layoutDeviceName(layout))
-                        icon = layout.getIcon()
+                        objectId = layout.objectId
+                        layoutColor = Color.parseColor(layout.color)
+                        text = viewModel.layoutDeviceName(layout)
+                        icon = layout.icon
 
-                        setStartResize(scale.toFloat())
-                        setStartRotation(rotation.x.toFloat())
+                        startResize = scale.toFloat()
+                        startRotation = rotation.x.toFloat()
 
                         // Added to the editor before layoutParams is written. On a View not yet
                         // added to a parent, layoutParams is null.
@@ -562,14 +562,14 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                         val offsetX = position.x - defaultLayoutSize / 2.0
                         val offsetY = position.y - defaultLayoutSize / 2.0
 
-                        setStartTranslateX(position.x.toFloat())
-                        setStartTranslateY(position.y.toFloat())
+                        startTranslateX = position.x.toFloat()
+                        startTranslateY = position.y.toFloat()
 
                         // Values come from the view model, so none of resize, move or rotate
                         // reports back (updateScene = false).
-                        performResize(objectId = layout.getObjectId(), scale = scale, updateScene = false)
+                        performResize(objectId = layout.objectId, scale = scale, updateScene = false)
                         performMove(this, (x + offsetX).toFloat(), (y + offsetY).toFloat())
-                        performRotate(objectId = layout.getObjectId(), rotationAngle = rotation.x, updateScene = false)
+                        performRotate(objectId = layout.objectId, rotationAngle = rotation.x, updateScene = false)
                         updateSliders(view = this, angle = rotation.x.toFloat(), itemScale = scale)
                         drawIcon()
                     }
@@ -588,7 +588,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
 
                 // The smallest layout scale times the side sets the radius, with 1.0 when there
                 // are no layouts. For example, side 200 and smallest scale 0.5 give 100.
-                val translateRadius = defaultLayoutSize * (sceneUiModel.getTransformations().minByOrNull {
+                val translateRadius = defaultLayoutSize * (sceneUiModel.transformations.minByOrNull {
                     it.scale
                 }?.scale ?: 1.0)
 
@@ -596,15 +596,15 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                 // A missing asset yields an empty shader string.
                 val circleShader = this@SceneActivity.getJson("assets/native_effects/solid_effect.json") ?: ""
                 viewModel.loadBitmaps(circleShader, Led.Profile.RGB, cachedLayouts, fillPaint, strokePaint)
-                binding.bottomNavigationView.getAdjustMenu().selectDefaultItem()
+                binding.bottomNavigationView.adjustMenu.selectDefaultItem()
             }
         }
 
         // The same margin limits translation on both axes.
-        viewModel.getTranslateLimit().observe(this) { sceneMargin ->
+        viewModel.translateLimit.observe(this) { sceneMargin ->
                 with(binding.sceneEditor) {
-                    setTranslateXLimit(sceneMargin)
-                    setTranslateYLimit(sceneMargin)
+                    translateXLimit = sceneMargin
+                    translateYLimit = sceneMargin
                     updateScrollContainerMargins()
                 }
         }
@@ -679,13 +679,13 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
 
     fun updateZoomSlider(itemScale: Double) {
         baseAdjustItems.forEach {
-            if (it.getIconType() == AdjustUI.AdjustItemType.ZOOM.getIconType()) {
-                it.setFloatValue(itemScale)
+            if (it.iconType == AdjustUI.AdjustItemType.ZOOM.iconType) {
+                it.floatValue = itemScale
             }
         }
         // The open slider is only moved when it is the zoom slider.
-        if (isAdjustSliderItemActive() && viewModel.getZoomEnabled() == true) {
-            binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()?.updateSliderValue(itemScale)
+        if (isAdjustSliderItemActive() && viewModel.zoomEnabled == true) {
+            binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.updateSliderValue(itemScale)
         }
     }
 
@@ -693,12 +693,12 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
      * Writes rotation and resize into one view's own attributes. Both values are required.
      */
     fun updateSliders(view: FxLayoutView, angle: Float, itemScale: Double) {
-        view.getAdjustItems().forEach { effectAttributeEntity ->
-            if (effectAttributeEntity.getIconType() == AdjustUI.AdjustItemType.ROTATION.getIconType()) {
-                effectAttributeEntity.setFloatValue(angle.toDouble())
+        view.adjustItems.forEach { effectAttributeEntity ->
+            if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.ROTATION.iconType) {
+                effectAttributeEntity.floatValue = angle.toDouble()
             }
-            if (effectAttributeEntity.getIconType() == AdjustUI.AdjustItemType.RESIZE.getIconType()) {
-                effectAttributeEntity.setFloatValue(itemScale)
+            if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.RESIZE.iconType) {
+                effectAttributeEntity.floatValue = itemScale
             }
         }
     }
@@ -709,33 +709,33 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
      */
     private fun updateSliders(angle: Double?, itemScale: Double?) {
         baseAdjustItems.forEach { effectAttributeEntity ->
-            if (effectAttributeEntity.getIconType() == AdjustUI.AdjustItemType.ROTATION.getIconType()) {
+            if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.ROTATION.iconType) {
                 angle?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
             }
-            if (effectAttributeEntity.getIconType() == AdjustUI.AdjustItemType.RESIZE.getIconType()) {
+            if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.RESIZE.iconType) {
                 itemScale?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
             }
         }
 
         adjustItems.forEach { effectAttributeEntity ->
-            if (effectAttributeEntity.getIconType() == AdjustUI.AdjustItemType.ROTATION.getIconType()) {
+            if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.ROTATION.iconType) {
                 angle?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
             }
-            if (effectAttributeEntity.getIconType() == AdjustUI.AdjustItemType.RESIZE.getIconType()) {
+            if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.RESIZE.iconType) {
                 itemScale?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
             }
         }
         if (isAdjustSliderItemActive()) {
-            if (viewModel.getScaleEnabled() == true) {
+            if (viewModel.scaleEnabled == true) {
                 itemScale?.let {
-                    binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()?.updateSliderValue(it)
+                    binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.updateSliderValue(it)
                 }
-            } else if (viewModel.getRotationEnabled() == true && angle != null) {
-                binding.bottomNavigationView.getAdjustMenu().getCurrentSliderWidget()?.updateSliderValue(angle)
+            } else if (viewModel.rotationEnabled == true && angle != null) {
+                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.updateSliderValue(angle)
             }
         }
 
-        angle?.toDouble()?.let { binding.bottomNavigationView.getAdjustMenu().getDefaultRotateWidget()?.setAttributeValue(it.toDouble()) }
+        angle?.toDouble()?.let { binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.setAttributeValue(it.toDouble()) }
     }
 
     /**
