@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.Image;
+import android.util.Size;
 import android.util.SizeF;
 import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.camera2.interop.CaptureRequestOptions;
@@ -34,6 +35,7 @@ import androidx.camera.core.FocusMeteringResult;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ResolutionInfo;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.ZoomState;
 import androidx.camera.core.impl.CameraConfig;
@@ -190,6 +192,12 @@ public final class CameraStandIn {
         protected void setAnalyzer(Executor executor, ImageAnalysis.Analyzer analyzer) {
             this.executor = executor;
             this.analyzer = analyzer;
+        }
+
+        /** The size of the pictures the camera hands over. */
+        @Implementation
+        protected ResolutionInfo getResolutionInfo() {
+            return new ResolutionInfo(new Size(WIDTH, HEIGHT), new Rect(0, 0, WIDTH, HEIGHT), 0);
         }
     }
 

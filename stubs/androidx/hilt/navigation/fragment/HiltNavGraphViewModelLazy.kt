@@ -1,8 +1,10 @@
 /*
- * Stand-in for androidx.hilt:hilt-navigation-fragment (served from Google's repository only, not
- * from Maven Central): the one member the app calls. The view model is kept by the back-stack
- * entry of the given navigation graph and built by Hilt's factory from hilt-navigation.
+ * Stand-in for androidx.hilt:hilt-navigation-fragment (not on Maven Central): hiltNavGraphViewModels,
+ * a view model scoped to a navigation graph's back stack entry and made by Hilt's factory (from the
+ * served hilt-navigation).
  */
+@file:JvmName("HiltNavGraphViewModelLazyKt")
+
 package androidx.hilt.navigation.fragment
 
 import androidx.annotation.IdRes
@@ -12,12 +14,13 @@ import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 
+/** The view model of [VM] kept in the back stack entry of [navGraphId] while it stays on the stack. */
 inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGraphId: Int): Lazy<VM> {
     val backStackEntry by lazy { findNavController().getBackStackEntry(navGraphId) }
     return createViewModelLazy(
         VM::class,
-        { backStackEntry.viewModelStore },
-        { backStackEntry.defaultViewModelCreationExtras },
-        { HiltViewModelFactory(requireActivity(), backStackEntry.defaultViewModelProviderFactory) },
+        storeProducer = { backStackEntry.viewModelStore },
+        extrasProducer = { backStackEntry.defaultViewModelCreationExtras },
+        factoryProducer = { HiltViewModelFactory(requireActivity(), backStackEntry) },
     )
 }
