@@ -1,6 +1,7 @@
 package com.dorvonix.start
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -9,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /* Steps through the app's Compose screens, read and tapped through their semantics as a person would. */
 
@@ -32,4 +35,15 @@ fun Activity.tapText(text: String): Boolean {
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) }
     } ?: return false
     return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+}
+
+/** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
+fun runUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
+    val until = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return true
+        Thread.sleep(50)
+    }
+    return done()
 }

@@ -16,7 +16,7 @@ import com.android.app.ui.component.TranslateGestureDetector
 import com.android.app.ui.component.TranslateGestureDetector.TranslateGestureListener
 import com.android.app.ui.ext.centerX
 import com.android.app.ui.ext.centerY
-import com.android.app.ui.widget.wizard.utils.RotationGestureDetector
+import com.dorvonix.fxwizard.utils.RotationGestureDetector
 import com.dorvonix.databinding.ViewEditLayoutBinding
 import kotlin.math.abs
 import kotlin.math.cos

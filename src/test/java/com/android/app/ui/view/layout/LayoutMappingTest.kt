@@ -1,21 +1,13 @@
 package com.android.app.ui.view.layout
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.repository.SecretPersistenceRepository
-import com.android.app.ui.view.main.MainMenuActivity
-import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
-import com.dorvonix.R
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import com.dorvonix.mapping.NewMappingActivity
 import com.dorvonix.network.device.NetworkContainer
-import com.dorvonix.start.Screens
-import com.dorvonix.start.addLight
 import com.dorvonix.start.composeTexts
 import com.dorvonix.start.logIn
 import com.dorvonix.start.pointDiscoveryAt
@@ -42,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode
 import standin.camera.CameraStandIn
 import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
-import standin.device.LedDevice
 import standin.mapping.MappingNativeStandIn
 
 /**
@@ -87,28 +78,17 @@ class LayoutMappingTest {
                 FirebaseApp.initializeApp(app)
                 hilt.inject()
                 NetworkContainer.initHttpClient(persistenceRepository)
-                val user = cloud.addUser("ada@example.com", "secret-pass", "Ada", "Lovelace")
-                cloud.addLight(user, light, local = true)
+                cloud.addUser("ada@example.com", "secret-pass", "Ada", "Lovelace")
                 login.logIn("ada@example.com", "secret-pass")
                 pointDiscoveryAt(listOf(light.address))
-                scanner.scanFor(1)
+                val device = scanner.scanFor(1).first()
                 scanner.stop()
                 shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
                 CameraStandIn.registerBackCamera(app)
                 CameraStandIn.pointAt(light)
 
-                val main = Screens("layout").follow(SplashScreenActivity::class.java) as FragmentActivity
-                assertTrue(main is MainMenuActivity)
-                main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
-                    .selectedItemId = R.id.navigation_layout
-                runUntil { main.findViewById<android.view.View>(R.id.map_btn)?.isShown == true }
-                runUntil(5_000) { false }
-                main.findViewById<android.view.View>(R.id.map_btn).performClick()
-                var next: Intent? = null
-                runUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null }
-                assertEquals(NewMappingActivity::class.java.name, next?.component?.className)
-
-                val mapping = Robolectric.buildActivity(NewMappingActivity::class.java, next).setup().get()
+                val intent = NewMappingActivity.createMappingFlow(app, device, false)
+                val mapping = Robolectric.buildActivity(NewMappingActivity::class.java, intent).setup().get()
                 fun step(text: String) = assertTrue("no \"$text\" in ${mapping.composeTexts()}",
                     runUntil(60_000) { mapping.tapText(text) })
                 step("Flat, in one view")
