@@ -33,7 +33,7 @@ open class LayoutBufferView @kotlin.jvm.JvmOverloads constructor(
     protected var ledProfile: Led.Profile = Led.Profile.RGB
 
     private var currentFrame: ByteArray? = null
-    private var currentBackgroundFrame: Map<Point, Int>? = null
+    private var currentBackgroundFrame: Map<Point, Int?>? = null
     @ColorInt
     var backgroundFillColor: Int = context.getColor(R.color.gif_layout_not_mapped)
         set(value) {

@@ -45,6 +45,7 @@ import androidx.core.os.bundleOf
 import com.android.app.entity.DeviceStatus
 import com.android.app.entity.Led
 import com.android.app.ui.model.ShowLoader
+import com.android.app.ui.view.base.BaseActivity
 import com.android.app.ui.view.dialog.Dialogs
 import com.android.app.ui.view.dialog.ProgressDialogFragment
 import com.android.app.ui.view.dialog.TitleDialogFragment
@@ -61,7 +62,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MappingActivity : Hilt_MappingActivity() {
 
     private val viewModel: MappingViewModel by viewModels()

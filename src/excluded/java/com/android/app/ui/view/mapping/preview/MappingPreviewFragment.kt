@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.android.app.manager.ReviewManager
+import com.android.app.ui.view.base.BaseHiltFragment
 import com.android.app.ui.view.mapping.MappingActivity
 import com.android.app.ui.view.mapping.MappingViewModel
 import com.bumptech.glide.Glide
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseHiltFragment::class)
 class MappingPreviewFragment : Hilt_MappingPreviewFragment<FragmentMappingPreviewBinding>() {
 
     private val mappingViewModel by activityViewModels<MappingViewModel>()

@@ -1,0 +1,49 @@
+package com.dorvonix.start
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/* Steps through the app's Compose screens, read and tapped through their semantics as a person would. */
+
+/** Every view under [view], itself included. */
+fun View.allViews(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+/** The merged semantics nodes of every Compose root shown by [activity]. */
+fun Activity.composeNodes(): List<SemanticsNode> =
+    window.decorView.allViews().filterIsInstance<RootForTest>()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+/** The texts [activity] shows in Compose. */
+fun Activity.composeTexts(): List<String> =
+    composeNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Taps the first clickable Compose node whose text contains [text] (ignoring case); whether there was one. */
+fun Activity.tapText(text: String): Boolean {
+    val node = composeNodes().firstOrNull { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) }
+    } ?: return false
+    return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+}
+
+/** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
+fun runUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
+    val until = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return true
+        Thread.sleep(50)
+    }
+    return done()
+}
