@@ -1,6 +1,7 @@
 package com.brilalia.com.presentation.ui.features.gallery
 
-import com.brilalia.com.presentation.arch.HideLoader
+import com.android.app.ui.model.HideLoader
+import com.android.app.ui.view.gallery.GalleryViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,6 +1,7 @@
 package com.brilalia.com.presentation.ui.features.gallery.detail
 
-import com.brilalia.com.presentation.arch.HideLoader
+import com.android.app.ui.model.HideLoader
+import com.android.app.ui.view.gallery.detail.HorizontalGalleryViewModel
 
 /**
  * Hides the shared generic loader by setting its value to HideLoader.
