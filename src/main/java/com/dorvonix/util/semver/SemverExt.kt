@@ -1,5 +1,6 @@
 package com.dorvonix.util.semver
 
+import com.android.app.entity.versioning.Semver
 import kotlin.contracts.ExperimentalContracts
 import timber.log.Timber
 
@@ -35,7 +36,7 @@ internal class SemverExt {
                 var major = MAJOR_VERSION_REGEX.find(remainingInput)?.let {
                     // Means there is a match
                     require(
-                        !remainingInput.getOrNull(it.range.first - 1).equals('-'),
+                        remainingInput.getOrNull(it.range.first - 1) != '-',
                         "Major cannot be negative .(" + input + ")"
                     )
                     // Cutting after the match also drops any text before the major.

@@ -1,5 +1,6 @@
 package com.dorvonix.util.semver
 
+import com.android.app.entity.versioning.Semver
 import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.contract
 
