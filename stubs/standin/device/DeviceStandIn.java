@@ -2,11 +2,15 @@
  * Stand-in for the LED devices of a LAN: each LedDevice gets its own loopback address (127.0.0.x)
  * and answers there on UDP 5555 (discovery, "\1discover"; music devices on 5556, "\1WHEREAREYOU"),
  * HTTP port 80 (/xled/v1, /xmusic/v1, /xled/v2) and UDP 7777 (real-time frames).
- * Started from tests (start(...)) or from the command line (main).
+ * Started from tests (start(...)) or from the command line (main). It is also the cloud stand-in's
+ * link to the devices (CloudStandIn.setDeviceLink): runtime commands reach the device's state.
  */
 package standin.device;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
+import standin.cloud.CloudStandIn;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -23,7 +27,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DeviceStandIn implements Closeable {
+public final class DeviceStandIn implements Closeable, CloudStandIn.DeviceLink {
 
     public static final int DISCOVERY_PORT = 5555;
     public static final int MUSIC_DISCOVERY_PORT = 5556;
@@ -77,6 +81,25 @@ public final class DeviceStandIn implements Closeable {
     public LedDevice device(String address) {
         for (LedDevice d : devices) if (d.address.equals(address)) return d;
         return null;
+    }
+
+    /** The device with this MAC, or null. */
+    public LedDevice deviceByMac(String mac) {
+        for (LedDevice d : devices) if (d.mac.equalsIgnoreCase(mac)) return d;
+        return null;
+    }
+
+    /** The cloud hands a runtime command to the device over its own connection. */
+    @Override
+    public boolean send(String mac, String command, String paramsJson) {
+        LedDevice d = deviceByMac(mac);
+        return d != null && d.runtimeCommand(command, JsonParser.parseString(paramsJson).getAsJsonObject());
+    }
+
+    @Override
+    public JsonObject status(String mac) {
+        LedDevice d = deviceByMac(mac);
+        return d == null ? null : d.runtimeStatus();
     }
 
     private void open(LedDevice d) throws IOException {

@@ -64,6 +64,8 @@ public final class LedDevice {
     private final Map<String, String> stageSha1 = new HashMap<>();
     private final Map<String, JsonObject> store = new HashMap<>();
     private String artnetChallenge;
+    /** The mode a runtime "on" goes back to. */
+    private String modeBeforeOff = "movie";
 
     private byte[] frame;
     private int framesReceived;
@@ -561,6 +563,80 @@ public final class LedDevice {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // ---------------------------------------------------------------- runtime control (cloud)
+
+    /**
+     * A command the cloud hands on over its own connection to the device (runtime control):
+     * setMode (value, id of a movie), setColor (hue, saturation, value, white), setBrightness,
+     * setFrame (gzip, Base64) or deleteEffects (id, "*" for all). False if not taken.
+     */
+    public synchronized boolean runtimeCommand(String command, JsonObject params) {
+        JsonObject mode = stored.get("led/mode");
+        switch (command) {
+            case "setMode": {
+                String value = params.has("value") ? params.get("value").getAsString() : null;
+                if (value == null) return false;
+                String current = mode.get("mode").getAsString();
+                if (value.equals("off") && !current.equals("off")) modeBeforeOff = current;
+                mode.addProperty("mode", value.equals("on") ? modeBeforeOff : value);
+                if (params.has("id")) {
+                    JsonObject movie = new JsonObject();
+                    movie.add("unique_id", params.get("id"));
+                    stored.put("movies/current", movie);
+                }
+                return true;
+            }
+            case "setColor":
+                stored.put("led/color", params.deepCopy());
+                mode.addProperty("mode", "color");
+                return true;
+            case "setBrightness":
+                try {
+                    stored.get("led/out/brightness").addProperty("value", Integer.parseInt(params.get("value").getAsString()));
+                } catch (RuntimeException e) {
+                    return false;
+                }
+                return true;
+            case "setFrame":
+                try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(
+                        Base64.getDecoder().decode(params.get("value").getAsString())))) {
+                    byte[] bytes = readAll(in);
+                    System.arraycopy(bytes, 0, frame, 0, Math.min(bytes.length, frame.length));
+                } catch (IOException | RuntimeException e) {
+                    return false;
+                }
+                framesReceived++;
+                mode.addProperty("mode", "rt");
+                return true;
+            case "deleteEffects": {
+                String id = params.has("id") ? params.get("id").getAsString() : "";
+                movies.removeIf(m -> id.equals("*") || id.equals(m.get("unique_id").getAsString()));
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    /** What the device reports to the cloud: mode, brightness, colour, its movies and the one playing. */
+    public synchronized JsonObject runtimeStatus() {
+        JsonObject status = new JsonObject();
+        status.add("mode", stored.get("led/mode").get("mode"));
+        status.add("brightness", stored.get("led/out/brightness").get("value"));
+        if (stored.containsKey("led/color")) status.add("color", stored.get("led/color").deepCopy());
+        JsonArray list = new JsonArray();
+        for (JsonObject m : movies) {
+            JsonObject movie = new JsonObject();
+            movie.add("id", m.get("unique_id"));
+            movie.add("name", m.get("name"));
+            list.add(movie);
+        }
+        status.add("movies", list);
+        JsonObject current = stored.get("movies/current");
+        if (current != null && current.has("unique_id")) status.add("playing", current.get("unique_id"));
+        return status;
     }
 
     // ---------------------------------------------------------------- UDP real-time frames
