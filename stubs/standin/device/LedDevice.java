@@ -64,6 +64,9 @@ public final class LedDevice {
     private final Map<String, String> stageSha1 = new HashMap<>();
     private final Map<String, JsonObject> store = new HashMap<>();
     private String artnetChallenge;
+    /** The music drivers (sound-reactive effects) of a LED device, and the one in use. */
+    private final String[] drivers = {"drv-pulse", "drv-strobe", "drv-glow", "drv-waves"};
+    private int currentDriver;
     /** The mode a runtime "on" goes back to. */
     private String modeBeforeOff = "movie";
 
@@ -115,6 +118,21 @@ public final class LedDevice {
         musicEnabled.addProperty("enabled", 0);
         musicEnabled.addProperty("active", 0);
         stored.put("music/enabled", musicEnabled);
+        if (music) {
+            // the music device: its mode, the mood and mood effect it plays, its microphone
+            JsonObject musicMode = new JsonObject();
+            musicMode.addProperty("mode", "v2");
+            stored.put("music/mode", musicMode);
+            JsonObject config = new JsonObject();
+            config.addProperty("auto_mood_mode", 0);
+            config.addProperty("mood_index", 0);
+            config.addProperty("effect_index", 0);
+            config.addProperty("moods_number", 3);
+            stored.put("music/config", config);
+            JsonObject mic = new JsonObject();
+            mic.addProperty("mic_enabled", 1);
+            stored.put("music/mic_enabled", mic);
+        }
     }
 
     public int bytesPerLed() {
@@ -141,6 +159,28 @@ public final class LedDevice {
         wrongChallengeResponse = wrong;
     }
 
+    /** Stores a movie as an upload would leave it (frames left dark); returns its id on the device. */
+    public synchronized int addMovie(String uniqueId, String name, int frames) {
+        JsonObject movie = new JsonObject();
+        movie.addProperty("id", nextMovieId++);
+        movie.addProperty("unique_id", uniqueId);
+        movie.addProperty("name", name);
+        movie.addProperty("descriptor_type", ledProfile.toLowerCase(Locale.ROOT) + "_raw");
+        movie.addProperty("leds_per_frame", numberOfLeds);
+        movie.addProperty("frames_number", frames);
+        movie.addProperty("fps", 24);
+        movies.add(movie);
+        movieFrames.put(movie.get("id").getAsInt(), new byte[frames * numberOfLeds * bytesPerLed()]);
+        return movie.get("id").getAsInt();
+    }
+
+    /** The unique ids of the movies the device holds, in order. */
+    public synchronized List<String> movieIds() {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject m : movies) ids.add(m.get("unique_id").getAsString());
+        return ids;
+    }
+
     /** The token now in force, or null before a verified login. */
     public synchronized String token() {
         return token;
@@ -149,6 +189,11 @@ public final class LedDevice {
     /** Ends the token's life now, as its time running out would. */
     public synchronized void expireToken() {
         tokenExpiresAt = 0;
+    }
+
+    /** Sets what a GET of the route answers, as a POST of it would leave it. */
+    public synchronized void set(String route, JsonObject value) {
+        stored.put(route, value.deepCopy());
     }
 
     public synchronized JsonObject get(String route) {
@@ -309,6 +354,13 @@ public final class LedDevice {
 
     private JsonObject v1(String method, String route, JsonObject in, byte[] body) {
         JsonObject out = new JsonObject();
+        if (method.equals("DELETE") && route.startsWith("movies/")) {
+            String id = route.substring("movies/".length());
+            if (!movies.removeIf(m -> id.equals(m.get("unique_id").getAsString()) || id.equals(m.get("id").getAsString()))) {
+                return error(1104);
+            }
+            return out;
+        }
         switch (route) {
             case "summary":
                 return summary();
@@ -319,7 +371,26 @@ public final class LedDevice {
                 out.addProperty("name", deviceName);
                 return out;
             case "led/color":
-                if (in != null) stored.put(route, in);
+                if (in != null) {
+                    stored.put(route, in);
+                    stored.get("led/mode").addProperty("mode", "color");
+                }
+                return out;
+            case "music/drivers":
+                JsonArray ids = new JsonArray();
+                for (String id : drivers) ids.add(id);
+                out.addProperty("drivers_number", drivers.length);
+                out.add("unique_ids", ids);
+                return out;
+            case "music/drivers/current":
+                if (method.equals("POST") && in != null) {
+                    String action = in.has("action") ? in.get("action").getAsString() : "";
+                    if (action.equals("next")) currentDriver = (currentDriver + 1) % drivers.length;
+                    else if (action.equals("prev")) currentDriver = (currentDriver + drivers.length - 1) % drivers.length;
+                    else if (in.has("unique_id")) currentDriver = Math.max(0, List.of(drivers).indexOf(in.get("unique_id").getAsString()));
+                }
+                out.addProperty("handle", currentDriver);
+                out.addProperty("unique_id", drivers[currentDriver]);
                 return out;
             case "fw/version":
                 out.addProperty("version", firmwareVersion);
@@ -511,6 +582,7 @@ public final class LedDevice {
         JsonObject enabled = stored.get("music/enabled");
         m.add("enabled", enabled.get("enabled"));
         m.add("active", enabled.get("active"));
+        m.addProperty("current_driver", drivers[currentDriver]);
         s.add("music", m);
         JsonArray filters = new JsonArray();
         JsonObject brightness = new JsonObject();

@@ -3,6 +3,9 @@ package com.dorvonix.start
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.user.AuthResponse
@@ -82,4 +85,24 @@ fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
         .put("ledProfile", light.ledProfile).put("networkMode", 1)
     if (local) deviceJson.put("ip", light.address)
     return addObject(userId, objectJson.toString(), deviceJson.toString())
+}
+
+/** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
+fun runUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
+    val until = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return true
+        Thread.sleep(50)
+    }
+    return done()
+}
+
+/** A finger goes down at [x] and [y] (fractions of [view]'s width and height) and comes up there. */
+fun tap(view: View, x: Float = 0.5f, y: Float = 0.5f) {
+    val x = view.width * x
+    val y = view.height * y
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }

@@ -179,7 +179,7 @@ interface DeviceApi {
     ): DeviceCodeRemote
 
     @Headers(CONNECTION_CLOSE_HEADER)
-    @DELETE
+    @POST
     suspend fun setMicEnabled(
         @Url url: String,
         @Header(AUTH_HEADER) token: String,

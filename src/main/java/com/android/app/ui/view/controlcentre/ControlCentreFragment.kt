@@ -156,7 +156,7 @@ class ControlCentreFragment :
     internal var handlePowerChange = true
     internal var handleMusicChange = true
 
-    private fun updatePowerSwitch(on: Boolean) {
+    internal fun updatePowerSwitch(on: Boolean) {
         // The flag is dropped while the checked state is written from device data, then restored.
         // Readers of handlePowerChange can then tell this write apart from a user toggle.
         runCatching {
@@ -169,7 +169,7 @@ class ControlCentreFragment :
         }
     }
 
-    private fun updateBrightnessSlider(isMovieOn: Boolean, brightness: Int, isBrightnessEnabled: Boolean) {
+    internal fun updateBrightnessSlider(isMovieOn: Boolean, brightness: Int, isBrightnessEnabled: Boolean) {
         runCatching {
             Timber.tag(TAG).d("TEST_RUNTIME >> sending to seekbar:$brightness")
             binding.seekbarBrightness.isEnabled = isBrightnessEnabled

@@ -208,6 +208,8 @@ class ControlCentreViewModel @Inject constructor(
         viewModelScope.launch {
             val selected = getObjectUseCase.execute() ?: return@launch
             device = selected
+            // The colour sync reads the object's palette, so it starts once the object is known.
+            launch { summaries.collect(ColorSyncCollector(this@ControlCentreViewModel)) }
             musicType = deviceRepository.getMusicSupportedType() ?: MusicSupportedType.MUSIC_NOT_SUPPORTED
             LoadDataAction(selected, this@ControlCentreViewModel, musicType)(this)
             loadColors(true)
@@ -219,9 +221,6 @@ class ControlCentreViewModel @Inject constructor(
         }
         viewModelScope.launch {
             summaries.collect { lastMusicSummary = it.second }
-        }
-        viewModelScope.launch {
-            summaries.collect(ColorSyncCollector(this@ControlCentreViewModel))
         }
     }
 

@@ -93,8 +93,8 @@ class TimerDialogFragment : Hilt_TimerDialogFragment() {
       }
     }
 
-    binding.pickerTimeMinute.setData((0 .. 59).map { it.toString() })
-    binding.pickerTimeSecond.setData((0 .. 59).map { it.toString() })
+    binding.pickerTimeMinute.data = (0 .. 59).map { it.toString() }
+    binding.pickerTimeSecond.data = (0 .. 59).map { it.toString() }
     // getInt returns 0 for a missing key, so 30 applies only when there are no arguments at all.
     binding.pickerTimeMinute.setSelectedItemPosition(arguments?.getInt(ARG_MINUTES) ?: 30, false)
     binding.pickerTimeSecond.setSelectedItemPosition(arguments?.getInt(ARG_SECONDS) ?: 0, false)
