@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.app.ui.model.ShowLoader
+import com.android.app.ui.view.controlcentre.BaseDorvonixFragment
 import com.android.app.ui.view.dialog.InputDialogFragment
 import com.android.app.ui.view.dialog.ProgressDialogFragment
 import com.android.app.ui.view.dialog.TitleDialogFragment
@@ -20,8 +21,8 @@ import com.dorvonix.databinding.FragmentCreateGroupDevicesBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class CreateGroupDevicesFragment : BaseBindingFragment<FragmentCreateGroupDevicesBinding>() {
+@AndroidEntryPoint(BaseDorvonixFragment::class)
+class CreateGroupDevicesFragment : Hilt_CreateGroupDevicesFragment<FragmentCreateGroupDevicesBinding>() {
 
     private val viewModel by viewModels<CreateGroupDevicesViewModel>()
 
@@ -86,7 +87,7 @@ class CreateGroupDevicesFragment : BaseBindingFragment<FragmentCreateGroupDevice
         // The adapter is created with the view and dropped in clearReferences, so it never
         // outlives the RecyclerView it is bound to.
         createGroupDevicesAdapter = CreateGroupDevicesAdapter(
-            onSelected = {
+            callback = {
                 viewModel.selectObject(it)
             }
         )
@@ -114,7 +115,7 @@ class CreateGroupDevicesFragment : BaseBindingFragment<FragmentCreateGroupDevice
             if (isShow) {
 
                 TitleDialogFragment.newInstance(
-                    descriptionText = getString(R.string.warning_create_group_hybrid)
+                    message = getString(R.string.warning_create_group_hybrid)
                 )
                     .setPositiveButton(
                         getString(R.string.global_ok)
@@ -135,7 +136,7 @@ class CreateGroupDevicesFragment : BaseBindingFragment<FragmentCreateGroupDevice
                 sceneCreateLauncher.launch(
                     SceneActivity.getCallingIntent(
                         activity = it,
-                        sceneEntity = sceneEntity
+                        scene = sceneEntity
                     )
                 )
             }
@@ -174,9 +175,9 @@ class CreateGroupDevicesFragment : BaseBindingFragment<FragmentCreateGroupDevice
 
         viewModel.loaderActionLiveData.observe(viewLifecycleOwner) { loaderAction ->
             if (loaderAction is ShowLoader) {
-                showLoader(ProgressDialogFragment.newInstance())
+                showProgressDialog(ProgressDialogFragment.newInstance())
             } else {
-                hideLoader()
+                dismissProgressDialog()
             }
         }
     }
