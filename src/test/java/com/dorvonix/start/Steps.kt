@@ -87,17 +87,6 @@ fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
     return addObject(userId, objectJson.toString(), deviceJson.toString())
 }
 
-/** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
-fun runUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
-    val until = System.currentTimeMillis() + ms
-    while (System.currentTimeMillis() < until) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (done()) return true
-        Thread.sleep(50)
-    }
-    return done()
-}
-
 /** A finger goes down at [x] and [y] (fractions of [view]'s width and height) and comes up there. */
 fun tap(view: View, x: Float = 0.5f, y: Float = 0.5f) {
     val x = view.width * x
