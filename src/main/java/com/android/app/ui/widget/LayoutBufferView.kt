@@ -279,7 +279,7 @@ open class LayoutBufferView @kotlin.jvm.JvmOverloads constructor(
         // When points collide, associate keeps the last one, and a null backgroundFrame clears the
         // background.
         currentBackgroundFrame = layoutBufferModel.backgroundFrame?.associate {
-            Point(it.x.toInt(), it.y.toInt()) to it.color
+            Point(it.x.toInt(), it.y.toInt()) to (it.color ?: 0)
         }
 
         invalidate()
