@@ -186,6 +186,11 @@ public final class LedDevice {
         return token;
     }
 
+    /** The music driver the light plays in music mode. */
+    public synchronized String currentDriver() {
+        return drivers[currentDriver];
+    }
+
     /** Ends the token's life now, as its time running out would. */
     public synchronized void expireToken() {
         tokenExpiresAt = 0;

@@ -51,8 +51,14 @@ fun pointDiscoveryAt(hosts: List<String>) {
         .setWifiEnabled(true)
 }
 
-/** Runs the scanner's discovery, letting the main looper run, until [count] devices are found or 15 s pass. */
-fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
+/**
+ * Runs the scanner's discovery ([start], the LED devices' by default), letting the main looper run,
+ * until [count] devices are found or 15 s pass.
+ */
+fun DeviceScannerManager.scanFor(
+    count: Int,
+    start: DeviceScannerManager.() -> Unit = { scan(discoveryTime = 5000) },
+): List<DorvonixDeviceEntity> {
     val found = Collections.synchronizedList(mutableListOf<DorvonixDeviceEntity>())
     deviceScannerListener = object : DeviceScannerManager.DeviceScannerListener {
         override fun onNewDeviceDiscovered(device: DorvonixDeviceEntity) {
@@ -63,7 +69,7 @@ fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
 
         override fun scanEnded() {}
     }
-    scan(discoveryTime = 5000)
+    start()
     val until = System.currentTimeMillis() + 15_000
     while (found.size < count && System.currentTimeMillis() < until) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -1,24 +1,30 @@
 package com.android.app.ui.view.controlcentre
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.datasource.PreferencesDataSource
 import com.android.app.manager.network.UDPManager
 import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.ui.view.controlcentre.ControlsTabsView.ControlsTab
+import com.android.app.ui.view.dialog.ColorDialogFragment
 import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.android.app.ui.view.main.MainMenuActivity
 import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
+import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.start.Screens
 import com.dorvonix.start.addLight
 import com.dorvonix.start.logIn
 import com.dorvonix.start.pointDiscoveryAt
 import com.dorvonix.start.runUntil
+import com.dorvonix.start.scanFor
 import com.dorvonix.start.tap
 import com.google.firebase.FirebaseApp
 import com.google.gson.JsonParser
@@ -38,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
@@ -66,9 +73,13 @@ class ControlCentreTest {
     @Inject
     lateinit var preferences: PreferencesDataSource
 
+    @Inject
+    lateinit var scanner: DeviceScannerManager
+
     private lateinit var cloud: CloudStandIn
     private lateinit var lights: DeviceStandIn
     private val led: LedDevice get() = lights.devices()[0]
+    private val music: LedDevice get() = lights.devices()[1]
 
     @Before
     fun setUp() {
@@ -189,6 +200,69 @@ class ControlCentreTest {
         assertEquals(6 * 3600 + 30 * 60, led.get("timer")?.get("time_off")?.asInt)
     }
 
+    /** A colour made in the colour dialog (the palette's add item) is shown by the light and saved in the palette. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun colourMadeInTheColourDialogIsShownByTheLightAndSaved() {
+        val panel = openPanel(local = true)
+        panel.binding.controlsTabs.getTab(ControlsTab.COLOR).performClick()
+        assertTrue(runUntil { mode() == "color" })
+        val adapter = panel.binding.colors.adapter as ColorsAdapter
+        val saved = adapter.data.count { it.position >= 0 }
+        item(panel.binding.colors, adapter.data.indexOfFirst { it.position == -1 }).performClick()
+        assertTrue(runUntil { panel.childFragmentManager.fragments.any { it is ColorDialogFragment } })
+        val dialog = panel.childFragmentManager.fragments.filterIsInstance<ColorDialogFragment>().single()
+
+        // the sliders as the screen draws them, then a touch at a third of the hue slider: green
+        val sliders = dialog.binding.colorsSliders
+        sliders.draw(Canvas(Bitmap.createBitmap(sliders.width.coerceAtLeast(1), sliders.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        tap(sliders.findViewById(R.id.first_slider), x = 0.33f)
+        assertTrue("${led.get("led/color")}", runUntil { channel("green") > 200 && channel("red") < 80 && channel("blue") < 80 })
+        dialog.binding.positiveButton.performClick()
+
+        assertTrue(runUntil { adapter.data.count { it.position >= 0 } == saved + 1 })
+        assertTrue("${led.get("led/color")}", runUntil { mode() == "color" && channel("green") > 200 && channel("red") < 80 })
+    }
+
+    /**
+     * J36: the music device answers on its own discovery port and logs the app in over /xmusic/v1;
+     * in music mode the mood and the mood effect the user picks are played by the music device.
+     */
+    @Test
+    fun musicDevicePlaysTheMoodAndMoodEffectChosenOnThePanel() {
+        // found as onboarding looks for it, before it is in the user's installation
+        pointDiscoveryAt(lights.devices().map { it.address })
+        val found = scanner.scanFor(1) { scanForXMusic(discoveryTime = 5000) }
+        scanner.stop()
+        assertEquals(listOf(music.mac), found.map { it.macAddress })
+        val panel = openPanel(local = true)
+
+        panel.binding.controlsTabs.getTab(ControlsTab.MUSIC).performClick()
+        assertTrue("${led.get("led/mode")}", runUntil { mode() == "musicreactive" && panel.binding.musicMoods.adapter?.itemCount == 3 })
+        item(panel.binding.musicMoods, 2).performClick()
+        assertTrue("${music.get("music/config")}", runUntil { music.get("music/config")?.get("mood_index")?.asInt == 2 })
+        // the mood's effects: shuffle, then the two of its set
+        assertTrue(runUntil { panel.binding.musicEffects.adapter?.itemCount == 3 })
+        item(panel.binding.musicEffects, 2).performClick()
+        assertTrue("${music.get("music/config")}", runUntil { music.get("music/config")?.get("effect_index")?.asInt == 2 })
+        assertTrue("${music.requests()}", music.token() != null && music.requests().contains("POST /xmusic/v1/login"))
+    }
+
+    /** J36 on a light whose firmware knows music drivers but no moods: music on, then the next driver. */
+    @Test
+    fun musicSwitchAndNextDriverReachTheLight() {
+        led.setFirmwareVersion("2.6.0")
+        val panel = openPanel(local = true)
+        assertTrue(runUntil { panel.binding.musicContainer.visibility == View.VISIBLE })
+
+        tap(panel.binding.buttonOnOffMusic)
+        assertTrue("${led.get("music/enabled")}", runUntil { led.get("music/enabled")?.get("enabled")?.asInt == 1 })
+        val before = led.currentDriver()
+        panel.binding.musicButtonNext.performClick()
+        assertTrue(runUntil { led.currentDriver() != before })
+        assertTrue(runUntil { panel.viewModel.currentMusicDriver.value == led.currentDriver() })
+    }
+
     /**
      * A user whose installation holds the lights (with their LAN addresses when [local]) logs in
      * and starts the app: the main screen opens on the control panel of the light.
@@ -218,6 +292,11 @@ class ControlCentreTest {
         val position = panel.animationsAdapter!!.data.indexOfFirst { it.uniqueId == uniqueId }
         assertTrue(runUntil { panel.binding.animations.findViewHolderForAdapterPosition(position) != null })
         return panel.binding.animations.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun item(list: RecyclerView, position: Int): View {
+        assertTrue(runUntil { list.findViewHolderForAdapterPosition(position) != null })
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun mode(): String? = led.get("led/mode")?.get("mode")?.asString
