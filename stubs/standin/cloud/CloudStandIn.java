@@ -258,6 +258,28 @@ public final class CloudStandIn implements AutoCloseable {
         return new ArrayList<>(service.pushTokens.getOrDefault(userId, List.of()));
     }
 
+    /**
+     * Puts an object holding one device in the user's installation (made if the user has none), as
+     * the app's onboarding would; objectJson and deviceJson are the app's object and device fields.
+     * Returns the object's id.
+     */
+    public synchronized int addObject(int userId, String objectJson, String deviceJson) {
+        return installations.addObject(userId, JsonParser.parseString(objectJson).getAsJsonObject(),
+                JsonParser.parseString(deviceJson).getAsJsonObject());
+    }
+
+    /** As addObject, for a group object holding several devices. Returns the object's id. */
+    public synchronized int addGroup(int userId, String objectJson, String... deviceJsons) {
+        List<JsonObject> devices = new ArrayList<>();
+        for (String d : deviceJsons) devices.add(JsonParser.parseString(d).getAsJsonObject());
+        return installations.addGroup(userId, JsonParser.parseString(objectJson).getAsJsonObject(), devices);
+    }
+
+    /** The user's installations (members, roles, invitations, objects) as JSON, for a test to read. */
+    public synchronized String installationsOf(int userId) {
+        return installations.installationsOf(userId).toString();
+    }
+
     /** Whether the device with this MAC keeps its connection to the cloud (runtime control). */
     public synchronized void setDeviceOnline(String mac, boolean online) {
         installations.setOnline(mac, online);

@@ -177,6 +177,64 @@ final class Installations {
         device.online = online;
     }
 
+    /**
+     * Puts an object holding one device (fields in the app's shapes) in the user's first
+     * installation, which is made (the user its owner) if there is none; returns the object's id.
+     */
+    int addObject(int userId, JsonObject objectFields, JsonObject deviceFields) {
+        Installation inst = null;
+        for (Installation i : installations.values()) {
+            if (i.members.containsKey(userId)) {
+                inst = i;
+                break;
+            }
+        }
+        if (inst == null) {
+            inst = new Installation(nextInstallation++, userId);
+            inst.uuid = java.util.UUID.randomUUID().toString();
+            inst.name = "Home";
+            inst.members.put(userId, new Member(userId, List.of(OWNER), ACTIVE));
+            installations.put(inst.id, inst);
+        }
+        Obj o = new Obj(nextObject++, userId);
+        JsonObject body = objectFields.deepCopy();
+        JsonObject part = new JsonObject();
+        part.add("device", deviceFields.deepCopy());
+        part.addProperty("part", 0);
+        JsonArray parts = new JsonArray();
+        parts.add(part);
+        body.add("devices", parts);
+        setFields(o, body, userId);
+        objects.put(o.id, o);
+        inst.objectIds.add(o.id);
+        o.installationId = inst.id;
+        touch(inst, userId);
+        return o.id;
+    }
+
+    /** As addObject, for a group: one object holding each of the devices, in order. */
+    int addGroup(int userId, JsonObject objectFields, List<JsonObject> devicesFields) {
+        int id = addObject(userId, objectFields, devicesFields.get(0));
+        JsonArray parts = new JsonArray();
+        for (int i = 0; i < devicesFields.size(); i++) {
+            JsonObject part = new JsonObject();
+            part.add("device", devicesFields.get(i).deepCopy());
+            part.addProperty("part", i);
+            parts.add(part);
+        }
+        setParts(objects.get(id), parts, userId);
+        return id;
+    }
+
+    /** The installations the user belongs to, as the app reads them (members, objects). */
+    JsonArray installationsOf(int userId) {
+        JsonArray out = new JsonArray();
+        for (Installation inst : installations.values()) {
+            if (inst.members.containsKey(userId)) out.add(toJson(inst));
+        }
+        return out;
+    }
+
     private Device device(String mac) {
         String key = mac.toLowerCase();
         Device device = devices.get(key);

@@ -64,6 +64,12 @@ public final class LedDevice {
     private final Map<String, String> stageSha1 = new HashMap<>();
     private final Map<String, JsonObject> store = new HashMap<>();
     private String artnetChallenge;
+    /** Product code the gestalt reports; a test makes a light another product (a Plus) with it. */
+    private String productCode;
+    /** The stage images as uploaded; the image names its version ("version=" line). */
+    private final Map<String, byte[]> stageImages = new HashMap<>();
+    /** Refuses firmware images (a light whose flash write fails). */
+    private volatile boolean refuseFirmware;
 
     private byte[] frame;
     private int framesReceived;
@@ -77,6 +83,7 @@ public final class LedDevice {
         this.music = music;
         this.ledProfile = ledProfile;
         this.numberOfLeds = numberOfLeds;
+        this.productCode = music ? "TWM01" : "TWS250STP";
         this.frame = new byte[numberOfLeds * bytesPerLed()];
         JsonObject mode = new JsonObject();
         mode.addProperty("mode", "movie");
@@ -133,6 +140,14 @@ public final class LedDevice {
 
     public synchronized void setFirmwareVersion(String version) {
         firmwareVersion = version;
+    }
+
+    public synchronized void setProductCode(String code) {
+        productCode = code;
+    }
+
+    public void refuseFirmware(boolean refuse) {
+        refuseFirmware = refuse;
     }
 
     public void answerWrongChallenge(boolean wrong) {
@@ -254,7 +269,7 @@ public final class LedDevice {
         JsonObject g = new JsonObject();
         g.addProperty("product_name", music ? "Dorvonix Music" : "Dorvonix");
         g.addProperty("product_version", "1");
-        g.addProperty("product_code", music ? "TWM01" : "TWS250STP");
+        g.addProperty("product_code", productCode);
         g.addProperty("hardware_version", "100");
         g.addProperty("hw_id", mac.replace(":", "").substring(6));
         g.addProperty("flash_size", 64);
@@ -324,6 +339,8 @@ public final class LedDevice {
                 return out;
             case "fw/0/update":
             case "fw/1/update":
+                if (refuseFirmware) return error(1103);
+                stageImages.put(route, body);
                 String sha1 = sha1(body);
                 stageSha1.put(route, sha1);
                 out.addProperty("sha1sum", sha1);
@@ -334,7 +351,14 @@ public final class LedDevice {
                         && equalsSum(sums, "stage0_sha1sum", stageSha1.get("fw/0/update"))
                         && (!stageSha1.containsKey("fw/1/update") || equalsSum(sums, "stage1_sha1sum", stageSha1.get("fw/1/update")));
                 out.addProperty("code", ok ? CODE_OK : 1103);
+                if (ok) {
+                    // the device restarts on the new image and reports the version it names
+                    for (String line : new String(stageImages.get("fw/0/update"), StandardCharsets.UTF_8).split("\n")) {
+                        if (line.startsWith("version=")) firmwareVersion = line.substring("version=".length()).trim();
+                    }
+                }
                 stageSha1.clear();
+                stageImages.clear();
                 return out;
             case "movies":
                 if (method.equals("DELETE")) {
@@ -413,6 +437,11 @@ public final class LedDevice {
                         for (Map.Entry<String, JsonElement> e : st.entrySet()) old.add(e.getKey(), e.getValue());
                     }
                     if (in.has("ap")) status.add("ap", in.get("ap"));
+                    if (in.has("ethernet") && in.get("ethernet").isJsonObject()) {
+                        JsonObject eth = status.has("ethernet") ? status.getAsJsonObject("ethernet") : new JsonObject();
+                        for (Map.Entry<String, JsonElement> e : in.getAsJsonObject("ethernet").entrySet()) eth.add(e.getKey(), e.getValue());
+                        status.add("ethernet", eth);
+                    }
                     return out;
                 }
                 return stored.get(route).deepCopy();
@@ -481,15 +510,29 @@ public final class LedDevice {
         }
         if (route.equals("artnet/config") || route.equals("osc")) {
             if (method.equals("POST")) {
-                if (in != null && in.size() == 1 && in.has("hash")) {
+                String emptyHash = sha256("");
+                if (in != null && in.has("hash") && emptyHash.equals(in.get("hash").getAsString())) {
                     // first step of a signed write: the device hands out a challenge
                     byte[] raw = new byte[16];
                     random.nextBytes(raw);
                     artnetChallenge = Base64.getEncoder().encodeToString(raw);
                     out.addProperty("challenge", artnetChallenge);
                 } else if (in != null) {
-                    in.remove("hash");
-                    stored.put("v2/" + route, in);
+                    // the second step is signed with the device's name, MAC and the challenge
+                    String expected = sha256(deviceName + mac.replace(":", "") + artnetChallenge);
+                    String hash = in.has("hash") ? in.remove("hash").getAsString() : "";
+                    artnetChallenge = null;
+                    if (!expected.equals(hash)) {
+                        JsonObject result = new JsonObject();
+                        result.addProperty("code", 1101);
+                        out.add("result", result);
+                        return out;
+                    }
+                    JsonObject value = new JsonObject();
+                    for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                        if (!e.getValue().isJsonNull()) value.add(e.getKey(), e.getValue());
+                    }
+                    stored.put("v2/" + route, value);
                 }
                 return out;
             }
@@ -650,6 +693,18 @@ public final class LedDevice {
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String sha1(byte[] data) {

@@ -84,8 +84,8 @@ class SelectInstallationUiMapper @Inject constructor(
         objects: List<DorvonixDeviceEntity>,
         devicesStatus: Map<String, DeviceSummaryEntity>,
         onOffMap: Map<String, Boolean>,
-        allFrames: Map<String, EffectsGalleryModelFrameBuffer>,
-        allColors: Map<String, Int>,
+        allFrames: Map<String, EffectsGalleryModelFrameBuffer?>,
+        allColors: Map<String, Int?>,
         selectedObjectUuid: String?
     ): List<ObjectItemModel> {
         // Devices with isPro set land in the first list and get the reduced unmanaged row; every
@@ -163,8 +163,8 @@ class SelectInstallationUiMapper @Inject constructor(
         it: DorvonixDeviceEntity,
         devicesStatuses: Map<String, DeviceSummaryEntity>,
         onOffMap: Map<String, Boolean>,
-        allFrames: Map<String, EffectsGalleryModelFrameBuffer>,
-        allColors: Map<String, Int>,
+        allFrames: Map<String, EffectsGalleryModelFrameBuffer?>,
+        allColors: Map<String, Int?>,
         selectedObjectUuid: String?
     ): ObjectListItemModel {
         // Colour, frame and status are keyed by MAC address, while selection below is matched by

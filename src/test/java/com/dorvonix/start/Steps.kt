@@ -10,6 +10,7 @@ import com.android.app.manager.network.UDPManager
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import java.time.Duration
+import java.util.UUID
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -18,7 +19,10 @@ import kotlin.contracts.ExperimentalContracts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import standin.cloud.CloudStandIn
+import standin.device.LedDevice
 
 /* Steps that the start command and the tests take through the app's own classes. */
 
@@ -63,4 +67,19 @@ fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
         Thread.sleep(50)
     }
     return synchronized(found) { found.toList() }
+}
+
+/**
+ * Puts [light] in the user's installation in the cloud stand-in, as onboarding leaves it: an object
+ * holding the device; with [local] the device's LAN address goes with it.
+ */
+fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
+    val objectJson = JSONObject().put("name", light.deviceName()).put("ledCount", light.numberOfLeds)
+        .put("ledProfile", light.ledProfile).put("uuid", UUID.randomUUID().toString())
+    val deviceJson = JSONObject().put("mac", light.mac).put("name", light.deviceName())
+        .put("family", if (light.music) 5 else 1).put("firmware", light.firmwareVersion())
+        .put("productCode", if (light.music) "TWM01" else "TWS250STP").put("ledCount", light.numberOfLeds)
+        .put("ledProfile", light.ledProfile).put("networkMode", 1)
+    if (local) deviceJson.put("ip", light.address)
+    return addObject(userId, objectJson.toString(), deviceJson.toString())
 }

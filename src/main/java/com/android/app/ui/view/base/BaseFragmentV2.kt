@@ -167,7 +167,7 @@ abstract class BaseFragmentV2<V : ViewBinding> : Fragment() {
         }
     }
 
-    protected fun updateProgressDialog(
+    fun updateProgressDialog(
         text: String? = null,
         percentage: Int? = null
     ) {

@@ -1,0 +1,11 @@
+package com.dorvonix.feature.device.settings.models
+
+/**
+ * The light's Ethernet address settings as the screen edits them.
+ */
+data class EthernetConfigState(
+    val dhcpEnabled: Boolean = true,
+    val ipAddress: String = "0.0.0.0",
+    val subnetMask: String = "0.0.0.0",
+    val gatewayAddress: String = "0.0.0.0",
+)
