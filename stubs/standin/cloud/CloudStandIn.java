@@ -275,6 +275,11 @@ public final class CloudStandIn implements AutoCloseable {
         return installations.addGroup(userId, JsonParser.parseString(objectJson).getAsJsonObject(), devices);
     }
 
+    /** The user accepts every invitation waiting for them, as from their own phone. */
+    public synchronized void acceptInvitations(int userId) {
+        installations.acceptInvitations(userId);
+    }
+
     /** The user's installations (members, roles, invitations, objects) as JSON, for a test to read. */
     public synchronized String installationsOf(int userId) {
         return installations.installationsOf(userId).toString();

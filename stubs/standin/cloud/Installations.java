@@ -226,6 +226,17 @@ final class Installations {
         return id;
     }
 
+    /** The user accepts every invitation waiting for them (as their own phone would). */
+    void acceptInvitations(int userId) {
+        for (Installation inst : installations.values()) {
+            Member m = inst.members.get(userId);
+            if (m != null && PENDING.equals(m.status)) {
+                m.status = ACTIVE;
+                m.updated = now();
+            }
+        }
+    }
+
     /** The installations the user belongs to, as the app reads them (members, objects). */
     JsonArray installationsOf(int userId) {
         JsonArray out = new JsonArray();

@@ -61,17 +61,20 @@ abstract class DorvonixDatabase : RoomDatabase() {
   class ConvertersString {
     /**
      * Stores a list as a JSON array, e.g. ["a","b"] becomes the text ["a","b"]. An empty list
-     * becomes [].
+     * becomes []. A null list (a nullable column) stays null both ways, as Room does for a
+     * nullable column when it generates null-aware code.
      */
     @TypeConverter
-    fun fromList(list: List<String>): String {
+    fun fromList(list: List<String>?): String? {
+      list ?: return null
       val moshi = Moshi.Builder().build()
       val type = Types.newParameterizedType(List::class.java, String::class.java)
       return moshi.adapter<List<String>>(type).toJson(list)
     }
 
     @TypeConverter
-    fun toListAWDataItem(json: String): List<String>? {
+    fun toListAWDataItem(json: String?): List<String>? {
+      json ?: return null
       val moshi = Moshi.Builder().build()
       val type = Types.newParameterizedType(List::class.java, String::class.java)
       val jsonAdapter: JsonAdapter<List<String>> = moshi.adapter(type)

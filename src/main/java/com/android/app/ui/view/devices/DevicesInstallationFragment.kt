@@ -181,7 +181,7 @@ class DevicesInstallationFragment : Hilt_DevicesInstallationFragment<FragmentIns
                             setAction {
                                 viewModel.setSelectedInstallation(it)
                             }
-                            show(parentFragmentManager)
+                            show(this@DevicesInstallationFragment.parentFragmentManager)
                         }
                     }
                 }

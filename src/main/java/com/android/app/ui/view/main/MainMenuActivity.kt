@@ -169,6 +169,7 @@ class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationIte
         lifecycleScope.launch { viewModel.navigateToBrowser.collect { openNewFeatureBrowser(it) } }
         lifecycleScope.launch { viewModel.showErrorPermissionMessage.collect(PermissionErrorCollector(this@MainMenuActivity)) }
         viewModel.genericLoader.observe(this) { lifecycleScope.launch { handleLoaderAction(it) } }
+        observeMultiFirmwareUpdates()
     }
 
     private suspend fun handleRoute(route: NavigationRoute) {

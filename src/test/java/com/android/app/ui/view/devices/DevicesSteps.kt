@@ -4,6 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,8 +28,10 @@ import java.util.UUID
 import kotlin.contracts.ExperimentalContracts
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudStandIn
 import standin.device.LedDevice
+import timber.log.Timber
 
 /* Steps of the devices tab's tests: a user whose installation holds the light stand-ins, the app run
  * from its start to the devices tab, and waiting on the screens. */
@@ -32,7 +41,7 @@ const val PLUS_PRODUCT = "TWX400PLS"
 
 fun CloudStandIn.addPlusProduct() = addProduct(
     JSONObject().put("product_code", PLUS_PRODUCT).put("product_name", "Plus").put("commercial_name", "Plus 400 RGB")
-        .put("default_name", "Plus").put("device_family", "10").put("firmware_family", "G").put("min_fw_version", "3.1.0")
+        .put("default_name", "Plus").put("device_family", "PLUS").put("firmware_family", "G").put("min_fw_version", "3.1.0")
         .put("led_profile", "RGB").put("led_number", 2).put("number_of_led", 2).put("layout_type", "1D")
         .put("default_layout_type", "1D").put("licensed", true).put("mapping_allowed", true).put("max_fps", 25)
         .toString(),
@@ -75,14 +84,38 @@ fun CloudUserLoginUseCase.openDevicesTab(
     prefix: String,
     prepare: (userId: Int) -> Unit = { user -> lights.forEach { cloud.addLight(user, it, local = true) } },
 ): MainMenuActivity {
+    if (Timber.forest().isEmpty()) {
+        // the app's warnings and its sync steps go to the test's output
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority >= android.util.Log.WARN || tag == "sync") println("log $tag: $message ${t ?: ""}")
+            }
+        })
+    }
     val user = cloud.addUser("ada@example.com", "secret-pass", "Ada", "Lovelace")
+    adaId = user
     prepare(user)
+    cloud.setVerbose(true)
+    println("cloud holds: ${cloud.installationsOf(user)}")
     checkNotNull(logIn("ada@example.com", "secret-pass")) { "login did not answer" }
     pointDiscoveryAt(lights.map { it.address })
     val main = Screens(prefix).follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
+    shownActivity = main
+    main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog ->
+        println("dialog on the main screen: ${dialog.javaClass.simpleName} \"${dialog.view?.findViewById<android.widget.TextView>(R.id.message)?.text}\"")
+    }
     main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_devices
     waitUntil { main.screen() is DevicesInstallationFragment }
     return main
+}
+
+/**
+ * Prints what the app's threads leave uncaught: Crashlytics (started with FirebaseApp) hands such
+ * exceptions to the default handler, and without one it ends the JVM. Call before FirebaseApp starts.
+ */
+fun printUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+    println("uncaught in ${thread.name}:")
+    e.printStackTrace(System.out)
 }
 
 /** Lets the main looper run for [ms]. */
@@ -94,11 +127,24 @@ fun idle(ms: Long) {
     }
 }
 
-/** Lets the main looper run until [done] holds, or fails after [ms]. */
+/** The cloud's id of the user openDevicesTab logs in. */
+var adaId = 0
+
+/** The activity the test drives; its screen is saved when a wait fails. */
+var shownActivity: Activity? = null
+
+/** Lets the main looper run until [done] holds, or fails after [ms] (saving the screen under target/screens). */
 fun waitUntil(ms: Long = 30_000, what: String = "the screen", done: () -> Boolean) {
     val until = System.currentTimeMillis() + ms
     while (!done()) {
-        check(System.currentTimeMillis() < until) { "waited ${ms / 1000} s for $what" }
+        if (System.currentTimeMillis() >= until) {
+            shownActivity?.window?.decorView?.let { view ->
+                val bitmap = android.graphics.Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+                view.draw(android.graphics.Canvas(bitmap))
+                java.io.File("../target/screens/failed-${what.replace(' ', '-')}.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            error("waited ${ms / 1000} s for $what")
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(50)
     }
@@ -119,3 +165,61 @@ fun View.tap() {
 
 /** The activity the app starts next from [activity], if it started one. */
 fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+/** The Compose semantics nodes shown under this view and in the dialogs shown over it. */
+fun View.composeNodes(): List<SemanticsNode> = composeRoots().flatMap { it.rootNodes() }
+
+/** The Compose roots under this view, then those of the dialogs shown (they have windows of their own). */
+private fun View.composeRoots(): List<View> =
+    (listOf(this) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).flatMap { it.rootsIn() }
+
+private fun View.rootsIn(): List<View> = when (this) {
+    is ViewRootForTest -> listOf(this)
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).rootsIn() }
+    else -> emptyList()
+}
+
+/** A root's nodes in the order they are seen, top to bottom. */
+private fun View.rootNodes() = (this as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+
+private fun SemanticsNode.says(text: String) =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+        config.getOrNull(SemanticsProperties.EditableText)?.text == text ||
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+
+/** The [index]th Compose node under this view that shows [text], or its closest parent that answers a tap. */
+fun View.composeNode(text: String, index: Int = 0): SemanticsNode? {
+    var node = composeNodes().filter { it.says(text) }.getOrNull(index) ?: return null
+    while (SemanticsActions.OnClick !in node.config && node.parent != null) node = node.parent!!
+    return node
+}
+
+/** Taps the [index]th Compose element that shows [text], as a finger would. */
+fun View.tapText(text: String, index: Int = 0) {
+    val node = checkNotNull(composeNode(text, index)) { "no \"$text\" on the screen" }
+    checkNotNull(node.config.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" takes no tap" }.invoke()
+    idle(300)
+}
+
+/** Replaces the text of the [index]th Compose text field that now shows [current] with [text]. */
+fun View.typeInto(current: String, text: String, index: Int = 0) {
+    val field = checkNotNull(composeNodes().filter { it.config.getOrNull(SemanticsProperties.EditableText)?.text == current }.getOrNull(index)) {
+        "no field shows \"$current\""
+    }
+    checkNotNull(field.config.getOrNull(SemanticsActions.SetText)?.action) { "the field takes no text" }
+        .invoke(androidx.compose.ui.text.AnnotatedString(text))
+    idle(300)
+}
+
+/** Holds a finger on the [index]th Compose element that shows [text] for [ms], then lifts it. */
+fun View.holdText(text: String, ms: Long, index: Int = 0) {
+    val root = checkNotNull(composeRoots().firstOrNull { it.rootNodes().any { n -> n.says(text) } }) { "no \"$text\" on the screen" }
+    val center = root.rootNodes().filter { it.says(text) }[index].boundsInRoot.center
+    val down = android.os.SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+    idle(ms)
+    val up = android.os.SystemClock.uptimeMillis()
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, center.x, center.y, 0))
+    idle(300)
+}

@@ -59,7 +59,8 @@ class ManageDevicesTest {
     @Test
     fun listPowerRenameInfoWifiAndDelete() {
         CloudStandIn.start().use { cloud ->
-            DeviceStandIn.start(*DeviceStandIn.devices(2, 0, 0)).use { stand ->
+            DeviceStandIn.start(*DeviceStandIn.devices(2, 2, 0)).use { stand ->
+                printUncaught()
                 FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
                 hilt.inject()
                 NetworkContainer.initHttpClient(persistenceRepository)
@@ -82,7 +83,7 @@ class ManageDevicesTest {
                 waitUntil(what = "the name field") { detail.binding.etObjectName.text.toString() == lights[0].deviceName() }
                 detail.binding.etObjectName.setText("Porch")
                 detail.binding.etObjectName.onFocusChangeListener.onFocusChange(detail.binding.etObjectName, false)
-                waitUntil(what = "the rename") { lights[0].deviceName() == "Porch" && cloud.installationsOf(1).contains("\"Porch\"") }
+                waitUntil(what = "the rename") { lights[0].deviceName() == "Porch" && cloud.installationsOf(adaId).contains("\"Porch\"") }
 
                 // the device's info, and the Wi-Fi setup again from its network row
                 waitUntil(what = "the device row") { detail.binding.devicesList.childCount > 0 }
@@ -104,7 +105,7 @@ class ManageDevicesTest {
                 again.viewModel.showDeleteConfirmDialog()
                 waitUntil(what = "the confirmation") { again.dialog<WarningActionDialogFragment>() != null }
                 again.dialog<WarningActionDialogFragment>()!!.requireView().findViewById<View>(R.id.positiveButton).tap()
-                waitUntil(what = "the delete") { main.screen() is DevicesInstallationFragment && !cloud.installationsOf(1).contains("\"Porch\"") }
+                waitUntil(what = "the delete") { main.screen() is DevicesInstallationFragment && !cloud.installationsOf(adaId).contains("\"Porch\"") }
                 val installation = runBlocking { installationRepository.getInstallationsMinimal() }.first()
                 val left = runBlocking { installationRepository.getInstallationObjectsByInstallationUuidNoDeleted(installation.uuid) }
                 assertFalse(left.any { o -> o.devices.orEmpty().any { it.macAddress == lights[0].mac } })
