@@ -163,8 +163,12 @@ fun View.tap() {
     idle(300)
 }
 
-/** The activity the app starts next from [activity], if it started one. */
-fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+/**
+ * The activity the app starts next from [activity], if it started one. The main screen started again
+ * is passed over: the finished splash, which Robolectric leaves alive, starts it at every sync.
+ */
+fun nextStarted(activity: Activity): Intent? = generateSequence { shadowOf(activity).nextStartedActivity }
+    .firstOrNull { it.component?.className != MainMenuActivity::class.java.name }
 
 /** The Compose semantics nodes shown under this view and in the dialogs shown over it. */
 fun View.composeNodes(): List<SemanticsNode> = composeRoots().flatMap { it.rootNodes() }
