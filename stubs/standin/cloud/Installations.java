@@ -212,6 +212,40 @@ final class Installations {
         return o.id;
     }
 
+    /** As addObject, for a group: one object holding each of the devices, in order. */
+    int addGroup(int userId, JsonObject objectFields, List<JsonObject> devicesFields) {
+        int id = addObject(userId, objectFields, devicesFields.get(0));
+        JsonArray parts = new JsonArray();
+        for (int i = 0; i < devicesFields.size(); i++) {
+            JsonObject part = new JsonObject();
+            part.add("device", devicesFields.get(i).deepCopy());
+            part.addProperty("part", i);
+            parts.add(part);
+        }
+        setParts(objects.get(id), parts, userId);
+        return id;
+    }
+
+    /** The user accepts every invitation waiting for them (as their own phone would). */
+    void acceptInvitations(int userId) {
+        for (Installation inst : installations.values()) {
+            Member m = inst.members.get(userId);
+            if (m != null && PENDING.equals(m.status)) {
+                m.status = ACTIVE;
+                m.updated = now();
+            }
+        }
+    }
+
+    /** The installations the user belongs to, as the app reads them (members, objects). */
+    JsonArray installationsOf(int userId) {
+        JsonArray out = new JsonArray();
+        for (Installation inst : installations.values()) {
+            if (inst.members.containsKey(userId)) out.add(toJson(inst));
+        }
+        return out;
+    }
+
     private Device device(String mac) {
         String key = mac.toLowerCase();
         Device device = devices.get(key);
