@@ -273,6 +273,22 @@ public final class CloudStandIn implements AutoCloseable {
         return effects.addStoreEffect(name, type, content);
     }
 
+    /** The account as the app reads it (/v2/users/me with its info); null when there is none. */
+    public synchronized String user(String email) {
+        Accounts.User user = accounts.findByEmail(email);
+        return user == null ? null : user.toJson(true).toString();
+    }
+
+    /** A user asks to join the installation that holds the device with this MAC. */
+    public synchronized void requestToJoin(int userId, String mac) {
+        installations.requestToJoin(userId, mac);
+    }
+
+    /** The user's status in the installation holding the device (active, pending, requested), or null. */
+    public synchronized String memberStatus(int userId, String mac) {
+        return installations.memberStatus(userId, mac);
+    }
+
     /** Receives the runtime commands the cloud forwards to a device it holds a connection to. */
     public interface DeviceLink {
         /** command is setMode, setColor, setBrightness, setFrame or deleteEffects; false if not done. */

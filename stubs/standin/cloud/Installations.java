@@ -210,6 +210,29 @@ final class Installations {
         objects.remove(o.id);
     }
 
+    /** The installation holding the device; 404 when none does. */
+    private Installation installationOf(String mac) {
+        Device d = devices.get(mac.toLowerCase());
+        for (Installation inst : installations.values()) {
+            if (d != null && d.objectId != null && inst.objectIds.contains(d.objectId)) return inst;
+        }
+        throw new HttpError(404, "Device not in an installation");
+    }
+
+    /** As a user asking to join the installation that holds the device (POST .../users with deviceMac). */
+    void requestToJoin(int userId, String mac) {
+        Installation inst = installationOf(mac);
+        if (inst.members.containsKey(userId)) throw new HttpError(409, "Already a member");
+        inst.members.put(userId, new Member(userId, List.of(), REQUESTED));
+        touch(inst, userId);
+    }
+
+    /** The user's status in the installation that holds the device; null when not a member. */
+    String memberStatus(int userId, String mac) {
+        Member m = installationOf(mac).members.get(userId);
+        return m == null ? null : m.status;
+    }
+
     private static Set<String> permissions(List<String> roles) {
         Set<String> set = new LinkedHashSet<>();
         for (String role : roles) set.addAll(ROLE_PERMISSIONS.getOrDefault(role, Set.of()));

@@ -1,14 +1,37 @@
 package com.dorvonix.start
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import com.android.app.datasource.PreferencesDataSource
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.user.AuthResponse
 import com.android.app.manager.network.UDPManager
+import com.android.app.ui.view.base.BaseFragment
+import com.android.app.ui.view.login.signin.SignInFragment
+import com.android.app.ui.view.oobe.CarouselFragment
+import com.android.app.ui.view.oobe.JoinAndLoginFragment
+import com.android.app.ui.view.oobe.WelcomeFragment
+import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
+import com.dorvonix.R
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
+import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
@@ -18,7 +41,9 @@ import kotlin.contracts.ExperimentalContracts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /* Steps that the start command and the tests take through the app's own classes. */
 
@@ -63,4 +88,107 @@ fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
         Thread.sleep(50)
     }
     return synchronized(found) { found.toList() }
+}
+
+/** The Compose roots in the app's windows (the activity's and those of its dialogs). */
+private fun composeRoots(): List<ViewRootForTest> {
+    val roots = mutableListOf<ViewRootForTest>()
+    fun walk(view: View) {
+        if (view is ViewRootForTest) roots.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().forEach(::walk)
+    return roots
+}
+
+/** The texts shown by the Compose screens, for checks and for the start command's log. */
+fun composeTexts(): List<String> = composeRoots().flatMap { root ->
+    root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+    }
+}
+
+/**
+ * Taps the Compose element that shows [text], through its click action as a tap does (what
+ * Compose's test rule does); false when no such element is shown.
+ */
+fun tapText(text: String): Boolean {
+    val node = composeRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { node ->
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text.contains(text, ignoreCase = true) } &&
+            node.config.contains(SemanticsActions.OnClick)
+    } ?: return false
+    node.config[SemanticsActions.OnClick].action?.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+    return true
+}
+
+/** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
+fun waitUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
+    val until = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(50)
+    }
+    return false
+}
+
+/**
+ * Starts [first] as the system would, then each activity the app starts in turn, until [until]
+ * holds for the one shown or [ms] pass; returns the last activity shown.
+ */
+fun launch(first: Class<out Activity>, ms: Long = 30_000, intent: Intent? = null, until: (Activity) -> Boolean): Activity {
+    var activity: Activity =
+        (if (intent != null) Robolectric.buildActivity(first, intent) else Robolectric.buildActivity(first)).setup().get()
+    waitUntil(ms) {
+        shadowOf(activity).nextStartedActivity?.let { next ->
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
+        }
+        until(activity)
+    }
+    return activity
+}
+
+/** The fragment of type [T] shown in the activity (at any depth), or null. */
+inline fun <reified T : Fragment> Activity.shown(): T? {
+    fun find(fm: FragmentManager): T? =
+        fm.fragments.firstNotNullOfOrNull { (it as? T)?.takeIf(Fragment::isVisible) ?: find(it.childFragmentManager) }
+    return find((this as FragmentActivity).supportFragmentManager)
+}
+
+/** A new user's way from the launcher to the join-or-login screen: splash, welcome, and the tour when it shows. */
+fun toJoinAndLogin(): Activity {
+    val login = launch(SplashScreenActivity::class.java) { it.shown<WelcomeFragment>() != null }
+    tapText(login.getString(R.string.oobe_start))
+    waitUntil { login.shown<CarouselFragment>() != null || login.shown<JoinAndLoginFragment>() != null }
+    if (login.shown<CarouselFragment>() != null) tapText(login.getString(R.string.get_started_textbutton))
+    waitUntil { login.shown<JoinAndLoginFragment>() != null }
+    return login
+}
+
+/** The message of the dialog of type [T] shown in the activity, or null. */
+inline fun <reified T : DialogFragment> Activity.dialogMessage(): String? =
+    shown<T>()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()
+
+/** The app's preferences, as its screens reach them. */
+fun preferences(): PreferencesDataSource = EntryPointAccessors
+    .fromApplication(ApplicationProvider.getApplicationContext(), BaseFragment.BaseFragmentEntryPoint::class.java)
+    .preferencesDataSource()
+
+/** The sign-in screen, reached as a new user reaches it from the launcher. */
+fun toSignIn(): Pair<Activity, SignInFragment> {
+    val login = toJoinAndLogin()
+    tapText(login.getString(R.string.join_and_login_log_in_to_dorvonix))
+    waitUntil { login.shown<SignInFragment>() != null }
+    return login to login.shown<SignInFragment>()!!
+}
+
+/** Logs in on the sign-in screen as the user does; the login activity. */
+fun signIn(email: String, password: String): Activity {
+    val (login, screen) = toSignIn()
+    screen.binding.editEmail.setText(email)
+    screen.binding.editPassword.setText(password)
+    screen.binding.connect.performClick()
+    return login
 }

@@ -1,5 +1,6 @@
 package com.android.app.datasource
 
+import com.dorvonix.data.BuildConfig
 import android.content.Context
 import com.android.app.datasource.api.CloudApi
 import com.android.app.datasource.api.mapper.AlexaLinkingMapper
@@ -33,7 +34,7 @@ class CloudDataSourceImpl @Inject constructor(
         // A fresh random nonce is sent on every call.
         val nonceUUID = UUID.randomUUID()
         return api.getAlexaLinking(
-            redirectUri = "https://api.cloud.example/alexa",
+            redirectUri = BuildConfig.ALEXA_LINK,
             uuid = nonceUUID.toString()
         ).let {
             alexaLinkingMapper.fromRemote(it)
@@ -47,7 +48,7 @@ class CloudDataSourceImpl @Inject constructor(
             val response = api.setAlexaLinking(
                 AlexaAuthCodeRemote(
                     code,
-                    "https://api.cloud.example/alexa",
+                    BuildConfig.ALEXA_LINK,
                     refreshToken
                 )
             )

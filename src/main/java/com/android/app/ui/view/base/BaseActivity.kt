@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.android.app.DorvonixApplication
 import com.dorvonix.utils.TUtils
 
 abstract class BaseActivity :
@@ -18,6 +19,17 @@ abstract class BaseActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    // Push notifications that arrive while a screen is visible show on it as an alert.
+    override fun onStart() {
+        super.onStart()
+        DorvonixApplication.registerToNotificationAlert(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        DorvonixApplication.unregisterToNotificationAlert(this)
     }
 
     //region Public Methods

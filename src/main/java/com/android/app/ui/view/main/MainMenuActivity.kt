@@ -31,6 +31,7 @@ import com.android.app.ui.view.base.BaseActivity
 import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.android.app.ui.view.dialog.WarningActionDialogFragment
 import com.android.app.ui.view.onboarding.OnBoardingActivity
+import com.android.app.ui.view.settings.SettingsActivity
 import com.google.android.material.navigation.NavigationView
 import com.dorvonix.R
 import com.dorvonix.data.BuildConfig
@@ -338,6 +339,7 @@ class MainMenuActivity : Hilt_MainMenuActivity(), NavigationView.OnNavigationIte
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         when (item.itemId) {
             R.id.nav_help -> openHelp()
+            R.id.nav_settings -> startActivity(SettingsActivity.getCallingIntent(this))
             R.id.nav_logout -> viewModel.logout()
         }
         return false
