@@ -126,7 +126,8 @@ fun tapText(text: String): Boolean {
 fun waitUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
     val until = System.currentTimeMillis() + ms
     while (System.currentTimeMillis() < until) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // The app's clock goes on with this one, so its delays and animation frames come due.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (done()) return true
         Thread.sleep(50)
     }
@@ -151,10 +152,13 @@ fun launch(first: Class<out Activity>, ms: Long = 30_000, intent: Intent? = null
 }
 
 /** The fragment of type [T] shown in the activity (at any depth), or null. */
-inline fun <reified T : Fragment> Activity.shown(): T? {
-    fun find(fm: FragmentManager): T? =
-        fm.fragments.firstNotNullOfOrNull { (it as? T)?.takeIf(Fragment::isVisible) ?: find(it.childFragmentManager) }
-    return find((this as FragmentActivity).supportFragmentManager)
+inline fun <reified T : Fragment> Activity.shown(): T? = shown(this, T::class.java)
+
+fun <T : Fragment> shown(activity: Activity, type: Class<T>): T? {
+    fun find(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+        (if (type.isInstance(it) && it.isVisible) type.cast(it) else null) ?: find(it.childFragmentManager)
+    }
+    return find((activity as FragmentActivity).supportFragmentManager)
 }
 
 /** A new user's way from the launcher to the join-or-login screen: splash, welcome, and the tour when it shows. */

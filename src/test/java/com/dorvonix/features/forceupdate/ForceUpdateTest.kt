@@ -7,6 +7,7 @@ import com.dorvonix.main.NewMainActivity
 import com.dorvonix.start.composeTexts
 import com.dorvonix.start.launch
 import com.dorvonix.start.tapText
+import com.dorvonix.start.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,8 +43,9 @@ class ForceUpdateTest {
         assertTrue(screen is NewMainActivity)
 
         assertTrue(tapText(screen.getString(R.string.mandatoryUpdate_update)))
-        val store = shadowOf(screen).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, store.action)
-        assertEquals("https://${cloud.host()}/app", store.dataString)
+        var store: Intent? = null
+        assertTrue(waitUntil { shadowOf(screen).nextStartedActivity?.also { store = it } != null })
+        assertEquals(Intent.ACTION_VIEW, store!!.action)
+        assertEquals("https://${cloud.host()}/app", store!!.dataString)
     }
 }

@@ -1,17 +1,12 @@
 package com.android.app.ui.view.base
 
-import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 
 /**
- * A [BaseFragment] that gets its own dependencies in [inject], once it is created.
+ * A [BaseFragment] whose subclass says how it is injected: Hilt's generated base calls [inject]
+ * when the fragment is attached.
  */
 abstract class PDBaseFragment<V : ViewBinding> : BaseFragment<V>() {
 
-    abstract fun inject()
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        inject()
-    }
+    protected abstract fun inject()
 }
