@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -98,6 +100,12 @@ private fun composeRoots(): List<ViewRootForTest> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().forEach(::walk)
+    // Compose lays out what changed on the next frame, and no frame is drawn here: lay it out.
+    roots.filter { it.hasPendingMeasureOrLayout }.map { it.view }.forEach { v ->
+        v.forceLayout()
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
+        v.layout(v.left, v.top, v.right, v.bottom)
+    }
     return roots
 }
 
@@ -109,15 +117,22 @@ fun composeTexts(): List<String> = composeRoots().flatMap { root ->
 }
 
 /**
- * Taps the Compose element that shows [text], through its click action as a tap does (what
- * Compose's test rule does); false when no such element is shown.
+ * Taps the Compose element that shows [text] as a finger does (a touch down and up at its middle);
+ * false when no such element is shown.
  */
 fun tapText(text: String): Boolean {
-    val node = composeRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { node ->
-        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text.contains(text, ignoreCase = true) } &&
-            node.config.contains(SemanticsActions.OnClick)
-    } ?: return false
-    node.config[SemanticsActions.OnClick].action?.invoke()
+    val (root, node) = composeRoots().flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(true).map { root to it } }
+        .firstOrNull { (_, node) ->
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text.contains(text, ignoreCase = true) } &&
+                node.config.contains(SemanticsActions.OnClick)
+        } ?: return false
+    val at = node.boundsInRoot.center
+    val time = SystemClock.uptimeMillis()
+    for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+        val event = MotionEvent.obtain(time, t, action, at.x, at.y, 0)
+        root.view.dispatchTouchEvent(event)
+        event.recycle()
+    }
     shadowOf(Looper.getMainLooper()).idle()
     return true
 }

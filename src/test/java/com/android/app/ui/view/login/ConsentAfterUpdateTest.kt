@@ -6,6 +6,7 @@ import com.android.app.datasource.PreferencesDataSource
 import com.android.app.entity.user.UserEntity
 import com.android.app.entity.user.UserInfoEntity
 import com.android.app.repository.UserRepository
+import com.android.app.ui.view.onboarding.OnBoardingActivity
 import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.start.launch
@@ -27,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.cloud.CloudStandIn
 
@@ -83,6 +85,8 @@ class ConsentAfterUpdateTest {
         screen.binding.positiveButton.performClick()
 
         assertTrue(waitUntil { cloud.user("ada@example.com")!!.contains("\"mktConsent\":true") })
+        // No lights yet: on to onboarding.
+        assertTrue(waitUntil { shadowOf(splash).nextStartedActivity?.component?.className == OnBoardingActivity::class.java.name })
     }
 
     companion object {

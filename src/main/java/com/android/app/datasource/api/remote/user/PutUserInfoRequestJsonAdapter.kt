@@ -16,7 +16,7 @@ class PutUserInfoRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PutUserInfoReque
     private val options: JsonReader.Options = JsonReader.Options.of("confirmed", "source",
             "phone", "companyInfo", "mktConsent", "techConsent", "meta")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
             emptySet(), "confirmed")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
