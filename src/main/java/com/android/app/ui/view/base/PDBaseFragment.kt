@@ -3,10 +3,9 @@ package com.android.app.ui.view.base
 import androidx.viewbinding.ViewBinding
 
 /**
- * A [BaseFragment] whose subclass says how it is injected: Hilt's generated base calls [inject]
- * when the fragment is attached.
+ * A screen with a view binding that keeps no references past its view.
  */
-abstract class PDBaseFragment<V : ViewBinding> : BaseFragment<V>() {
+abstract class PDBaseFragment<V : ViewBinding> : BaseFragmentV2<V>() {
 
-    protected abstract fun inject()
+    override fun releaseBinding() {}
 }

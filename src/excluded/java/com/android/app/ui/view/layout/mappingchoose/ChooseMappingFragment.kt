@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.android.app.ui.ext.navigateSafe
+import com.android.app.ui.view.base.BaseHiltFragment
 import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.android.app.ui.view.layout.mappingtips.MappingTipsFragmentArgs
 import com.dorvonix.R
@@ -16,8 +17,8 @@ import com.dorvonix.databinding.FragmentChooseMappingBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 /** The mapping choice View. */
-@AndroidEntryPoint
-class ChooseMappingFragment : ScreenFragment<FragmentChooseMappingBinding>() {
+@AndroidEntryPoint(BaseHiltFragment::class)
+class ChooseMappingFragment : Hilt_ChooseMappingFragment<FragmentChooseMappingBinding>() {
 
   /**
    * Scoped to the navigation graph with this id, so the same ViewModel instance is shared while
