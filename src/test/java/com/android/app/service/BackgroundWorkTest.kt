@@ -74,13 +74,13 @@ class BackgroundWorkTest {
         val users = EntryPointAccessors.fromApplication(app, InternetConnectionChangeReceiver.InternetConnectionChangeEntryPoint::class.java)
             .userRepository()
 
-        // The receiver asks the cloud whether the internet is there (HEAD /status) before it keeps
-        // that the phone is on a light's Wi-Fi.
+        // The receiver asks the cloud whether the internet is there (HEAD /status, as the log tree
+        // does for each line it sends) before it keeps that the phone is on a light's Wi-Fi.
         val checks = { cloud.requests().count { it.startsWith("HEAD /status") } }
         val before = checks()
         joinWifi("dorvonix_4f2a01")
         waitUntil { checks() > before }
-        waitUntil(1_000) { false }
+        waitUntil(3_000) { false }
         joinWifi("Home")
 
         assertTrue(waitUntil { users.isPendingSync() })
