@@ -26,6 +26,7 @@ import com.android.app.entity.user.AuthResponse
 import com.android.app.manager.network.UDPManager
 import com.android.app.ui.view.base.BaseFragment
 import com.android.app.ui.view.login.signin.SignInFragment
+import com.android.app.ui.view.main.MainMenuActivity
 import com.android.app.ui.view.oobe.CarouselFragment
 import com.android.app.ui.view.oobe.JoinAndLoginFragment
 import com.android.app.ui.view.oobe.WelcomeFragment
@@ -34,10 +35,12 @@ import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import dagger.hilt.android.EntryPointAccessors
+import java.security.Permission
 import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.contracts.ExperimentalContracts
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +49,7 @@ import kotlinx.coroutines.withContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import standin.device.LedDevice
 
 /* Steps that the start command and the tests take through the app's own classes. */
 
@@ -210,4 +214,44 @@ fun signIn(email: String, password: String): Activity {
     screen.binding.editPassword.setText(password)
     screen.binding.connect.performClick()
     return login
+}
+
+/**
+ * Logs [email] in through the app's login use case and runs the app from its launcher, finding
+ * [light] on the LAN, to the main screen (the user's installation holds the light).
+ */
+@OptIn(ExperimentalContracts::class)
+fun CloudUserLoginUseCase.toMainScreen(email: String, password: String, light: LedDevice): MainMenuActivity {
+    checkNotNull(logIn(email, password)) { "the login did not answer" }
+    pointDiscoveryAt(listOf(light.address))
+    return launch(SplashScreenActivity::class.java) { it is MainMenuActivity } as MainMenuActivity
+}
+
+/**
+ * Runs [block] with the process's exit refused: the app starts again (restartApp) by starting the
+ * splash and ending its process, which would end the tests. Whether the app asked to exit.
+ */
+@Suppress("DEPRECATION")
+fun refusingExit(block: () -> Unit): Boolean {
+    val asked = AtomicBoolean()
+    val thread = Thread.currentThread()
+    val handler = thread.uncaughtExceptionHandler
+    val before = System.getSecurityManager()
+    System.setSecurityManager(object : SecurityManager() {
+        override fun checkPermission(perm: Permission) {}
+
+        override fun checkExit(status: Int) {
+            asked.set(true)
+            throw SecurityException("exit refused")
+        }
+    })
+    // The refusal ends the coroutine that asked; it is not the test's failure.
+    thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { t, e -> if (e !is SecurityException) handler.uncaughtException(t, e) }
+    try {
+        block()
+    } finally {
+        System.setSecurityManager(before)
+        thread.uncaughtExceptionHandler = null
+    }
+    return asked.get()
 }

@@ -83,7 +83,12 @@ class BackgroundWorkTest {
         waitUntil(3_000) { false }
         joinWifi("Home")
 
-        assertTrue(waitUntil { users.isPendingSync() })
+        val pending = waitUntil { users.isPendingSync() }
+        if (!pending) { // DIAG
+            println("DIAG requests: " + cloud.requests().takeLast(30))
+            Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.contains("dorvonix") || it.className.contains("android.app") }) println("DIAG ${t.name} ${t.state}\n  " + st.take(25).joinToString("\n  ")) }
+        }
+        assertTrue(pending)
         assertTrue(waitUntil { cloud.logs().isNotEmpty() })
     }
 
