@@ -212,6 +212,40 @@ final class Installations {
         return o.id;
     }
 
+    /** As addObject, for a group: one object holding each of the devices, in order. */
+    int addGroup(int userId, JsonObject objectFields, List<JsonObject> devicesFields) {
+        int id = addObject(userId, objectFields, devicesFields.get(0));
+        JsonArray parts = new JsonArray();
+        for (int i = 0; i < devicesFields.size(); i++) {
+            JsonObject part = new JsonObject();
+            part.add("device", devicesFields.get(i).deepCopy());
+            part.addProperty("part", i);
+            parts.add(part);
+        }
+        setParts(objects.get(id), parts, userId);
+        return id;
+    }
+
+    /** The user accepts every invitation waiting for them (as their own phone would). */
+    void acceptInvitations(int userId) {
+        for (Installation inst : installations.values()) {
+            Member m = inst.members.get(userId);
+            if (m != null && PENDING.equals(m.status)) {
+                m.status = ACTIVE;
+                m.updated = now();
+            }
+        }
+    }
+
+    /** The installations the user belongs to, as the app reads them (members, objects). */
+    JsonArray installationsOf(int userId) {
+        JsonArray out = new JsonArray();
+        for (Installation inst : installations.values()) {
+            if (inst.members.containsKey(userId)) out.add(toJson(inst));
+        }
+        return out;
+    }
+
     private Device device(String mac) {
         String key = mac.toLowerCase();
         Device device = devices.get(key);
@@ -797,7 +831,6 @@ final class Installations {
         List<Device> devs = devicesOf(o);
         boolean allOnline = !devs.isEmpty();
         for (Device d : devs) allOnline &= d.online;
-        if (allOnline && deviceLink != null) report(o, deviceLink.status(devs.get(0).mac));
 
         JsonObject configuration = new JsonObject();
         JsonArray parts = new JsonArray();
@@ -867,25 +900,6 @@ final class Installations {
         result.add("configuration", configuration);
         result.add("status", status);
         return result;
-    }
-
-    /** Takes the state a device reports (CloudStandIn.DeviceLink.status) as the object's. */
-    private static void report(Obj o, JsonObject status) {
-        if (status == null) return;
-        if (str(status, "mode") != null) o.mode = str(status, "mode");
-        if (integer(status, "brightness") != null) o.brightness = integer(status, "brightness");
-        JsonObject color = obj(status, "color");
-        if (color != null) {
-            o.color.entrySet().clear();
-            copy(color, o.color, "hue", "saturation", "value", "red", "green", "blue", "white");
-        }
-        if (status.has("movies")) {
-            o.movies.clear();
-            for (JsonElement e : status.getAsJsonArray("movies")) {
-                o.movies.add(new String[] {str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "name")});
-            }
-        }
-        o.playing = str(status, "playing");
     }
 
     private Object runtimeCommand(Exchange ex) {

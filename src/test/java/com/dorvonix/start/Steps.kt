@@ -37,6 +37,7 @@ import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import dagger.hilt.android.EntryPointAccessors
 import java.security.Permission
 import java.time.Duration
+import java.util.UUID
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -49,6 +50,8 @@ import kotlinx.coroutines.withContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import org.json.JSONObject
+import standin.cloud.CloudStandIn
 import standin.device.LedDevice
 
 /* Steps that the start command and the tests take through the app's own classes. */
@@ -224,7 +227,7 @@ fun signIn(email: String, password: String): Activity {
 fun CloudUserLoginUseCase.toMainScreen(email: String, password: String, light: LedDevice): MainMenuActivity {
     checkNotNull(logIn(email, password)) { "the login did not answer" }
     pointDiscoveryAt(listOf(light.address))
-    return launch(SplashScreenActivity::class.java) { it is MainMenuActivity } as MainMenuActivity
+    return Screens("main").follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
 }
 
 /**
@@ -254,4 +257,17 @@ fun refusingExit(block: () -> Unit): Boolean {
         thread.uncaughtExceptionHandler = null
     }
     return asked.get()
+/**
+ * Puts [light] in the user's installation in the cloud stand-in, as onboarding leaves it: an object
+ * holding the device; with [local] the device's LAN address goes with it.
+ */
+fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
+    val objectJson = JSONObject().put("name", light.deviceName()).put("ledCount", light.numberOfLeds)
+        .put("ledProfile", light.ledProfile).put("uuid", UUID.randomUUID().toString())
+    val deviceJson = JSONObject().put("mac", light.mac).put("name", light.deviceName())
+        .put("family", if (light.music) 5 else 1).put("firmware", light.firmwareVersion())
+        .put("productCode", if (light.music) "TWM01" else "TWS250STP").put("ledCount", light.numberOfLeds)
+        .put("ledProfile", light.ledProfile).put("networkMode", 1)
+    if (local) deviceJson.put("ip", light.address)
+    return addObject(userId, objectJson.toString(), deviceJson.toString())
 }
