@@ -257,6 +257,8 @@ fun refusingExit(block: () -> Unit): Boolean {
         thread.uncaughtExceptionHandler = null
     }
     return asked.get()
+}
+
 /**
  * Puts [light] in the user's installation in the cloud stand-in, as onboarding leaves it: an object
  * holding the device; with [local] the device's LAN address goes with it.
