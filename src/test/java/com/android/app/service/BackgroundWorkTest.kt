@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.cloud.CloudStandIn
+import timber.log.Timber
 
 /**
  * J35, in the application the manifest names: the connectivity receiver it registers, push
@@ -48,6 +49,9 @@ class BackgroundWorkTest {
 
     @Before
     fun setUp() {
+        // Timber outlives each test's application: the log trees that earlier tests' applications
+        // planted would send every line again. Only this application's stays.
+        Timber.forest().dropLast(1).forEach(Timber::uproot)
         cloud = CloudStandIn.start()
         cloud.addUser(EMAIL, PASSWORD, "Ada", "Lovelace")
     }
@@ -83,12 +87,7 @@ class BackgroundWorkTest {
         waitUntil(3_000) { false }
         joinWifi("Home")
 
-        val pending = waitUntil { users.isPendingSync() }
-        if (!pending) { // DIAG
-            println("DIAG requests: " + cloud.requests().takeLast(30))
-            Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.contains("dorvonix") || it.className.contains("android.app") }) println("DIAG ${t.name} ${t.state}\n  " + st.take(25).joinToString("\n  ")) }
-        }
-        assertTrue(pending)
+        assertTrue(waitUntil { users.isPendingSync() })
         assertTrue(waitUntil { cloud.logs().isNotEmpty() })
     }
 

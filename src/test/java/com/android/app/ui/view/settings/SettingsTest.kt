@@ -97,7 +97,8 @@ class SettingsTest {
         val settings = openSettings()
         var restart: Intent? = null
         val exited = refusingExit {
-            tapText(settings.getString(R.string.settings_delete_account_proceed))
+            // The button is below the screen's fold: tapped through its semantics.
+            settings.tapText(settings.getString(R.string.settings_delete_account_proceed))
             waitUntil { composeTexts().contains(settings.getString(R.string.settings_delete_account_description)) }
             tapText(settings.getString(R.string.global_ok))
             waitUntil { shadowOf(settings).nextStartedActivity?.also { restart = it } != null }
