@@ -831,6 +831,7 @@ final class Installations {
         List<Device> devs = devicesOf(o);
         boolean allOnline = !devs.isEmpty();
         for (Device d : devs) allOnline &= d.online;
+        if (allOnline && deviceLink != null) report(o, deviceLink.status(devs.get(0).mac));
 
         JsonObject configuration = new JsonObject();
         JsonArray parts = new JsonArray();
@@ -900,6 +901,25 @@ final class Installations {
         result.add("configuration", configuration);
         result.add("status", status);
         return result;
+    }
+
+    /** Takes the state a device reports (CloudStandIn.DeviceLink.status) as the object's. */
+    private static void report(Obj o, JsonObject status) {
+        if (status == null) return;
+        if (str(status, "mode") != null) o.mode = str(status, "mode");
+        if (integer(status, "brightness") != null) o.brightness = integer(status, "brightness");
+        JsonObject color = obj(status, "color");
+        if (color != null) {
+            o.color.entrySet().clear();
+            copy(color, o.color, "hue", "saturation", "value", "red", "green", "blue", "white");
+        }
+        if (status.has("movies")) {
+            o.movies.clear();
+            for (JsonElement e : status.getAsJsonArray("movies")) {
+                o.movies.add(new String[] {str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "name")});
+            }
+        }
+        o.playing = str(status, "playing");
     }
 
     private Object runtimeCommand(Exchange ex) {
