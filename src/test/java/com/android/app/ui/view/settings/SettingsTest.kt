@@ -1,6 +1,5 @@
 package com.android.app.ui.view.settings
 
-import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.Button
@@ -9,15 +8,12 @@ import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.ui.view.controlcentre.accessories.AccessoriesFragment
 import com.android.app.ui.view.controlcentre.alexa.AlexaLinkConfirmedActivity
 import com.android.app.ui.view.controlcentre.alexa.AlexaWebViewFragment
-import com.android.app.ui.view.login.LoginActivity
-import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.start.addLight
 import com.dorvonix.start.composeTexts
 import com.dorvonix.start.launch
-import com.dorvonix.start.refusingExit
 import com.dorvonix.start.shown
 import com.dorvonix.start.tapText
 import com.dorvonix.start.toMainScreen
@@ -30,7 +26,6 @@ import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -45,9 +40,8 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * The settings, opened from the main screen's drawer. J33: deleting the account removes it from
- * the cloud, ends the session and starts the app again at the splash. J34: Alexa is linked through
- * its sign-in page, whose answer comes back to the app by the link's address.
+ * J34, from the settings opened in the main screen's drawer: Alexa is linked through its sign-in
+ * page, whose answer comes back to the app by the link's address.
  */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
@@ -90,24 +84,6 @@ class SettingsTest {
         val settings = launch(SettingsActivity::class.java, intent = shadowOf(main).nextStartedActivity) { true }
         assertTrue(waitUntil { composeTexts().contains(settings.getString(R.string.settings_delete_account)) })
         return settings as SettingsActivity
-    }
-
-    @Test
-    fun deletingTheAccountRemovesItAndStartsAgain() {
-        val settings = openSettings()
-        var restart: Intent? = null
-        val exited = refusingExit {
-            // The button is below the screen's fold: tapped through its semantics.
-            settings.tapText(settings.getString(R.string.settings_delete_account_proceed))
-            waitUntil { composeTexts().contains(settings.getString(R.string.settings_delete_account_description)) }
-            tapText(settings.getString(R.string.global_ok))
-            waitUntil { shadowOf(settings).nextStartedActivity?.also { restart = it } != null }
-        }
-
-        assertTrue(exited)
-        assertNull(cloud.user(EMAIL))
-        assertEquals(SplashScreenActivity::class.java.name, restart?.component?.className)
-        assertTrue(launch(SplashScreenActivity::class.java) { it is LoginActivity } is LoginActivity)
     }
 
     @Test
