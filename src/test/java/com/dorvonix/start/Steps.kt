@@ -1,29 +1,56 @@
 package com.dorvonix.start
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import com.android.app.datasource.PreferencesDataSource
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.user.AuthResponse
 import com.android.app.manager.network.UDPManager
+import com.android.app.ui.view.base.BaseFragment
+import com.android.app.ui.view.login.signin.SignInFragment
+import com.android.app.ui.view.main.MainMenuActivity
+import com.android.app.ui.view.oobe.CarouselFragment
+import com.android.app.ui.view.oobe.JoinAndLoginFragment
+import com.android.app.ui.view.oobe.WelcomeFragment
+import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
+import com.dorvonix.R
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
+import dagger.hilt.android.EntryPointAccessors
+import java.security.Permission
 import java.time.Duration
 import java.util.UUID
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.contracts.ExperimentalContracts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.json.JSONObject
 import standin.cloud.CloudStandIn
 import standin.device.LedDevice
 
@@ -76,6 +103,166 @@ fun DeviceScannerManager.scanFor(
         Thread.sleep(50)
     }
     return synchronized(found) { found.toList() }
+}
+
+/** The Compose roots in the app's windows (the activity's and those of its dialogs). */
+private fun composeRoots(): List<ViewRootForTest> {
+    val roots = mutableListOf<ViewRootForTest>()
+    fun walk(view: View) {
+        if (view is ViewRootForTest) roots.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().forEach(::walk)
+    // Compose lays out what changed on the next frame, and no frame is drawn here: lay it out.
+    roots.filter { it.hasPendingMeasureOrLayout }.map { it.view }.forEach { v ->
+        v.forceLayout()
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
+        v.layout(v.left, v.top, v.right, v.bottom)
+    }
+    return roots
+}
+
+/** The texts shown by the Compose screens, for checks and for the start command's log. */
+fun composeTexts(): List<String> = composeRoots().flatMap { root ->
+    root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+    }
+}
+
+/**
+ * Taps the Compose element that shows [text] as a finger does (a touch down and up at its middle);
+ * false when no such element is shown.
+ */
+fun tapText(text: String): Boolean {
+    val (root, node) = composeRoots().flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(true).map { root to it } }
+        .firstOrNull { (_, node) ->
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text.contains(text, ignoreCase = true) } &&
+                node.config.contains(SemanticsActions.OnClick)
+        } ?: return false
+    val at = node.boundsInRoot.center
+    val time = SystemClock.uptimeMillis()
+    for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+        val event = MotionEvent.obtain(time, t, action, at.x, at.y, 0)
+        root.view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return true
+}
+
+/** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
+fun waitUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
+    val until = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < until) {
+        // The app's clock goes on with this one, so its delays and animation frames come due.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return true
+        Thread.sleep(50)
+    }
+    return false
+}
+
+/**
+ * Starts [first] as the system would, then each activity the app starts in turn, until [until]
+ * holds for the one shown or [ms] pass; returns the last activity shown.
+ */
+fun launch(first: Class<out Activity>, ms: Long = 30_000, intent: Intent? = null, until: (Activity) -> Boolean): Activity {
+    var activity: Activity =
+        (if (intent != null) Robolectric.buildActivity(first, intent) else Robolectric.buildActivity(first)).setup().get()
+    waitUntil(ms) {
+        shadowOf(activity).nextStartedActivity?.let { next ->
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
+        }
+        until(activity)
+    }
+    return activity
+}
+
+/** The fragment of type [T] shown in the activity (at any depth), or null. */
+inline fun <reified T : Fragment> Activity.shown(): T? = shown(this, T::class.java)
+
+fun <T : Fragment> shown(activity: Activity, type: Class<T>): T? {
+    fun find(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+        (if (type.isInstance(it) && it.isVisible) type.cast(it) else null) ?: find(it.childFragmentManager)
+    }
+    return find((activity as FragmentActivity).supportFragmentManager)
+}
+
+/** A new user's way from the launcher to the join-or-login screen: splash, welcome, and the tour when it shows. */
+fun toJoinAndLogin(): Activity {
+    val login = launch(SplashScreenActivity::class.java) { it.shown<WelcomeFragment>() != null }
+    tapText(login.getString(R.string.oobe_start))
+    waitUntil { login.shown<CarouselFragment>() != null || login.shown<JoinAndLoginFragment>() != null }
+    if (login.shown<CarouselFragment>() != null) tapText(login.getString(R.string.get_started_textbutton))
+    waitUntil { login.shown<JoinAndLoginFragment>() != null }
+    return login
+}
+
+/** The message of the dialog of type [T] shown in the activity, or null. */
+inline fun <reified T : DialogFragment> Activity.dialogMessage(): String? =
+    shown<T>()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()
+
+/** The app's preferences, as its screens reach them. */
+fun preferences(): PreferencesDataSource = EntryPointAccessors
+    .fromApplication(ApplicationProvider.getApplicationContext(), BaseFragment.BaseFragmentEntryPoint::class.java)
+    .preferencesDataSource()
+
+/** The sign-in screen, reached as a new user reaches it from the launcher. */
+fun toSignIn(): Pair<Activity, SignInFragment> {
+    val login = toJoinAndLogin()
+    tapText(login.getString(R.string.join_and_login_log_in_to_dorvonix))
+    waitUntil { login.shown<SignInFragment>() != null }
+    return login to login.shown<SignInFragment>()!!
+}
+
+/** Logs in on the sign-in screen as the user does; the login activity. */
+fun signIn(email: String, password: String): Activity {
+    val (login, screen) = toSignIn()
+    screen.binding.editEmail.setText(email)
+    screen.binding.editPassword.setText(password)
+    screen.binding.connect.performClick()
+    return login
+}
+
+/**
+ * Logs [email] in through the app's login use case and runs the app from its launcher, finding
+ * [light] on the LAN, to the main screen (the user's installation holds the light).
+ */
+@OptIn(ExperimentalContracts::class)
+fun CloudUserLoginUseCase.toMainScreen(email: String, password: String, light: LedDevice): MainMenuActivity {
+    checkNotNull(logIn(email, password)) { "the login did not answer" }
+    pointDiscoveryAt(listOf(light.address))
+    return Screens("main").follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
+}
+
+/**
+ * Runs [block] with the process's exit refused: the app starts again (restartApp) by starting the
+ * splash and ending its process, which would end the tests. Whether the app asked to exit.
+ */
+@Suppress("DEPRECATION")
+fun refusingExit(block: () -> Unit): Boolean {
+    val asked = AtomicBoolean()
+    val thread = Thread.currentThread()
+    val handler = thread.uncaughtExceptionHandler
+    val before = System.getSecurityManager()
+    System.setSecurityManager(object : SecurityManager() {
+        override fun checkPermission(perm: Permission) {}
+
+        override fun checkExit(status: Int) {
+            asked.set(true)
+            throw SecurityException("exit refused")
+        }
+    })
+    // The refusal ends the coroutine that asked; it is not the test's failure.
+    thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { t, e -> if (e !is SecurityException) handler.uncaughtException(t, e) }
+    try {
+        block()
+    } finally {
+        System.setSecurityManager(before)
+        thread.uncaughtExceptionHandler = null
+    }
+    return asked.get()
 }
 
 /**
