@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Espressif BluFi library's BlufiClient (blufi.espressif): a BluFi device on the
  * other end of a BLE link, answering through the callbacks as a device would (security
- * negotiated, Wi-Fi scan, configuration and status, custom data, version). Called members only.
+ * negotiated, Wi-Fi scan, configuration and status, custom data, version). The device is the new
+ * light of the device stand-in that answers over Bluetooth under this device's name: it lists the
+ * LAN's networks and joins the one it is given when the password is right. Called members only.
  */
 package blufi.espressif;
 
@@ -24,6 +26,8 @@ import blufi.espressif.params.BlufiParameter;
 import blufi.espressif.response.BlufiScanResult;
 import blufi.espressif.response.BlufiStatusResponse;
 import blufi.espressif.response.BlufiVersionResponse;
+import standin.device.DeviceStandIn;
+import standin.device.LedDevice;
 
 public class BlufiClient {
     /** BT firmware version the device reports in the first byte of its custom-data answer. */
@@ -39,6 +43,7 @@ public class BlufiClient {
     private int opMode;
     private String staSsid;
     private String softApSsid;
+    private boolean staConnected;
 
     public BlufiClient(Context context, BluetoothDevice device) {
         this.context = context;
@@ -105,6 +110,8 @@ public class BlufiClient {
         opMode = params.getOpMode();
         if (params.getStaSSIDBytes() != null) staSsid = new String(params.getStaSSIDBytes());
         if (params.getSoftAPSSID() != null) softApSsid = params.getSoftAPSSID();
+        LedDevice light = DeviceStandIn.overBluetooth(device.getName());
+        if (opMode == 1 && light != null) staConnected = light.joinStation(staSsid, params.getStaPassword());
         handler.post(() -> {
             if (blufiCallback == null) return;
             blufiCallback.onPostConfigureParams(this, BlufiCallback.STATUS_SUCCESS);
@@ -122,8 +129,7 @@ public class BlufiClient {
         handler.post(() -> {
             if (blufiCallback == null) return;
             List<BlufiScanResult> results = new ArrayList<>();
-            results.add(new BlufiScanResult("standin-lan", -40));
-            results.add(new BlufiScanResult("standin-guest", -60));
+            for (String ssid : DeviceStandIn.LAN.keySet()) results.add(new BlufiScanResult(ssid, -40 - 20 * results.size()));
             blufiCallback.onDeviceScanResult(this, BlufiCallback.STATUS_SUCCESS, results);
         });
     }
@@ -157,6 +163,6 @@ public class BlufiClient {
     }
 
     private BlufiStatusResponse status() {
-        return new BlufiStatusResponse(opMode, staSsid != null, staSsid, softApSsid);
+        return new BlufiStatusResponse(opMode, staConnected, staSsid, softApSsid);
     }
 }

@@ -1,7 +1,10 @@
 /*
  * Stand-in for the LED devices of a LAN: each LedDevice gets its own loopback address (127.0.0.x)
  * and answers there on UDP 5555 (discovery, "\1discover"; music devices on 5556, "\1WHEREAREYOU"),
- * HTTP port 80 (/xled/v1, /xmusic/v1, /xled/v2) and UDP 7777 (real-time frames).
+ * HTTP port 80 (/xled/v1, /xmusic/v1, /xled/v2) and UDP 7777 (real-time frames). A new light
+ * (startNew) is not on the LAN yet: it answers over Bluetooth (the BluFi stand-in finds it by its
+ * name) and on its own Wi-Fi at another address, until it is given one of the LAN's networks with
+ * the right password; then it comes up at its own address on the LAN.
  * Started from tests (start(...)) or from the command line (main).
  */
 package standin.device;
@@ -18,8 +21,11 @@ import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,10 +37,16 @@ public final class DeviceStandIn implements Closeable {
     public static final int HTTP_PORT = 80;
     /** The first three parts of the devices' loopback addresses (setting standin.device.net, default 127.0.0). */
     public static final String NET = System.getProperty("standin.device.net", "127.0.0");
+    /** The LAN's Wi-Fi networks (SSID to password), as the lights see them. */
+    public static final Map<String, String> LAN = lan();
+    /** New lights that answer over Bluetooth, by name. */
+    private static final Map<String, LedDevice> BLUETOOTH = new ConcurrentHashMap<>();
 
     private final List<LedDevice> devices;
     private final List<HttpServer> servers = new ArrayList<>();
     private final List<DatagramSocket> sockets = new ArrayList<>();
+    /** What a new light's own Wi-Fi has open, closed when the light joins the LAN. */
+    private final List<Runnable> accessPoint = new ArrayList<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "device-standin");
         t.setDaemon(true);
@@ -55,6 +67,52 @@ public final class DeviceStandIn implements Closeable {
             throw e;
         }
         return standIn;
+    }
+
+    /**
+     * Starts a new light, not on the LAN yet: it answers over Bluetooth under its name and, when
+     * apAddress is given, on its own Wi-Fi (SSID its name) at apAddress. Given a LAN network and
+     * its password, it leaves its own Wi-Fi and comes up at its address.
+     */
+    public static DeviceStandIn startNew(LedDevice light, String apAddress) throws IOException {
+        DeviceStandIn standIn = new DeviceStandIn(List.of(light));
+        light.waitForNetwork(apAddress != null, standIn::joinedLan);
+        try {
+            if (apAddress != null) standIn.accessPoint.addAll(standIn.open(light, apAddress));
+        } catch (IOException | RuntimeException e) {
+            standIn.close();
+            throw e;
+        }
+        BLUETOOTH.put(light.deviceName(), light);
+        return standIn;
+    }
+
+    /** The new light that answers over Bluetooth as name, or null. */
+    public static LedDevice overBluetooth(String name) {
+        return name == null ? null : BLUETOOTH.get(name);
+    }
+
+    private static Map<String, String> lan() {
+        Map<String, String> lan = new LinkedHashMap<>();
+        lan.put("standin-lan", "lan-secret-1");
+        lan.put("standin-guest", "guest-secret-2");
+        return Collections.unmodifiableMap(lan);
+    }
+
+    /** A new light has joined the LAN: its own Wi-Fi goes down and it answers at its address. */
+    private void joinedLan(LedDevice light) {
+        pool.execute(() -> {
+            try {
+                Thread.sleep(300); // the answer to the request that set the network goes out first
+                synchronized (this) {
+                    accessPoint.forEach(Runnable::run);
+                    accessPoint.clear();
+                    open(light, light.address);
+                }
+            } catch (IOException | InterruptedException e) {
+                // closed meanwhile
+            }
+        });
     }
 
     /** A LED device at NET.(first + i) for i in 0 until leds, then the music devices. */
@@ -80,7 +138,12 @@ public final class DeviceStandIn implements Closeable {
     }
 
     private void open(LedDevice d) throws IOException {
-        InetAddress address = InetAddress.getByName(d.address);
+        open(d, d.address);
+    }
+
+    /** Opens d's servers at the address; what closes them again. */
+    private synchronized List<Runnable> open(LedDevice d, String at) throws IOException {
+        InetAddress address = InetAddress.getByName(at);
         HttpServer server = HttpServer.create(new InetSocketAddress(address, HTTP_PORT), 16);
         server.createContext("/", d::handle);
         server.setExecutor(pool);
@@ -100,6 +163,7 @@ public final class DeviceStandIn implements Closeable {
         DatagramSocket rt = new DatagramSocket(new InetSocketAddress(address, RT_PORT));
         sockets.add(rt);
         pool.execute(() -> receive(rt, (packet) -> d.onRtPacket(packet.getData(), packet.getLength())));
+        return List.of(() -> servers.remove(server), () -> server.stop(0), discovery::close, rt::close);
     }
 
     private interface PacketHandler {
@@ -128,7 +192,8 @@ public final class DeviceStandIn implements Closeable {
     }
 
     @Override
-    public void close() {
+    public synchronized void close() {
+        BLUETOOTH.values().removeIf(devices::contains);
         for (HttpServer s : servers) s.stop(0);
         for (DatagramSocket s : sockets) s.close();
         pool.shutdownNow();

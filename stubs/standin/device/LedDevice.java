@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -64,6 +65,9 @@ public final class LedDevice {
     private final Map<String, String> stageSha1 = new HashMap<>();
     private final Map<String, JsonObject> store = new HashMap<>();
     private String artnetChallenge;
+    /** A new light: not on the LAN until it joins a network; what then brings it up there. */
+    private boolean waitingForNetwork;
+    private Consumer<LedDevice> joined;
 
     private byte[] frame;
     private int framesReceived;
@@ -147,6 +151,52 @@ public final class LedDevice {
     /** Ends the token's life now, as its time running out would. */
     public synchronized void expireToken() {
         tokenExpiresAt = 0;
+    }
+
+    /** True while the light (a new one) is not on the LAN. */
+    public synchronized boolean waitingForNetwork() {
+        return waitingForNetwork;
+    }
+
+    /** Makes the light a new one, running its own Wi-Fi (named as the light) when ownWifi is set. */
+    synchronized void waitForNetwork(boolean ownWifi, Consumer<LedDevice> joined) {
+        waitingForNetwork = true;
+        this.joined = joined;
+        JsonObject network = stored.get("network/status");
+        JsonObject station = new JsonObject();
+        station.addProperty("status", 0);
+        network.add("station", station);
+        network.addProperty("mode", ownWifi ? 2 : 1);
+        if (ownWifi) {
+            JsonObject ap = new JsonObject();
+            ap.addProperty("ssid", deviceName);
+            ap.addProperty("enc", 0);
+            network.add("ap", ap);
+        }
+    }
+
+    /**
+     * The light's station network: it joins ssid when the LAN has it with this password; else it
+     * stays where it was (station status 2 wrong password, 3 no such network). True when it joined.
+     */
+    public synchronized boolean joinStation(String ssid, String password) {
+        boolean ok = ssid != null && password != null && password.equals(DeviceStandIn.LAN.get(ssid));
+        JsonObject network = stored.get("network/status");
+        JsonObject station = network.getAsJsonObject("station");
+        if (ssid != null) station.addProperty("ssid", ssid);
+        station.addProperty("status", ok ? 5 : DeviceStandIn.LAN.containsKey(ssid) ? 2 : 3);
+        if (ok) {
+            network.addProperty("mode", 1);
+            network.remove("ap");
+            station.addProperty("ip", address);
+            station.addProperty("gw", address.substring(0, address.lastIndexOf('.')) + ".1");
+            station.addProperty("mask", "255.255.255.0");
+            if (waitingForNetwork) {
+                waitingForNetwork = false;
+                joined.accept(this);
+            }
+        }
+        return ok;
     }
 
     public synchronized JsonObject get(String route) {
@@ -386,7 +436,7 @@ public final class LedDevice {
                 return out;
             case "network/scan_results":
                 JsonArray networks = new JsonArray();
-                String[] ssids = {"standin-lan", "standin-guest"};
+                String[] ssids = DeviceStandIn.LAN.keySet().toArray(new String[0]);
                 for (int i = 0; i < ssids.length; i++) {
                     JsonObject n = new JsonObject();
                     n.addProperty("ssid", ssids[i]);
@@ -401,18 +451,26 @@ public final class LedDevice {
             case "network/status":
                 if (method.equals("POST") && in != null) {
                     JsonObject status = stored.get(route);
-                    if (in.has("mode")) status.add("mode", in.get("mode"));
                     if (in.has("station")) {
+                        // newer firmware takes the SSID and password encrypted in mode 1, older a
+                        // plain SSID and the password in mode 0
                         JsonObject st = in.getAsJsonObject("station").deepCopy();
-                        if (st.has("encssid")) {
-                            st.addProperty("ssid", decrypt(st.remove("encssid").getAsString(), 1));
-                        }
-                        st.remove("encpassword");
+                        boolean encrypted = st.has("encssid");
+                        String ssid = encrypted ? decrypt(st.remove("encssid").getAsString(), 1)
+                                : st.has("ssid") ? st.remove("ssid").getAsString() : null;
+                        String password = st.has("encpassword") ? decrypt(st.remove("encpassword").getAsString(), encrypted ? 1 : 0) : null;
                         st.remove("passwd");
+                        st.remove("status");
                         JsonObject old = status.getAsJsonObject("station");
                         for (Map.Entry<String, JsonElement> e : st.entrySet()) old.add(e.getKey(), e.getValue());
+                        if (!joinStation(ssid, password)) return out;
                     }
-                    if (in.has("ap")) status.add("ap", in.get("ap"));
+                    if (in.has("mode")) status.add("mode", in.get("mode"));
+                    if (in.has("ap")) {
+                        JsonObject ap = status.has("ap") ? status.getAsJsonObject("ap") : new JsonObject();
+                        for (Map.Entry<String, JsonElement> e : in.getAsJsonObject("ap").entrySet()) ap.add(e.getKey(), e.getValue());
+                        status.add("ap", ap);
+                    }
                     return out;
                 }
                 return stored.get(route).deepCopy();

@@ -100,6 +100,10 @@ object Constants {
 
     const val LOCAL_HOST_ADDRESS = "127.0.0.1"
     const val DORVONIX_DEVICE_DIRECT_IP_ADDRESS = "192.168.4.1"
+    /** Setting (a system property) naming the address a device has on its own Wi-Fi, in place of the one above. */
+    const val DEVICE_DIRECT_HOST = "dorvonix.device.direct.host"
+    val deviceDirectIpAddress: String
+        get() = System.getProperty(DEVICE_DIRECT_HOST) ?: DORVONIX_DEVICE_DIRECT_IP_ADDRESS
 
     /**
      * Leaves out DORVONIX_MUSIC_PREFIX, which only ALL_PRODUCT_PREFIX_LIST includes.

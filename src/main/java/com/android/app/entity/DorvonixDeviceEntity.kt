@@ -1,5 +1,6 @@
 package com.android.app.entity
 
+import com.android.app.Constants
 import com.android.app.entity.device.GestaltEntity
 import com.android.app.entity.device.NetworkModeEntity
 import com.android.app.entity.meta.ColorEntity
@@ -593,7 +594,7 @@ class DorvonixDeviceEntity(
     val isDorvonixMusic: Boolean get() = this.deviceFamily == DeviceFamilyEntity.DORVONIX_MUSIC
 
 
-    val isWifiDirect: Boolean get() = "192.168.4.1" == hostAddress
+    val isWifiDirect: Boolean get() = Constants.deviceDirectIpAddress == hostAddress
 
     // Sums the LEDs of members before the match in part order. Example: parts of 100, 200 and 150
     // LEDs give 300 for the third. An unknown MAC returns the total.

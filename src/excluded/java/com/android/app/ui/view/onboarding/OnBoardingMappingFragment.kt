@@ -16,13 +16,14 @@ import com.dorvonix.R
 import com.dorvonix.databinding.FragmentOnboardingMappingBinding
 import com.dorvonix.mapping.NewMappingActivity
 
+import com.android.app.ui.view.base.BaseOnboardingFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class OnBoardingMappingFragment : OnBoardingBaseFragment<FragmentOnboardingMappingBinding>() {
+@AndroidEntryPoint(BaseOnboardingFragment::class)
+class OnBoardingMappingFragment : Hilt_OnBoardingMappingFragment<FragmentOnboardingMappingBinding>() {
 
     private val viewModel: OnBoardingViewModel by activityViewModels()
     private val onboardingMappingViewModel: OnBoardingMappingViewModel by viewModels()
