@@ -32,6 +32,8 @@ import standin.device.LedDevice;
 public class BlufiClient {
     /** BT firmware version the device reports in the first byte of its custom-data answer. */
     public static final byte DEVICE_BT_FIRMWARE_VERSION = 4;
+    /** How long the device takes to answer over the link (ms of the app's clock). */
+    private static final long ANSWER_MS = 200;
 
     private final Context context;
     private final BluetoothDevice device;
@@ -82,6 +84,9 @@ public class BlufiClient {
             if (gattCallback != null) {
                 gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
             }
+        });
+        // its services are found a while after the link is up
+        answer(() -> {
             BluetoothGattService service = new BluetoothGattService(BlufiParameter.UUID_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
             BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(BlufiParameter.UUID_WRITE_CHARACTERISTIC,
                     BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
@@ -90,8 +95,6 @@ public class BlufiClient {
             service.addCharacteristic(write);
             service.addCharacteristic(notify);
             if (blufiCallback != null) blufiCallback.onGattPrepared(this, gatt, service, write, notify);
-            // the device takes the requested MTU
-            if (gattCallback != null) gattCallback.onMtuChanged(gatt, 128, BluetoothGatt.GATT_SUCCESS);
         });
     }
 
@@ -101,7 +104,7 @@ public class BlufiClient {
     }
 
     public void negotiateSecurity() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback != null) blufiCallback.onNegotiateSecurityResult(this, BlufiCallback.STATUS_SUCCESS);
         });
     }
@@ -112,7 +115,7 @@ public class BlufiClient {
         if (params.getSoftAPSSID() != null) softApSsid = params.getSoftAPSSID();
         LedDevice light = DeviceStandIn.overBluetooth(device.getName());
         if (opMode == 1 && light != null) staConnected = light.joinStation(staSsid, params.getStaPassword());
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback == null) return;
             blufiCallback.onPostConfigureParams(this, BlufiCallback.STATUS_SUCCESS);
             blufiCallback.onDeviceStatusResponse(this, BlufiCallback.STATUS_SUCCESS, status());
@@ -120,13 +123,13 @@ public class BlufiClient {
     }
 
     public void requestDeviceStatus() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback != null) blufiCallback.onDeviceStatusResponse(this, BlufiCallback.STATUS_SUCCESS, status());
         });
     }
 
     public void requestDeviceWifiScan() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback == null) return;
             List<BlufiScanResult> results = new ArrayList<>();
             for (String ssid : DeviceStandIn.LAN.keySet()) results.add(new BlufiScanResult(ssid, -40 - 20 * results.size()));
@@ -135,14 +138,14 @@ public class BlufiClient {
     }
 
     public void requestDeviceVersion() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback != null) blufiCallback.onDeviceVersionResponse(this, BlufiCallback.STATUS_SUCCESS, new BlufiVersionResponse(1, 3));
         });
     }
 
     public void postCustomData(byte[] data) {
         byte[] sent = data == null ? new byte[0] : Arrays.copyOf(data, data.length);
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback == null) return;
             blufiCallback.onPostCustomDataResult(this, BlufiCallback.STATUS_SUCCESS, sent);
             blufiCallback.onReceiveCustomData(this, BlufiCallback.STATUS_SUCCESS, new byte[]{DEVICE_BT_FIRMWARE_VERSION});
@@ -157,9 +160,13 @@ public class BlufiClient {
         if (!connected) return;
         connected = false;
         BluetoothGatt g = gatt;
-        handler.post(() -> {
+        answer(() -> {
             if (gattCallback != null) gattCallback.onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         });
+    }
+
+    private void answer(Runnable r) {
+        handler.postDelayed(r, ANSWER_MS);
     }
 
     private BlufiStatusResponse status() {

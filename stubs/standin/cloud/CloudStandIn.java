@@ -263,6 +263,21 @@ public final class CloudStandIn implements AutoCloseable {
         installations.setOnline(mac, online);
     }
 
+    /** An installation of the user holding one object made of the device (as the app adds a light); its uuid. */
+    public synchronized String addInstallation(int ownerId, String name, String mac) {
+        return installations.add(ownerId, name, mac);
+    }
+
+    /** The uuid of the installation whose objects hold the device, or null. */
+    public synchronized String installationOf(String mac) {
+        return installations.installationOf(mac);
+    }
+
+    /** The user's status in the installation (active, pending, requested), or null if not in it. */
+    public synchronized String memberStatus(String installationUuid, int userId) {
+        return installations.memberStatus(installationUuid, userId);
+    }
+
     /** Where runtime commands for online devices go (e.g. the device stand-in). */
     public synchronized void setDeviceLink(DeviceLink link) {
         installations.deviceLink = link;

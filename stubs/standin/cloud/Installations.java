@@ -177,6 +177,46 @@ final class Installations {
         device.online = online;
     }
 
+    String add(int ownerId, String name, String mac) {
+        Installation inst = new Installation(nextInstallation++, ownerId);
+        inst.uuid = java.util.UUID.randomUUID().toString();
+        inst.name = name;
+        inst.members.put(ownerId, new Member(ownerId, List.of(OWNER), ACTIVE));
+        installations.put(inst.id, inst);
+        Obj o = new Obj(nextObject++, ownerId);
+        o.fields.addProperty("name", name);
+        o.fields.addProperty("uuid", java.util.UUID.randomUUID().toString());
+        JsonObject part = new JsonObject();
+        JsonObject dev = new JsonObject();
+        dev.addProperty("mac", mac);
+        part.add("device", dev);
+        part.addProperty("part", 0);
+        JsonArray parts = new JsonArray();
+        parts.add(part);
+        setParts(o, parts, ownerId);
+        objects.put(o.id, o);
+        inst.objectIds.add(o.id);
+        o.installationId = inst.id;
+        return inst.uuid;
+    }
+
+    String installationOf(String mac) {
+        Device d = devices.get(mac.toLowerCase());
+        Obj o = d == null || d.objectId == null ? null : objects.get(d.objectId);
+        Installation inst = o == null || o.installationId == null ? null : installations.get(o.installationId);
+        return inst == null ? null : inst.uuid;
+    }
+
+    String memberStatus(String installationUuid, int userId) {
+        for (Installation inst : installations.values()) {
+            if (inst.uuid != null && inst.uuid.equals(installationUuid)) {
+                Member m = inst.members.get(userId);
+                return m == null ? null : m.status;
+            }
+        }
+        return null;
+    }
+
     private Device device(String mac) {
         String key = mac.toLowerCase();
         Device device = devices.get(key);

@@ -89,14 +89,14 @@ final class Service {
                 + "\"number_of_led\":250,\"layout_type\":\"1D\",\"default_layout_type\":\"1D\",\"bluetooth\":true,"
                 + "\"microphone\":true,\"licensed\":true,\"mapping_allowed\":true,\"mapping_algorithm\":\"2D,3D multi\","
                 + "\"max_fps\":25,\"pixel_shape\":\"round\",\"disabled_features\":[],\"features\":[],"
-                + "\"led_configurations\":[[250]]}"));
+                + "\"led_configurations\":[[0],[100,250]]}"));
         products.add(JsonParser.parseString("{\"product_code\":\"TWS400GOP\",\"product_name\":\"Strings\","
                 + "\"commercial_name\":\"Strings 400 RGBW\",\"default_name\":\"Strings\",\"device_family\":\"1\","
                 + "\"firmware_family\":\"G\",\"min_fw_version\":\"2.5.0\",\"led_profile\":\"RGBW\",\"led_number\":400,"
                 + "\"number_of_led\":400,\"layout_type\":\"1D\",\"default_layout_type\":\"1D\",\"bluetooth\":true,"
                 + "\"microphone\":true,\"licensed\":true,\"mapping_allowed\":true,\"mapping_algorithm\":\"2D,3D multi\","
                 + "\"max_fps\":25,\"pixel_shape\":\"round\",\"disabled_features\":[],\"features\":[],"
-                + "\"led_configurations\":[[200,200]]}"));
+                + "\"led_configurations\":[[0,1],[200,400]]}"));
         lamps.add(JsonParser.parseString("{\"product_code\":\"TWS250STP\",\"SKU\":\"TWS250STP\",\"product\":[\"TWS250STP\"],"
                 + "\"led_profile\":\"RGB\",\"led_num\":250,\"led_drv\":\"WS2811\",\"led_id\":1,\"shape\":\"round\","
                 + "\"layout_generator\":\"string\",\"timings\":[350,900,900,350,0,50000],\"hw_rev\":1}"));

@@ -103,7 +103,7 @@ public final class DeviceStandIn implements Closeable {
     private void joinedLan(LedDevice light) {
         pool.execute(() -> {
             try {
-                Thread.sleep(300); // the answer to the request that set the network goes out first
+                Thread.sleep(100); // the answer to the request that set the network goes out first
                 synchronized (this) {
                     accessPoint.forEach(Runnable::run);
                     accessPoint.clear();

@@ -49,6 +49,9 @@ public final class LedDevice {
 
     private String deviceName;
     private String firmwareVersion = "2.8.20";
+    private String productCode;
+    /** The password of the light's own Wi-Fi (what the app sets); it reads back only as password_changed. */
+    private String apPassword;
     /** Answers the login challenge with another MAC's response (a device that is not who it says). */
     private volatile boolean wrongChallengeResponse;
 
@@ -81,6 +84,7 @@ public final class LedDevice {
         this.music = music;
         this.ledProfile = ledProfile;
         this.numberOfLeds = numberOfLeds;
+        this.productCode = music ? "TWM01" : "TWS250STP";
         this.frame = new byte[numberOfLeds * bytesPerLed()];
         JsonObject mode = new JsonObject();
         mode.addProperty("mode", "movie");
@@ -139,6 +143,15 @@ public final class LedDevice {
         firmwareVersion = version;
     }
 
+    /** Makes the light another product of the catalogue. */
+    public synchronized void setProductCode(String code) {
+        productCode = code;
+    }
+
+    public synchronized String apPassword() {
+        return apPassword;
+    }
+
     public void answerWrongChallenge(boolean wrong) {
         wrongChallengeResponse = wrong;
     }
@@ -171,6 +184,7 @@ public final class LedDevice {
             JsonObject ap = new JsonObject();
             ap.addProperty("ssid", deviceName);
             ap.addProperty("enc", 0);
+            ap.addProperty("password_changed", 0);
             network.add("ap", ap);
         }
     }
@@ -197,6 +211,20 @@ public final class LedDevice {
             }
         }
         return ok;
+    }
+
+    /** The value the light's store holds under key, or null. */
+    public synchronized String storeValue(String key) {
+        JsonObject value = store.get(key);
+        return value == null || !value.has("value") ? null : value.get("value").getAsString();
+    }
+
+    /** Puts a value in the light's store, as an app does. */
+    public synchronized void putStore(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", value);
+        o.addProperty("format", "string");
+        store.put(key, o);
     }
 
     public synchronized JsonObject get(String route) {
@@ -304,7 +332,7 @@ public final class LedDevice {
         JsonObject g = new JsonObject();
         g.addProperty("product_name", music ? "Dorvonix Music" : "Dorvonix");
         g.addProperty("product_version", "1");
-        g.addProperty("product_code", music ? "TWM01" : "TWS250STP");
+        g.addProperty("product_code", productCode);
         g.addProperty("hardware_version", "100");
         g.addProperty("hw_id", mac.replace(":", "").substring(6));
         g.addProperty("flash_size", 64);
@@ -327,7 +355,7 @@ public final class LedDevice {
         g.addProperty("firmware_family", music ? "M" : "G");
         g.addProperty("layout_type", "2d");
         g.addProperty("default_layout_type", "2d");
-        g.addProperty("network_mode", 1);
+        g.addProperty("network_mode", stored.get("network/status").get("mode").getAsInt());
         g.addProperty("production_date", 1704067200L);
         g.addProperty("uptime", String.valueOf(System.nanoTime() / 1_000_000));
         JsonObject group = stored.get("application/group");
@@ -468,7 +496,12 @@ public final class LedDevice {
                     if (in.has("mode")) status.add("mode", in.get("mode"));
                     if (in.has("ap")) {
                         JsonObject ap = status.has("ap") ? status.getAsJsonObject("ap") : new JsonObject();
-                        for (Map.Entry<String, JsonElement> e : in.getAsJsonObject("ap").entrySet()) ap.add(e.getKey(), e.getValue());
+                        JsonObject given = in.getAsJsonObject("ap").deepCopy();
+                        if (given.has("password")) {
+                            apPassword = given.remove("password").getAsString();
+                            ap.addProperty("password_changed", 1);
+                        }
+                        for (Map.Entry<String, JsonElement> e : given.entrySet()) ap.add(e.getKey(), e.getValue());
                         status.add("ap", ap);
                     }
                     return out;
@@ -501,12 +534,10 @@ public final class LedDevice {
                 store.remove(key);
             } else {
                 JsonObject value = store.get(key);
-                if (value == null) {
-                    JsonObject result = new JsonObject();
-                    result.addProperty("code", 1104);
-                    out.add("result", result);
-                    return out;
-                }
+                // a key the store does not hold is not found; the store answers with its code at
+                // the top (the app reads it there)
+                if (value == null) return null;
+                out.addProperty("code", CODE_OK);
                 out.addProperty("key", key);
                 out.add("value", value.get("value"));
                 out.addProperty("format", query != null && query.contains("format=") ? query.substring(query.indexOf("format=") + 7) : "string");

@@ -334,10 +334,11 @@ class UDPManager @Inject constructor(
         sendingPacket: ByteArray,
         pacRespo: PacketResponse?,
         recallOnFailure: Boolean,
-        isMusic: Boolean
+        isMusic: Boolean,
+        address: InetAddress? = null
     ) {
         runCatching {
-            val broadCastId: InetAddress? = NetworkUtils.getBroadcastAddress(context)
+            val broadCastId: InetAddress? = address ?: NetworkUtils.getBroadcastAddress(context)
             broadCastId?.let { ip ->
                 val newDocument = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
                 doAsync(newDocument) {
@@ -407,6 +408,9 @@ class UDPManager @Inject constructor(
                 if (hosts == null) {
                     sendPacketBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic)
                     sendPacketFallbackBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic)
+                } else {
+                    // the setting's hosts stand in for the broadcast address
+                    hosts.forEach { sendPacketBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic, it) }
                 }
 
                 // With 3 or more addresses, max is 5 and the round runs 7 times, with counter
