@@ -1,7 +1,10 @@
 /*
- * Stand-in for androidx.hilt:hilt-navigation-fragment (not on Maven Central): the view model
- * scoped to a navigation back-stack entry, made by Hilt's factory from the served hilt-navigation.
+ * Stand-in for androidx.hilt:hilt-navigation-fragment (not on Maven Central): hiltNavGraphViewModels,
+ * a view model scoped to a navigation graph's back stack entry and made by Hilt's factory (from the
+ * served hilt-navigation).
  */
+@file:JvmName("HiltNavGraphViewModelLazyKt")
+
 package androidx.hilt.navigation.fragment
 
 import androidx.annotation.IdRes
@@ -11,12 +14,13 @@ import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 
+/** The view model of [VM] kept in the back stack entry of [navGraphId] while it stays on the stack. */
 inline fun <reified VM : ViewModel> Fragment.hiltNavGraphViewModels(@IdRes navGraphId: Int): Lazy<VM> {
-    val entry by lazy { findNavController().getBackStackEntry(navGraphId) }
+    val backStackEntry by lazy { findNavController().getBackStackEntry(navGraphId) }
     return createViewModelLazy(
         VM::class,
-        { entry.viewModelStore },
-        { entry.defaultViewModelCreationExtras },
-        { HiltViewModelFactory(requireActivity(), entry) }
+        storeProducer = { backStackEntry.viewModelStore },
+        extrasProducer = { backStackEntry.defaultViewModelCreationExtras },
+        factoryProducer = { HiltViewModelFactory(requireActivity(), backStackEntry) },
     )
 }

@@ -1,1 +1,0 @@
-package com.dorvonix.mapping.feedback
