@@ -31,7 +31,8 @@ import standin.device.LedDevice
 /**
  * New lights set up over Bluetooth (BluFi), from the app's start, the phone on the home Wi-Fi.
  * J11: a Generation II light and a music device join the home network through the Bluetooth link
- * and the app finds them on the LAN. J14: Squares panels go on to their panel set-up screens.
+ * and the app finds them on the LAN. J14: Squares panels go through their panel set-up screens to the
+ * camera mapping.
  */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
@@ -104,19 +105,22 @@ class OnboardingBluetoothTest {
     }
 
     @Test
-    fun squaresGoOnToTheirPanelSetup() {
-        val panels = newLight(DeviceStandIn.devices(82, 1, 0)[0], "TWQ100SQP", "SQR", "\"mapconfig\"")
+    fun squaresGoThroughTheirPanelSetupToTheMapping() {
+        val panels = newLight(DeviceStandIn.devices(82, 1, 0)[0], "TWQ100SQP", "SQR", "\"mapconfig\"", mapping = true)
         val app = overBluetooth(panels, R.id.item_4)
         app.nameLight("Wall")
         app.waitFor<DorvonixSquaresAddMorePanelsFragment>(60_000).tap(R.id.add_panels)
         app.waitFor<DorvonixSquaresPhysicalSetupFragment>().tap(R.id.positiveButton)
-        app.waitFor<DorvonixSquaresMappingSetupsFragment>()
+        app.waitFor<DorvonixSquaresMappingSetupsFragment>().tap(R.id.positiveButton)
+        app.mapWithTheCamera()
+        app.startUsingTheApp()
 
         assertNotNull(runBlocking { installationLocalDataSource.getDeviceByMacAddress(panels.mac) })
+        assertTrue(runUntil { cloud.installationOf(panels.mac) != null })
     }
 
-    private fun newLight(light: LedDevice, product: String, family: String = "DORVONIX", features: String = ""): LedDevice {
-        cloud.addLightProduct(product, family, features)
+    private fun newLight(light: LedDevice, product: String, family: String = "DORVONIX", features: String = "", mapping: Boolean = false): LedDevice {
+        cloud.addLightProduct(product, family, features, mapping)
         light.setProductCode(product)
         lights = DeviceStandIn.startNew(light, null)
         phoneOn("standin-lan", light.address)

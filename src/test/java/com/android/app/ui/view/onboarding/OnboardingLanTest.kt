@@ -126,6 +126,7 @@ class OnboardingLanTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun severalPlusLightsAreSetUpTogether() {
         cloud.addLightProduct("TWP100PLP", "PLUS")
         val plus = DeviceStandIn.devices(72, 2, 0).onEach { it.setProductCode("TWP100PLP") }

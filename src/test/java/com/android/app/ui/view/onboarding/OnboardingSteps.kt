@@ -44,8 +44,6 @@ import standin.cloud.CloudStandIn
 @OptIn(ExperimentalContracts::class)
 fun CloudStandIn.loggedIn(login: CloudUserLoginUseCase, email: String = "ada@example.com"): Int {
     FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
-    org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
-    if (timber.log.Timber.treeCount == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
     val id = addUser(email, "secret-pass", "Ada", "Lovelace")
     assertNotNull("login did not answer", login.logIn(email, "secret-pass"))
     shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(
@@ -106,15 +104,15 @@ fun Fragment.tap(id: Int) {
 }
 
 /**
- * A light product of the cloud's catalogue whose onboarding leaves out the camera mapping (the
- * layout part's), with LED counts 100 or 250 on one port; family as the app names it (PLUS, SQR, ...).
+ * A light product of the cloud's catalogue with LED counts 100 or 250 on one port; family as the app
+ * names it (PLUS, SQR, ...); unless [mapping], its onboarding leaves out the camera mapping.
  */
-fun CloudStandIn.addLightProduct(code: String, family: String = "DORVONIX", features: String = "") = addProduct(
+fun CloudStandIn.addLightProduct(code: String, family: String = "DORVONIX", features: String = "", mapping: Boolean = false) = addProduct(
     """{"product_code":"$code","product_name":"Lights","commercial_name":"$code","default_name":"Lights",""" +
         """"device_family":"$family","firmware_family":"G","min_fw_version":"2.4.0","led_profile":"RGB","led_number":250,""" +
         """"number_of_led":250,"layout_type":"2D","default_layout_type":"2D","bluetooth":true,"microphone":false,""" +
         """"licensed":true,"mapping_allowed":true,"mapping_algorithm":"2D","max_fps":25,"pixel_shape":"round",""" +
-        """"disabled_features":["onboardingMapping"],"features":[$features],"led_configurations":[[0],[100,250]]}"""
+        """"disabled_features":[${if (mapping) "" else "\"onboardingMapping\""}],"features":[$features],"led_configurations":[[0],[100,250]]}"""
 )
 
 /** Taps a device type on the selector: page 0 holds Plus, Gen2, Music, Squares (item_1..4), page 1 Gen1. */
@@ -169,7 +167,10 @@ fun OnBoardingActivity.nameAndCount(name: String) {
     }
 }
 
-/** The nodes of the activity's Compose screens (their semantics, as a test rule reads them). */
+/**
+ * The nodes of the activity's Compose screens (their semantics, as a test rule reads them), each
+ * screen measured and laid out first as a test rule does (so lazy lists hold their rows).
+ */
 fun Activity.composeNodes(): List<SemanticsNode> {
     val roots = mutableListOf<ViewRootForTest>()
     fun walk(view: View) {
@@ -177,6 +178,7 @@ fun Activity.composeNodes(): List<SemanticsNode> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     walk(window.decorView)
+    roots.forEach { it.measureAndLayoutForTest() }
     return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 }
 
@@ -184,11 +186,11 @@ fun Activity.composeNodes(): List<SemanticsNode> {
 fun Activity.texts(): List<String> =
     composeNodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-/** Taps what the activity's Compose screen shows as [text]; false when it shows none. */
+/** Taps what the activity's Compose screen shows as [text] (buttons show it in capitals); false when it shows none. */
 fun Activity.tapText(text: String): Boolean {
     run {
         var node: SemanticsNode? = composeNodes()
-            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
         while (node != null) {
             node.config.getOrNull(SemanticsActions.OnClick)?.action?.let {
                 it()
@@ -206,4 +208,17 @@ fun OnBoardingActivity.startUsingTheApp() {
     waitFor<FinishOnboardingFragment>(60_000).tap(R.id.goToApp)
     val main = com.android.app.ui.view.main.MainMenuActivity::class.java.name
     if (!runUntil { shadowOf(this).peekNextStartedActivity()?.component?.className == main }) throw AssertionError("the main screen did not start")
+}
+
+/** On the mapping screen: hands the light over to the camera mapping (the layout part's), which maps it. */
+fun OnBoardingActivity.mapWithTheCamera() {
+    waitFor<OnBoardingMappingFragment>(60_000).tap(R.id.startMapping)
+    val mapping = com.dorvonix.mapping.NewMappingActivity::class.java.name
+    var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+    runUntil {
+        request = shadowOf(this).nextStartedActivityForResult?.takeIf { it.intent.component?.className == mapping } ?: request
+        request != null
+    }
+    val handedOver = request ?: throw AssertionError("the camera mapping did not start")
+    shadowOf(this).receiveResult(handedOver.intent, Activity.RESULT_OK, null)
 }

@@ -70,7 +70,7 @@ class OnboardingWifiTest {
         hilt.inject()
         NetworkContainer.initHttpClient(persistence)
         cloud.loggedIn(login)
-        cloud.addLightProduct("TWL250HLP")
+        cloud.addLightProduct("TWL250HLP", mapping = true)
         light = DeviceStandIn.devices(60, 1, 0)[0]
         light.setProductCode("TWL250HLP")
         lights = DeviceStandIn.startNew(light, ownWifi)
@@ -99,6 +99,7 @@ class OnboardingWifiTest {
         phoneOn("standin-lan", light.address)
 
         app.get().nameAndCount("Hall")
+        app.get().mapWithTheCamera()
         app.get().startUsingTheApp()
 
         assertEquals("Hall", light.deviceName())
@@ -131,6 +132,7 @@ class OnboardingWifiTest {
         assertTrue(runUntil { light.apPassword() == "first-secret" })
         // the phone stays on the light's Wi-Fi (now with the new password): the app finds it again
         app.get().nameAndCount("Desk")
+        app.get().mapWithTheCamera()
         app.get().startUsingTheApp()
         assertTrue(runUntil { cloud.installationOf(light.mac) != null })
 
