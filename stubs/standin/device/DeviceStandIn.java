@@ -5,11 +5,15 @@
  * (startNew) is not on the LAN yet: it answers over Bluetooth (the BluFi stand-in finds it by its
  * name) and on its own Wi-Fi at another address, until it is given one of the LAN's networks with
  * the right password; then it comes up at its own address on the LAN.
- * Started from tests (start(...)) or from the command line (main).
+ * Started from tests (start(...)) or from the command line (main). It is also the cloud stand-in's
+ * link to the devices (CloudStandIn.setDeviceLink): runtime commands reach the device's state.
  */
 package standin.device;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
+import standin.cloud.CloudStandIn;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -29,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DeviceStandIn implements Closeable {
+public final class DeviceStandIn implements Closeable, CloudStandIn.DeviceLink {
 
     public static final int DISCOVERY_PORT = 5555;
     public static final int MUSIC_DISCOVERY_PORT = 5556;
@@ -135,6 +139,25 @@ public final class DeviceStandIn implements Closeable {
     public LedDevice device(String address) {
         for (LedDevice d : devices) if (d.address.equals(address)) return d;
         return null;
+    }
+
+    /** The device with this MAC, or null. */
+    public LedDevice deviceByMac(String mac) {
+        for (LedDevice d : devices) if (d.mac.equalsIgnoreCase(mac)) return d;
+        return null;
+    }
+
+    /** The cloud hands a runtime command to the device over its own connection. */
+    @Override
+    public boolean send(String mac, String command, String paramsJson) {
+        LedDevice d = deviceByMac(mac);
+        return d != null && d.runtimeCommand(command, JsonParser.parseString(paramsJson).getAsJsonObject());
+    }
+
+    @Override
+    public JsonObject status(String mac) {
+        LedDevice d = deviceByMac(mac);
+        return d == null ? null : d.runtimeStatus();
     }
 
     private void open(LedDevice d) throws IOException {

@@ -61,11 +61,12 @@ abstract class DorvonixDatabase : RoomDatabase() {
   class ConvertersString {
     /**
      * Stores a list as a JSON array, e.g. ["a","b"] becomes the text ["a","b"]. An empty list
-     * becomes [], no list (a nullable column) none.
+     * becomes []. A null list (a nullable column) stays null both ways, as Room does for a
+     * nullable column when it generates null-aware code.
      */
     @TypeConverter
     fun fromList(list: List<String>?): String? {
-      if (list == null) return null
+      list ?: return null
       val moshi = Moshi.Builder().build()
       val type = Types.newParameterizedType(List::class.java, String::class.java)
       return moshi.adapter<List<String>>(type).toJson(list)
@@ -73,7 +74,7 @@ abstract class DorvonixDatabase : RoomDatabase() {
 
     @TypeConverter
     fun toListAWDataItem(json: String?): List<String>? {
-      if (json == null) return null
+      json ?: return null
       val moshi = Moshi.Builder().build()
       val type = Types.newParameterizedType(List::class.java, String::class.java)
       val jsonAdapter: JsonAdapter<List<String>> = moshi.adapter(type)
