@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Espressif BluFi library's BlufiClient (blufi.espressif): a BluFi device on the
  * other end of a BLE link, answering through the callbacks as a device would (security
- * negotiated, Wi-Fi scan, configuration and status, custom data, version). Called members only.
+ * negotiated, Wi-Fi scan, configuration and status, custom data, version). The device is the new
+ * light of the device stand-in that answers over Bluetooth under this device's name: it lists the
+ * LAN's networks and joins the one it is given when the password is right. Called members only.
  */
 package blufi.espressif;
 
@@ -24,10 +26,14 @@ import blufi.espressif.params.BlufiParameter;
 import blufi.espressif.response.BlufiScanResult;
 import blufi.espressif.response.BlufiStatusResponse;
 import blufi.espressif.response.BlufiVersionResponse;
+import standin.device.DeviceStandIn;
+import standin.device.LedDevice;
 
 public class BlufiClient {
     /** BT firmware version the device reports in the first byte of its custom-data answer. */
     public static final byte DEVICE_BT_FIRMWARE_VERSION = 4;
+    /** How long the device takes to answer over the link (ms of the app's clock). */
+    private static final long ANSWER_MS = 200;
 
     private final Context context;
     private final BluetoothDevice device;
@@ -39,6 +45,7 @@ public class BlufiClient {
     private int opMode;
     private String staSsid;
     private String softApSsid;
+    private boolean staConnected;
 
     public BlufiClient(Context context, BluetoothDevice device) {
         this.context = context;
@@ -77,6 +84,9 @@ public class BlufiClient {
             if (gattCallback != null) {
                 gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
             }
+        });
+        // its services are found a while after the link is up
+        answer(() -> {
             BluetoothGattService service = new BluetoothGattService(BlufiParameter.UUID_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
             BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(BlufiParameter.UUID_WRITE_CHARACTERISTIC,
                     BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
@@ -85,8 +95,6 @@ public class BlufiClient {
             service.addCharacteristic(write);
             service.addCharacteristic(notify);
             if (blufiCallback != null) blufiCallback.onGattPrepared(this, gatt, service, write, notify);
-            // the device takes the requested MTU
-            if (gattCallback != null) gattCallback.onMtuChanged(gatt, 128, BluetoothGatt.GATT_SUCCESS);
         });
     }
 
@@ -96,7 +104,7 @@ public class BlufiClient {
     }
 
     public void negotiateSecurity() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback != null) blufiCallback.onNegotiateSecurityResult(this, BlufiCallback.STATUS_SUCCESS);
         });
     }
@@ -105,7 +113,9 @@ public class BlufiClient {
         opMode = params.getOpMode();
         if (params.getStaSSIDBytes() != null) staSsid = new String(params.getStaSSIDBytes());
         if (params.getSoftAPSSID() != null) softApSsid = params.getSoftAPSSID();
-        handler.post(() -> {
+        LedDevice light = DeviceStandIn.overBluetooth(device.getName());
+        if (opMode == 1 && light != null) staConnected = light.joinStation(staSsid, params.getStaPassword());
+        answer(() -> {
             if (blufiCallback == null) return;
             blufiCallback.onPostConfigureParams(this, BlufiCallback.STATUS_SUCCESS);
             blufiCallback.onDeviceStatusResponse(this, BlufiCallback.STATUS_SUCCESS, status());
@@ -113,30 +123,29 @@ public class BlufiClient {
     }
 
     public void requestDeviceStatus() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback != null) blufiCallback.onDeviceStatusResponse(this, BlufiCallback.STATUS_SUCCESS, status());
         });
     }
 
     public void requestDeviceWifiScan() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback == null) return;
             List<BlufiScanResult> results = new ArrayList<>();
-            results.add(new BlufiScanResult("standin-lan", -40));
-            results.add(new BlufiScanResult("standin-guest", -60));
+            for (String ssid : DeviceStandIn.LAN.keySet()) results.add(new BlufiScanResult(ssid, -40 - 20 * results.size()));
             blufiCallback.onDeviceScanResult(this, BlufiCallback.STATUS_SUCCESS, results);
         });
     }
 
     public void requestDeviceVersion() {
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback != null) blufiCallback.onDeviceVersionResponse(this, BlufiCallback.STATUS_SUCCESS, new BlufiVersionResponse(1, 3));
         });
     }
 
     public void postCustomData(byte[] data) {
         byte[] sent = data == null ? new byte[0] : Arrays.copyOf(data, data.length);
-        handler.post(() -> {
+        answer(() -> {
             if (blufiCallback == null) return;
             blufiCallback.onPostCustomDataResult(this, BlufiCallback.STATUS_SUCCESS, sent);
             blufiCallback.onReceiveCustomData(this, BlufiCallback.STATUS_SUCCESS, new byte[]{DEVICE_BT_FIRMWARE_VERSION});
@@ -151,12 +160,16 @@ public class BlufiClient {
         if (!connected) return;
         connected = false;
         BluetoothGatt g = gatt;
-        handler.post(() -> {
+        answer(() -> {
             if (gattCallback != null) gattCallback.onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         });
     }
 
+    private void answer(Runnable r) {
+        handler.postDelayed(r, ANSWER_MS);
+    }
+
     private BlufiStatusResponse status() {
-        return new BlufiStatusResponse(opMode, staSsid != null, staSsid, softApSsid);
+        return new BlufiStatusResponse(opMode, staConnected, staSsid, softApSsid);
     }
 }

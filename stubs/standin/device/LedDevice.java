@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -48,6 +49,9 @@ public final class LedDevice {
 
     private String deviceName;
     private String firmwareVersion = "2.8.20";
+    private String productCode;
+    /** The password of the light's own Wi-Fi (what the app sets); it reads back only as password_changed. */
+    private String apPassword;
     /** Answers the login challenge with another MAC's response (a device that is not who it says). */
     private volatile boolean wrongChallengeResponse;
 
@@ -64,13 +68,14 @@ public final class LedDevice {
     private final Map<String, String> stageSha1 = new HashMap<>();
     private final Map<String, JsonObject> store = new HashMap<>();
     private String artnetChallenge;
+    /** A new light: not on the LAN until it joins a network; what then brings it up there. */
+    private boolean waitingForNetwork;
+    private Consumer<LedDevice> joined;
     /** The music drivers (sound-reactive effects) of a LED device, and the one in use. */
     private final String[] drivers = {"drv-pulse", "drv-strobe", "drv-glow", "drv-waves"};
     private int currentDriver;
     /** The mode a runtime "on" goes back to. */
     private String modeBeforeOff = "movie";
-    /** Product code the gestalt reports; a test makes a light another product (a Plus) with it. */
-    private String productCode;
     /** The stage images as uploaded; the image names its version ("version=" line). */
     private final Map<String, byte[]> stageImages = new HashMap<>();
     /** Refuses firmware images (a light whose flash write fails). */
@@ -162,8 +167,13 @@ public final class LedDevice {
         firmwareVersion = version;
     }
 
+    /** Makes the light another product of the catalogue. */
     public synchronized void setProductCode(String code) {
         productCode = code;
+    }
+
+    public synchronized String apPassword() {
+        return apPassword;
     }
 
     public void refuseFirmware(boolean refuse) {
@@ -209,6 +219,67 @@ public final class LedDevice {
     /** Ends the token's life now, as its time running out would. */
     public synchronized void expireToken() {
         tokenExpiresAt = 0;
+    }
+
+    /** True while the light (a new one) is not on the LAN. */
+    public synchronized boolean waitingForNetwork() {
+        return waitingForNetwork;
+    }
+
+    /** Makes the light a new one, running its own Wi-Fi (named as the light) when ownWifi is set. */
+    synchronized void waitForNetwork(boolean ownWifi, Consumer<LedDevice> joined) {
+        waitingForNetwork = true;
+        this.joined = joined;
+        JsonObject network = stored.get("network/status");
+        JsonObject station = new JsonObject();
+        station.addProperty("status", 0);
+        network.add("station", station);
+        network.addProperty("mode", ownWifi ? 2 : 1);
+        if (ownWifi) {
+            JsonObject ap = new JsonObject();
+            ap.addProperty("ssid", deviceName);
+            ap.addProperty("enc", 0);
+            ap.addProperty("password_changed", 0);
+            network.add("ap", ap);
+        }
+    }
+
+    /**
+     * The light's station network: it joins ssid when the LAN has it with this password; else it
+     * stays where it was (station status 2 wrong password, 3 no such network). True when it joined.
+     */
+    public synchronized boolean joinStation(String ssid, String password) {
+        boolean ok = ssid != null && password != null && password.equals(DeviceStandIn.LAN.get(ssid));
+        JsonObject network = stored.get("network/status");
+        JsonObject station = network.getAsJsonObject("station");
+        if (ssid != null) station.addProperty("ssid", ssid);
+        station.addProperty("status", ok ? 5 : DeviceStandIn.LAN.containsKey(ssid) ? 2 : 3);
+        if (ok) {
+            network.addProperty("mode", 1);
+            network.remove("ap");
+            station.addProperty("ip", address);
+            station.addProperty("gw", address.substring(0, address.lastIndexOf('.')) + ".1");
+            station.addProperty("mask", "255.255.255.0");
+            if (waitingForNetwork) {
+                waitingForNetwork = false;
+                joined.accept(this);
+            }
+        }
+        return ok;
+    }
+
+    /** The value the light's store holds under key, or null. */
+    public synchronized String storeValue(String key) {
+        JsonObject value = store.get(key);
+        return value == null || !value.has("value") ? null : value.get("value").getAsString();
+    }
+
+    /** Puts a value in the light's store, as an app does. */
+    public synchronized void putStore(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", value);
+        o.addProperty("format", "string");
+        store.put(key, o);
     }
 
     /** Sets what a GET of the route answers, as a POST of it would leave it. */
@@ -362,7 +433,7 @@ public final class LedDevice {
         g.addProperty("firmware_family", music ? "M" : "G");
         g.addProperty("layout_type", "2d");
         g.addProperty("default_layout_type", "2d");
-        g.addProperty("network_mode", 1);
+        g.addProperty("network_mode", stored.get("network/status").get("mode").getAsInt());
         g.addProperty("production_date", 1704067200L);
         g.addProperty("uptime", String.valueOf(System.nanoTime() / 1_000_000));
         JsonObject group = stored.get("application/group");
@@ -506,7 +577,7 @@ public final class LedDevice {
                 return out;
             case "network/scan_results":
                 JsonArray networks = new JsonArray();
-                String[] ssids = {"standin-lan", "standin-guest"};
+                String[] ssids = DeviceStandIn.LAN.keySet().toArray(new String[0]);
                 for (int i = 0; i < ssids.length; i++) {
                     JsonObject n = new JsonObject();
                     n.addProperty("ssid", ssids[i]);
@@ -521,18 +592,31 @@ public final class LedDevice {
             case "network/status":
                 if (method.equals("POST") && in != null) {
                     JsonObject status = stored.get(route);
-                    if (in.has("mode")) status.add("mode", in.get("mode"));
                     if (in.has("station")) {
+                        // newer firmware takes the SSID and password encrypted in mode 1, older a
+                        // plain SSID and the password in mode 0
                         JsonObject st = in.getAsJsonObject("station").deepCopy();
-                        if (st.has("encssid")) {
-                            st.addProperty("ssid", decrypt(st.remove("encssid").getAsString(), 1));
-                        }
-                        st.remove("encpassword");
+                        boolean encrypted = st.has("encssid");
+                        String ssid = encrypted ? decrypt(st.remove("encssid").getAsString(), 1)
+                                : st.has("ssid") ? st.remove("ssid").getAsString() : null;
+                        String password = st.has("encpassword") ? decrypt(st.remove("encpassword").getAsString(), encrypted ? 1 : 0) : null;
                         st.remove("passwd");
+                        st.remove("status");
                         JsonObject old = status.getAsJsonObject("station");
                         for (Map.Entry<String, JsonElement> e : st.entrySet()) old.add(e.getKey(), e.getValue());
+                        if (!joinStation(ssid, password)) return out;
                     }
-                    if (in.has("ap")) status.add("ap", in.get("ap"));
+                    if (in.has("mode")) status.add("mode", in.get("mode"));
+                    if (in.has("ap")) {
+                        JsonObject ap = status.has("ap") ? status.getAsJsonObject("ap") : new JsonObject();
+                        JsonObject given = in.getAsJsonObject("ap").deepCopy();
+                        if (given.has("password")) {
+                            apPassword = given.remove("password").getAsString();
+                            ap.addProperty("password_changed", 1);
+                        }
+                        for (Map.Entry<String, JsonElement> e : given.entrySet()) ap.add(e.getKey(), e.getValue());
+                        status.add("ap", ap);
+                    }
                     if (in.has("ethernet") && in.get("ethernet").isJsonObject()) {
                         JsonObject eth = status.has("ethernet") ? status.getAsJsonObject("ethernet") : new JsonObject();
                         for (Map.Entry<String, JsonElement> e : in.getAsJsonObject("ethernet").entrySet()) eth.add(e.getKey(), e.getValue());
@@ -568,12 +652,10 @@ public final class LedDevice {
                 store.remove(key);
             } else {
                 JsonObject value = store.get(key);
-                if (value == null) {
-                    JsonObject result = new JsonObject();
-                    result.addProperty("code", 1104);
-                    out.add("result", result);
-                    return out;
-                }
+                // a key the store does not hold is not found; the store answers with its code at
+                // the top (the app reads it there)
+                if (value == null) return null;
+                out.addProperty("code", CODE_OK);
                 out.addProperty("key", key);
                 out.add("value", value.get("value"));
                 out.addProperty("format", query != null && query.contains("format=") ? query.substring(query.indexOf("format=") + 7) : "string");
