@@ -19,9 +19,17 @@ import org.robolectric.Shadows.shadowOf
 fun View.allViews(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
-/** The merged semantics nodes of every Compose root shown by [activity]. */
+/** The root views of every window shown now (the activity's and its dialogs'). */
+fun windowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+    return views.filterIsInstance<View>()
+}
+
+/** The merged semantics nodes of every Compose root shown by [activity] and its dialogs. */
 fun Activity.composeNodes(): List<SemanticsNode> =
-    window.decorView.allViews().filterIsInstance<RootForTest>()
+    (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<RootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
 /** The texts [activity] shows in Compose. */

@@ -3,6 +3,7 @@ package com.android.app.ui.view.layout
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.android.app.repository.DeviceRepository
 import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
@@ -22,6 +23,7 @@ import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
 import kotlin.contracts.ExperimentalContracts
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -72,6 +74,9 @@ class LayoutMappingTest {
     @Inject
     lateinit var persistenceRepository: SecretPersistenceRepository
 
+    @Inject
+    lateinit var deviceRepository: DeviceRepository
+
     @Test
     fun mappingTheLightPutsTheLayoutTheCameraSawOnIt() {
         CloudStandIn.start().use { cloud ->
@@ -88,6 +93,8 @@ class LayoutMappingTest {
                 pointDiscoveryAt(listOf(light.address))
                 val device = scanner.scanFor(1).first()
                 scanner.stop()
+                // What the main screen's ping does: the light's state, read from the light.
+                runBlocking { deviceRepository.forceUpdateSummaryByDevice(device) }
                 shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
                 CameraStandIn.registerBackCamera(app)
                 CameraStandIn.pointAt(light)
