@@ -94,7 +94,11 @@ class LayoutMappingTest {
                 val device = scanner.scanFor(1).first()
                 scanner.stop()
                 // What the main screen's ping does: the light's state, read from the light.
-                runBlocking { deviceRepository.forceUpdateSummaryByDevice(device) }
+                runBlocking {
+                    deviceRepository.forceUpdateSummaryByDevice(device)
+                    // As onboarding keeps it with the light.
+                    device.firmwareVersion = deviceRepository.getFirmwareVersion(device).orEmpty()
+                }
                 shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
                 CameraStandIn.registerBackCamera(app)
                 CameraStandIn.pointAt(light)
