@@ -3,6 +3,7 @@ package com.android.app.ui.view.layout
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.android.app.repository.CloudAuthRepository
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
@@ -77,6 +78,9 @@ class LayoutMappingTest {
     @Inject
     lateinit var deviceRepository: DeviceRepository
 
+    @Inject
+    lateinit var cloudAuthRepository: CloudAuthRepository
+
     @Test
     fun mappingTheLightPutsTheLayoutTheCameraSawOnIt() {
         CloudStandIn.start().use { cloud ->
@@ -95,6 +99,8 @@ class LayoutMappingTest {
                 scanner.stop()
                 // What the main screen's ping does: the light's state, read from the light.
                 runBlocking {
+                    // What the start screen loads: the products, which say how each can be mapped.
+                    cloudAuthRepository.loadProducts()
                     deviceRepository.forceUpdateSummaryByDevice(device)
                     // As onboarding keeps it with the light.
                     device.firmwareVersion = deviceRepository.getFirmwareVersion(device).orEmpty()
