@@ -111,8 +111,11 @@ class LayoutMappingTest {
 
                 val intent = NewMappingActivity.createMappingFlow(app, device, false)
                 val mapping = Robolectric.buildActivity(NewMappingActivity::class.java, intent).setup().get()
-                fun step(text: String) = assertTrue("no \"$text\" in ${mapping.composeTexts()} ${mapping.window.decorView.allViews().map { it.javaClass.simpleName }}",
-                    runUntil(60_000) { mapping.tapText(text) })
+                fun step(text: String) {
+                    assertTrue("no \"$text\" in ${mapping.composeTexts()}", runUntil(60_000) { mapping.tapText(text) })
+                    runUntil(3_000) { false }
+                    println("after \"$text\": ${mapping.composeTexts()}")
+                }
                 step("Flat, in one view")
                 step("Got it")
                 step("Start")
