@@ -2,6 +2,8 @@ package com.dorvonix.start
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -36,13 +38,25 @@ fun Activity.composeNodes(): List<SemanticsNode> =
 fun Activity.composeTexts(): List<String> =
     composeNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-/** Taps the first clickable Compose node whose text contains [text] (ignoring case); whether there was one. */
+/**
+ * Taps (a finger down and up at its centre) the first Compose node whose text contains [text],
+ * ignoring case, preferring one that takes clicks; whether there was one.
+ */
 fun Activity.tapText(text: String): Boolean {
-    val node = composeNodes().firstOrNull { node ->
-        node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) }
-    } ?: return false
-    return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    val roots = (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<RootForTest>()
+    for (root in roots) {
+        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) } }
+        val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: nodes.firstOrNull() ?: continue
+        val view = root as View
+        val x = node.boundsInRoot.center.x
+        val y = node.boundsInRoot.center.y
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        return true
+    }
+    return false
 }
 
 /** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
