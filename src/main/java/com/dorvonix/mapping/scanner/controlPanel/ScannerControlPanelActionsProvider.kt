@@ -39,7 +39,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
                 // addMoreStepsDuringFeedbackWithEnoughSteps, so only one "add more steps" button
                 // shows. It is primary here because no start-reconstruction button competes with
                 // it.
-                context.hasMinimumRequiredSteps() -> false
+                context.isFinalizable -> false
                 !context.strategy.supportsMultiview -> false
                 else -> it is ScannerState.ShowFeedback || it is ScannerState.FeedbackGenerationFailure
             }
@@ -56,7 +56,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
             when {
                 // When finalizable, this is secondary because startReconstruction takes the
                 // primary slot in ShowFeedback.
-                !context.hasMinimumRequiredSteps() -> false
+                !context.isFinalizable -> false
                 !context.strategy.supportsMultiview -> false
                 else -> it is ScannerState.ShowFeedback || it is ScannerState.FeedbackGenerationFailure
             }
@@ -142,7 +142,7 @@ class ScannerControlPanelActionsProvider @Inject constructor(
     private fun startReconstruction(context: MappingContext) = ScannerAction(
         title = resourceProvider.getString(R.string.mapping_start_reconstruction),
         style = CustomButtonStyle.Primary,
-        isAvailable = { it is ScannerState.ShowFeedback && context.hasMinimumRequiredSteps() },
+        isAvailable = { it is ScannerState.ShowFeedback && context.isFinalizable },
         action = { scope.launch { context.startReconstruction() } }
     )
 

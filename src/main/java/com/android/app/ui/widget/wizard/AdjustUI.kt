@@ -10,6 +10,7 @@ data class AdjustUI(
     val shaderConfig: EffectAttributeEntity,
     var selected: Boolean = false,
     var enabled: Boolean = true,
+    val isScene: Boolean = false,
 ) {
     /**
      * Maps an icon key to its label and its unselected and selected icons. SHIFT and SHIFT_X share

@@ -166,7 +166,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
     private fun setupAdjustMenu(objectId: String) {
         // Clears the open slider before the item list is rebuilt, so no slider stays bound to the
         // previous layout's attributes.
-        binding.bottomNavigationView.adjustMenu.setCurrentSliderWidget(null)
+        binding.bottomNavigationView.adjustMenu.currentSliderWidget = null
         val currentFxLayoutView = binding.sceneEditor.getItem(objectId)
         // If no view matches the id (for example the empty id), the previous adjustItems are kept.
         currentFxLayoutView?.let {
@@ -174,7 +174,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         }
         // Scene items come first and layout items are appended after them. Each list keeps only
         // attributes whose icon type matches an AdjustUI.AdjustItemType.
-        binding.bottomNavigationView.adjustMenu.setItemsList(
+        binding.bottomNavigationView.adjustMenu.itemsList = (
             baseAdjustItems.map { AdjustUI(it, isScene = true) }
                 .filter {adjustItemUI ->
                     AdjustUI.AdjustItemType.values().any {
@@ -191,7 +191,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                 }
             }
             .toMutableList()
-        binding.bottomNavigationView.adjustMenu.getItemsList().addAll(layoutAdjustItems)
+        binding.bottomNavigationView.adjustMenu.itemsList += layoutAdjustItems
 
         val rotateAdjustItem =
             layoutAdjustItems
@@ -200,7 +200,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         // leaves the widget unchanged.
         val rsRotateItem: Double? = rotateAdjustItem?.shaderConfig?.floatValue?.toDoubleOrNull()
         rsRotateItem?.let {
-            binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.setAttributeValue(it)
+            binding.bottomNavigationView.adjustMenu.defaultRotateWidget?.attributeValue = it
         }
 
         val resizeAdjustItem =
@@ -208,7 +208,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                 .find { it.shaderConfig.key == AdjustUI.AdjustItemType.RESIZE.iconType }
         val rsResizeItem: Double? = resizeAdjustItem?.shaderConfig?.floatValue?.toDoubleOrNull()
         rsResizeItem?.let {
-            binding.bottomNavigationView.adjustMenu.getResizePinchWidget()?.setAttributeValue(it)
+            binding.bottomNavigationView.adjustMenu.resizePinchWidget?.attributeValue = it
         }
 
         binding.bottomNavigationView.adjustMenu.listener = object : SDAdjustItemListener {
@@ -227,8 +227,8 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                             // without one. Zoom applies to the whole editor in any case.
                             if (objectId.isNotEmpty()) {
                                 rotateItem(item = currentFxLayoutView, rotationAngle = newValue)
-                                binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()
-                                    ?.setAttributeValue(newValue)
+                                binding.bottomNavigationView.adjustMenu.defaultRotateWidget
+                                    ?.attributeValue = newValue
                             }
                         }
 
@@ -256,8 +256,8 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                             if (objectId.isNotEmpty()) {
                                 // updateScene = true passes the final angle to the view model.
                                 rotateItem(item = currentFxLayoutView, rotationAngle = newValue, updateScene =  true)
-                                binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()
-                                    ?.setAttributeValue(newValue)
+                                binding.bottomNavigationView.adjustMenu.defaultRotateWidget
+                                    ?.attributeValue = newValue
                             }
                         }
 
@@ -292,7 +292,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         binding.bottomNavigationView.listener = this
         binding.bottomNavigationView.config = object : ConfigInterface {
             override val ledProfile = Led.Profile.RGB
-            override fun isRealTime() = true
+            override val isRealTime = true
             override fun trackStopValueChanging() = true
         }
         binding.bottomNavigationView.showAdjustOnly = true
@@ -325,7 +325,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
      */
     private fun isAdjustSliderItemActive(): Boolean {
         return binding.bottomNavigationView.selectedMenuItem == SDBottomMenuWidget.MenuItem.ADJUST &&
-                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget() != null
+                binding.bottomNavigationView.adjustMenu.currentSliderWidget != null
     }
 
     override fun onDrag(objectId: String, xOld: Float, yOld: Float, xNew: Float, yNew: Float) {
@@ -335,7 +335,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         val minSize = min(width.toDouble(), height.toDouble())
         // Sends the pixel delta, not the absolute position, with the smaller editor side as
         // reference.
-        viewModel.updateTranslate(objectId, xNew - xOld, yNew - yOld, minSize)
+        viewModel.updateTranslate(objectId, (xNew - xOld).toDouble(), (yNew - yOld).toDouble(), minSize)
     }
 
     override fun onItemSelected(objectId: String) {
@@ -392,22 +392,22 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         if (viewModel.currentItem.isNotEmpty()) {
             // The enabled flags are nullable, and null counts as disabled.
             if (isAdjustSliderItemActive() && viewModel.rotationEnabled == true) {
-                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.setSliderValueFromRotateValue(angle)
+                binding.bottomNavigationView.adjustMenu.currentSliderWidget?.setSliderValueFromRotateValue(angle)
             }
-            binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.updateAttributeValueFromRotate(angle)
+            binding.bottomNavigationView.adjustMenu.defaultRotateWidget?.updateAttributeValueFromRotate(angle)
         }
     }
 
     override fun onRotateEnded() {
         if (viewModel.currentItem.isNotEmpty()) {
-            binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.setLastRotationAngle(0f)
+            binding.bottomNavigationView.adjustMenu.currentSliderWidget?.lastRotationAngle = 0f
             if (isAdjustSliderItemActive() && viewModel.rotationEnabled == true) {
-                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.onStopTracking()
+                binding.bottomNavigationView.adjustMenu.currentSliderWidget?.onStopTracking()
             }
             val currentFxLayoutView = binding.sceneEditor.getItem(viewModel.currentItem)
             // The committed angle is the one kept in the default rotate widget by onRotate, not
             // the raw gesture angle.
-            val rotationAngle = binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.getAttributeValue()
+            val rotationAngle = binding.bottomNavigationView.adjustMenu.defaultRotateWidget?.attributeValue
             rotationAngle?.let {
                 rotateItem(item = currentFxLayoutView, rotationAngle = it, updateScene = true)
                 updateSliders(angle = rotationAngle, itemScale = null)
@@ -421,12 +421,12 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                     viewModel.scaleEnabled == true || viewModel.zoomEnabled == true
                     )
         ) {
-            val currentSliderWidget = binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()
+            val currentSliderWidget = binding.bottomNavigationView.adjustMenu.currentSliderWidget
             if ( (
-                        currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.RESIZE.iconType &&
+                        currentSliderWidget?.fxAttribute?.key == AdjustUI.AdjustItemType.RESIZE.iconType &&
                                 currentObjectId.isNotEmpty()
                         ) ||
-                currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.ZOOM.iconType
+                currentSliderWidget?.fxAttribute?.key == AdjustUI.AdjustItemType.ZOOM.iconType
             ) {
                 currentSliderWidget?.setSliderValueFromPinchValue(scale)
             }
@@ -434,9 +434,9 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         // Without a selection the pinch drives the scene pinch widget. With a selection it drives
         // the resize widget.
         if (currentObjectId.isEmpty()) {
-            binding.bottomNavigationView.adjustMenu.getDefaultPinchWidget()?.updateAttributeValueFromPinch(scale)
+            binding.bottomNavigationView.adjustMenu.defaultPinchWidget?.updateAttributeValueFromPinch(scale)
         } else {
-            binding.bottomNavigationView.adjustMenu.getResizePinchWidget()?.updateAttributeValueFromPinch(scale)
+            binding.bottomNavigationView.adjustMenu.resizePinchWidget?.updateAttributeValueFromPinch(scale)
             updateZoomSlider(itemScale = scale.toDouble())
         }
     }
@@ -444,12 +444,12 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
     override fun onScaleEnded() {
         val currentObjectId = viewModel.currentItem
         if (isAdjustSliderItemActive() && (viewModel.scaleEnabled == true || viewModel.zoomEnabled == true)) {
-            val currentSliderWidget = binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()
+            val currentSliderWidget = binding.bottomNavigationView.adjustMenu.currentSliderWidget
             if ( (
-                        currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.RESIZE.iconType &&
+                        currentSliderWidget?.fxAttribute?.key == AdjustUI.AdjustItemType.RESIZE.iconType &&
                                 currentObjectId.isNotEmpty()
                         ) ||
-                currentSliderWidget?.getFxAttribute()?.key == AdjustUI.AdjustItemType.ZOOM.iconType
+                currentSliderWidget?.fxAttribute?.key == AdjustUI.AdjustItemType.ZOOM.iconType
             ) {
                 currentSliderWidget?.onStopTracking()
             }
@@ -458,7 +458,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         if (currentObjectId.isNotEmpty()) {
             val currentFxLayoutView = binding.sceneEditor.getItem(currentObjectId)
             val resizeAttributeValue = binding.bottomNavigationView.adjustMenu
-                .getResizePinchWidget()?.getAttributeValue()?.toFloat()
+                .resizePinchWidget?.attributeValue?.toFloat()
             resizeAttributeValue?.let {
                 resizeItem(item = currentFxLayoutView, scale = it, updateScene = true)
                 updateSliders(angle = null, itemScale = it.toDouble())
@@ -503,7 +503,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                 val item = binding.sceneEditor.getItem(id)
                 item?.image = bitmap
                 item?.drawLayout()
-                viewModel.addImageToLayout(id, bitmap)
+                bitmap?.let { viewModel.addImageToLayout(id, it) }
             }
         }
 
@@ -511,6 +511,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
             when (it) {
                 is ShowLoader -> progressDialog.showSafeDialog(this, supportFragmentManager, "ProgressDialogFragment")
                 is HideLoader -> progressDialog.hideDialog()
+                else -> Unit
             }
         }
 
@@ -519,7 +520,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         }
 
         viewModel.undoLiveData.observe(this) {
-            performUndo(it)
+            it?.let { performUndo(it) }
         }
 
         viewModel.resetCurrent.observe(this) {
@@ -551,7 +552,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
 
                         // Added to the editor before layoutParams is written. On a View not yet
                         // added to a parent, layoutParams is null.
-                        binding.sceneEditor.addItem(this)
+                        this@SceneActivity.binding.sceneEditor.addItem(this)
 
                         layoutParams.width = defaultLayoutSize.roundToInt()
                         layoutParams.height = defaultLayoutSize.roundToInt()
@@ -595,7 +596,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                 updateTranslateLimits(translateRadius.toFloat(), SCENE_MARGIN_MIN)
                 // A missing asset yields an empty shader string.
                 val circleShader = this@SceneActivity.getJson("assets/native_effects/solid_effect.json") ?: ""
-                viewModel.loadBitmaps(circleShader, Led.Profile.RGB, cachedLayouts, fillPaint, strokePaint)
+                viewModel.loadBitmaps(circleShader, Led.Profile.RGB, cachedLayouts.toMutableList(), fillPaint, strokePaint)
                 binding.bottomNavigationView.adjustMenu.selectDefaultItem()
             }
         }
@@ -624,7 +625,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         if (isEdit) {
             TitleDialogFragment.newInstance(
                 title = getString(R.string.global_warning),
-                description = getString(R.string.sceneEditor_cancelContent)
+                message = getString(R.string.sceneEditor_cancelContent)
             ).setPositiveButton(getString(R.string.global_ok)) { dialog ->
                 viewModel.setSceneName("")
                 dialog.dismiss()
@@ -634,7 +635,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         } else {
             InputDialogFragment.newInstance(
                 title = getString(R.string.groupCreate_name_title),
-                placeholder = getString(R.string.groupCreate_name_placeholder)
+                hint = getString(R.string.groupCreate_name_placeholder)
             ).setPositiveButton(getString(R.string.global_ok)) { dialog, text ->
                 viewModel.setSceneName(text)
                 dialog.dismiss()
@@ -650,7 +651,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
 
     override fun onBackPressed() {
         TitleDialogFragment.newInstance(
-            description = getString(R.string.sceneEditor_cancel)
+            message = getString(R.string.sceneEditor_cancel)
         ).setPositiveButton(getString(R.string.global_ok)) { dialog ->
             setResult(RESULT_CANCELED)
             finish()
@@ -670,7 +671,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
                         it.viewTreeObserver.removeOnGlobalLayoutListener (this)
                         val width = binding.sceneEditor.width
                         val height = binding.sceneEditor.height
-                        viewModel.getSceneTransformations(width * 1.0, height * 1.0, sceneLayouts)
+                        viewModel.getSceneTransformations(width * 1.0, height * 1.0, sceneLayouts.toMutableList())
                     }
                 }
             })
@@ -685,7 +686,7 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
         }
         // The open slider is only moved when it is the zoom slider.
         if (isAdjustSliderItemActive() && viewModel.zoomEnabled == true) {
-            binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.updateSliderValue(itemScale)
+            binding.bottomNavigationView.adjustMenu.currentSliderWidget?.updateSliderValue(itemScale)
         }
     }
 
@@ -710,32 +711,32 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
     private fun updateSliders(angle: Double?, itemScale: Double?) {
         baseAdjustItems.forEach { effectAttributeEntity ->
             if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.ROTATION.iconType) {
-                angle?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
+                angle?.let { effectAttributeEntity.floatValue = it.toDouble() }
             }
             if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.RESIZE.iconType) {
-                itemScale?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
+                itemScale?.let { effectAttributeEntity.floatValue = it.toDouble() }
             }
         }
 
         adjustItems.forEach { effectAttributeEntity ->
             if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.ROTATION.iconType) {
-                angle?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
+                angle?.let { effectAttributeEntity.floatValue = it.toDouble() }
             }
             if (effectAttributeEntity.iconType == AdjustUI.AdjustItemType.RESIZE.iconType) {
-                itemScale?.let { effectAttributeEntity.setFloatValue(it.toDouble()) }
+                itemScale?.let { effectAttributeEntity.floatValue = it.toDouble() }
             }
         }
         if (isAdjustSliderItemActive()) {
             if (viewModel.scaleEnabled == true) {
                 itemScale?.let {
-                    binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.updateSliderValue(it)
+                    binding.bottomNavigationView.adjustMenu.currentSliderWidget?.updateSliderValue(it)
                 }
             } else if (viewModel.rotationEnabled == true && angle != null) {
-                binding.bottomNavigationView.adjustMenu.getCurrentSliderWidget()?.updateSliderValue(angle)
+                binding.bottomNavigationView.adjustMenu.currentSliderWidget?.updateSliderValue(angle)
             }
         }
 
-        angle?.toDouble()?.let { binding.bottomNavigationView.adjustMenu.getDefaultRotateWidget()?.setAttributeValue(it.toDouble()) }
+        angle?.toDouble()?.let { binding.bottomNavigationView.adjustMenu.defaultRotateWidget?.attributeValue = it.toDouble() }
     }
 
     /**

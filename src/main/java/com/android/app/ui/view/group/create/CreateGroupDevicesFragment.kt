@@ -58,7 +58,7 @@ class CreateGroupDevicesFragment : Hilt_CreateGroupDevicesFragment<FragmentCreat
                     dialog.dismiss()
                     saveGroupDialog = null
                 }
-            saveGroupDialog?.showSafeDialog(activity = it, childFragmentManager = childFragmentManager)
+            saveGroupDialog?.showSafeDialog(activity = it, fragmentManager = childFragmentManager)
         }
     }
 
