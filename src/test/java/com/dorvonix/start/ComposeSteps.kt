@@ -40,14 +40,16 @@ fun Activity.composeTexts(): List<String> =
 
 /**
  * Taps (a finger down and up at its centre) the first Compose node whose text contains [text],
- * ignoring case, preferring one that takes clicks; whether there was one.
+ * ignoring case, preferring one that takes clicks, then one whose text is [text]; whether there was one.
  */
 fun Activity.tapText(text: String): Boolean {
     val roots = (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<RootForTest>()
     for (root in roots) {
         val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) } }
-        val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: nodes.firstOrNull() ?: continue
+        val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: nodes.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) } }
+            ?: nodes.firstOrNull() ?: continue
         val view = root as View
         val x = node.boundsInRoot.center.x
         val y = node.boundsInRoot.center.y

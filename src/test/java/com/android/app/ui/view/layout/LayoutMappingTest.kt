@@ -109,6 +109,8 @@ class LayoutMappingTest {
                 CameraStandIn.registerBackCamera(app)
                 CameraStandIn.pointAt(light)
 
+                val crash = Thread.getDefaultUncaughtExceptionHandler()
+                Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(System.out); crash?.uncaughtException(t, e) }
                 val intent = NewMappingActivity.createMappingFlow(app, device, false)
                 val mapping = Robolectric.buildActivity(NewMappingActivity::class.java, intent).setup().get()
                 fun step(text: String) {
