@@ -136,7 +136,7 @@ class GroupsTest {
         waitUntil(what = "the group devices screen") { groups.current() is CreateGroupDevicesFragment }
         val screen = groups.current()!!
         val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerDevices)
-        waitUntil(what = "both lights listed") { (list.adapter?.itemCount ?: 0) >= 2 }
+        waitUntil(what = "both lights listed") { list.childCount >= 2 }
         idle(500)
         (0 until 2).forEach { list.findViewHolderForAdapterPosition(it)!!.itemView.tap() }
         return screen
