@@ -2,6 +2,8 @@ package com.dorvonix.start
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -19,22 +21,44 @@ import org.robolectric.Shadows.shadowOf
 fun View.allViews(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
-/** The merged semantics nodes of every Compose root shown by [activity]. */
+/** The root views of every window shown now (the activity's and its dialogs'). */
+fun windowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+    return views.filterIsInstance<View>()
+}
+
+/** The merged semantics nodes of every Compose root shown by [activity] and its dialogs. */
 fun Activity.composeNodes(): List<SemanticsNode> =
-    window.decorView.allViews().filterIsInstance<RootForTest>()
+    (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<RootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
 /** The texts [activity] shows in Compose. */
 fun Activity.composeTexts(): List<String> =
     composeNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-/** Taps the first clickable Compose node whose text contains [text] (ignoring case); whether there was one. */
+/**
+ * Taps (a finger down and up at its centre) the first Compose node whose text contains [text],
+ * ignoring case, preferring one that takes clicks, then one whose text is [text]; whether there was one.
+ */
 fun Activity.tapText(text: String): Boolean {
-    val node = composeNodes().firstOrNull { node ->
-        node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) }
-    } ?: return false
-    return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+    val roots = (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<RootForTest>()
+    for (root in roots) {
+        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) } }
+        val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: nodes.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) } }
+            ?: nodes.firstOrNull() ?: continue
+        val view = root as View
+        val x = node.boundsInRoot.center.x
+        val y = node.boundsInRoot.center.y
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        return true
+    }
+    return false
 }
 
 /** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
