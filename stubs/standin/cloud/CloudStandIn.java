@@ -260,6 +260,16 @@ public final class CloudStandIn implements AutoCloseable {
         return new ArrayList<>(service.pushTokens.getOrDefault(userId, List.of()));
     }
 
+    /**
+     * Puts an object holding one device in the user's installation (made if the user has none), as
+     * the app's onboarding would; objectJson and deviceJson are the app's object and device fields.
+     * Returns the object's id.
+     */
+    public synchronized int addObject(int userId, String objectJson, String deviceJson) {
+        return installations.addObject(userId, JsonParser.parseString(objectJson).getAsJsonObject(),
+                JsonParser.parseString(deviceJson).getAsJsonObject());
+    }
+
     /** Whether the device with this MAC keeps its connection to the cloud (runtime control). */
     public synchronized void setDeviceOnline(String mac, boolean online) {
         installations.setOnline(mac, online);
@@ -284,6 +294,14 @@ public final class CloudStandIn implements AutoCloseable {
     public interface DeviceLink {
         /** command is setMode, setColor, setBrightness, setFrame or deleteEffects; false if not done. */
         boolean send(String mac, String command, String paramsJson);
+
+        /**
+         * What the device reports over that connection: mode, brightness, color, movies
+         * [{id, name}] and playing (a movie id); null if it reports nothing.
+         */
+        default JsonObject status(String mac) {
+            return null;
+        }
     }
 
     // ---- serving ----

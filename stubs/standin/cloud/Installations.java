@@ -177,6 +177,41 @@ final class Installations {
         device.online = online;
     }
 
+    /**
+     * Puts an object holding one device (fields in the app's shapes) in the user's first
+     * installation, which is made (the user its owner) if there is none; returns the object's id.
+     */
+    int addObject(int userId, JsonObject objectFields, JsonObject deviceFields) {
+        Installation inst = null;
+        for (Installation i : installations.values()) {
+            if (i.members.containsKey(userId)) {
+                inst = i;
+                break;
+            }
+        }
+        if (inst == null) {
+            inst = new Installation(nextInstallation++, userId);
+            inst.uuid = java.util.UUID.randomUUID().toString();
+            inst.name = "Home";
+            inst.members.put(userId, new Member(userId, List.of(OWNER), ACTIVE));
+            installations.put(inst.id, inst);
+        }
+        Obj o = new Obj(nextObject++, userId);
+        JsonObject body = objectFields.deepCopy();
+        JsonObject part = new JsonObject();
+        part.add("device", deviceFields.deepCopy());
+        part.addProperty("part", 0);
+        JsonArray parts = new JsonArray();
+        parts.add(part);
+        body.add("devices", parts);
+        setFields(o, body, userId);
+        objects.put(o.id, o);
+        inst.objectIds.add(o.id);
+        o.installationId = inst.id;
+        touch(inst, userId);
+        return o.id;
+    }
+
     private Device device(String mac) {
         String key = mac.toLowerCase();
         Device device = devices.get(key);
@@ -808,6 +843,25 @@ final class Installations {
         result.add("configuration", configuration);
         result.add("status", status);
         return result;
+    }
+
+    /** Takes the state a device reports (CloudStandIn.DeviceLink.status) as the object's. */
+    private static void report(Obj o, JsonObject status) {
+        if (status == null) return;
+        if (str(status, "mode") != null) o.mode = str(status, "mode");
+        if (integer(status, "brightness") != null) o.brightness = integer(status, "brightness");
+        JsonObject color = obj(status, "color");
+        if (color != null) {
+            o.color.entrySet().clear();
+            copy(color, o.color, "hue", "saturation", "value", "red", "green", "blue", "white");
+        }
+        if (status.has("movies")) {
+            o.movies.clear();
+            for (JsonElement e : status.getAsJsonArray("movies")) {
+                o.movies.add(new String[] {str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "name")});
+            }
+        }
+        o.playing = str(status, "playing");
     }
 
     private Object runtimeCommand(Exchange ex) {

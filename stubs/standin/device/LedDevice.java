@@ -391,6 +391,34 @@ public final class LedDevice {
                 }
                 JsonObject current = stored.get(route);
                 return current == null ? out : current.deepCopy();
+            case "playlist":
+                if (method.equals("DELETE")) {
+                    stored.remove(route);
+                    return out;
+                }
+                if (method.equals("POST")) {
+                    // each entry names a movie the device holds (by unique id): it takes its id
+                    JsonObject playlist = in == null ? new JsonObject() : in.deepCopy();
+                    JsonArray entries = playlist.has("entries") ? playlist.getAsJsonArray("entries") : new JsonArray();
+                    for (int i = 0; i < entries.size(); i++) {
+                        JsonObject entry = entries.get(i).getAsJsonObject();
+                        JsonObject held = null;
+                        for (JsonObject m : movies) {
+                            if (m.get("unique_id").getAsString().equalsIgnoreCase(entry.get("unique_id").getAsString())) held = m;
+                        }
+                        if (held == null) return error(1104);
+                        entry.add("id", held.get("id"));
+                        entry.addProperty("handle", i);
+                    }
+                    stored.put(route, playlist);
+                    return out;
+                }
+                JsonObject playlist = stored.get(route);
+                if (playlist != null) return playlist.deepCopy();
+                out.addProperty("unique_id", "00000000-0000-0000-0000-000000000000");
+                out.addProperty("name", "");
+                out.add("entries", new JsonArray());
+                return out;
             case "led/movie/full":
                 legacyMovie = body;
                 out.addProperty("frames_number", body.length / Math.max(1, bytesPerLed() * numberOfLeds));

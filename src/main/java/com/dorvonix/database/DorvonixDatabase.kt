@@ -61,17 +61,19 @@ abstract class DorvonixDatabase : RoomDatabase() {
   class ConvertersString {
     /**
      * Stores a list as a JSON array, e.g. ["a","b"] becomes the text ["a","b"]. An empty list
-     * becomes [].
+     * becomes [], and a missing list (an object without capabilities) stays null.
      */
     @TypeConverter
-    fun fromList(list: List<String>): String {
+    fun fromList(list: List<String>?): String? {
+      if (list == null) return null
       val moshi = Moshi.Builder().build()
       val type = Types.newParameterizedType(List::class.java, String::class.java)
       return moshi.adapter<List<String>>(type).toJson(list)
     }
 
     @TypeConverter
-    fun toListAWDataItem(json: String): List<String>? {
+    fun toListAWDataItem(json: String?): List<String>? {
+      if (json == null) return null
       val moshi = Moshi.Builder().build()
       val type = Types.newParameterizedType(List::class.java, String::class.java)
       val jsonAdapter: JsonAdapter<List<String>> = moshi.adapter(type)

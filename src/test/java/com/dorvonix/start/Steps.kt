@@ -3,6 +3,9 @@ package com.dorvonix.start
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.user.AuthResponse
@@ -10,6 +13,7 @@ import com.android.app.manager.network.UDPManager
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import java.time.Duration
+import java.util.UUID
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -18,7 +22,10 @@ import kotlin.contracts.ExperimentalContracts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import standin.cloud.CloudStandIn
+import standin.device.LedDevice
 
 /* Steps that the start command and the tests take through the app's own classes. */
 
@@ -63,4 +70,28 @@ fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
         Thread.sleep(50)
     }
     return synchronized(found) { found.toList() }
+}
+
+/**
+ * Puts [light] in the user's installation in the cloud stand-in, as onboarding leaves it: an object
+ * holding the device; with [local] the device's LAN address goes with it.
+ */
+fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
+    val objectJson = JSONObject().put("name", light.deviceName()).put("ledCount", light.numberOfLeds)
+        .put("ledProfile", light.ledProfile).put("uuid", UUID.randomUUID().toString())
+    val deviceJson = JSONObject().put("mac", light.mac).put("name", light.deviceName())
+        .put("family", if (light.music) 5 else 1).put("firmware", light.firmwareVersion())
+        .put("productCode", if (light.music) "TWM01" else "TWS250STP").put("ledCount", light.numberOfLeds)
+        .put("ledProfile", light.ledProfile).put("networkMode", 1)
+    if (local) deviceJson.put("ip", light.address)
+    return addObject(userId, objectJson.toString(), deviceJson.toString())
+}
+
+/** A finger goes down at [x] and [y] (fractions of [view]'s width and height) and comes up there. */
+fun tap(view: View, x: Float = 0.5f, y: Float = 0.5f) {
+    val x = view.width * x
+    val y = view.height * y
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
