@@ -294,14 +294,6 @@ public final class CloudStandIn implements AutoCloseable {
     public interface DeviceLink {
         /** command is setMode, setColor, setBrightness, setFrame or deleteEffects; false if not done. */
         boolean send(String mac, String command, String paramsJson);
-
-        /**
-         * What the device reports over that connection: mode, brightness, color, movies
-         * [{id, name}] and playing (a movie id); null if it reports nothing.
-         */
-        default JsonObject status(String mac) {
-            return null;
-        }
     }
 
     // ---- serving ----

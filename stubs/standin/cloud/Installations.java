@@ -845,25 +845,6 @@ final class Installations {
         return result;
     }
 
-    /** Takes the state a device reports (CloudStandIn.DeviceLink.status) as the object's. */
-    private static void report(Obj o, JsonObject status) {
-        if (status == null) return;
-        if (str(status, "mode") != null) o.mode = str(status, "mode");
-        if (integer(status, "brightness") != null) o.brightness = integer(status, "brightness");
-        JsonObject color = obj(status, "color");
-        if (color != null) {
-            o.color.entrySet().clear();
-            copy(color, o.color, "hue", "saturation", "value", "red", "green", "blue", "white");
-        }
-        if (status.has("movies")) {
-            o.movies.clear();
-            for (JsonElement e : status.getAsJsonArray("movies")) {
-                o.movies.add(new String[] {str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "name")});
-            }
-        }
-        o.playing = str(status, "playing");
-    }
-
     private Object runtimeCommand(Exchange ex) {
         Obj o = runtimeObj(ex);
         if (!may(ex.userId, o, "remote_control")) throw runtimeError(403, "Not allowed: remote_control");
