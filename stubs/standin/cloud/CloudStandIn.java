@@ -270,6 +270,23 @@ public final class CloudStandIn implements AutoCloseable {
                 JsonParser.parseString(deviceJson).getAsJsonObject());
     }
 
+    /** As addObject, for a group object holding several devices. Returns the object's id. */
+    public synchronized int addGroup(int userId, String objectJson, String... deviceJsons) {
+        List<JsonObject> devices = new ArrayList<>();
+        for (String d : deviceJsons) devices.add(JsonParser.parseString(d).getAsJsonObject());
+        return installations.addGroup(userId, JsonParser.parseString(objectJson).getAsJsonObject(), devices);
+    }
+
+    /** The user accepts every invitation waiting for them, as from their own phone. */
+    public synchronized void acceptInvitations(int userId) {
+        installations.acceptInvitations(userId);
+    }
+
+    /** The user's installations (members, roles, invitations, objects) as JSON, for a test to read. */
+    public synchronized String installationsOf(int userId) {
+        return installations.installationsOf(userId).toString();
+    }
+
     /** Whether the device with this MAC keeps its connection to the cloud (runtime control). */
     public synchronized void setDeviceOnline(String mac, boolean online) {
         installations.setOnline(mac, online);
@@ -294,6 +311,14 @@ public final class CloudStandIn implements AutoCloseable {
     public interface DeviceLink {
         /** command is setMode, setColor, setBrightness, setFrame or deleteEffects; false if not done. */
         boolean send(String mac, String command, String paramsJson);
+
+        /**
+         * What the device reports over that connection: mode, brightness, color, movies
+         * [{id, name}] and playing (a movie id); null if it reports nothing.
+         */
+        default JsonObject status(String mac) {
+            return null;
+        }
     }
 
     // ---- serving ----

@@ -64,6 +64,17 @@ public final class LedDevice {
     private final Map<String, String> stageSha1 = new HashMap<>();
     private final Map<String, JsonObject> store = new HashMap<>();
     private String artnetChallenge;
+    /** The music drivers (sound-reactive effects) of a LED device, and the one in use. */
+    private final String[] drivers = {"drv-pulse", "drv-strobe", "drv-glow", "drv-waves"};
+    private int currentDriver;
+    /** The mode a runtime "on" goes back to. */
+    private String modeBeforeOff = "movie";
+    /** Product code the gestalt reports; a test makes a light another product (a Plus) with it. */
+    private String productCode;
+    /** The stage images as uploaded; the image names its version ("version=" line). */
+    private final Map<String, byte[]> stageImages = new HashMap<>();
+    /** Refuses firmware images (a light whose flash write fails). */
+    private volatile boolean refuseFirmware;
 
     private byte[] frame;
     private int framesReceived;
@@ -77,6 +88,7 @@ public final class LedDevice {
         this.music = music;
         this.ledProfile = ledProfile;
         this.numberOfLeds = numberOfLeds;
+        this.productCode = music ? "TWM01" : "TWS250STP";
         this.frame = new byte[numberOfLeds * bytesPerLed()];
         JsonObject mode = new JsonObject();
         mode.addProperty("mode", "movie");
@@ -113,6 +125,21 @@ public final class LedDevice {
         musicEnabled.addProperty("enabled", 0);
         musicEnabled.addProperty("active", 0);
         stored.put("music/enabled", musicEnabled);
+        if (music) {
+            // the music device: its mode, the mood and mood effect it plays, its microphone
+            JsonObject musicMode = new JsonObject();
+            musicMode.addProperty("mode", "v2");
+            stored.put("music/mode", musicMode);
+            JsonObject config = new JsonObject();
+            config.addProperty("auto_mood_mode", 0);
+            config.addProperty("mood_index", 0);
+            config.addProperty("effect_index", 0);
+            config.addProperty("moods_number", 3);
+            stored.put("music/config", config);
+            JsonObject mic = new JsonObject();
+            mic.addProperty("mic_enabled", 1);
+            stored.put("music/mic_enabled", mic);
+        }
     }
 
     public int bytesPerLed() {
@@ -135,8 +162,38 @@ public final class LedDevice {
         firmwareVersion = version;
     }
 
+    public synchronized void setProductCode(String code) {
+        productCode = code;
+    }
+
+    public void refuseFirmware(boolean refuse) {
+        refuseFirmware = refuse;
+    }
+
     public void answerWrongChallenge(boolean wrong) {
         wrongChallengeResponse = wrong;
+    }
+
+    /** Stores a movie as an upload would leave it (frames left dark); returns its id on the device. */
+    public synchronized int addMovie(String uniqueId, String name, int frames) {
+        JsonObject movie = new JsonObject();
+        movie.addProperty("id", nextMovieId++);
+        movie.addProperty("unique_id", uniqueId);
+        movie.addProperty("name", name);
+        movie.addProperty("descriptor_type", ledProfile.toLowerCase(Locale.ROOT) + "_raw");
+        movie.addProperty("leds_per_frame", numberOfLeds);
+        movie.addProperty("frames_number", frames);
+        movie.addProperty("fps", 24);
+        movies.add(movie);
+        movieFrames.put(movie.get("id").getAsInt(), new byte[frames * numberOfLeds * bytesPerLed()]);
+        return movie.get("id").getAsInt();
+    }
+
+    /** The unique ids of the movies the device holds, in order. */
+    public synchronized List<String> movieIds() {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject m : movies) ids.add(m.get("unique_id").getAsString());
+        return ids;
     }
 
     /** The token now in force, or null before a verified login. */
@@ -144,9 +201,19 @@ public final class LedDevice {
         return token;
     }
 
+    /** The music driver the light plays in music mode. */
+    public synchronized String currentDriver() {
+        return drivers[currentDriver];
+    }
+
     /** Ends the token's life now, as its time running out would. */
     public synchronized void expireToken() {
         tokenExpiresAt = 0;
+    }
+
+    /** Sets what a GET of the route answers, as a POST of it would leave it. */
+    public synchronized void set(String route, JsonObject value) {
+        stored.put(route, value.deepCopy());
     }
 
     public synchronized JsonObject get(String route) {
@@ -272,7 +339,7 @@ public final class LedDevice {
         JsonObject g = new JsonObject();
         g.addProperty("product_name", music ? "Dorvonix Music" : "Dorvonix");
         g.addProperty("product_version", "1");
-        g.addProperty("product_code", music ? "TWM01" : "TWS250STP");
+        g.addProperty("product_code", productCode);
         g.addProperty("hardware_version", "100");
         g.addProperty("hw_id", mac.replace(":", "").substring(6));
         g.addProperty("flash_size", 64);
@@ -325,6 +392,13 @@ public final class LedDevice {
 
     private JsonObject v1(String method, String route, JsonObject in, byte[] body) {
         JsonObject out = new JsonObject();
+        if (method.equals("DELETE") && route.startsWith("movies/")) {
+            String id = route.substring("movies/".length());
+            if (!movies.removeIf(m -> id.equals(m.get("unique_id").getAsString()) || id.equals(m.get("id").getAsString()))) {
+                return error(1104);
+            }
+            return out;
+        }
         switch (route) {
             case "summary":
                 return summary();
@@ -335,13 +409,34 @@ public final class LedDevice {
                 out.addProperty("name", deviceName);
                 return out;
             case "led/color":
-                if (in != null) stored.put(route, in);
+                if (in != null) {
+                    stored.put(route, in);
+                    stored.get("led/mode").addProperty("mode", "color");
+                }
+                return out;
+            case "music/drivers":
+                JsonArray ids = new JsonArray();
+                for (String id : drivers) ids.add(id);
+                out.addProperty("drivers_number", drivers.length);
+                out.add("unique_ids", ids);
+                return out;
+            case "music/drivers/current":
+                if (method.equals("POST") && in != null) {
+                    String action = in.has("action") ? in.get("action").getAsString() : "";
+                    if (action.equals("next")) currentDriver = (currentDriver + 1) % drivers.length;
+                    else if (action.equals("prev")) currentDriver = (currentDriver + drivers.length - 1) % drivers.length;
+                    else if (in.has("unique_id")) currentDriver = Math.max(0, List.of(drivers).indexOf(in.get("unique_id").getAsString()));
+                }
+                out.addProperty("handle", currentDriver);
+                out.addProperty("unique_id", drivers[currentDriver]);
                 return out;
             case "fw/version":
                 out.addProperty("version", firmwareVersion);
                 return out;
             case "fw/0/update":
             case "fw/1/update":
+                if (refuseFirmware) return error(1103);
+                stageImages.put(route, body);
                 String sha1 = sha1(body);
                 stageSha1.put(route, sha1);
                 out.addProperty("sha1sum", sha1);
@@ -352,7 +447,14 @@ public final class LedDevice {
                         && equalsSum(sums, "stage0_sha1sum", stageSha1.get("fw/0/update"))
                         && (!stageSha1.containsKey("fw/1/update") || equalsSum(sums, "stage1_sha1sum", stageSha1.get("fw/1/update")));
                 out.addProperty("code", ok ? CODE_OK : 1103);
+                if (ok) {
+                    // the device restarts on the new image and reports the version it names
+                    for (String line : new String(stageImages.get("fw/0/update"), StandardCharsets.UTF_8).split("\n")) {
+                        if (line.startsWith("version=")) firmwareVersion = line.substring("version=".length()).trim();
+                    }
+                }
                 stageSha1.clear();
+                stageImages.clear();
                 return out;
             case "movies":
                 if (method.equals("DELETE")) {
@@ -459,6 +561,11 @@ public final class LedDevice {
                         for (Map.Entry<String, JsonElement> e : st.entrySet()) old.add(e.getKey(), e.getValue());
                     }
                     if (in.has("ap")) status.add("ap", in.get("ap"));
+                    if (in.has("ethernet") && in.get("ethernet").isJsonObject()) {
+                        JsonObject eth = status.has("ethernet") ? status.getAsJsonObject("ethernet") : new JsonObject();
+                        for (Map.Entry<String, JsonElement> e : in.getAsJsonObject("ethernet").entrySet()) eth.add(e.getKey(), e.getValue());
+                        status.add("ethernet", eth);
+                    }
                     return out;
                 }
                 return stored.get(route).deepCopy();
@@ -527,15 +634,29 @@ public final class LedDevice {
         }
         if (route.equals("artnet/config") || route.equals("osc")) {
             if (method.equals("POST")) {
-                if (in != null && in.size() == 1 && in.has("hash")) {
+                String emptyHash = sha256("");
+                if (in != null && in.has("hash") && emptyHash.equals(in.get("hash").getAsString())) {
                     // first step of a signed write: the device hands out a challenge
                     byte[] raw = new byte[16];
                     random.nextBytes(raw);
                     artnetChallenge = Base64.getEncoder().encodeToString(raw);
                     out.addProperty("challenge", artnetChallenge);
                 } else if (in != null) {
-                    in.remove("hash");
-                    stored.put("v2/" + route, in);
+                    // the second step is signed with the device's name, MAC and the challenge
+                    String expected = sha256(deviceName + mac.replace(":", "") + artnetChallenge);
+                    String hash = in.has("hash") ? in.remove("hash").getAsString() : "";
+                    artnetChallenge = null;
+                    if (!expected.equals(hash)) {
+                        JsonObject result = new JsonObject();
+                        result.addProperty("code", 1101);
+                        out.add("result", result);
+                        return out;
+                    }
+                    JsonObject value = new JsonObject();
+                    for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                        if (!e.getValue().isJsonNull()) value.add(e.getKey(), e.getValue());
+                    }
+                    stored.put("v2/" + route, value);
                 }
                 return out;
             }
@@ -555,6 +676,7 @@ public final class LedDevice {
         JsonObject enabled = stored.get("music/enabled");
         m.add("enabled", enabled.get("enabled"));
         m.add("active", enabled.get("active"));
+        m.addProperty("current_driver", drivers[currentDriver]);
         s.add("music", m);
         JsonArray filters = new JsonArray();
         JsonObject brightness = new JsonObject();
@@ -607,6 +729,80 @@ public final class LedDevice {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // ---------------------------------------------------------------- runtime control (cloud)
+
+    /**
+     * A command the cloud hands on over its own connection to the device (runtime control):
+     * setMode (value, id of a movie), setColor (hue, saturation, value, white), setBrightness,
+     * setFrame (gzip, Base64) or deleteEffects (id, "*" for all). False if not taken.
+     */
+    public synchronized boolean runtimeCommand(String command, JsonObject params) {
+        JsonObject mode = stored.get("led/mode");
+        switch (command) {
+            case "setMode": {
+                String value = params.has("value") ? params.get("value").getAsString() : null;
+                if (value == null) return false;
+                String current = mode.get("mode").getAsString();
+                if (value.equals("off") && !current.equals("off")) modeBeforeOff = current;
+                mode.addProperty("mode", value.equals("on") ? modeBeforeOff : value);
+                if (params.has("id")) {
+                    JsonObject movie = new JsonObject();
+                    movie.add("unique_id", params.get("id"));
+                    stored.put("movies/current", movie);
+                }
+                return true;
+            }
+            case "setColor":
+                stored.put("led/color", params.deepCopy());
+                mode.addProperty("mode", "color");
+                return true;
+            case "setBrightness":
+                try {
+                    stored.get("led/out/brightness").addProperty("value", Integer.parseInt(params.get("value").getAsString()));
+                } catch (RuntimeException e) {
+                    return false;
+                }
+                return true;
+            case "setFrame":
+                try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(
+                        Base64.getDecoder().decode(params.get("value").getAsString())))) {
+                    byte[] bytes = readAll(in);
+                    System.arraycopy(bytes, 0, frame, 0, Math.min(bytes.length, frame.length));
+                } catch (IOException | RuntimeException e) {
+                    return false;
+                }
+                framesReceived++;
+                mode.addProperty("mode", "rt");
+                return true;
+            case "deleteEffects": {
+                String id = params.has("id") ? params.get("id").getAsString() : "";
+                movies.removeIf(m -> id.equals("*") || id.equals(m.get("unique_id").getAsString()));
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    /** What the device reports to the cloud: mode, brightness, colour, its movies and the one playing. */
+    public synchronized JsonObject runtimeStatus() {
+        JsonObject status = new JsonObject();
+        status.add("mode", stored.get("led/mode").get("mode"));
+        status.add("brightness", stored.get("led/out/brightness").get("value"));
+        if (stored.containsKey("led/color")) status.add("color", stored.get("led/color").deepCopy());
+        JsonArray list = new JsonArray();
+        for (JsonObject m : movies) {
+            JsonObject movie = new JsonObject();
+            movie.add("id", m.get("unique_id"));
+            movie.add("name", m.get("name"));
+            list.add(movie);
+        }
+        status.add("movies", list);
+        JsonObject current = stored.get("movies/current");
+        if (current != null && current.has("unique_id")) status.add("playing", current.get("unique_id"));
+        return status;
     }
 
     // ---------------------------------------------------------------- UDP real-time frames
@@ -696,6 +892,18 @@ public final class LedDevice {
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String sha1(byte[] data) {
