@@ -284,7 +284,8 @@ class DeviceInfoViewModel @Inject constructor(
 
     private suspend fun DorvonixDeviceEntity.getDeviceInfo(): DeviceInfoUiModel {
         val group = getObjectUseCase.execute(objectUuid)
-        val permissions = installationUuid?.let { installationUuid ->
+        // The screen's argument, not the device's own field (a group's member carries none).
+        val permissions = this@DeviceInfoViewModel.installationUuid?.let { installationUuid ->
             getUserPermissionUseCase.execute(installationUuid)
         }
         // With no installation UUID or no permissions, both flags become false, which disables
