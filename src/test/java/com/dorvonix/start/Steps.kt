@@ -3,6 +3,9 @@ package com.dorvonix.start
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.user.AuthResponse
@@ -48,8 +51,14 @@ fun pointDiscoveryAt(hosts: List<String>) {
         .setWifiEnabled(true)
 }
 
-/** Runs the scanner's discovery, letting the main looper run, until [count] devices are found or 15 s pass. */
-fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
+/**
+ * Runs the scanner's discovery ([start], the LED devices' by default), letting the main looper run,
+ * until [count] devices are found or 15 s pass.
+ */
+fun DeviceScannerManager.scanFor(
+    count: Int,
+    start: DeviceScannerManager.() -> Unit = { scan(discoveryTime = 5000) },
+): List<DorvonixDeviceEntity> {
     val found = Collections.synchronizedList(mutableListOf<DorvonixDeviceEntity>())
     deviceScannerListener = object : DeviceScannerManager.DeviceScannerListener {
         override fun onNewDeviceDiscovered(device: DorvonixDeviceEntity) {
@@ -60,7 +69,7 @@ fun DeviceScannerManager.scanFor(count: Int): List<DorvonixDeviceEntity> {
 
         override fun scanEnded() {}
     }
-    scan(discoveryTime = 5000)
+    start()
     val until = System.currentTimeMillis() + 15_000
     while (found.size < count && System.currentTimeMillis() < until) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -82,4 +91,13 @@ fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
         .put("ledProfile", light.ledProfile).put("networkMode", 1)
     if (local) deviceJson.put("ip", light.address)
     return addObject(userId, objectJson.toString(), deviceJson.toString())
+}
+
+/** A finger goes down at [x] and [y] (fractions of [view]'s width and height) and comes up there. */
+fun tap(view: View, x: Float = 0.5f, y: Float = 0.5f) {
+    val x = view.width * x
+    val y = view.height * y
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
