@@ -320,7 +320,7 @@ final class Installations {
     }
 
     /** The installation holding the device; 404 when none does. */
-    private Installation installationOf(String mac) {
+    private Installation holderOf(String mac) {
         Device d = devices.get(mac.toLowerCase());
         for (Installation inst : installations.values()) {
             if (d != null && d.objectId != null && inst.objectIds.contains(d.objectId)) return inst;
@@ -330,7 +330,7 @@ final class Installations {
 
     /** As a user asking to join the installation that holds the device (POST .../users with deviceMac). */
     void requestToJoin(int userId, String mac) {
-        Installation inst = installationOf(mac);
+        Installation inst = holderOf(mac);
         if (inst.members.containsKey(userId)) throw new HttpError(409, "Already a member");
         inst.members.put(userId, new Member(userId, List.of(), REQUESTED));
         touch(inst, userId);
@@ -338,7 +338,7 @@ final class Installations {
 
     /** The user's status in the installation that holds the device; null when not a member. */
     String memberStatus(int userId, String mac) {
-        Member m = installationOf(mac).members.get(userId);
+        Member m = holderOf(mac).members.get(userId);
         return m == null ? null : m.status;
     }
 

@@ -1,0 +1,99 @@
+package com.android.app.ui.view.devices
+
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.android.app.repository.SecretPersistenceRepository
+import com.android.app.ui.view.devices.info.DeviceInfoFragment
+import com.android.app.ui.view.devices.info.ObjectDetailFragment
+import com.android.app.ui.view.dialog.TitleDialogFragment
+import com.android.app.usecase.userauth.CloudUserLoginUseCase
+import com.dorvonix.R
+import com.dorvonix.network.device.NetworkContainer
+import com.google.firebase.FirebaseApp
+import dagger.hilt.android.testing.HiltAndroidRule
+import dagger.hilt.android.testing.HiltAndroidTest
+import dagger.hilt.android.testing.HiltTestApplication
+import javax.inject.Inject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.cloud.CloudStandIn
+import standin.device.DeviceStandIn
+import standin.device.LedDevice
+
+/**
+ * J31 from the app's start: a light on older firmware takes the app's firmware images from its
+ * info screen and then reports the new version; a light that refuses them keeps its version and the
+ * app shows the error.
+ */
+@HiltAndroidTest
+@Config(application = HiltTestApplication::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FirmwareUpdateTest {
+
+    @get:Rule
+    val hilt = HiltAndroidRule(this)
+
+    @Inject
+    lateinit var login: CloudUserLoginUseCase
+
+    @Inject
+    lateinit var persistenceRepository: SecretPersistenceRepository
+
+    @Before
+    fun setUp() {
+        printUncaught()
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        hilt.inject()
+        NetworkContainer.initHttpClient(persistenceRepository)
+    }
+
+    @Test
+    fun oneLightFromItsInfoScreen() = updateFromInfo(refuse = false) { light, info ->
+        assertEquals("2.8.20", light.firmwareVersion())
+        assertEquals(info.getString(R.string.update_firmware_ok), info.dialog<TitleDialogFragment>()!!.message())
+    }
+
+    @Test
+    fun aRefusedUploadLeavesTheOldVersionAndShowsTheError() = updateFromInfo(refuse = true) { light, info ->
+        assertEquals("2.8.10", light.firmwareVersion())
+        assertEquals(info.getString(R.string.update_firmware_error), info.dialog<TitleDialogFragment>()!!.message())
+    }
+
+    private fun updateFromInfo(refuse: Boolean, check: (LedDevice, DeviceInfoFragment) -> Unit) {
+        CloudStandIn.start().use { cloud ->
+            DeviceStandIn.start(*DeviceStandIn.devices(2, 1, 0)).use { stand ->
+                val light = stand.devices()[0]
+                light.setFirmwareVersion("2.8.10")
+                light.refuseFirmware(refuse)
+                val main = login.openDevicesTab(cloud, listOf(light), if (refuse) "firmware-refused" else "firmware")
+                val tab = main.screen() as DevicesInstallationFragment
+                waitUntil(what = "the light's row") { tab.binding.devicesRecycler.findViewById<View>(R.id.cta_button) != null }
+                tab.binding.devicesRecycler.findViewById<View>(R.id.cta_button).tap()
+                waitUntil { main.screen() is ObjectDetailFragment }
+                val detail = main.screen() as ObjectDetailFragment
+                waitUntil(what = "the device row") { detail.binding.devicesList.childCount > 0 }
+                detail.binding.devicesList.getChildAt(0).findViewById<View>(R.id.cta_button).tap()
+                waitUntil { main.screen() is DeviceInfoFragment }
+                val info = main.screen() as DeviceInfoFragment
+                waitUntil(what = "the update offered") { info.binding.buttonUpdateFirmware.visibility == View.VISIBLE }
+                info.binding.buttonUpdateFirmware.tap()
+                waitUntil(what = "the question") { info.dialog<TitleDialogFragment>() != null }
+                info.dialog<TitleDialogFragment>()!!.requireView().findViewById<View>(R.id.positiveButton).tap()
+                waitUntil(ms = 60_000, what = "the update's end") {
+                    info.dialog<TitleDialogFragment>()?.let { it.message() == info.getString(R.string.update_firmware_ok) || it.message() == info.getString(R.string.update_firmware_error) } == true
+                }
+                check(light, info)
+            }
+        }
+    }
+
+    private fun TitleDialogFragment.message() = view?.findViewById<TextView>(R.id.message)?.text?.toString()
+}
