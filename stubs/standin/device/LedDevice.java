@@ -482,6 +482,7 @@ public final class LedDevice {
                 if (movies.isEmpty()) return error(1104);
                 JsonObject last = movies.get(movies.size() - 1);
                 movieFrames.put(last.get("id").getAsInt(), body);
+                stored.put("movies/current", last.deepCopy()); // a movie just uploaded is the one the light plays
                 int frames = body.length / Math.max(1, bytesPerLed() * numberOfLeds);
                 out.addProperty("frames_number", frames);
                 return out;

@@ -53,7 +53,6 @@ fun onMainScreen(hilt: HiltAndroidRule, prefix: String, block: (CloudStandIn, Le
             val app = EntryPointAccessors.fromApplication(context, EffectStepsEntryPoint::class.java)
             // What DorvonixApplication.onCreate does first, which the test application leaves out.
             NetworkContainer.initHttpClient(app.persistence())
-            printAppWarnings()
             val user = cloud.addUser("ada@example.com", "secret-pass", "Ada", "Lovelace")
             lights.devices().forEach { cloud.addLight(user, it, local = true) }
             checkNotNull(app.login().logIn("ada@example.com", "secret-pass")) { "login did not answer" }
@@ -98,23 +97,4 @@ inline fun <reified T : Fragment> Activity.visible(): T? = allFragments().filter
 inline fun <reified T : Fragment> Activity.await(): T {
     runUntil { visible<T>() != null }
     return checkNotNull(visible<T>()) { "${T::class.simpleName} not shown" }
-}
-
-/** Prints what the app logs at warning level and above (its failures are caught and logged). */
-fun printAppWarnings() {
-    if (AppWarnings !in timber.log.Timber.forest()) timber.log.Timber.plant(AppWarnings)
-}
-
-private object AppWarnings : timber.log.Timber.Tree() {
-    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (priority >= android.util.Log.WARN || tag in setOf("CloudVM", "ExploreFragment", "CloudRepo")) println("app $tag: $message ${t ?: ""}")
-    }
-}
-
-/** Starts the activity [this] asked for last (as the system would) and brings it up. */
-fun Activity.startNext(): Activity {
-    val next = checkNotNull(org.robolectric.Shadows.shadowOf(this).nextStartedActivity) { "nothing started" }
-    @Suppress("UNCHECKED_CAST")
-    val type = Class.forName(next.component!!.className) as Class<out Activity>
-    return org.robolectric.Robolectric.buildActivity(type, next).setup().get()
 }
