@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,10 +29,14 @@ fun windowRoots(): List<View> {
     return views.filterIsInstance<View>()
 }
 
+/** Every Compose root shown by [activity] and its dialogs, each measured and laid out first as a test rule does (so lazy lists hold their rows). */
+private fun Activity.composeRoots(): List<ViewRootForTest> =
+    (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<ViewRootForTest>()
+        .onEach { it.measureAndLayoutForTest() }
+
 /** The merged semantics nodes of every Compose root shown by [activity] and its dialogs. */
 fun Activity.composeNodes(): List<SemanticsNode> =
-    (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<RootForTest>()
-        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    composeRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
 /** The texts [activity] shows in Compose. */
 fun Activity.composeTexts(): List<String> =
@@ -43,8 +47,7 @@ fun Activity.composeTexts(): List<String> =
  * ignoring case, preferring one that takes clicks, then one whose text is [text]; whether there was one.
  */
 fun Activity.tapText(text: String): Boolean {
-    val roots = (listOf(window.decorView) + windowRoots()).distinct().flatMap { it.allViews() }.filterIsInstance<RootForTest>()
-    for (root in roots) {
+    for (root in composeRoots()) {
         val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) } }
         val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }

@@ -14,6 +14,7 @@ import com.dorvonix.R
 import com.dorvonix.main.NewMainActivity
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import com.dorvonix.network.device.NetworkContainer
+import com.dorvonix.start.runUntil
 import com.dorvonix.start.scanFor
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest

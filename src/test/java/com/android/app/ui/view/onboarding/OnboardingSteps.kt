@@ -11,13 +11,6 @@ import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.app.ui.view.onboarding.devicetypeselector.DeviceTypeSelectorFragment
@@ -27,8 +20,8 @@ import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.start.logIn
 import com.dorvonix.start.pointDiscoveryAt
+import com.dorvonix.start.runUntil
 import com.google.firebase.FirebaseApp
-import java.time.Duration
 import java.util.Locale
 import kotlin.contracts.ExperimentalContracts
 import org.junit.Assert.assertNotNull
@@ -79,17 +72,6 @@ fun startApp(): ActivityController<OnBoardingActivity> {
 val OnBoardingActivity.screen: Fragment?
     get() = supportFragmentManager.findFragmentById(R.id.onboardingNavigationFragment)
         ?.childFragmentManager?.primaryNavigationFragment
-
-/** Lets the app run (its clock five times as fast) until [done], at most [ms] of real time. */
-fun runUntil(ms: Long = 30_000, done: () -> Boolean): Boolean {
-    val deadline = System.currentTimeMillis() + ms
-    while (System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (done()) return true
-        Thread.sleep(20)
-    }
-    return false
-}
 
 /** Runs the app until it shows a screen of type T, which it returns. */
 inline fun <reified T : Fragment> OnBoardingActivity.waitFor(ms: Long = 30_000): T {
@@ -165,42 +147,6 @@ fun OnBoardingActivity.nameAndCount(name: String) {
         options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.optionBackground).performClick()
         counts.tap(R.id.goToFinish)
     }
-}
-
-/**
- * The nodes of the activity's Compose screens (their semantics, as a test rule reads them), each
- * screen measured and laid out first as a test rule does (so lazy lists hold their rows).
- */
-fun Activity.composeNodes(): List<SemanticsNode> {
-    val roots = mutableListOf<ViewRootForTest>()
-    fun walk(view: View) {
-        if (view is ViewRootForTest) roots += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-    }
-    walk(window.decorView)
-    roots.forEach { it.measureAndLayoutForTest() }
-    return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-}
-
-/** The texts the activity's Compose screens show. */
-fun Activity.texts(): List<String> =
-    composeNodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-/** Taps what the activity's Compose screen shows as [text] (buttons show it in capitals); false when it shows none. */
-fun Activity.tapText(text: String): Boolean {
-    run {
-        var node: SemanticsNode? = composeNodes()
-            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
-        while (node != null) {
-            node.config.getOrNull(SemanticsActions.OnClick)?.action?.let {
-                it()
-                shadowOf(Looper.getMainLooper()).idle()
-                return true
-            }
-            node = node.parent
-        }
-    }
-    return false
 }
 
 /** On the last screen: "start using the app", which syncs the installation with the cloud and opens the main screen. */

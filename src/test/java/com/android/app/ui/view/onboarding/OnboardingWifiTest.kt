@@ -12,6 +12,7 @@ import com.android.app.ui.view.onboarding.devicetypeselector.DeviceTypeSelectorF
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.network.device.NetworkContainer
+import com.dorvonix.start.runUntil
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
