@@ -33,9 +33,12 @@ class GalleryJobsTest {
         val position = gallery.firstCompiled()
         gallery.binding.effectsList.scrollToPosition(position)
         runUntil(1_000) { false }
+        val framesBefore = light.framesReceived()
         gallery.binding.effectsList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val detail = main.await<HorizontalGalleryFragment>()
+        // Applied once the effect is compiled for this screen and its preview plays on the light.
         assertTrue("apply stays disabled", runUntil(30_000) { detail.binding.apply.isEnabled })
+        assertTrue("no preview on the light", runUntil(30_000) { light.framesReceived() > framesBefore })
         detail.binding.apply.performClick()
         val played = runUntil(30_000) { light.movies().isNotEmpty() && light.get("movies/current") != null }
         assertTrue("not played: ${light.movies()} ${light.get("movies/current")} ${light.get("led/mode")} ${light.requests()}", played)
