@@ -40,7 +40,9 @@ class GalleryJobsTest {
         assertTrue("apply stays disabled", runUntil(30_000) { detail.binding.apply.isEnabled })
         assertTrue("no preview on the light", runUntil(30_000) { light.framesReceived() > framesBefore })
         detail.binding.apply.performClick()
-        val played = runUntil(30_000) { light.movies().isNotEmpty() && light.get("movies/current") != null }
+        val played = runUntil(30_000) {
+            light.movies().isNotEmpty() && light.get("movies/current") != null && light.get("led/mode")?.get("mode")?.asString == "movie"
+        }
         assertTrue("not played: ${light.movies()} ${light.get("movies/current")} ${light.get("led/mode")} ${light.requests()}", played)
 
         val movie = light.movies().single()
