@@ -72,7 +72,9 @@ fun onMainScreen(hilt: HiltAndroidRule, prefix: String, block: (CloudStandIn, Le
 fun MainMenuActivity.galleryWithEffects(): GalleryFragment {
     findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_gallery
     val gallery = await<GalleryFragment>()
-    check(runUntil(90_000) { gallery.firstCompiled() >= 0 }) { "no compiled effect shown" }
+    check(runUntil(90_000) { gallery.firstCompiled() >= 0 }) {
+        "no compiled effect shown: " + (gallery.binding.effectsList.adapter as? GalleryAdapter)?.items?.map { it.item.title to it.buffer.size }
+    }
     runUntil(2_000) { false }
     return gallery
 }
@@ -97,4 +99,23 @@ inline fun <reified T : Fragment> Activity.visible(): T? = allFragments().filter
 inline fun <reified T : Fragment> Activity.await(): T {
     runUntil { visible<T>() != null }
     return checkNotNull(visible<T>()) { "${T::class.simpleName} not shown" }
+}
+
+/** Prints what the app logs at warning level and above (its failures are caught and logged). */
+fun printAppWarnings() {
+    if (AppWarnings !in timber.log.Timber.forest()) timber.log.Timber.plant(AppWarnings)
+}
+
+private object AppWarnings : timber.log.Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        if (priority >= android.util.Log.WARN || tag in setOf("CloudVM", "ExploreFragment", "CloudRepo")) println("app $tag: $message ${t ?: ""}")
+    }
+}
+
+/** Starts the activity [this] asked for last (as the system would) and brings it up. */
+fun Activity.startNext(): Activity {
+    val next = checkNotNull(org.robolectric.Shadows.shadowOf(this).nextStartedActivity) { "nothing started" }
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(next.component!!.className) as Class<out Activity>
+    return org.robolectric.Robolectric.buildActivity(type, next).setup().get()
 }

@@ -60,7 +60,6 @@ import com.android.app.entity.MusicSupportedType
 import com.android.app.entity.ProductEntity
 import kotlinx.coroutines.flow.firstOrNull
 import com.android.app.entity.DeviceTimerEntity
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import com.android.app.entity.DeviceColorConfigEntity
@@ -643,13 +642,9 @@ class DeviceRepositoryImpl @Inject constructor(
         // re-read each time a collector subscribes.
         return flow { emit(getDorvonixMusic()) }
             .flatMapLatest { device ->
-                if (device == null) {
-                    // With no selected installation or no music device in it, the flow completes
-                    // without emitting anything.
-                    emptyFlow()
-                } else {
-                    flow { musicDeviceConnectionFlow(this, device) }
-                }
+                // With no selected installation or no music device in it, the fake device stands
+                // in (its summary is the offline one), so flows combined with this one still emit.
+                flow { musicDeviceConnectionFlow(this, device ?: getObjectOrFakeDevice(null)) }
             }
     }
 
