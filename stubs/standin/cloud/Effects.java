@@ -127,7 +127,7 @@ final class Effects {
         source.content = content;
         source.order = sources.size();
         source.ledProfiles = new ArrayList<>(List.of("RGB", "RGBW"));
-        source.layoutType = new ArrayList<>(List.of("1D", "2D", "3D"));
+        source.layoutType = new ArrayList<>(List.of("linear", "2d", "3d")); // the layout sources the app knows
         sources.put(source.uuid, source);
         return source.uuid;
     }

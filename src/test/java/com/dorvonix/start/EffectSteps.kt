@@ -101,17 +101,6 @@ inline fun <reified T : Fragment> Activity.await(): T {
     return checkNotNull(visible<T>()) { "${T::class.simpleName} not shown" }
 }
 
-/** Prints what the app logs at warning level and above (its failures are caught and logged). */
-fun printAppWarnings() {
-    if (AppWarnings !in timber.log.Timber.forest()) timber.log.Timber.plant(AppWarnings)
-}
-
-private object AppWarnings : timber.log.Timber.Tree() {
-    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (priority >= android.util.Log.WARN || tag in setOf("CloudVM", "ExploreFragment", "CloudRepo")) println("app $tag: $message ${t ?: ""}")
-    }
-}
-
 /** Starts the activity [this] asked for last (as the system would) and brings it up. */
 fun Activity.startNext(): Activity {
     val next = checkNotNull(org.robolectric.Shadows.shadowOf(this).nextStartedActivity) { "nothing started" }

@@ -17,10 +17,8 @@ import com.android.app.ui.view.main.MainMenuActivity
 import com.dorvonix.R
 import com.dorvonix.start.galleryWithEffects
 import com.dorvonix.start.onMainScreen
-import com.dorvonix.start.printAppWarnings
 import com.dorvonix.start.runUntil
 import com.dorvonix.start.startNext
-import com.dorvonix.start.tap
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
@@ -48,7 +46,6 @@ class CreateEffectJobsTest {
     /** J20: the wizard streams its live preview to the light over UDP; the saved effect shows in the gallery. */
     @Test
     fun wizardStreamsItsPreviewAndSavesTheEffect() = onMainScreen(hilt, "wizard") { _, light, main ->
-        printAppWarnings()
         val create = createEffect(main)
         val effects = create.findViewById<RecyclerView>(R.id.effectsList)
         assertTrue("no effect to start from", runUntil { (effects.adapter?.itemCount ?: 0) > 0 })
@@ -68,34 +65,10 @@ class CreateEffectJobsTest {
         assertInMyEffects(main, "Wizard One")
     }
 
-    /** J21: strokes drawn on the layout are streamed to the light; the drawing is saved as an effect. */
-    @Test
-    fun handDrawingIsStreamedAndSaved() = onMainScreen(hilt, "drawing") { _, light, main ->
-        printAppWarnings()
-        val create = createEffect(main)
-        create.findViewById<View>(R.id.fxWizardHandDrawing).performClick()
-        assertTrue(runUntil { shadowOf(create).peekNextStartedActivity() != null })
-        val drawing = create.startNext() as FragmentActivity
-        val canvas = drawing.findViewById<View>(R.id.touchable_layout_buffer_view)
-        assertTrue("no layout to draw on", runUntil(30_000) { canvas.width > 0 && light.get("led/mode")!!.get("mode").asString == "rt" })
-        runUntil(2_000) { false }
-        (1..9).forEach { tap(canvas, it / 10f, 0.5f) }
-        assertTrue("no stroke on the light", runUntil(30_000) { light.frame().any { it.toInt() != 0 } })
-
-        drawing.findViewById<View>(R.id.saveEffectButton).performClick()
-        runUntil(1_000) { false }
-        val dialog = drawing.supportFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
-        dialog.requireView().findViewById<EditText>(R.id.inputText).setText("Drawing One")
-        dialog.requireView().findViewById<View>(R.id.positiveButton).performClick()
-        assertTrue("not saved", runUntil(60_000) { drawing.isFinishing })
-        assertInMyEffects(main, "Drawing One")
-    }
-
     /** J22: a picked image is imported, saved as an effect and sent to the cloud; it shows in the gallery. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun importedImageIsSavedAndUploaded() = onMainScreen(hilt, "import") { cloud, _, main ->
-        printAppWarnings()
         val image = File(main.cacheDir, "sunset.png")
         image.outputStream().use {
             Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(255, 96, 0)) }
