@@ -306,7 +306,7 @@ final class Installations {
     }
 
     private void deleteInstallation(Installation inst) {
-        for (int objectId : inst.objectIds) {
+        for (int objectId : new ArrayList<>(inst.objectIds)) {
             Obj o = objects.get(objectId);
             if (o != null) deleteObject(o);
         }

@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import com.android.app.DorvonixApplication
 import com.android.app.datasource.PreferencesDataSource
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.user.AuthResponse
@@ -43,8 +47,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.contracts.ExperimentalContracts
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.robolectric.Robolectric
@@ -53,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.json.JSONObject
 import standin.cloud.CloudStandIn
 import standin.device.LedDevice
+import timber.log.Timber
 
 /* Steps that the start command and the tests take through the app's own classes. */
 
@@ -278,6 +285,23 @@ fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
         .put("ledProfile", light.ledProfile).put("networkMode", 1)
     if (local) deviceJson.put("ip", light.address)
     return addObject(userId, objectJson.toString(), deviceJson.toString())
+}
+
+/**
+ * Ends what earlier tests' applications left in this JVM, as a new process starts without it: their
+ * log trees (which would send every line again) and the background thread that the app's internet
+ * checks share (where their callbacks would queue before this application's). Compose's main-thread
+ * dispatcher stays too: a run it had posted when an earlier test ended went with that test's main
+ * looper queue, and it would wait for that run for ever; it is posted again. Called in set-up.
+ */
+fun dropEarlierApplications() {
+    Timber.forest().dropLast(1).forEach(Timber::uproot)
+    ReflectionHelpers.getStaticField<Any?>(DorvonixApplication::class.java, "mDispatcher")?.let { (it as ExecutorCoroutineDispatcher).close() }
+    ReflectionHelpers.setStaticField(DorvonixApplication::class.java, "mDispatcher", null)
+    val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val run = ReflectionHelpers.getField<Any>(ui, "dispatchCallback")
+    ReflectionHelpers.getField<Handler>(ui, "handler").post(run as Runnable)
+    ui.choreographer.postFrameCallback(run as Choreographer.FrameCallback)
 }
 
 /** A finger goes down at [x] and [y] (fractions of [view]'s width and height) and comes up there. */

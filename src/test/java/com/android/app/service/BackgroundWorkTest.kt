@@ -2,19 +2,28 @@ package com.android.app.service
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.android.app.ui.view.login.LoginActivity
+import com.android.app.ui.view.login.LoginUpdatesFragment
 import com.android.app.ui.view.main.MainMenuActivity
 import com.android.app.ui.view.splash.SplashScreenActivity
 import com.dorvonix.services.pushnotification.service.PushNotificationService
 import com.dorvonix.start.dialogMessage
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.launch
+import com.dorvonix.start.shown
+import com.dorvonix.start.signIn
 import com.dorvonix.start.waitUntil
 import com.google.firebase.messaging.RemoteMessage
 import com.onesignal.notifications.IDisplayableMutableNotification
 import com.onesignal.notifications.INotificationReceivedEvent
+import dagger.hilt.android.EntryPointAccessors
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,11 +34,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.util.ReflectionHelpers
 import standin.cloud.CloudStandIn
 
 /**
- * J35, in the application the manifest names: push messages (Firebase and OneSignal) reach the
- * person.
+ * J35, in the application the manifest names: the connectivity receiver it registers, push
+ * messages (Firebase and OneSignal), and its log tree sending to the cloud.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkTest {
@@ -39,6 +50,7 @@ class BackgroundWorkTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         cloud.addUser(EMAIL, PASSWORD, "Ada", "Lovelace")
     }
@@ -46,6 +58,34 @@ class BackgroundWorkTest {
     @After
     fun tearDown() {
         cloud.close()
+    }
+
+    /** The phone joins the Wi-Fi network [ssid] and the system tells the app its connectivity changed. */
+    private fun joinWifi(ssid: String) {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        @Suppress("DEPRECATION")
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        @Suppress("DEPRECATION")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    @Test
+    fun backOnTheInternetAfterALightsWifiASyncIsPendingAndTheLogsReachTheCloud() {
+        val login = signIn(EMAIL, PASSWORD)
+        assertTrue(waitUntil { login.shown<LoginUpdatesFragment>() != null })
+        val users = EntryPointAccessors.fromApplication(app, InternetConnectionChangeReceiver.InternetConnectionChangeEntryPoint::class.java)
+            .userRepository()
+        val receiver = shadowOf(app).getReceiversForIntent(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            .filterIsInstance<InternetConnectionChangeReceiver>().single()
+
+        // The receiver keeps that the phone is on a light's Wi-Fi once the cloud answered its check.
+        joinWifi("dorvonix_4f2a01")
+        assertTrue(waitUntil { ReflectionHelpers.getField<Boolean>(receiver, "wasConnectedToDorvonixNetwork") })
+        joinWifi("Home")
+
+        assertTrue(waitUntil { users.isPendingSync() })
+        assertTrue(waitUntil { cloud.logs().isNotEmpty() })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.android.app.ui.view.settings
 
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.Button
@@ -8,12 +9,17 @@ import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.ui.view.controlcentre.accessories.AccessoriesFragment
 import com.android.app.ui.view.controlcentre.alexa.AlexaLinkConfirmedActivity
 import com.android.app.ui.view.controlcentre.alexa.AlexaWebViewFragment
+import com.android.app.ui.view.login.LoginActivity
+import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.start.addLight
 import com.dorvonix.start.composeTexts
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.launch
+import com.dorvonix.start.preferences
+import com.dorvonix.start.refusingExit
 import com.dorvonix.start.shown
 import com.dorvonix.start.tapText
 import com.dorvonix.start.toMainScreen
@@ -23,9 +29,11 @@ import com.google.firebase.FirebaseApp
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
+import java.util.UUID
 import javax.inject.Inject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,8 +48,10 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * J34, from the settings opened in the main screen's drawer: Alexa is linked through its sign-in
- * page, whose answer comes back to the app by the link's address.
+ * The settings, opened from the main screen's drawer. J33: demo mode, erasing the effects and
+ * remote control reach the light and the app; deleting the account removes it from the cloud, ends
+ * the session and starts the app again at the splash. J34: Alexa is linked through
+ * its sign-in page, whose answer comes back to the app by the link's address.
  */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
@@ -63,6 +73,7 @@ class SettingsTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         lights = DeviceStandIn.start(*DeviceStandIn.devices(1, 1, 0))
         light = lights.devices()[0]
@@ -84,6 +95,39 @@ class SettingsTest {
         val settings = launch(SettingsActivity::class.java, intent = shadowOf(main).nextStartedActivity) { true }
         assertTrue(waitUntil { composeTexts().contains(settings.getString(R.string.settings_delete_account)) })
         return settings as SettingsActivity
+    }
+
+    @Test
+    fun theLightsSettingsReachTheLight() {
+        light.addMovie(UUID.randomUUID().toString(), "Sparkles", 10)
+        val settings = openSettings()
+
+        assertTrue(tapText(settings.getString(R.string.effect_carousel)))
+        assertTrue(waitUntil { light.get("led/mode").get("mode").asString == "demo" })
+        assertTrue(tapText(settings.getString(R.string.erase)))
+        assertTrue(waitUntil { light.movies().isEmpty() })
+        assertTrue(tapText(settings.getString(R.string.enable_remote_control)))
+        assertTrue(waitUntil { preferences().isRuntimeControlEnabled() })
+    }
+
+    /** A phone tall enough to show the delete button without scrolling. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun deletingTheAccountRemovesItAndStartsAgain() {
+        val settings = openSettings()
+        var restart: Intent? = null
+        val exited = refusingExit {
+            tapText(settings.getString(R.string.settings_delete_account_proceed))
+            waitUntil { composeTexts().contains(settings.getString(R.string.settings_delete_account_description)) }
+            tapText(settings.getString(R.string.global_ok))
+            // A refused session may open the main screen to log out first: the splash's start is the restart.
+            waitUntil { shadowOf(settings).nextStartedActivity?.takeIf { it.component?.className == SplashScreenActivity::class.java.name }?.also { restart = it } != null }
+        }
+
+        assertTrue(exited)
+        assertNull(cloud.user(EMAIL))
+        assertEquals(SplashScreenActivity::class.java.name, restart?.component?.className)
+        assertTrue(launch(SplashScreenActivity::class.java) { it is LoginActivity } is LoginActivity)
     }
 
     @Test
