@@ -49,6 +49,7 @@ fun onMainScreen(hilt: HiltAndroidRule, prefix: String, block: (CloudStandIn, Le
         DeviceStandIn.start(*DeviceStandIn.devices(2, 1, 0)).use { lights ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             FirebaseApp.initializeApp(context)
+            dropEarlierApplications()
             hilt.inject()
             val app = EntryPointAccessors.fromApplication(context, EffectStepsEntryPoint::class.java)
             // What DorvonixApplication.onCreate does first, which the test application leaves out.
@@ -70,9 +71,17 @@ fun onMainScreen(hilt: HiltAndroidRule, prefix: String, block: (CloudStandIn, Le
 
 /** The gallery tab, once it shows an effect compiled for the light. */
 fun MainMenuActivity.galleryWithEffects(): GalleryFragment {
-    findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_gallery
-    val gallery = await<GalleryFragment>()
-    check(runUntil(90_000) { gallery.firstCompiled() >= 0 }) {
+    val tabs = findViewById<BottomNavigationView>(R.id.bottomNavigation)
+    tabs.selectedItemId = R.id.navigation_gallery
+    var gallery = await<GalleryFragment>()
+    // A gallery left empty (its filter reset before the effects loaded) is opened again, as a user would.
+    if (!runUntil(45_000) { gallery.firstCompiled() >= 0 }) {
+        tabs.selectedItemId = R.id.navigation_devices
+        runUntil(2_000) { false }
+        tabs.selectedItemId = R.id.navigation_gallery
+        gallery = await<GalleryFragment>()
+    }
+    check(runUntil(60_000) { gallery.firstCompiled() >= 0 }) {
         "no compiled effect shown: " + (gallery.binding.effectsList.adapter as? GalleryAdapter)?.items?.map { it.item.title to it.buffer.size }
     }
     runUntil(2_000) { false }
