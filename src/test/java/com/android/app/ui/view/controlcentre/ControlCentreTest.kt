@@ -4,6 +4,11 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.recyclerview.widget.RecyclerView
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +26,7 @@ import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.start.Screens
 import com.dorvonix.start.addLight
+import com.dorvonix.start.allViews
 import com.dorvonix.start.logIn
 import com.dorvonix.start.pointDiscoveryAt
 import com.dorvonix.start.runUntil
@@ -112,7 +118,7 @@ class ControlCentreTest {
 
         // power off, then on again: the light goes back to its colour
         tap(panel.binding.buttonOnOff)
-        assertTrue(runUntil { mode() == "off" && !panel.viewModel.buttonOnOffCheckedState.value })
+        assertTrue(runUntil { mode() == "off" && powerSwitchShows(panel, on = false) })
         tap(panel.binding.buttonOnOff)
         assertTrue("${led.get("led/mode")}", runUntil { mode() == "color" })
 
@@ -153,7 +159,7 @@ class ControlCentreTest {
         assertTrue("${led.get("led/color")}", runUntil { led.get("led/color")?.get("hue")?.asInt in 100..140 })
 
         tap(panel.binding.buttonOnOff)
-        assertTrue(runUntil { mode() == "off" && !panel.viewModel.buttonOnOffCheckedState.value })
+        assertTrue(runUntil { mode() == "off" && powerSwitchShows(panel, on = false) })
         tap(panel.binding.buttonOnOff)
         assertTrue("${led.get("led/mode")}", runUntil { mode() == "color" })
 
@@ -277,9 +283,14 @@ class ControlCentreTest {
         assertTrue("$main", main is MainMenuActivity)
         val panel = (main as MainMenuActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ControlCentreFragment>().single()
-        assertTrue(runUntil { panel.viewModel.buttonOnOffCheckedState.value })
+        assertTrue(runUntil { powerSwitchShows(panel, on = true) })
         return panel
     }
+
+    /** Whether the panel shows its power switch enabled and [on] (as last composed: what a tap acts on). */
+    private fun powerSwitchShows(panel: ControlCentreFragment, on: Boolean): Boolean =
+        panel.binding.buttonOnOff.allViews().filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState(on) && !it.config.contains(SemanticsProperties.Disabled) }
 
     private fun colourItem(panel: ControlCentreFragment, id: String): View {
         val adapter = panel.binding.colors.adapter as ColorsAdapter
