@@ -74,14 +74,13 @@ class MultiOnboardingMapping @Inject constructor(private val resourceProvider: R
     }
 
     /**
-     * deviceId joins the name and host address as "name - host". Only free devices get the
-     * more-options menu, and the firmware version always starts empty.
+     * deviceId joins the name and host address as "name - host", and the firmware version always
+     * starts empty.
      */
     private fun createDeviceToOnboard(countId: Int, deviceInstDt: DeviceInstallationData, typeSection: TypeSection): DeviceToOnboard {
         return DeviceToOnboard(countId,
                 name = "${deviceInstDt.name} - ${deviceInstDt.hostAddress}",
                 deviceName = deviceInstDt.name,
-                selectMenu = typeSection == TypeSection.FREE_DEVICES,
                 macAddress = deviceInstDt.macaddress,
                 hostAddress = deviceInstDt.hostAddress,
                 productCode = deviceInstDt.productCode,

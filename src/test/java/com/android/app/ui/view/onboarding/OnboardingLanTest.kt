@@ -14,8 +14,10 @@ import com.dorvonix.R
 import com.dorvonix.main.NewMainActivity
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import com.dorvonix.network.device.NetworkContainer
+import com.dorvonix.start.composeTexts
 import com.dorvonix.start.runUntil
 import com.dorvonix.start.scanFor
+import com.dorvonix.start.tapText
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
@@ -41,7 +43,7 @@ import standin.device.LedDevice
 /**
  * Lights already on the LAN, found by the app's onboarding from its start. J12: a free light is
  * added to the user's installation. J16: a light in another user's installation leads to a request
- * for access to it.
+ * for access to it. J13: several Plus lights are set up together on the multiple-onboarding screen.
  */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
@@ -124,6 +126,35 @@ class OnboardingLanTest {
         assertEquals("requested", cloud.memberStatus(theirs, user))
         assertEquals(theirs, cloud.installationOf(light.mac))
         assertTrue(runUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainMenuActivity::class.java.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun severalPlusLightsAreSetUpTogether() {
+        cloud.addLightProduct("TWP100PLP", "PLUS")
+        val plus = DeviceStandIn.devices(72, 2, 0).onEach { it.setProductCode("TWP100PLP") }
+        DeviceStandIn.start(*plus).use {
+            phoneOn("standin-lan", *plus.map { it.address }.toTypedArray())
+            val app = startApp().get()
+            // the app starts the multiple-onboarding screen for a result
+            assertTrue(runUntil(60_000) {
+                shadowOf(app).peekNextStartedActivityForResult()?.let {
+                    if (it.intent.component?.className != NewMainActivity::class.java.name) shadowOf(app).nextStartedActivityForResult
+                    it.intent.component?.className == NewMainActivity::class.java.name
+                } == true
+            })
+            val request = shadowOf(app).nextStartedActivityForResult
+
+            val several = Robolectric.buildActivity(NewMainActivity::class.java, request.intent).setup().get()
+            assertTrue(several.composeTexts().toString(), runUntil { several.tapText(several.getString(R.string.selectall_unselecetall)) })
+            assertTrue(several.composeTexts().toString(), runUntil { several.tapText(several.getString(R.string.proconfig_btnSetup_title)) })
+            assertTrue("${several.composeTexts()} ${plus.map { it.requests().takeLast(8) }}", runUntil(60_000) { several.tapText(several.getString(R.string.prodConfig_configComplete_gotoGallery)) })
+            assertTrue(runUntil { several.isFinishing })
+            shadowOf(app).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(several).resultIntent)
+
+            assertTrue(runUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainMenuActivity::class.java.name })
+            assertTrue(runUntil { plus.all { cloud.installationOf(it.mac) != null } })
+        }
     }
 
     @Test
