@@ -36,6 +36,8 @@ final class Installations {
     static final String ACTIVE = "active";
     static final String PENDING = "pending";
     static final String REQUESTED = "requested";
+    /** The owner holds the installer's role beside its own, as the app gives it to an installation it creates. */
+    static final List<String> OWNER_ROLES = List.of(OWNER, INSTALLER);
 
     /** Permission keys of the app's InstallationUserPermissionsRemote. */
     static final String[] PERMISSIONS = {"content_creator", "delete_installation", "device_configuration",
@@ -181,7 +183,7 @@ final class Installations {
         Installation inst = new Installation(nextInstallation++, ownerId);
         inst.uuid = java.util.UUID.randomUUID().toString();
         inst.name = name;
-        inst.members.put(ownerId, new Member(ownerId, List.of(OWNER), ACTIVE));
+        inst.members.put(ownerId, new Member(ownerId, OWNER_ROLES, ACTIVE));
         installations.put(inst.id, inst);
         Obj o = new Obj(nextObject++, ownerId);
         o.fields.addProperty("name", name);
@@ -233,7 +235,7 @@ final class Installations {
             inst = new Installation(nextInstallation++, userId);
             inst.uuid = java.util.UUID.randomUUID().toString();
             inst.name = "Home";
-            inst.members.put(userId, new Member(userId, List.of(OWNER), ACTIVE));
+            inst.members.put(userId, new Member(userId, OWNER_ROLES, ACTIVE));
             installations.put(inst.id, inst);
         }
         Obj o = new Obj(nextObject++, userId);
@@ -527,7 +529,7 @@ final class Installations {
         Installation inst = new Installation(nextInstallation++, userId);
         inst.uuid = uuid;
         inst.name = name;
-        inst.members.put(userId, new Member(userId, List.of(OWNER), ACTIVE));
+        inst.members.put(userId, new Member(userId, OWNER_ROLES, ACTIVE));
         installations.put(inst.id, inst);
         return toJson(inst);
     }
@@ -684,7 +686,7 @@ final class Installations {
         Member owner = inst.members.get(ex.userId);
         owner.roles = roles == null || roles.isEmpty() ? new ArrayList<>(List.of(INSTALLER)) : new ArrayList<>(roles);
         owner.roles.remove(OWNER);
-        target.roles = new ArrayList<>(List.of(OWNER));
+        target.roles = new ArrayList<>(OWNER_ROLES);
         owner.updated = target.updated = now();
         for (int id : inst.objectIds) {
             Obj o = objects.get(id);

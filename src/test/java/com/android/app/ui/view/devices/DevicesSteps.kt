@@ -31,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudStandIn
 import standin.device.LedDevice
-import timber.log.Timber
 
 /* Steps of the devices tab's tests: a user whose installation holds the light stand-ins, the app run
  * from its start to the devices tab, and waiting on the screens. */
@@ -84,26 +83,13 @@ fun CloudUserLoginUseCase.openDevicesTab(
     prefix: String,
     prepare: (userId: Int) -> Unit = { user -> lights.forEach { cloud.addLight(user, it, local = true) } },
 ): MainMenuActivity {
-    if (Timber.forest().isEmpty()) {
-        // the app's warnings and its sync steps go to the test's output
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                if (priority >= android.util.Log.WARN || tag == "sync") println("log $tag: $message ${t ?: ""}")
-            }
-        })
-    }
     val user = cloud.addUser("ada@example.com", "secret-pass", "Ada", "Lovelace")
     adaId = user
     prepare(user)
-    cloud.setVerbose(true)
-    println("cloud holds: ${cloud.installationsOf(user)}")
     checkNotNull(logIn("ada@example.com", "secret-pass")) { "login did not answer" }
     pointDiscoveryAt(lights.map { it.address })
     val main = Screens(prefix).follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
     shownActivity = main
-    main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog ->
-        println("dialog on the main screen: ${dialog.javaClass.simpleName} \"${dialog.view?.findViewById<android.widget.TextView>(R.id.message)?.text}\"")
-    }
     main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_devices
     waitUntil { main.screen() is DevicesInstallationFragment }
     return main
@@ -118,10 +104,11 @@ fun printUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, e ->
     e.printStackTrace(System.out)
 }
 
-/** Lets the main looper run for [ms]. */
+/** Lets the main looper run until [ms] have passed, both on this machine's clock and on the app's. */
 fun idle(ms: Long) {
     val until = System.currentTimeMillis() + ms
-    while (System.currentTimeMillis() < until) {
+    val appUntil = android.os.SystemClock.uptimeMillis() + ms
+    while (System.currentTimeMillis() < until || android.os.SystemClock.uptimeMillis() < appUntil) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(50)
     }
@@ -176,6 +163,15 @@ fun View.composeNodes(): List<SemanticsNode> = composeRoots().flatMap { it.rootN
 /** The Compose roots under this view, then those of the dialogs shown (they have windows of their own). */
 private fun View.composeRoots(): List<View> =
     (listOf(this) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).flatMap { it.rootsIn() }
+        .onEach { it.layOutIfPending() }
+
+/** Compose lays out what changed on the next frame, and no frame is drawn here: lays the root out. */
+private fun View.layOutIfPending() {
+    if (!(this as ViewRootForTest).hasPendingMeasureOrLayout) return
+    forceLayout()
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(left, top, right, bottom)
+}
 
 private fun View.rootsIn(): List<View> = when (this) {
     is ViewRootForTest -> listOf(this)

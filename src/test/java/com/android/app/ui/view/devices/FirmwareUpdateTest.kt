@@ -7,8 +7,10 @@ import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.ui.view.devices.info.DeviceInfoFragment
 import com.android.app.ui.view.devices.info.ObjectDetailFragment
 import com.android.app.ui.view.dialog.TitleDialogFragment
+import com.android.app.ui.view.main.MainMenuActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
+import com.dorvonix.main.NewMainActivity
 import com.dorvonix.network.device.NetworkContainer
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.testing.HiltAndroidRule
@@ -20,6 +22,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -30,7 +33,8 @@ import standin.device.LedDevice
 /**
  * J31 from the app's start: a light on older firmware takes the app's firmware images from its
  * info screen and then reports the new version; a light that refuses them keeps its version and the
- * app shows the error.
+ * app shows the error; several lights are updated together through the update screen the main
+ * screen opens.
  */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
@@ -65,6 +69,39 @@ class FirmwareUpdateTest {
     fun aRefusedUploadLeavesTheOldVersionAndShowsTheError() = updateFromInfo(refuse = true) { light, info ->
         assertEquals("2.8.10", light.firmwareVersion())
         assertEquals(info.getString(R.string.update_firmware_error), info.dialog<TitleDialogFragment>()!!.message())
+    }
+
+    @Test
+    fun severalLightsThroughTheUpdateScreen() {
+        CloudStandIn.start().use { cloud ->
+            DeviceStandIn.start(*DeviceStandIn.devices(2, 2, 0)).use { stand ->
+                val lights = stand.devices()
+                lights.forEach { it.setFirmwareVersion("2.8.10") }
+                val main = login.openDevicesTab(cloud, lights, "firmware-multi")
+                // the main screen's firmware check asks once for all the lights
+                val ask = main.getString(R.string.update_firmware_ask_multi_update)
+                waitUntil(what = "the question") { main.supportFragmentManager.fragments.any { it is TitleDialogFragment && it.message() == ask } }
+                val question = main.supportFragmentManager.fragments.filterIsInstance<TitleDialogFragment>().last { it.message() == ask }
+                question.requireView().findViewById<View>(R.id.positiveButton).tap()
+                waitUntil(what = "the update screen") { nextStartedIs(main, NewMainActivity::class.java) }
+                val update = Robolectric.buildActivity(NewMainActivity::class.java, startedIntent!!).setup().get()
+                shownActivity = update
+                val screen = update.window.decorView
+                waitUntil(what = "the lights to update") { lights.all { screen.composeNode(it.deviceName()) != null } }
+                val start = update.getString(R.string.update_firmware_selected_label).uppercase()
+                waitUntil(what = "the update button") { screen.composeNode(start) != null }
+                screen.holdText(start, ms = 100)
+                waitUntil(ms = 90_000, what = "both lights updated") { lights.all { it.firmwareVersion() == "2.8.20" } }
+            }
+        }
+    }
+
+    private var startedIntent: android.content.Intent? = null
+
+    private fun nextStartedIs(activity: MainMenuActivity, type: Class<*>): Boolean {
+        val next = nextStarted(activity) ?: return false
+        if (next.component?.className == type.name) startedIntent = next
+        return startedIntent != null
     }
 
     private fun updateFromInfo(refuse: Boolean, check: (LedDevice, DeviceInfoFragment) -> Unit) {

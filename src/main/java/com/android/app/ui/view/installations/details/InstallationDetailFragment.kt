@@ -212,7 +212,7 @@ class InstallationDetailFragment :
     }
 
     private fun setupNavigation() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigationState.collect { route ->
                 when (route) {
                     is NavigationRoute.GotoBack -> {
