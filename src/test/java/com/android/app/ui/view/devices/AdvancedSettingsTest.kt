@@ -1,5 +1,6 @@
 package com.android.app.ui.view.devices
 
+import com.dorvonix.start.dropEarlierApplications
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
@@ -50,6 +51,7 @@ class AdvancedSettingsTest {
     fun staticAddressArtNetAndOscWrittenToTheLight() {
         CloudStandIn.start().use { cloud ->
             DeviceStandIn.start(*DeviceStandIn.devices(2, 1, 0)).use { stand ->
+                dropEarlierApplications()
                 printUncaught()
                 FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
                 hilt.inject()

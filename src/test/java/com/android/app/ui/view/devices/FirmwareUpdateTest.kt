@@ -1,5 +1,6 @@
 package com.android.app.ui.view.devices
 
+import com.dorvonix.start.dropEarlierApplications
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -53,6 +54,7 @@ class FirmwareUpdateTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         printUncaught()
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         hilt.inject()

@@ -1,5 +1,6 @@
 package com.android.app.ui.view.devices
 
+import com.dorvonix.start.dropEarlierApplications
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,7 @@ class InstallationsTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         printUncaught()
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         hilt.inject()
