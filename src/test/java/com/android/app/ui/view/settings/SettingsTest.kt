@@ -1,5 +1,8 @@
 package com.android.app.ui.view.settings
 
+import com.dorvonix.start.composeNodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -104,7 +107,15 @@ class SettingsTest {
 
         assertTrue(tapText(settings.getString(R.string.effect_carousel)))
         assertTrue(waitUntil { light.get("led/mode").get("mode").asString == "demo" })
-        assertTrue(tapText(settings.getString(R.string.erase)))
+        // Erase answers once the light's movies are known (its button is enabled then).
+        val erase = settings.getString(R.string.erase)
+        assertTrue(waitUntil {
+            settings.composeNodes().any { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(erase, ignoreCase = true) } &&
+                    !node.config.contains(SemanticsProperties.Disabled)
+            }
+        })
+        assertTrue(tapText(erase))
         assertTrue(waitUntil { light.movies().isEmpty() })
         assertTrue(tapText(settings.getString(R.string.enable_remote_control)))
         assertTrue(waitUntil { preferences().isRuntimeControlEnabled() })
