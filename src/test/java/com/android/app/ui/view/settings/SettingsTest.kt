@@ -8,6 +8,8 @@ import android.net.Uri
 import android.webkit.WebView
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
+import com.android.app.entity.DeviceStatus
+import com.android.app.repository.DeviceRepository
 import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.ui.view.controlcentre.accessories.AccessoriesFragment
 import com.android.app.ui.view.controlcentre.alexa.AlexaLinkConfirmedActivity
@@ -70,6 +72,9 @@ class SettingsTest {
     @Inject
     lateinit var persistenceRepository: SecretPersistenceRepository
 
+    @Inject
+    lateinit var devices: DeviceRepository
+
     private lateinit var cloud: CloudStandIn
     private lateinit var lights: DeviceStandIn
     private lateinit var light: LedDevice
@@ -94,6 +99,8 @@ class SettingsTest {
 
     private fun openSettings(): SettingsActivity {
         val main = login.toMainScreen(EMAIL, PASSWORD, light)
+        // The settings read the light's status once as they open (Erase is enabled only if it is online).
+        assertTrue(waitUntil(60_000) { devices.getDeviceSummaryCached(light.mac).status == DeviceStatus.ONLINE })
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
         val settings = launch(SettingsActivity::class.java, intent = shadowOf(main).nextStartedActivity) { true }
         assertTrue(waitUntil { composeTexts().contains(settings.getString(R.string.settings_delete_account)) })
@@ -107,7 +114,6 @@ class SettingsTest {
 
         assertTrue(tapText(settings.getString(R.string.effect_carousel)))
         assertTrue(waitUntil { light.get("led/mode").get("mode").asString == "demo" })
-        // Erase answers once the light's movies are known (its button is enabled then).
         val erase = settings.getString(R.string.erase)
         assertTrue(waitUntil {
             settings.composeNodes().any { node ->
