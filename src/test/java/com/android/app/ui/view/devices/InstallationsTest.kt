@@ -10,6 +10,12 @@ import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.ui.view.devices.installations.SelectInstallationBottomSheet
 import com.android.app.ui.view.installations.create.CreateInstallationFragment
 import com.android.app.ui.view.installations.details.InstallationDetailFragment
+import com.android.app.ui.view.installations.shareinstallation.ShareInstallationFragment
+import com.android.app.ui.view.installations.changeroles.SelectRolesBottomSheet
+import com.android.app.ui.view.dialog.WarningActionDialogFragment
+import com.android.app.ui.view.main.MainMenuActivity
+import com.android.app.entity.installation.UserStatusEntity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.network.device.NetworkContainer
@@ -20,7 +26,9 @@ import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -35,7 +43,8 @@ import standin.device.DeviceStandIn
 
 /**
  * J30 from the app's start, on the devices tab: an installation is created, chosen, renamed and
- * deleted. The cloud and the app's database keep the same installations.
+ * deleted. The cloud and the app's database keep the same installations. Members are invited, given
+ * a role, removed, and the ownership goes to a member who accepted.
  */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
@@ -109,6 +118,87 @@ class InstallationsTest {
             }
         }
     }
+
+    @Test
+    fun membersRolesRemovalAndOwnership() {
+        CloudStandIn.start().use { cloud ->
+            DeviceStandIn.start(*DeviceStandIn.devices(44, 1, 0)).use { stand ->
+                val bob = cloud.addUser("bob@example.com", "bob-pass", "Bob", "Builder")
+                val cy = cloud.addUser("cy@example.com", "cy-pass", "Cy", "Young")
+                val main = login.openDevicesTab(cloud, stand.devices(), "members")
+                openDetail(main)
+                invite(main, "bob@example.com")
+                invite(main, "cy@example.com")
+                assertEquals(listOf("pending", "pending"), members(cloud).filter { it.getInt("id") != adaId }.map { it.getString("status") })
+
+                // Bob becomes an installer; Cy is removed
+                chooseForMember(main, "Bob Builder", main.getString(R.string.user_installation_role_installer))
+                waitUntil(what = "Bob's role") { member(cloud, bob).getJSONArray("roles").toString() == "[\"installer\"]" }
+                chooseForMember(main, "Cy Young", main.getString(R.string.user_installation_role_delete))
+                confirm(main)
+                waitUntil(what = "Cy removed") { members(cloud).none { it.getInt("id") == cy } }
+
+                // Bob accepts on his phone; Ada pulls the devices tab to refresh, reopens the detail and hands him the ownership
+                cloud.acceptInvitations(bob)
+                main.onBackPressedDispatcher.onBackPressed()
+                waitUntil { main.screen() is DevicesInstallationFragment }
+                val tab = main.screen() as DevicesInstallationFragment
+                SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                    .let { (it.get(tab.binding.swipeToRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+                waitUntil(what = "Bob active in the app") {
+                    runBlocking { installationRepository.getInstallationsMinimal().flatMap { installationRepository.getInstallationUsersByInstallationUuid(it.uuid) } }
+                        .any { it.id == bob && it.status == UserStatusEntity.ACTIVE }
+                }
+                openDetail(main)
+                chooseForMember(main, "Bob Builder", main.getString(R.string.user_installation_role_transfer_ownership))
+                confirm(main)
+                waitUntil(what = "the new owner") { member(cloud, bob).getJSONArray("roles").toString().contains("owner") }
+                assertFalse(member(cloud, adaId).getJSONArray("roles").toString().contains("owner"))
+            }
+        }
+    }
+
+    private fun openDetail(main: MainMenuActivity) {
+        val devices = main.screen() as DevicesInstallationFragment
+        waitUntil(what = "the installation") { devices.binding.toolbar.installationName.text.isNotEmpty() }
+        devices.binding.toolbar.toolbarWidget.navigationView().tap()
+        waitUntil { main.screen() is InstallationDetailFragment }
+    }
+
+    private fun invite(main: MainMenuActivity, email: String) {
+        val detail = main.screen() as InstallationDetailFragment
+        waitUntil(what = "the invite button") { detail.binding.clMember.visibility == View.VISIBLE }
+        detail.binding.btInviteMemeber.tap()
+        waitUntil { main.screen() is ShareInstallationFragment }
+        val share = main.screen() as ShareInstallationFragment
+        waitUntil(what = "the roles") { share.binding.rvRoles.rowSaying(main.getString(R.string.user_installation_role_user)) != null }
+        share.binding.installationNameInput.setText(email)
+        share.binding.rvRoles.rowSaying(main.getString(R.string.user_installation_role_user))!!.tap()
+        waitUntil(what = "the invite enabled") { share.binding.btInvite.isEnabled }
+        share.binding.btInvite.tap()
+        waitUntil(what = "the invitation") { main.screen() is InstallationDetailFragment }
+    }
+
+    private fun chooseForMember(main: MainMenuActivity, name: String, choice: String) {
+        val detail = main.screen() as InstallationDetailFragment
+        waitUntil(what = "$name listed") { detail.binding.rvUsers.rowSaying(name) != null }
+        detail.binding.rvUsers.rowSaying(name)!!.findViewById<View>(R.id.btRole).tap()
+        waitUntil(what = "the role sheet") { detail.dialog<SelectRolesBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvRoles)?.rowSaying(choice) != null }
+        detail.dialog<SelectRolesBottomSheet>()!!.requireView().findViewById<RecyclerView>(R.id.rvRoles).rowSaying(choice)!!.tap()
+    }
+
+    private fun confirm(main: MainMenuActivity) {
+        val detail = main.screen() as InstallationDetailFragment
+        waitUntil(what = "the confirmation") { detail.dialog<WarningActionDialogFragment>()?.view != null }
+        detail.dialog<WarningActionDialogFragment>()!!.requireView().findViewById<View>(R.id.positiveButton).tap()
+    }
+
+    private fun members(cloud: CloudStandIn): List<JSONObject> {
+        val users = JSONArray(cloud.installationsOf(adaId)).getJSONObject(0).getJSONArray("users")
+        return (0 until users.length()).map { users.getJSONObject(it) }
+    }
+
+    private fun member(cloud: CloudStandIn, id: Int) = members(cloud).first { it.getInt("id") == id }
 
     private fun installationNames(cloud: CloudStandIn): List<String> =
         JSONArray(cloud.installationsOf(adaId)).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
