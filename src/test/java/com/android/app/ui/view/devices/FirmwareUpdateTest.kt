@@ -4,6 +4,8 @@ import com.dorvonix.start.dropEarlierApplications
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.android.app.entity.DeviceStatus
+import com.android.app.repository.DeviceRepository
 import com.android.app.repository.SecretPersistenceRepository
 import com.android.app.ui.view.devices.info.DeviceInfoFragment
 import com.android.app.ui.view.devices.info.ObjectDetailFragment
@@ -51,6 +53,9 @@ class FirmwareUpdateTest {
 
     @Inject
     lateinit var persistenceRepository: SecretPersistenceRepository
+
+    @Inject
+    lateinit var devices: DeviceRepository
 
     @Before
     fun setUp() {
@@ -114,6 +119,8 @@ class FirmwareUpdateTest {
                 light.refuseFirmware(refuse)
                 val main = login.openDevicesTab(cloud, listOf(light), if (refuse) "firmware-refused" else "firmware")
                 val tab = main.screen() as DevicesInstallationFragment
+                // the info screen reads the light's status once as it opens: the update is offered for a light online
+                waitUntil(ms = 60_000, what = "the light online") { devices.getDeviceSummaryCached(light.mac).status == DeviceStatus.ONLINE }
                 waitUntil(what = "the light's row") { tab.binding.devicesRecycler.findViewById<View>(R.id.cta_button) != null }
                 tab.binding.devicesRecycler.findViewById<View>(R.id.cta_button).tap()
                 waitUntil { main.screen() is ObjectDetailFragment }

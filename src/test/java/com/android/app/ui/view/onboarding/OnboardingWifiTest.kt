@@ -136,6 +136,8 @@ class OnboardingWifiTest {
         app.get().mapWithTheCamera()
         app.get().startUsingTheApp()
         assertTrue(runUntil { cloud.installationOf(light.mac) != null })
+        // the change screen opens for a light the app's database holds
+        assertTrue(runUntil { runBlocking { installationLocalDataSource.getDeviceByMacAddress(light.mac) } != null })
 
         // later, from the main screen: the light's Wi-Fi password again
         val change = Robolectric.buildActivity(
