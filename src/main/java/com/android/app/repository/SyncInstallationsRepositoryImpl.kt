@@ -317,7 +317,7 @@ class SyncInstallationsRepositoryImpl @Inject constructor(
      */
     private suspend fun pull() {
         val installations = getRemoteInstallations()
-        val objects = when (val result = installationNetworkDataSource.getAllObjectsWithLayoutHeader()) {
+        val objects = when (val result = installationNetworkDataSource.getAllObjects()) {
             is TResult.Success -> result.value.objects
             is TResult.Failure -> throw SyncAbort(result.value)
         }
