@@ -83,7 +83,7 @@ class SettingsTest {
     fun setUp() {
         dropEarlierApplications()
         cloud = CloudStandIn.start()
-        lights = DeviceStandIn.start(*DeviceStandIn.devices(1, 1, 0))
+        lights = DeviceStandIn.start(*DeviceStandIn.devices(2, 1, 0))
         light = lights.devices()[0]
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         hilt.inject()
