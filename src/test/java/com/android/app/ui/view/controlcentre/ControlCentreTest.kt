@@ -221,6 +221,7 @@ class ControlCentreTest {
 
         // the sliders as the screen draws them, then a touch at a third of the hue slider: green
         val sliders = dialog.binding.colorsSliders
+        assertTrue(runUntil { sliders.findViewById<View>(R.id.first_slider).width > 0 })
         sliders.draw(Canvas(Bitmap.createBitmap(sliders.width.coerceAtLeast(1), sliders.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         tap(sliders.findViewById(R.id.first_slider), x = 0.33f)
         assertTrue("${led.get("led/color")}", runUntil { channel("green") > 200 && channel("red") < 80 && channel("blue") < 80 })
