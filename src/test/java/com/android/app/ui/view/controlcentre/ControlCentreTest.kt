@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.recyclerview.widget.RecyclerView
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.datasource.PreferencesDataSource
 import com.android.app.manager.network.UDPManager
@@ -221,8 +222,11 @@ class ControlCentreTest {
 
         // the sliders as the screen draws them, then a touch at a third of the hue slider: green
         val sliders = dialog.binding.colorsSliders
-        assertTrue(runUntil { sliders.findViewById<View>(R.id.first_slider).width > 0 })
-        sliders.draw(Canvas(Bitmap.createBitmap(sliders.width.coerceAtLeast(1), sliders.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        val hue = sliders.findViewById<ImageView>(R.id.first_slider)
+        assertTrue(runUntil {
+            if (hue.width > 0) sliders.draw(Canvas(Bitmap.createBitmap(sliders.width, sliders.height, Bitmap.Config.ARGB_8888)))
+            hue.drawable != null
+        })
         tap(sliders.findViewById(R.id.first_slider), x = 0.33f)
         assertTrue("${led.get("led/color")}", runUntil { channel("green") > 200 && channel("red") < 80 && channel("blue") < 80 })
         dialog.binding.positiveButton.performClick()

@@ -39,6 +39,8 @@ class PlaylistTest {
         })
         var playlist = main.await<PlaylistFragment>()
         assertTrue("edit stays disabled", runUntil(30_000) { playlist.binding.changePlaylist.isEnabled })
+        // An effect is taken only once the light's memory is known (the screen shows it as a percentage).
+        assertTrue("no memory shown", runUntil(30_000) { playlist.binding.controllerMemory.text.endsWith("%") })
         playlist.binding.changePlaylist.performClick()
         val added = mutableListOf<String>()
         for (i in 0..1) {

@@ -9,6 +9,7 @@ import com.android.app.repository.UserRepository
 import com.android.app.ui.view.onboarding.OnBoardingActivity
 import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.launch
 import com.dorvonix.start.logIn
 import com.dorvonix.start.shown
@@ -58,6 +59,7 @@ class ConsentAfterUpdateTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         hilt.inject()

@@ -3,6 +3,7 @@ package com.android.app.ui.view.login
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import com.dorvonix.R
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.shown
 import com.dorvonix.start.tapText
 import com.dorvonix.start.toJoinAndLogin
@@ -27,6 +28,7 @@ class FacebookLoginTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         FacebookStandIn.start(ApplicationProvider.getApplicationContext())
     }

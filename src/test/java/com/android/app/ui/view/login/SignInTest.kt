@@ -5,6 +5,7 @@ import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.android.app.ui.view.login.signin.SignInFragment
 import com.dorvonix.R
 import com.dorvonix.start.dialogMessage
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.preferences
 import com.dorvonix.start.shown
 import com.dorvonix.start.signIn
@@ -33,6 +34,7 @@ class SignInTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         userId = cloud.addUser(EMAIL, PASSWORD, "Ada", "Lovelace")
     }

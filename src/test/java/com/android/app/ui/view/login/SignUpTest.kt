@@ -5,6 +5,7 @@ import com.android.app.ui.view.dialog.TitleDialogFragment
 import com.android.app.ui.view.login.signup.SignUpFragment
 import com.dorvonix.R
 import com.dorvonix.start.dialogMessage
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.shown
 import com.dorvonix.start.tapText
 import com.dorvonix.start.toJoinAndLogin
@@ -28,6 +29,7 @@ class SignUpTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
     }
 

@@ -2,6 +2,7 @@ package com.android.app.ui.view.oobe
 
 import com.android.app.ui.view.splash.SplashScreenActivity
 import com.dorvonix.R
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.launch
 import com.dorvonix.start.shown
 import com.dorvonix.start.tapText
@@ -26,6 +27,7 @@ class WelcomeTourTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.android.app.ui.view.dialog.AlertDialogFragment
 import com.android.app.ui.view.onboarding.OnBoardingActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.logIn
 import com.google.firebase.FirebaseApp
 import androidx.test.core.app.ApplicationProvider
@@ -49,6 +50,7 @@ class SplashRoutingTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         // What DorvonixApplication.onCreate does first, which the test application leaves out.
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())

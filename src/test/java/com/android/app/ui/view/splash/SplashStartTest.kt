@@ -3,6 +3,7 @@ package com.android.app.ui.view.splash
 import android.content.Intent
 import android.os.Looper
 import com.android.app.ui.view.login.LoginActivity
+import com.dorvonix.start.dropEarlierApplications
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,6 +27,7 @@ class SplashStartTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
     }
 
