@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -292,9 +293,12 @@ fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
  * log trees (which would send every line again) and the background thread that the app's internet
  * checks share (where their callbacks would queue before this application's). Compose's main-thread
  * dispatcher stays too: a run it had posted when an earlier test ended went with that test's main
- * looper queue, and it would wait for that run for ever; it is posted again. Called in set-up.
+ * looper queue, and it would wait for that run for ever; it is posted again. Their compositions are
+ * ended, as their screens' ends would: an endless animation of a screen left open (a spinner) would
+ * ask for frames for ever, and the looper would never idle. Called in set-up.
  */
 fun dropEarlierApplications() {
+    Recomposer.runningRecomposers.value.forEach { ReflectionHelpers.getField<Recomposer>(it, "this\$0").cancel() }
     Timber.forest().dropLast(1).forEach(Timber::uproot)
     ReflectionHelpers.getStaticField<Any?>(DorvonixApplication::class.java, "mDispatcher")?.let { (it as ExecutorCoroutineDispatcher).close() }
     ReflectionHelpers.setStaticField(DorvonixApplication::class.java, "mDispatcher", null)
