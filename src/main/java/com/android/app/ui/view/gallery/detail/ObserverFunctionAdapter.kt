@@ -19,5 +19,5 @@ internal class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) :
 
   override fun hashCode(): Int = functionDelegate.hashCode()
 
-  override val functionDelegate get(): Function<*> = function
+  override fun getFunctionDelegate(): Function<*> = function
 }
