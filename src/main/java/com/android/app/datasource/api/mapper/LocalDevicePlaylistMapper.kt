@@ -2,8 +2,8 @@ package com.android.app.datasource.api.mapper
 
 import com.android.app.entity.DeviceEffectEntity
 import com.squareup.moshi.Moshi
-import com.dorvonix.entities.remote.device.DevicePlaylistEffectRemote
-import com.dorvonix.entities.remote.device.DevicePlaylistRemote
+import com.android.app.datasource.api.remote.DevicePlaylistEffectRemote
+import com.android.app.datasource.api.remote.DevicePlaylistRemote
 import javax.inject.Inject
 
 class LocalDevicePlaylistMapper @Inject constructor(private val moshi: Moshi) {
@@ -33,7 +33,7 @@ class LocalDevicePlaylistMapper @Inject constructor(private val moshi: Moshi) {
      * Fields are copied one to one with no defaults, and list order is kept.
      */
     fun toRemote(entity: List<DeviceEffectEntity>) : DevicePlaylistRemote{
-        return  DevicePlaylistRemote(entity.map { efEntity ->
+        return  DevicePlaylistRemote(null, entity.map { efEntity ->
             DevicePlaylistEffectRemote(
                 id = efEntity.id,
                 handle = efEntity.handle,

@@ -1,5 +1,6 @@
 package com.android.app.datasource.xled.client
 
+import com.dorvonix.network.xled.client.XLedResource
 import com.squareup.moshi.Moshi
 import timber.log.Timber
 import java.io.IOException
