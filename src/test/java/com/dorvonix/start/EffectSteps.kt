@@ -23,6 +23,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.components.SingletonComponent
+import org.robolectric.android.controller.ActivityController
 import kotlin.contracts.ExperimentalContracts
 import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
@@ -62,8 +63,9 @@ fun onMainScreen(hilt: HiltAndroidRule, prefix: String, block: (CloudStandIn, Le
             try {
                 block(cloud, lights.devices()[0], main)
             } finally {
-                // What the screen's end would do: its view models (and their work) are cleared.
-                main.viewModelStore.clear()
+                // The screen ends as a user's leaving ends it: its fragments, their view models and their
+                // work go with it (a save still running would show its error dialog in the next test).
+                ActivityController.of(main).pause().stop().destroy()
             }
         }
     }

@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.cloud.CloudStandIn
@@ -102,7 +103,7 @@ class HandDrawingTest {
                 val titles = { (again.binding.effectsList.adapter as GalleryAdapter).items.map { it.item.title.toString() } }
                 assertTrue("not in my effects: ${titles()}", runUntil(60_000) { "My Stroke" in titles() })
             } finally {
-                main.viewModelStore.clear()
+                ActivityController.of(main).pause().stop().destroy()
             }
         }
     }
