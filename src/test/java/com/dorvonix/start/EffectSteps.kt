@@ -23,7 +23,6 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.components.SingletonComponent
-import org.robolectric.android.controller.ActivityController
 import kotlin.contracts.ExperimentalContracts
 import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
@@ -59,13 +58,14 @@ fun onMainScreen(hilt: HiltAndroidRule, prefix: String, block: (CloudStandIn, Le
             lights.devices().forEach { cloud.addLight(user, it, local = true) }
             checkNotNull(app.login().logIn("ada@example.com", "secret-pass")) { "login did not answer" }
             pointDiscoveryAt(lights.devices().map { it.address })
-            val main = Screens(prefix).follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
+            val screens = Screens(prefix)
+            val main = screens.follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
             try {
                 block(cloud, lights.devices()[0], main)
             } finally {
                 // The screen ends as a user's leaving ends it: its fragments, their view models and their
                 // work go with it (a save still running would show its error dialog in the next test).
-                ActivityController.of(main).pause().stop().destroy()
+                screens.end()
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Runs the app from an activity the way the system would: each activity it starts is started in
@@ -22,6 +23,7 @@ class Screens(private val prefix: String) {
     private val dir = File("../target/screens").apply { mkdirs() }
     private var count = 0
     private var last = ""
+    private var shown: ActivityController<out Activity>? = null
 
     /** Follows the app from [first] until no screen changes for [quietMs]; returns the last activity. */
     fun follow(first: Class<out Activity>, quietMs: Long = 6_000, intent: Intent? = null): Activity {
@@ -43,7 +45,12 @@ class Screens(private val prefix: String) {
 
     private fun launch(type: Class<out Activity>, intent: Intent?): Activity =
         (if (intent != null) Robolectric.buildActivity(type, intent) else Robolectric.buildActivity(type))
-            .setup().get().also { record(it) }
+            .setup().also { shown = it }.get().also { record(it) }
+
+    /** Ends the last activity followed as leaving it would (paused, stopped, destroyed), with its fragments and their work. */
+    fun end() {
+        shown?.pause()?.stop()?.destroy()
+    }
 
     /** Prints and saves the screen when it differs from the last one; true when it did. */
     private fun record(activity: Activity): Boolean {

@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.cloud.CloudStandIn
@@ -103,7 +102,7 @@ class HandDrawingTest {
                 val titles = { (again.binding.effectsList.adapter as GalleryAdapter).items.map { it.item.title.toString() } }
                 assertTrue("not in my effects: ${titles()}", runUntil(60_000) { "My Stroke" in titles() })
             } finally {
-                ActivityController.of(main).pause().stop().destroy()
+                main.viewModelStore.clear()
             }
         }
     }
