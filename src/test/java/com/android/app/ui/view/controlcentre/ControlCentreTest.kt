@@ -28,6 +28,7 @@ import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.start.Screens
 import com.dorvonix.start.addLight
 import com.dorvonix.start.allViews
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.logIn
 import com.dorvonix.start.pointDiscoveryAt
 import com.dorvonix.start.runUntil
@@ -90,6 +91,7 @@ class ControlCentreTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         lights = DeviceStandIn.start(*DeviceStandIn.devices(2, 1, 1))
         FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())

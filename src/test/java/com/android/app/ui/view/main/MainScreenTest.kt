@@ -15,6 +15,7 @@ import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.start.addLight
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.launch
 import com.dorvonix.start.refusingExit
 import com.dorvonix.start.toMainScreen
@@ -69,6 +70,7 @@ class MainScreenTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         lights = DeviceStandIn.start(*DeviceStandIn.devices(1, 1, 0))
         light = lights.devices()[0]

@@ -8,6 +8,7 @@ import com.android.app.ui.view.onboarding.devicetypeselector.DeviceTypeSelectorF
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.network.device.NetworkContainer
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.runUntil
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
@@ -60,6 +61,7 @@ class OnboardingBluetoothTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         hilt.inject()
         NetworkContainer.initHttpClient(persistence)

@@ -15,6 +15,7 @@ import com.dorvonix.main.NewMainActivity
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
 import com.dorvonix.network.device.NetworkContainer
 import com.dorvonix.start.composeTexts
+import com.dorvonix.start.dropEarlierApplications
 import com.dorvonix.start.runUntil
 import com.dorvonix.start.scanFor
 import com.dorvonix.start.tapText
@@ -78,6 +79,7 @@ class OnboardingLanTest {
 
     @Before
     fun setUp() {
+        dropEarlierApplications()
         cloud = CloudStandIn.start()
         hilt.inject()
         NetworkContainer.initHttpClient(persistence)
