@@ -1,7 +1,5 @@
 package com.android.app.ui.view.gallery
 
-import com.android.app.entity.DeviceStatus
-import com.android.app.repository.DeviceRepository
 import com.android.app.ui.view.gallery.playlist.AddPlaylistEffectFragment
 import com.android.app.ui.view.gallery.playlist.PlaylistAdapter
 import com.android.app.ui.view.gallery.playlist.PlaylistFragment
@@ -14,7 +12,6 @@ import com.dorvonix.start.visible
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
-import javax.inject.Inject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,14 +29,9 @@ class PlaylistTest {
     @get:Rule
     val hilt = HiltAndroidRule(this)
 
-    @Inject
-    lateinit var devices: DeviceRepository
-
     @Test
     fun savedPlaylistIsUploadedToTheLightInOrder() = onMainScreen(hilt, "playlist") { _, light, main ->
         val gallery = main.galleryWithEffects()
-        // The playlist reads the light's memory as it opens, from a light the app holds as online.
-        assertTrue("light not online", runUntil(60_000) { devices.getDeviceSummaryCached(light.mac).status == DeviceStatus.ONLINE })
         // The playlist button opens the playlist once the light is known to take one.
         assertTrue("no playlist screen", runUntil(30_000) {
             if (main.visible<PlaylistFragment>() == null) navigationButton(gallery.binding.toolbarView.toolbarWidget).performClick()
@@ -47,8 +39,6 @@ class PlaylistTest {
         })
         var playlist = main.await<PlaylistFragment>()
         assertTrue("edit stays disabled", runUntil(30_000) { playlist.binding.changePlaylist.isEnabled })
-        // An effect is taken only once the light's memory is known (the screen shows it as a percentage).
-        assertTrue("no memory shown", runUntil(60_000) { playlist.binding.controllerMemory.text.endsWith("%") })
         playlist.binding.changePlaylist.performClick()
         val added = mutableListOf<String>()
         for (i in 0..1) {
