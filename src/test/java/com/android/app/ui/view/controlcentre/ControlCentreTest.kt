@@ -84,6 +84,7 @@ class ControlCentreTest {
     @Inject
     lateinit var scanner: DeviceScannerManager
 
+    private val screens = Screens("control")
     private lateinit var cloud: CloudStandIn
     private lateinit var lights: DeviceStandIn
     private val led: LedDevice get() = lights.devices()[0]
@@ -102,6 +103,8 @@ class ControlCentreTest {
 
     @After
     fun tearDown() {
+        // The panel ends as leaving it would: its polls and commands go with it, not on to the next test's light.
+        screens.end()
         System.clearProperty(UDPManager.DISCOVERY_HOSTS)
         lights.close()
         cloud.close()
@@ -134,12 +137,8 @@ class ControlCentreTest {
         // effect: the effects tab, then the light's movie Blaze
         panel.binding.controlsTabs.getTab(ControlsTab.ANIMATION).performClick()
         assertTrue(runUntil { panel.animationsAdapter?.itemCount == 2 })
-        // a tap the list takes while it is bound again is lost, and the user taps again
-        val blaze = { led.get("movies/current")?.get("unique_id")?.asString == "fx-blaze" }
-        assertTrue(runUntil(40_000) {
-            if (!blaze()) movieItem(panel, "fx-blaze").performClick()
-            runUntil(3_000) { blaze() && mode() == "movie" }
-        })
+        movieItem(panel, "fx-blaze").performClick()
+        assertTrue(runUntil { led.get("movies/current")?.get("unique_id")?.asString == "fx-blaze" && mode() == "movie" })
 
         // delete a movie: long press, the tooltip's delete, then OK
         movieItem(panel, "fx-aurora").performLongClick()
@@ -290,7 +289,7 @@ class ControlCentreTest {
         assertNotNull(login.logIn("ada@example.com", "secret-pass"))
         // Off the LAN, discovery asks an address where nothing answers.
         pointDiscoveryAt(if (local) lights.devices().map { it.address } else listOf("${DeviceStandIn.NET}.250"))
-        val main = Screens("control").follow(SplashScreenActivity::class.java, quietMs = 3_000)
+        val main = screens.follow(SplashScreenActivity::class.java, quietMs = 10_000)
         assertTrue("$main", main is MainMenuActivity)
         val panel = (main as MainMenuActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ControlCentreFragment>().single()

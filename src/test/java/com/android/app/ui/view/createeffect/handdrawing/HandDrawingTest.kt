@@ -56,6 +56,8 @@ class HandDrawingTest {
     @get:Rule
     val hilt = HiltAndroidRule(this)
 
+    private val screens = Screens("draw")
+
     @Test
     fun drawnStrokeReachesTheLightAndIsSaved() = CloudStandIn.start().use { cloud ->
         DeviceStandIn.start(*DeviceStandIn.devices(2, 1, 0)).use { lights ->
@@ -102,7 +104,7 @@ class HandDrawingTest {
                 val titles = { (again.binding.effectsList.adapter as GalleryAdapter).items.map { it.item.title.toString() } }
                 assertTrue("not in my effects: ${titles()}", runUntil(60_000) { "My Stroke" in titles() })
             } finally {
-                main.viewModelStore.clear()
+                screens.end()
             }
         }
     }
@@ -136,7 +138,7 @@ class HandDrawingTest {
         cloud.addObject(user, objectJson.toString(), deviceJson.toString())
         checkNotNull(app.login().logIn("ada@example.com", "secret-pass")) { "login did not answer" }
         pointDiscoveryAt(listOf(light.address))
-        return Screens("draw").follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
+        return screens.follow(SplashScreenActivity::class.java, quietMs = 10_000) as MainMenuActivity
     }
 
     /** A finger goes down on [view] at [fromX], moves to [toX] (fractions of its width) at height [y], and comes up. */
