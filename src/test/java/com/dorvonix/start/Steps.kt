@@ -316,15 +316,16 @@ private val earlierScopes = mutableListOf<CoroutineScope>()
  * ended, as their screens' ends would: an endless animation of a screen left open (a spinner) would
  * ask for frames for ever, and the looper would never idle. Their process-long work (the
  * application scope, where the ping round logs in to a light again) ends, as it would with their
- * process; this application's scope is kept for the next call. Called in set-up.
+ * process; this test application's scope is kept for the next call. Called in set-up.
  */
 fun dropEarlierApplications() {
     earlierScopes.forEach(CoroutineScope::cancel)
     earlierScopes.clear()
+    // A test application's graph is made at the test's inject and cleared when the test ends. (The
+    // app's own application, which the start and login tests run, has a graph of the main code alone,
+    // without this entry point; those tests hold no light.)
     val app = ApplicationProvider.getApplicationContext<Application>()
-    // A test application's graph is made at the test's inject and cleared when the test ends.
     if (app is HiltTestApplication) OnComponentReadyRunner.addListener(app, ApplicationScopeEntryPoint::class.java) { earlierScopes.add(it.scope()) }
-    else earlierScopes.add(EntryPointAccessors.fromApplication(app, ApplicationScopeEntryPoint::class.java).scope())
     Recomposer.runningRecomposers.value.forEach { ReflectionHelpers.getField<Recomposer>(it, "this\$0").cancel() }
     Timber.forest().dropLast(1).forEach(Timber::uproot)
     ReflectionHelpers.getStaticField<Any?>(DorvonixApplication::class.java, "mDispatcher")?.let { (it as ExecutorCoroutineDispatcher).close() }
