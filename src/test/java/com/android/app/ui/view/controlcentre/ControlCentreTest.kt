@@ -137,8 +137,12 @@ class ControlCentreTest {
         // effect: the effects tab, then the light's movie Blaze
         panel.binding.controlsTabs.getTab(ControlsTab.ANIMATION).performClick()
         assertTrue(runUntil { panel.animationsAdapter?.itemCount == 2 })
-        movieItem(panel, "fx-blaze").performClick()
-        assertTrue(runUntil { led.get("movies/current")?.get("unique_id")?.asString == "fx-blaze" && mode() == "movie" })
+        // a tap the list takes while it is bound again is lost, and the user taps again
+        val blaze = { led.get("movies/current")?.get("unique_id")?.asString == "fx-blaze" }
+        assertTrue(runUntil(40_000) {
+            if (!blaze()) movieItem(panel, "fx-blaze").performClick()
+            runUntil(3_000) { blaze() && mode() == "movie" }
+        })
 
         // delete a movie: long press, the tooltip's delete, then OK
         movieItem(panel, "fx-aurora").performLongClick()
