@@ -1,6 +1,7 @@
 package com.dorvonix.start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.android.app.DorvonixApplication
 import com.android.app.datasource.PreferencesDataSource
+import com.android.app.di.ApplicationScope
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.user.AuthResponse
 import com.android.app.manager.network.UDPManager
@@ -39,7 +41,12 @@ import com.android.app.ui.view.splash.SplashScreenActivity
 import com.android.app.usecase.userauth.CloudUserLoginUseCase
 import com.dorvonix.R
 import com.dorvonix.manager.deviceScanner.DeviceScannerManager
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.testing.HiltTestApplication
+import dagger.hilt.android.testing.OnComponentReadyRunner
+import dagger.hilt.components.SingletonComponent
 import java.security.Permission
 import java.time.Duration
 import java.util.UUID
@@ -50,8 +57,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.contracts.ExperimentalContracts
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.robolectric.Robolectric
@@ -288,6 +297,16 @@ fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
     return addObject(userId, objectJson.toString(), deviceJson.toString())
 }
 
+/** The application's process-long scope, which dropEarlierApplications ends. */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface ApplicationScopeEntryPoint {
+    @ApplicationScope
+    fun scope(): CoroutineScope
+}
+
+private val earlierScopes = mutableListOf<CoroutineScope>()
+
 /**
  * Ends what earlier tests' applications left in this JVM, as a new process starts without it: their
  * log trees (which would send every line again) and the background thread that the app's internet
@@ -295,9 +314,18 @@ fun CloudStandIn.addLight(userId: Int, light: LedDevice, local: Boolean): Int {
  * dispatcher stays too: a run it had posted when an earlier test ended went with that test's main
  * looper queue, and it would wait for that run for ever; it is posted again. Their compositions are
  * ended, as their screens' ends would: an endless animation of a screen left open (a spinner) would
- * ask for frames for ever, and the looper would never idle. Called in set-up.
+ * ask for frames for ever, and the looper would never idle. Their process-long work (the
+ * application scope, where the ping round logs in to a light again) ends, as it would with their
+ * process; this test application's scope is kept for the next call. Called in set-up.
  */
 fun dropEarlierApplications() {
+    earlierScopes.forEach(CoroutineScope::cancel)
+    earlierScopes.clear()
+    // A test application's graph is made at the test's inject and cleared when the test ends. (The
+    // app's own application, which the start and login tests run, has a graph of the main code alone,
+    // without this entry point; those tests hold no light.)
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    if (app is HiltTestApplication) OnComponentReadyRunner.addListener(app, ApplicationScopeEntryPoint::class.java) { earlierScopes.add(it.scope()) }
     Recomposer.runningRecomposers.value.forEach { ReflectionHelpers.getField<Recomposer>(it, "this\$0").cancel() }
     Timber.forest().dropLast(1).forEach(Timber::uproot)
     ReflectionHelpers.getStaticField<Any?>(DorvonixApplication::class.java, "mDispatcher")?.let { (it as ExecutorCoroutineDispatcher).close() }

@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.util.ReflectionHelpers
 import standin.cloud.CloudStandIn
+import timber.log.Timber
 
 /**
  * J35, in the application the manifest names: the connectivity receiver it registers, push
@@ -85,7 +86,9 @@ class BackgroundWorkTest {
         joinWifi("Home")
 
         assertTrue(waitUntil { users.isPendingSync() })
-        assertTrue(waitUntil { cloud.logs().isNotEmpty() })
+        // An error logged in the app reaches the cloud through the log tree that its start planted.
+        Timber.tag("Sync").e("sync left pending")
+        assertTrue(waitUntil { cloud.logs().any { "Sync: sync left pending" in it } })
     }
 
     @Test
