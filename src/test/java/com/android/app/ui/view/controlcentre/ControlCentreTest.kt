@@ -225,9 +225,13 @@ class ControlCentreTest {
         assertTrue(runUntil { mode() == "color" })
         val adapter = panel.binding.colors.adapter as ColorsAdapter
         val saved = adapter.data.count { it.position >= 0 }
+        val colourSends = { led.requests().count { it == "POST /xled/v1/led/color" } }
+        val sent = colourSends()
         item(panel.binding.colors, adapter.data.indexOfFirst { it.position == -1 }).performClick()
         assertTrue(runUntil { panel.childFragmentManager.fragments.any { it is ColorDialogFragment } })
         val dialog = panel.childFragmentManager.fragments.filterIsInstance<ColorDialogFragment>().single()
+        // the dialog sends the colour it opens with; the user picks another once the light shows it
+        assertTrue(runUntil { colourSends() > sent })
 
         // the sliders as the screen draws them, then a touch at a third of the hue slider: green
         val sliders = dialog.binding.colorsSliders

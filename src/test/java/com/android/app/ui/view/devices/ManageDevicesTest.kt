@@ -1,5 +1,6 @@
 package com.android.app.ui.view.devices
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -93,7 +94,8 @@ class ManageDevicesTest {
                 waitUntil(what = "the device info") { info.binding.textIPAddress.text.toString() == lights[0].address }
                 assertEquals("Porch", info.binding.textName.text.toString())
                 info.binding.textNetwork.tap()
-                val wifi = nextStarted(main)
+                var wifi: Intent? = null
+                waitUntil(what = "the Wi-Fi setup") { nextStarted(main)?.also { wifi = it } != null }
                 assertEquals(ConfigureActivity::class.java.name, wifi?.component?.className)
                 assertEquals(lights[0].mac, (wifi?.getSerializableExtra(ConfigureActivity.WIFI_DEVICE_EXTRA) as DorvonixDeviceEntity).macAddress)
 

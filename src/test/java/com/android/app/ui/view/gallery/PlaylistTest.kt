@@ -38,6 +38,8 @@ class PlaylistTest {
             runUntil(1_000) { main.visible<PlaylistFragment>() != null }
         })
         var playlist = main.await<PlaylistFragment>()
+        // The screen takes effects once it knows the light's memory, which it then shows.
+        assertTrue("no memory shown", runUntil(30_000) { playlist.binding.controllerMemory.text.endsWith("%") })
         assertTrue("edit stays disabled", runUntil(30_000) { playlist.binding.changePlaylist.isEnabled })
         playlist.binding.changePlaylist.performClick()
         val added = mutableListOf<String>()
