@@ -32,14 +32,16 @@ class PlaylistTest {
     @Test
     fun savedPlaylistIsUploadedToTheLightInOrder() = onMainScreen(hilt, "playlist") { _, light, main ->
         val gallery = main.galleryWithEffects()
-        // The playlist button opens the playlist once the light is known to take one.
-        assertTrue("no playlist screen", runUntil(30_000) {
-            if (main.visible<PlaylistFragment>() == null) navigationButton(gallery.binding.toolbarView.toolbarWidget).performClick()
-            runUntil(1_000) { main.visible<PlaylistFragment>() != null }
+        // The playlist button opens the playlist once the light is known to take one. The screen reads
+        // the light's memory as it opens, if the light answers on the LAN then, and refuses effects as
+        // too big without it: a screen that shows no memory is left and opened again.
+        assertTrue("no playlist screen with the light's memory", runUntil(60_000) {
+            if (main.visible<PlaylistFragment>() != null) main.onBackPressedDispatcher.onBackPressed()
+            runUntil(1_000) { main.visible<PlaylistFragment>() == null }
+            navigationButton(gallery.binding.toolbarView.toolbarWidget).performClick()
+            runUntil(5_000) { main.visible<PlaylistFragment>()?.binding?.controllerMemory?.text?.endsWith("%") == true }
         })
         var playlist = main.await<PlaylistFragment>()
-        // The screen takes effects once it knows the light's memory, which it then shows.
-        assertTrue("no memory shown", runUntil(30_000) { playlist.binding.controllerMemory.text.endsWith("%") })
         assertTrue("edit stays disabled", runUntil(30_000) { playlist.binding.changePlaylist.isEnabled })
         playlist.binding.changePlaylist.performClick()
         val added = mutableListOf<String>()
