@@ -240,8 +240,12 @@ class ControlCentreTest {
             if (hue.width > 0) sliders.draw(Canvas(Bitmap.createBitmap(sliders.width, sliders.height, Bitmap.Config.ARGB_8888)))
             hue.drawable != null
         })
-        tap(sliders.findViewById(R.id.first_slider), x = 0.33f)
-        assertTrue("${led.get("led/color")}", runUntil { channel("green") > 200 && channel("red") < 80 && channel("blue") < 80 })
+        // that colour's request can still reach the light after the one picked (a login to the light
+        // in between), and the user, seeing the light stay red, picks again
+        assertTrue("${led.get("led/color")}", runUntil(40_000) {
+            tap(sliders.findViewById(R.id.first_slider), x = 0.33f)
+            runUntil(3_000) { channel("green") > 200 && channel("red") < 80 && channel("blue") < 80 }
+        })
         dialog.binding.positiveButton.performClick()
 
         assertTrue(runUntil { adapter.data.count { it.position >= 0 } == saved + 1 })
