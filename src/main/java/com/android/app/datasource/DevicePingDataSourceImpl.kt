@@ -374,8 +374,8 @@ class DevicePingDataSourceImpl @Inject constructor(
   override fun invalidateSummaryCache() {
     synchronized(cacheLocalSummary) {
       cacheLocalSummary.clear()
+      cacheLocalSummaryFlow.tryEmit(emptyMap())
     }
-    cacheLocalSummaryFlow.tryEmit(emptyMap())
   }
 
   override fun invalidateSummaryCache(macAddress: String) {
@@ -399,9 +399,8 @@ class DevicePingDataSourceImpl @Inject constructor(
   override suspend fun setFakeCache(macAddress: String, newFakeSummary: DeviceSummaryEntity) {
     synchronized(cacheLocalSummary) {
       cacheLocalSummary[macAddress] = newFakeSummary
+      // Subscribers receive the whole cache, including this entry.
+      cacheLocalSummaryFlow.tryEmit(cacheLocalSummary.toMap())
     }
-    // Subscribers receive a map with only this entry, not the whole cache, until the next full
-    // emission.
-    cacheLocalSummaryFlow.tryEmit(mapOf(macAddress to newFakeSummary))
   }
 }
