@@ -195,6 +195,10 @@ class XLedClient(
                                         handleCallback {
                                             callback(XLedResource.success(it))
                                         }
+                                    } else {
+                                        handleCallback {
+                                            callback(XLedResource.error(ApiError.CannotRefreshToken))
+                                        }
                                     }
                                 }
                             } ?: run {
@@ -323,8 +327,8 @@ class XLedClient(
     }
 
     /**
-     * evictAll closes only idle pooled connections. The finally block always clears client and
-     * token, so the next authenticated call logs in again.
+     * evictAll closes only idle pooled connections. The finally block always clears the token,
+     * so the next authenticated call logs in again.
      */
     override fun invalidate() {
         try {
@@ -338,7 +342,6 @@ class XLedClient(
                 Exception(ex.message, ex)
             )
         } finally {
-            client = null
             token = null
         }
     }
