@@ -125,7 +125,7 @@ class XMusicClientV1(
                             callback(XLedResource.errorWithMessage(message = "Challenge failed"))
                         }
                     } else {
-                        callback(XLedResource.error(message = "${response.errorBody()}"))
+                        callback(XLedResource.error(message = "${response.errorBody()?.string()}"))
                     }
                 } catch (e: Exception) {
                     Timber.tag(TAG)
