@@ -108,10 +108,10 @@ class MusicManager @Inject constructor() {
             )
 
             Timber.tag(TAG).d("AudioRecord state = ${recorder?.state}, recordingState = ${recorder?.recordingState}")
+            recorder?.startRecording()
+
             // Set before the thread starts, so isActive reports true as soon as recording begins.
             recordingInProgress.set(true)
-
-            recorder?.startRecording()
 
             // Reads block, so they run off the caller's thread.
             recordingThread = thread(
@@ -123,6 +123,9 @@ class MusicManager @Inject constructor() {
             }
         }.onFailure {
             Timber.tag(TAG).w(it, "startRecording failed")
+            recordingInProgress.set(false)
+            recorder?.release()
+            recorder = null
         }
     }
 

@@ -135,13 +135,16 @@ class MusicManager @Inject constructor() {
             )
             // If constructing the recorder throws, this is never reached and the manager stays
             // inactive.
-            recordingInProgress.set(true)
             recorder?.startRecording()
+            recordingInProgress.set(true)
             recordingThread = thread(start = true, name = "Recording Thread") {
                 recordAudio()
             }
         }.onFailure {
             Timber.tag(TAG).w(it, "startRecording failed")
+            recordingInProgress.set(false)
+            recorder?.release()
+            recorder = null
         }
     }
 
