@@ -50,6 +50,7 @@ class DeviceScannerManager @Inject constructor(
     private val musicScanScope = CoroutineScope(Dispatchers.IO + Job())
 
     // Set when a device has been reported as found during the current scan
+    @Volatile
     var foundDeviceOnNetwork = false
 
     /**

@@ -48,6 +48,7 @@ class DeviceScannerManager @Inject constructor(
      * it.
      */
     var deviceScannerListener: DeviceScannerListener? = null
+    @Volatile
     var foundDeviceOnNetwork = false
     private var checkByMacAddress = false
     var discoveryTimeout = 10000L
