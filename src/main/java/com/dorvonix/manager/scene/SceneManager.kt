@@ -289,7 +289,7 @@ class SceneManager @Inject constructor(
             width = (finalWidth.toFloat() * scaleFactor).roundToInt()
             // When the scaled width can no longer hold one circle, the width becomes the padded
             // diameter.
-            if (width < radius) {
+            if (width < radius * 2) {
                 radius = (radius + minPadding / 2).roundToInt()
                 width = radius * 2
             }
@@ -342,7 +342,7 @@ class SceneManager @Inject constructor(
         // Uses the palette selected for this LED profile, falling back to index 0.
         val paletteId =
             pattern.selectedPalette?.find { it.ledProfile == ledProfile }?.index ?: 0
-        val paletteEntity = pattern.palettes?.get(paletteId)
+        val paletteEntity = pattern.palettes?.getOrNull(paletteId)
         val vectorColor = EffectColorFactory.fromIntColor(layoutColor)
         // Renders the frame at time 0 on a copy of the pattern, so the caller's pattern is not
         // changed.
@@ -573,7 +573,7 @@ class SceneManager @Inject constructor(
     }
 
     fun updateObjectScale(objectId: String, scale: Double) {
-        val currentScale = currentScale(objectId).toFloat()
+        val currentScale = currentScale(objectId)
         updateScale(objectId, scale)
         undoManager.addUndoAction(
             UndoAction(

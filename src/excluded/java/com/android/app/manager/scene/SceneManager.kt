@@ -269,7 +269,7 @@ class SceneManager @Inject constructor(
         power: Float = 1f
     ): UByteArray {
         val currentPaletteIndex = pattern.selectedPalette?.find { it.ledProfile == ledProfile }?.index
-        val colorPalette = pattern.palettes?.get(currentPaletteIndex ?: 0)
+        val colorPalette = pattern.palettes?.getOrNull(currentPaletteIndex ?: 0)
         val newColor = EffectColorFactory.fromIntColor(color)
 
         // The first color of every palette is replaced with the layout color
@@ -327,7 +327,7 @@ class SceneManager @Inject constructor(
             widthSize = (widthSize * multiplier).roundToInt()
 
             // Keeps the bitmap at least one LED diameter wide.
-            if (widthSize < radius) {
+            if (widthSize < radius * 2) {
                 radius = (radius + (scaleDeviation / 2)).roundToInt()
                 widthSize = radius * 2
             }
@@ -409,7 +409,7 @@ class SceneManager @Inject constructor(
         return scene?.layouts?.find { it.objectId == objectId }?.translate ?: SceneVectorEntity(0.0, 0.0, 0.0)
     }
     fun updateObjectScale(objectId: String, scale: Double) {
-        val oldScale = currentScale(objectId).toFloat()
+        val oldScale = currentScale(objectId)
         updateScale(objectId, scale)
         undoManager.addUndoAction(
             UndoAction(
