@@ -2,6 +2,7 @@ package com.android.app.ui.component.animations
 
 import android.view.View
 import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import android.view.animation.Transformation
 import com.android.app.ui.component.animations.ExpandAnimation.AnimationStatus.COLLAPSED
 import com.android.app.ui.component.animations.ExpandAnimation.AnimationStatus.EXPANDED
@@ -166,6 +167,10 @@ class ExpandAnimation(
 
     fun setCollapsed() {
         val status = COLLAPSED
+        if (isAnimInProgress && currentStatus == status && nextStatus != status) {
+            currentStatus = nextStatus
+            startTime = 2 * AnimationUtils.currentAnimationTimeMillis() - startTime - duration
+        }
         setupAnimation(status)
         // While an animation is running, the call only retargets it: nextStatus changes and the
         // remaining frames head for the new target.

@@ -2,6 +2,7 @@ package com.android.app.ui.widget.wizard.utils.animations
 
 import android.view.View
 import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import android.view.animation.Transformation
 
 /**
@@ -115,6 +116,11 @@ class ExpandAnimation(
     }
 
     fun setCollapsed() {
+        if (isAnimInProgress && currentStatus == AnimationStatus.COLLAPSED
+            && nextStatus != AnimationStatus.COLLAPSED) {
+            currentStatus = nextStatus
+            startTime = 2 * AnimationUtils.currentAnimationTimeMillis() - startTime - duration
+        }
         setupAnimation(AnimationStatus.COLLAPSED)
 
         // Does not start when already collapsed or while a run is in progress.
