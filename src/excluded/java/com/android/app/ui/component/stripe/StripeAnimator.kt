@@ -169,7 +169,10 @@ class StripeAnimator(
                 }
             } catch (_: Throwable) {
                 // Any failure while rendering ends the loop and marks the animator as not running.
-                isRunning = false
+                synchronized(lock) {
+                    if (mThreadAnimation === Thread.currentThread()) mThreadAnimation = null
+                    isRunning = false
+                }
             }
         }
     }
@@ -296,7 +299,7 @@ class StripeAnimator(
             )
 
         //stream mode
-        networkRenderList?.forEach { renderList ->
+        synchronized(lock) { networkRenderList?.toList() }?.forEach { renderList ->
             if (stripeNetworkList.isNullOrEmpty()) {
                 render(
                     render = renderList,
