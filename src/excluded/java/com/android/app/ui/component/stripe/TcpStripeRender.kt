@@ -59,6 +59,7 @@ class TcpStripeRender(
     }
 
     fun destroy() {
+        mDispatcher.close()
     }
 
     fun render(b: Stripe?) {
