@@ -48,7 +48,7 @@ data class Mapping3dPartialModel(
                 result.feedback.getOrNull(i) ?: 0
             }
 
-            val color = if (result.feedbackDescription.size < feedbackIndex + 1) {
+            val color = if (result.feedbackDescription.size >= feedbackIndex + 1) {
                 result.feedbackDescription.getOrNull(feedbackIndex)?.let { Color.parseColor(it) } ?: when (FeedbackColor.get(feedbackIndex)) {
                     FeedbackColor.COLOR_BAD -> badColor
                     FeedbackColor.COLOR_MEDIUM_LOW -> mediumLowColor
