@@ -72,11 +72,12 @@ class SettingsViewModel @Inject constructor(
         }.asLiveData()
 
     /**
-     * Emits once, when first observed, so it reflects selectedDevice at that moment and is false
-     * if init has not yet delivered a device.
+     * Recomputed on every emission of the selected device, so it reflects the device delivered
+     * after init.
      */
-    val isDemo: LiveData<Boolean> = flow {
-        emit(isDemo())
+    val isDemo: LiveData<Boolean> = deviceRepository.selectedObject.map {
+        selectedDevice = it as? DorvonixDeviceEntity
+        isDemo()
     }.asLiveData()
 
     val genericLoading = SingleLiveData<LoaderAction>()
