@@ -71,7 +71,7 @@ class MappingTipsViewModel @Inject constructor(
                 // Any failure from auto config, the update or the zero-LED check is logged and
                 // sent to errorAutoConfig instead of being rethrown.
                 val result = runCatching {
-                    deviceAutoConfigUseCase.execute(
+                    val configuredDevice = deviceAutoConfigUseCase.execute(
                         params = DeviceAutoConfigUseCase.Params(
                             dorvonixDevice = device,
                             isFromOnboarding = args.isFromOnboardingMapping,
@@ -81,9 +81,9 @@ class MappingTipsViewModel @Inject constructor(
                     }
 
                     // Update anyway device before throw exception
-                    deviceUpdateUseCase.execute(device, args.isFromOnboardingMapping)
-                    if (device.numberOfLeds == 0) {
-                        throw PlusDeviceZeroLedException(device)
+                    deviceUpdateUseCase.execute(configuredDevice, args.isFromOnboardingMapping)
+                    if (configuredDevice.numberOfLeds == 0) {
+                        throw PlusDeviceZeroLedException(configuredDevice)
                     }
                 }
 
