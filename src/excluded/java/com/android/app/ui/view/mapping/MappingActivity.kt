@@ -89,6 +89,7 @@ class MappingActivity : Hilt_MappingActivity() {
     /**
      * Starts closed, so no frame reaches the view model until the first picture request.
      */
+    @Volatile
     private var pauseAnalysis = true
     private var mappingPreviewVisible = false
     private var mHasToGoToMain = false
@@ -131,7 +132,7 @@ class MappingActivity : Hilt_MappingActivity() {
 
     // Activity Result API
     private val requestMultiplePermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-        if (permissions[Manifest.permission.CAMERA] != false) {
+        if (permissions[Manifest.permission.CAMERA] == true) {
             setUpCamera()
         } else {
             Dialogs.showInfoOnUI(
