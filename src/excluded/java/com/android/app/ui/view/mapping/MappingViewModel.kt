@@ -179,8 +179,8 @@ class MappingViewModel @Inject constructor(
         // being consumed.
         override fun onSuccess(host: String) {
             Timber.tag(TAG).d("setLedModeToRT: onSuccess called")
-            synchronized(tcpRenderCountSend) {
-                delayAction(150L) {
+            delayAction(150L) {
+                synchronized(tcpRenderCountSend) {
                     tcpRenderCountSend.add(host)
                     takePictureIfReady()
                 }
@@ -263,16 +263,22 @@ class MappingViewModel @Inject constructor(
 
                     mediaImage?.let { bitmap ->
                         val imageSize = Size(bitmap.width, bitmap.height)
-                        val elaborateCall = mappingManager.elaborateFrame(
-                            width = bitmap.width,
-                            height = bitmap.height,
-                            rotationDegrees = imageProxy.imageInfo.rotationDegrees
-                        ) { bb -> bitmap.fillPlanes(bb).getOrThrow() }
+                        val elaborateCall = runCatching {
+                            mappingManager.elaborateFrame(
+                                width = bitmap.width,
+                                height = bitmap.height,
+                                rotationDegrees = imageProxy.imageInfo.rotationDegrees
+                            ) { bb -> bitmap.fillPlanes(bb).getOrThrow() }
+                        }.onFailure { error ->
+                            Timber.tag(TAG).e(error, "elaborateFrame failed")
+                            retryLiveData.postValue(RetryModel(needShowToast = false, throwable = error))
+                        }.getOrNull()
 
                         // Every branch closes the proxy, and this one only after elaborateFrame
                         // has read the planes. CameraX image analysis delivers no further frames
                         // while a proxy is still open.
                         imageProxy.close()
+                        if (elaborateCall == null) return@let
 
                         mapping2dRTFrameCount += 1
                         refreshOptionsMenuLiveData.postValue(true)
@@ -385,7 +391,12 @@ class MappingViewModel @Inject constructor(
                         "3D multi" -> {
                             // In multi-pass 3D each elaboration is one step: it is added to the
                             // session, sent to the cloud, and its feedback is shown on the LEDs.
-                            val mapping3dPartialResult = getMapping3dPartialResult(mappingResult)
+                            val mapping3dPartialResult = runCatching { getMapping3dPartialResult(mappingResult) }
+                                .onFailure { error ->
+                                    Timber.tag(TAG).e(error, "sendPartialMapping failed")
+                                    retryLiveData.postValue(RetryModel(needShowToast = false, throwable = error))
+                                }
+                                .getOrElse { return@onSuccess }
                             show3dFeedbackStripe(mapping3dPartialResult)
                             mapping3dPartialResultLiveData.postValue(mapping3dPartialResult)
                         }
@@ -807,11 +818,11 @@ class MappingViewModel @Inject constructor(
      * Aspect ratio of the layout: width over height, or width over depth when no height is available.
      */
     private fun calculateAspect(coords: List<MappingCoordinateEntity?>): Double {
-        // The MIN_VALUE and MAX_VALUE starting values mark an axis with no values yet; the checks
+        // The -MAX_VALUE and MAX_VALUE starting values mark an axis with no values yet; the checks
         // below compare against them.
-        var maxX = Double.MIN_VALUE
-        var maxY = Double.MIN_VALUE
-        var maxZ = Double.MIN_VALUE
+        var maxX = -Double.MAX_VALUE
+        var maxY = -Double.MAX_VALUE
+        var maxZ = -Double.MAX_VALUE
         var minX = Double.MAX_VALUE
         var minY = Double.MAX_VALUE
         var minZ = Double.MAX_VALUE
@@ -839,8 +850,8 @@ class MappingViewModel @Inject constructor(
         val depth = maxZ - minZ
         // If y has no values, width over depth is used; if z or x is also missing, the result is
         // 1.0.
-        if (maxX == Double.MIN_VALUE || minX == Double.MAX_VALUE || maxY == Double.MIN_VALUE || minY == Double.MAX_VALUE) {
-            if (maxX == Double.MIN_VALUE || minX == Double.MAX_VALUE || maxZ == Double.MIN_VALUE || minZ == Double.MAX_VALUE) {
+        if (maxX == -Double.MAX_VALUE || minX == Double.MAX_VALUE || maxY == -Double.MAX_VALUE || minY == Double.MAX_VALUE) {
+            if (maxX == -Double.MAX_VALUE || minX == Double.MAX_VALUE || maxZ == -Double.MAX_VALUE || minZ == Double.MAX_VALUE) {
                 return 1.0
             }
             return width / depth
