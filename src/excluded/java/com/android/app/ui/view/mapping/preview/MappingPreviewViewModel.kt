@@ -28,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @HiltViewModel
@@ -80,6 +81,7 @@ class MappingPreviewViewModel @Inject constructor(
 
     private var effectRenderingModel: EffectRenderingModel? = null
     private var renderingJob: Job? = null
+    private var isStopped = false
 
     /**
      * As a data class with a ByteArray, equality compares the array by reference.
@@ -140,9 +142,14 @@ class MappingPreviewViewModel @Inject constructor(
                 byteArray = byteArray,
             )
 
-            // LED mode is switched for streaming before frames start being sent.
-            setLedModeForStreaming()
-            startRenderingPreview()
+            // LED mode is switched for streaming before frames start being sent, unless work has
+            // been stopped meanwhile.
+            withContext(Dispatchers.Main) {
+                if (!isStopped) {
+                    setLedModeForStreaming()
+                    startRenderingPreview()
+                }
+            }
 
         } catch (e: Throwable) {
             Timber.tag(TAG).e(e, "compileMappingPreview failed")
@@ -156,12 +163,14 @@ class MappingPreviewViewModel @Inject constructor(
         Timber.tag(TAG).d("Device's mac is $dorvonixDeviceId")
         // When the lookup returns null, any previously assigned device is kept.
         getObjectUseCase.execute(dorvonixDeviceId)?.let { device = it }
+        if (!::device.isInitialized) return
         Timber.tag(TAG).d("Device found: $device")
     }
 
     fun loadBackground(backgroundWidth: Int, backgroundHeight: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             initialize()
+            if (!::device.isInitialized) return@launch
 
             Timber.tag(TAG).v(
                 "loadBackground: backgroundWidth=$backgroundWidth, backgrounHeight=$backgroundHeight"
@@ -313,8 +322,10 @@ class MappingPreviewViewModel @Inject constructor(
     }
 
     fun startWork() {
+        isStopped = false
         viewModelScope.launch {
             initialize()
+            if (!::device.isInitialized) return@launch
             setLedModeForStreaming()
             startRenderingPreview()
         }
@@ -330,6 +341,7 @@ class MappingPreviewViewModel @Inject constructor(
 
     fun stopWork() {
         // Streaming stops before the earlier animation is restored.
+        isStopped = true
         stopRenderingPreview()
         restoreDeviceAnimation()
     }
