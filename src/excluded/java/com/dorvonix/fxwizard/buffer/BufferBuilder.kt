@@ -88,8 +88,6 @@ object BufferBuilder {
                 } else if (currentFrame < halfSecond) {
                     // Fade in: the black frame's alpha shrinks from 1.0 -> 0 at the start of the effect
                     fromFrameTime = currentFrame * interval
-                    // currentFrame arrives as index - 1, so frame index 0 comes in as -1 and also
-                    // takes this branch.
                     fromFrameAlpha = 1 - fromFrameTime * 2
                 }
             }
@@ -319,11 +317,11 @@ object BufferBuilder {
                         gammaCorrection = gammaCorrection
                     )
                     false -> {
-                        // Fades use the previous frame index and a time shifted by one second
+                        // Fades use the current frame index and a time shifted by one second
                         val (fadeFrameTime, fadeFrameAlpha) = fadeEffectTimeAndAlpha(
                             config,
                             interval,
-                            index - 1,
+                            index,
                             fadeType
                         )
                         // Starting at 1 s leaves the 0 to 1 s window as a lead-in. In a loop fade

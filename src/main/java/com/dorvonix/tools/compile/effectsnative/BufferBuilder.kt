@@ -33,7 +33,7 @@ class BufferBuilder @Inject constructor(
 
     /**
      * Returns (fadeFrameTime, fadeFrameAlpha) for one frame, or (null, null) outside the fade
-     * window. getEffectBuffer can pass a frameIndex of -1.
+     * window.
      */
     private fun fadeEffectTimeAndAlpha(
         config: EffectConfigEntity,
@@ -652,7 +652,7 @@ class BufferBuilder @Inject constructor(
                 val timeSec = 1 + dt * frameIndex
 
                 val (fadeFrameTime, fadeFrameAlpha) =
-                    fadeEffectTimeAndAlpha(config, dt, (frameIndex - 1), fadeType)
+                    fadeEffectTimeAndAlpha(config, dt, frameIndex, fadeType)
                 getFrameV2(
                     patternWithConfigs, ledProfile, layout, timeSec, true,
                     fadeFrameTime = fadeFrameTime, fadeFrameAlpha = fadeFrameAlpha,

@@ -44,9 +44,9 @@ object BufferBuilder {
                 // When a fade is active, pattern time starts at one second instead of zero. Frame
                 // 0 is sampled at 1.0 s.
                 val currentTime = 1 + (frame * interval)
-                // The fade window is looked up with the previous frame index, so frame 0 passes
-                // -1.
-                val fadeFrame = frame - 1
+                // The fade window is looked up with the current frame index, so frame 0 passes
+                // 0.
+                val fadeFrame = frame
                 val (fadeFrameTime, fadeFrameAlpha) = fadeEffectTimeAndAlpha(
                     config,
                     interval,
