@@ -286,8 +286,7 @@ public object PatternsBuilder {
         val sx = x
         val sy = y
         val rotatex = sx * cos(angle) - sin(angle) * sy
-        // the already rotated x is used for the y rotation
-        val rotatey = sin(angle) * rotatex + sy * cos(angle)
+        val rotatey = sin(angle) * sx + sy * cos(angle)
 
         var speed = PatternUtils.fullScaleToSpeed(config.speed)
         var time32 = 0.0

@@ -236,7 +236,7 @@ object PatternsBuilder {
         //x and y range between 0 and 1.0.  Scale to the range 0.0 and 1.0 before computing 2d noise.
         val newX =
             ((coordS.x / 16384.0) / zoom) * cos(angle) - sin(angle) * ((coordS.y / 16384.0) / zoom)
-        val newY = sin(angle) * newX + ((coordS.y / 16384.0) / zoom) * cos(angle)
+        val newY = sin(angle) * ((coordS.x / 16384.0) / zoom) + ((coordS.y / 16384.0) / zoom) * cos(angle)
 
         // shift out by time
         val speed =  PatternUtils.fullScaleToSpeed(config.speed)
@@ -448,7 +448,7 @@ object PatternsBuilder {
         val c = ((alphaSample % 60) / (60 / numberOfColors))
         if (magSample < zoomS * 0.1) {
             return ubyteArrayOf(255u, 255u, 255u, 0u)
-        } else if (c > 0 && c < colors.size - 1) {
+        } else if (c > 0 && c < colors.size) {
             return colors[c]
         } else {
             return colors[0]
