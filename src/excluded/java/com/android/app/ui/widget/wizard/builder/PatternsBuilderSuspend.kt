@@ -325,7 +325,7 @@ object PatternsBuilderSuspend {
     val scaledPosX: Double = (posX / 16384.0) / zoom
     val scaledPosY: Double = (posY / 16384.0) / zoom
     val rotX: Double = scaledPosX * cos(angle) - scaledPosY * sin(angle)
-    val rotY: Double = rotX * sin(angle) + scaledPosY * cos(angle)
+    val rotY: Double = scaledPosX * sin(angle) + scaledPosY * cos(angle)
 
     val speedValue: Double = PatternUtils.fullScaleToSpeed(config.speed)
     // Milliseconds before timeOffset wraps. It is 0 when static, and 0 is kept away from
@@ -433,8 +433,8 @@ object PatternsBuilderSuspend {
       ubyteArrayOf(255u, 255u, 255u, 0u)
     } else {
       when {
-        // Only indices 1..5 are taken from the slice; any other result falls back to colours[0].
-        colorInd > 0 && colorInd < colors.size - 1 -> {
+        // Only indices 1..6 are taken from the slice; any other result falls back to colours[0].
+        colorInd > 0 && colorInd < colors.size -> {
           colors[colorInd]
         }
 
