@@ -494,7 +494,7 @@ class EffectDataSourceImpl @Inject constructor(
         val encodedParams = effect.source
             ?.replace(
                 Regex("var settings[\\s]*=[\\s]*\\[[^;]*\\];"),
-                "var settings = ${settings?.ifEmpty { "[]" } ?: "[]"};\\\n\\\n"
+                "var settings = ${Regex.escapeReplacement(settings?.ifEmpty { "[]" } ?: "[]")};\\\n\\\n"
             )
             ?.toBase64()
 

@@ -155,7 +155,7 @@ class EffectsRepositoryImpl @Inject constructor(
         }
         // Null or empty profile lists fall back to every LED color space.
         val profiles = effectEntity.compatibleProfiles
-            ?.onEach { it.uppercase() }
+            ?.map { it.uppercase() }
             .takeIf { !it.isNullOrEmpty() }
             ?: Led.LedColorSpace.values().map { it.toString() }
         // This mutates the entity's own setting objects: every setting except "text" loses its
@@ -178,7 +178,7 @@ class EffectsRepositoryImpl @Inject constructor(
         EffectSourceEntity(
             source = effectEntity.source?.replace(
                 Regex("var settings[\\s]*=[\\s]*\\[[^;]*\\];"),
-                "var settings = ${settingsJson.takeIf { !it.isNullOrEmpty() } ?: "[]"};\\\n\\\n"
+                "var settings = ${Regex.escapeReplacement(settingsJson.takeIf { !it.isNullOrEmpty() } ?: "[]")};\\\n\\\n"
             )?.toBase64(),
             layouts = layouts,
             profiles = profiles,
@@ -709,7 +709,7 @@ class EffectsRepositoryImpl @Inject constructor(
         // The result is whatever fileDataSource.removeEffect returns, not whether the effect was
         // in the in-memory list.
         return devicesDataModels[device.uuid]?.effects?.remove(effect).let {
-            bufferCache.remove(effect.effectName)
+            bufferCache.remove(effect.scriptName)
             fileDataSource.removeEffect(effect)
         }
     }
@@ -739,7 +739,7 @@ class EffectsRepositoryImpl @Inject constructor(
     }
 
     override fun updateEffectCache(device: DorvonixDevice, effect: EffectsGalleryModel): EffectsGalleryModel {
-        devicesDataModels[device.uuid]?.effects?.indexOf(effect)?.let { index ->
+        devicesDataModels[device.uuid]?.effects?.indexOf(effect)?.takeIf { it >= 0 }?.let { index ->
             val effects = devicesDataModels[device.uuid]?.effects
             effects?.remove(effect)
 
