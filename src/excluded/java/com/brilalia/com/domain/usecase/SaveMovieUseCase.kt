@@ -66,10 +66,12 @@ class SaveMovieUseCase @Inject constructor(
 
     private suspend fun saveMovieForGroup(params: Params) {
         val groupDevices = params.device.groupDevices
-        // Unlike the single-device path, a missing compiled effect or movie returns quietly here,
-        // so execute still reports true.
-        val compiledEffect = effectsRepository.getCompiledEffect(params.effect.uniqueId) ?: return
-        val movieBytes = effectsRepository.getCompiledEffectByteArray(compiledEffect.uuid) ?: return
+        // As in the single-device path, a missing compiled effect or movie throws here,
+        // so execute reports false.
+        val compiledEffect = effectsRepository.getCompiledEffect(params.effect.uniqueId)
+            ?: throw IllegalStateException("Compiled effect not found")
+        val movieBytes = effectsRepository.getCompiledEffectByteArray(compiledEffect.uuid)
+            ?: throw IllegalStateException("Movie not found")
 
         // Split the group's movie into one portion per member device
         val stripePortions = GroupUtils.getStripePortions(
