@@ -67,10 +67,12 @@ class SaveMovieWithIdUseCase @Inject constructor(
 
     private suspend fun saveMovieForGroup(params: Params) {
         val devices = params.device.groupDevices
-        // Unlike the single-device path, a missing effect or byte array returns without throwing,
-        // so execute reports success.
-        val compiledEffect: CompiledEffect = effectsRepository.getCompiledEffect(params.effect.uniqueId) ?: return
-        val movie = effectsRepository.getCompiledEffectByteArray(compiledEffect.uuid) ?: return
+        // As in the single-device path, a missing effect or byte array throws,
+        // so execute reports failure.
+        val compiledEffect: CompiledEffect = effectsRepository.getCompiledEffect(params.effect.uniqueId)
+            ?: throw IllegalStateException("Compiled effect not found")
+        val movie = effectsRepository.getCompiledEffectByteArray(compiledEffect.uuid)
+            ?: throw IllegalStateException("Movie not found")
 
         // One movie portion per group device, indexed like the device list
         val portion = GroupUtils.getStripePortions(
