@@ -35,11 +35,11 @@ class SavePlaylistUseCase @Inject constructor(
             if (!params.device.isGroup) {
                 // With no host address there is nothing to clean up, so false is returned at once.
                 val deviceId = params.device.hostAddress ?: return@withContext false
-                deviceRepository.deleteMovies(deviceId)
+                runCatching { deviceRepository.deleteMovies(deviceId) }.onFailure { Timber.e(it) }
             } else {
                 val groupDevices = params.device.groupDevices ?: return@withContext false
                 for (groupDevice in groupDevices.mapNotNull { it.hostAddress }) {
-                    deviceRepository.deleteMovies(groupDevice)
+                    runCatching { deviceRepository.deleteMovies(groupDevice) }.onFailure { Timber.e(it) }
                 }
             }
             return@withContext false
