@@ -54,7 +54,7 @@ class CloudAuthInterceptor @Inject constructor(
                             val actualToken = persistentDataLayer.authResponse?.access_token
                             // another thread has just refreshed the token, skip refreshing it again
                             if (actualToken != accessToken) {
-                                return@runBlocking null
+                                return@runBlocking persistentDataLayer.authResponse
                             } else {
                                 val authRemote =
                                     repository.refreshToken(authResponse.refresh_token)
