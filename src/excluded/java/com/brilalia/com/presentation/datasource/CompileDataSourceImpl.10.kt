@@ -78,12 +78,14 @@ class CompileDataSourceImpl(
                         val folderPreview =
                                 context.getFolderPreviewEffects(ledColorSpace.name.lowercase())
                         val bufferFile = File(folderPreview, it.uuid)
-                        // A cache hit whose buffer file is gone throws here. The catch below turns
-                        // this into null, so the effect is not recompiled.
+                        // A cache hit whose buffer file is gone is logged, its stale row deleted
+                        // and treated as a miss, so the effect is compiled again.
                         if (!bufferFile.exists()) {
-                            throw IllegalArgumentException(
+                            Timber.w(
                                     "Error effect file ${bufferFile.name} not found, effect : ${MappingUtils.toJson(it)}"
                             )
+                            compiledEffectDao.deleteCompiledEffect(it)
+                            return@let null
                         }
                         val format =
                                 Types.newParameterizedType(
