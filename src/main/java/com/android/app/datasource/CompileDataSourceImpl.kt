@@ -91,6 +91,7 @@ import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.floor
@@ -685,7 +686,7 @@ class CompileDataSourceImpl @Inject constructor(
             ),
             frames = buffer
         )
-    }.onFailure { Timber.tag(TAG).e(it) }
+    }.onFailure { if (it is CancellationException) throw it; Timber.tag(TAG).e(it) }
         .getOrDefault("")
 
     /**
@@ -841,8 +842,9 @@ class CompileDataSourceImpl @Inject constructor(
                 return ""
             }
         } catch (e: Throwable) {
-            // Any Throwable, including the glPreview null case, ends here and yields an empty
-            // string.
+            if (e is CancellationException) throw e
+            // Any other Throwable, including the glPreview null case, ends here and yields an
+            // empty string.
             Timber.tag("CompileDS").e("compileNativeEffectPreview failed with e:$e")
             return ""
         }
@@ -2016,13 +2018,13 @@ class CompileDataSourceImpl @Inject constructor(
     }
 
     private fun updateTitle(src: String, title: String): String {
-        // The backslash is doubled because Regex.replace treats a backslash in the replacement as
-        // an escape, so the output holds \'.
-        val titleWithEscapedQuotes = title.replace("'", "\\\\'")
+        // The replacement is escaped, so a backslash or dollar sign in the title is kept as
+        // written and each quote is output as \'.
+        val titleWithEscapedQuotes = title.replace("'", "\\'")
         val newTitle = "animation.title = '$titleWithEscapedQuotes';"
         // Matches only one space or tab on each side of '=' and a non-empty title. Otherwise the
         // source is returned unchanged.
-        return Regex("animation.title[ \\t]=[ \\t]'([^']+)';").replace(src, newTitle)
+        return Regex("animation.title[ \\t]=[ \\t]'([^']+)';").replace(src, Regex.escapeReplacement(newTitle))
     }
 
     private fun updateUUID(src: String, uuid: String): String {

@@ -21,6 +21,7 @@ import com.brilalia.com.data.datasource.CompiledEffectDao
 import com.brilalia.com.data.datasource.FileDataSource
 import com.brilalia.com.domain.entity.SettingEntity
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.ExperimentalUnsignedTypes
 import timber.log.Timber
 
@@ -77,6 +78,7 @@ class CompileDataSourceImpl(
             val folder = FileUtils.getFolderCompiledEffects(context)
             return saveEffectToDb(effect, chunkedBytes, folder)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             return ""
         }
@@ -175,6 +177,7 @@ class CompileDataSourceImpl(
                 saveEffectToDb(compiledEffect, correctedBytes, folder)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             return false
         }
@@ -275,7 +278,7 @@ class CompileDataSourceImpl(
         // Matches only with exactly one space or tab on each side of "="; otherwise the source is
         // returned unchanged.
         return Regex("animation.title[ \\t]=[ \\t]'([^']+)';").replace(
-            src, "animation.title = '$title';"
+            src, "animation.title = '${Regex.escapeReplacement(title)}';"
         )
     }
 
