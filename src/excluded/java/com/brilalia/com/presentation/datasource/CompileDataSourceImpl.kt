@@ -88,10 +88,9 @@ class CompileDataSourceImpl @Inject constructor(
                         // Entries that are not strings fall back to white.
                         thisOptionArray.add("0xFFFFFF")
                     }
-                    if (index == newDefaultColorIndex) {
-                        newDefaultValueForEntity = thisOptionArray.size
-                    }
                 }
+                // The default points at the option appended below.
+                newDefaultValueForEntity = updatedOptions?.size ?: newDefaultValueForEntity
                 updatedOptions?.add(thisOptionArray)
                 newDefaultValueForEntity.let {
                     oldEntity.defaultValue = it
@@ -136,10 +135,9 @@ class CompileDataSourceImpl @Inject constructor(
                     } else {
                         thisOptionArray.add("0x000000FF")
                     }
-                    if (index == newDefaultColorIndex) {
-                        newDefaultValueForEntity = thisOptionArray.size
-                    }
                 }
+                // The default points at the option appended below.
+                newDefaultValueForEntity = updatedOptions?.size ?: newDefaultValueForEntity
                 updatedOptions?.add(thisOptionArray)
                 oldEntity.options = updatedOptions
                 newDefaultValueForEntity.let {
