@@ -919,11 +919,14 @@ constructor(
 
         // A file that parses to null, or that does not support the profile, yields null, so
         // `mapNotNull` drops it from the gallery.
-        val nativeEffectObject =
+        val nativeEffectObject = runCatching {
             JsonUtils.getInstance().gson.fromJson(
                 FileUtils.readFileToString(effectFile, Charset.defaultCharset()),
                 FxEffect::class.java
-            ) ?: return null
+            )
+        }.onFailure {
+            Timber.e(it)
+        }.getOrNull() ?: return null
 
         val profile = FxLedProfile.fromLedProfile(ledColorSpace.toString())
 

@@ -224,9 +224,10 @@ class FileDataSourceImpl @Inject constructor(
 
         var customEffect: CustomEffectEntity? = null
         val p = File(folder, fileName)
-        // Read errors from readText propagate to the caller here, unlike getFxEffect, which turns
-        // any failure into null.
-        val entity = customEffectMapper.toEntity(p.readText())
+        // A file that cannot be read or parsed is logged and dropped like a mismatch.
+        val entity = runCatching { customEffectMapper.toEntity(p.readText()) }
+            .onFailure { Timber.tag("FileDS").e(it) }
+            .getOrNull()
         // An empty layoutType list accepts any layout. Otherwise the device layout source must
         // appear in it. Either a layout or a profile mismatch discards the effect with null.
         if (entity != null)
