@@ -97,7 +97,9 @@ class AnimationHelper @Inject constructor() {
     fun addRGBWPaletteToSettingsDefault(runtime: V8, v8Settings: V8Array?): V8Array {
         // Pushing the input into a fresh array and reading element 0 back yields it as a V8Array
         // handle.
-        val settings = V8Array(runtime).push(v8Settings).getObject(0) as V8Array
+        val tempArray = V8Array(runtime).push(v8Settings)
+        val settings = tempArray.getObject(0) as V8Array
+        tempArray.release()
         val newSettings = V8Array(runtime)
         var hasRGBWPalette = false
         var hasRGBPalette = false
@@ -161,6 +163,7 @@ class AnimationHelper @Inject constructor() {
             rgbwPalette.add("options", new_options)
             newSettings.push(rgbwPalette)
         }
+        settings.release()
         return newSettings
     }
 
@@ -223,6 +226,7 @@ class AnimationHelper @Inject constructor() {
             for (i in 0 until v8Filters.length()) {
                 filters.add(v8Filters.getString(i))
             }
+            v8Filters.release()
             micFilter.filters = filters
 
             if (micFilters.contains("brightness_depth")) {
@@ -293,10 +297,12 @@ class AnimationHelper @Inject constructor() {
                             options.add(getStringsFromV8Array(it))
                         }
                     }
+                    v8Options.release()
                     setting.options = options
                 } else {
                     setting.options = null
                 }
+                rawSetting.release()
 
                 settingsList.add(setting)
             }
@@ -375,6 +381,7 @@ class AnimationHelper @Inject constructor() {
                     v8Color.release()
                 }
                 v8Arr.release()
+                v8Frame.release()
                 val stripe = Stripe()
                 stripe.leds = ledArray.toTypedArray()
                 // A null interval, looping style or preset leaves the Stripe's own default in

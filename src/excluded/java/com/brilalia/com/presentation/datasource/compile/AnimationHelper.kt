@@ -74,7 +74,9 @@ class AnimationHelper @Inject constructor() {
     fun addRGBWPaletteToSettingsDefault(runtime: V8, v8Settings: V8Array?): V8Array {
         // The incoming array is pushed into a temporary array and read back out at index 0, so a
         // fresh handle is taken as a V8Array.
-        val settings = V8Array(runtime).push(v8Settings).getObject(0) as V8Array
+        val tempArray = V8Array(runtime).push(v8Settings)
+        val settings = tempArray.getObject(0) as V8Array
+        tempArray.release()
         val newResult = V8Array(runtime)
 
         // Will be set if the setting is found
@@ -177,6 +179,7 @@ class AnimationHelper @Inject constructor() {
             newResult.push(newFirmwareRGBWSetting);
         }
 
+        settings.release()
         return newResult
     }
 
@@ -254,6 +257,7 @@ class AnimationHelper @Inject constructor() {
                         }
                     }
                     frame.release()
+                    rawFrame.release()
                     val stripe = Stripe().apply {
                         this.leds = leds.toTypedArray()
                         // A null argument leaves the Stripe's own default in place.
@@ -321,10 +325,12 @@ class AnimationHelper @Inject constructor() {
                                 if (optionIndex >= optionsCount) break
                             }
                         }
+                        options.release()
                         setting.options = optionsList
                     } else {
                         setting.options = null
                     }
+                    joSetting.release()
                     settings.add(setting)
                     i++
                     if (i >= length) break
@@ -378,6 +384,7 @@ class AnimationHelper @Inject constructor() {
                 }
             }
 
+            filterArray.release()
             micFiltersObj.filters = list
 
             // mic filters settings
