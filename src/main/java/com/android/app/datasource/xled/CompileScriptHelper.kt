@@ -149,7 +149,7 @@ class CompileScriptHelper @Inject constructor(
                     frames,
                     presetId,
                     loopingStyle,
-                    frameInterval,
+                    this.frameInterval,
                     parameters.isTransparent,
                     device.ledProfile
                 )

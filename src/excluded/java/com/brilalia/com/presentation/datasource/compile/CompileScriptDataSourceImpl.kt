@@ -132,8 +132,10 @@ class CompileScriptDataSourceImpl @Inject constructor(private val context: Conte
                                                         defaultGammaCorrection: Double
     ): XLedAnimation? {
         // Any failure, including bad JSON, is logged and returns null.
+        var runtime: V8? = null
         return try {
             val jsContext = V8.createV8Runtime()
+            runtime = jsContext
 
             val json = JSONObject(jsonScriptEffect)
             val prerenderedFrames: JSONArray? = json.optJSONArray("frames")
@@ -193,11 +195,12 @@ class CompileScriptDataSourceImpl @Inject constructor(private val context: Conte
             animation.release()
             // The runtime is released only after animation.release(), which frees the handles
             // owned by this runtime.
-            jsContext.release(false)
             jsContext.terminateExecution()
+            jsContext.release(false)
             animation
         } catch (t: Throwable) {
             Timber.e(t)
+            runtime?.let { if (!it.isReleased) it.release(false) }
             null
         }
     }
@@ -205,8 +208,10 @@ class CompileScriptDataSourceImpl @Inject constructor(private val context: Conte
     override suspend fun loadAnimationScript(parameters: CompileEffectParametersEntity,
                                              device: DorvonixDevice
     ): XLedAnimation? {
+        var runtime: V8? = null
         return try {
             val jsContext = V8.createV8Runtime()
+            runtime = jsContext
             val animation = XLedAnimation(jsContext)
             val strip = getEmptyLedStrip(device, jsContext, parameters.ledsPositions)
             val setting = XLedEffectSetting(jsContext)
@@ -307,7 +312,7 @@ class CompileScriptDataSourceImpl @Inject constructor(private val context: Conte
                     animationObject.get("isLayoutIndependent").let { it as? Boolean } ?: false
 
                 listFrame = animationHelper.getFramesFromV8Object(frames,
-                    presetId, loopingStyle, frameInterval, parameters.isTransparent,
+                    presetId, loopingStyle, this.frameInterval, parameters.isTransparent,
                     device.ledColorSpace)
                 frames?.release()
                 source = parameters.scriptEffect
@@ -376,6 +381,7 @@ class CompileScriptDataSourceImpl @Inject constructor(private val context: Conte
             newAnimation
         } catch (t: Throwable) {
             Timber.e(t, "Error loading animation")
+            runtime?.let { if (!it.isReleased) it.release(false) }
             null
         }
     }
