@@ -36,10 +36,12 @@ class MusicManager @Inject constructor() {
             CHANNEL_CONFIG,
             AUDIO_FORMAT
         )
+    @Volatile
     private var recorder: AudioRecord? = null
     private var recordingThread: Thread? = null
     private val recordingInProgress = AtomicBoolean(false)
     private var isActive = false
+    @Volatile
     private var lastLevel = 0
 
     /**

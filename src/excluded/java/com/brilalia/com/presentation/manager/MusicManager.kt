@@ -23,14 +23,19 @@ class MusicManager @Inject constructor() {
     private val RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO
     private val RECORDER_AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT
 
+    @Volatile
     private var audioRecord: AudioRecord? = null
+    @Volatile
     private var bufferSize = 0
     private val bufferSizeFactor = 2
 
+    @Volatile
     private var active = false
 
+    @Volatile
     private var play = true
 
+    @Volatile
     private var lastLevel = 0
 
     fun startAudioRecord() {
@@ -53,12 +58,19 @@ class MusicManager @Inject constructor() {
                     bufferSize
                 )
 
-            record.startRecording()
+            try {
+                record.startRecording()
+            } catch (e: Throwable) {
+                record.release()
+                throw e
+            }
             // Assigned only after startRecording() succeeds. Any failure is swallowed and leaves
             // audioRecord null, so activate() then reads 0 and ends at once.
             audioRecord = record
 
         } catch (e: Throwable) {
+            Timber.e(e)
+            active = false
         }
     }
 
