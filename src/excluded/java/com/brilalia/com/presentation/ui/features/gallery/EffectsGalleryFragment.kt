@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -65,6 +66,8 @@ class EffectsGalleryFragment : Hilt_EffectsGalleryFragment(), LifecycleObserver 
         ProgressDialogFragment.newInstance()
     }
 
+    private var effectLiveData: LiveData<*>? = null
+
     var effectsGalleryList: List<EffectsGalleryModel> = emptyList()
     val galleryAdapter: GalleryAdapter<EffectsGalleryBaseModel> by lazy {
         GalleryAdapter(mutableListOf())
@@ -92,7 +95,8 @@ class EffectsGalleryFragment : Hilt_EffectsGalleryFragment(), LifecycleObserver 
     private fun observeFlow() {
         // Each call converts the flow to a new LiveData tied to viewLifecycleOwner. Which tab is
         // checked is read per item as it arrives, not once per call.
-        viewModel.effectFlow.asLiveData().observe(viewLifecycleOwner) {
+        effectLiveData?.removeObservers(viewLifecycleOwner)
+        viewModel.effectFlow.asLiveData().also { effectLiveData = it }.observe(viewLifecycleOwner) {
             // If neither tab is checked, the emitted item is dropped.
             if (binding.btnFavourite.isChecked) {
                 binding.noFavorites.isVisible = viewModel.favoritesIsEmpty()
@@ -135,6 +139,8 @@ class EffectsGalleryFragment : Hilt_EffectsGalleryFragment(), LifecycleObserver 
 
     override fun onDestroyView() {
         super.onDestroyView()
+
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
         // Cleared so the destroyed view hierarchy is not held by the fragment.
         viewBinding = null
