@@ -102,7 +102,10 @@ class GalleryAdapter<T : EffectsGalleryBaseModel>(
     }
 
     override fun onBindViewHolder(holder: GenericVH, position: Int) {
-        holder.itemView.setOnClickListener { view -> clickAction?.invoke(items[position]) }
+        holder.itemView.setOnClickListener { view ->
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) clickAction?.invoke(items[pos])
+        }
         // The binding class decides the model cast. An OpenGL layout must only come with
         // EffectsGalleryModelOpenGl and a framebuffer layout with EffectsGalleryModelFrameBuffer,
         // or the cast throws.
@@ -121,7 +124,8 @@ class GalleryAdapter<T : EffectsGalleryBaseModel>(
             }
 
             (holder.binding as EffectGalleryOpenglBinding).openGlGrid.setOnClickListener {
-                clickAction?.invoke(items[position])
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) clickAction?.invoke(items[pos])
             }
             // Linear effects are drawn as one row of 20 columns with the linear mask on.
             if (effect.isLinear) {
