@@ -34,6 +34,7 @@ import com.brilalia.com.presentation.ui.features.gallery.playlist.PlaylistModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlin.ExperimentalUnsignedTypes
 import kotlinx.coroutines.Dispatchers
@@ -131,10 +132,10 @@ class GalleryViewModel @Inject constructor(
         val uncompiledEffects = effectsRepository.getUncompiledEffectsForDevice(device, list)
         if (uncompiledEffects.isNotEmpty()) {
             this@GalleryViewModel.compileEffectsLoading.postValue(ShowLoader)
-            var count = 0
+            val count = AtomicInteger(0)
             // combine emits only after every inner flow has emitted once, so collect runs a single
-            // time, after all effects are compiled. If any compile throws, catch logs it,
-            // compileCompleted is never posted and HideLoader may never be posted.
+            // time, after all effects are compiled. If any compile throws, catch logs it and hides
+            // the loader, and compileCompleted is never posted.
             combine(uncompiledEffects.map { effect ->
                 flow {
                     // Groups are compiled against their master device; a device with no master is
@@ -147,13 +148,16 @@ class GalleryViewModel @Inject constructor(
                     // The loader is hidden only after the last of the parallel compiles finishes.
                     // With 3 uncompiled effects it hides on the third completion, whatever the
                     // order.
-                    if (++count >= uncompiledEffects.size) {
+                    if (count.incrementAndGet() >= uncompiledEffects.size) {
                         this@GalleryViewModel.compileEffectsLoading.postValue(HideLoader)
                     }
                     emit(effect)
                 }
             }) { it.toList() }
-                .catch { Timber.w(it) }
+                .catch {
+                    Timber.w(it)
+                    this@GalleryViewModel.compileEffectsLoading.postValue(HideLoader)
+                }
                 .flowOn(Dispatchers.IO)
                 .collect {
                     this@GalleryViewModel.compileCompleted.postValue(true)
