@@ -151,9 +151,9 @@ class LayoutBufferView : AppCompatImageView {
                         }
                         
                         if (model.layoutType == "3d" && ledCoord.z < 0.0) {
-                            // A 3d LED with negative z gets bit 0x40000000 set in its colour; OR
-                            // only adds bits, so an alpha that already has it is unchanged.
-                            fillPaint.color = color or 0x40000000
+                            // A 3d LED with negative z keeps its RGB and is drawn with alpha 0x40,
+                            // so it shows dimmer than the LEDs in front.
+                            fillPaint.color = (color and 0x00FFFFFF) or 0x40000000
                         } else {
                             fillPaint.color = color
                         }
