@@ -14,8 +14,8 @@ class HorizontalGalleryAdapter(
     private val showBottomNavigation: Boolean
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
-    // Stable page ids derived from the items' hash codes
-    private val pageIds: List<Long> = items.map { it.hashCode().toLong() }
+    // Stable page ids derived from the items' hash codes and positions, so no two pages share one
+    private val pageIds: List<Long> = items.mapIndexed { index, item -> (item.hashCode().toLong() shl 32) or index.toLong() }
 
     /**
      * Must agree with getItemId: ViewPager2 removes saved fragments whose id this rejects, so page

@@ -10,9 +10,9 @@ class HorizontalGalleryAdapter(private val fragmentManager: FragmentManager,
                                lifecycle: Lifecycle, private val items: List<EffectsGalleryModel?>) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
    /**
-    * Page ids come from item hash codes, and a null item hashes to 0. Equal items share one id.
+    * Page ids come from item hash codes, and a null item hashes to 0. Each id also holds the item's position, so no two pages share one.
     */
-   private val pageIds: List<Long> = items.map { it.hashCode().toLong() }
+   private val pageIds: List<Long> = items.mapIndexed { index, item -> (item.hashCode().toLong() shl 32) or index.toLong() }
 
     override fun containsItem(itemId: Long): Boolean = pageIds.contains(itemId)
 
