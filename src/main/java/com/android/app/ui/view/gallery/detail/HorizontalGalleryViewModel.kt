@@ -843,7 +843,7 @@ class HorizontalGalleryViewModel @Inject constructor(
         viewModelScope.launch {
             val device = device ?: return@launch
             val stripe = Stripe()
-            stripe.leds = (0..device.numberOfLeds).mapNotNull {
+            stripe.leds = (0 until device.numberOfLeds).mapNotNull {
                 ledColor
             }.toTypedArray()
             val buffer = stripe.leds.toByteArray(device.ledProfile)

@@ -443,7 +443,7 @@ class HorizontalGalleryViewModel @Inject constructor(
             Stripe().apply {
                 // Every entry is the same LED, so the device shows one solid color; it is only
                 // sent while a rendering job is active.
-                leds = (0..device.numberOfLeds).map { led }.toTypedArray()
+                leds = (0 until device.numberOfLeds).map { led }.toTypedArray()
             }.let {
                 sendByteArray(
                     device,
