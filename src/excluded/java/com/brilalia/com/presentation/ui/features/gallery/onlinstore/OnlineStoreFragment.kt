@@ -166,7 +166,7 @@ class OnlineStoreFragment : Hilt_OnlineStoreFragment() {
             }
         }
 
-        cloudViewModel.getOnlineStoreEffects().observe(
+        cloudViewModel.onlineStoreEffects.observe(
             viewLifecycleOwner
         ) { value ->
             mMuteProgressDialog.hideDialog()
