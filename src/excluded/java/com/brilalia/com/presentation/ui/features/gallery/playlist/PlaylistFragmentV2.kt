@@ -86,14 +86,14 @@ class PlaylistFragmentV2 : Hilt_PlaylistFragmentV2() {
                 // Edit mode comes from the other LiveData's current value. A null value before its
                 // first emission counts as not editing.
                 setPlaylistVisibility(it, isEditModeLiveData().value ?: false)
-                playlistAdapter.setData(it)
+                playlistAdapter.data = it
             }
 
             isEditModeLiveData().observe(viewLifecycleOwner) {
                 // Uses the adapter's current data, so visibility depends on whichever source
                 // changed last.
-                setPlaylistVisibility(playlistAdapter.getData(), it)
-                playlistAdapter.setEditMode(it)
+                setPlaylistVisibility(playlistAdapter.data, it)
+                playlistAdapter.isEditMode = it
             }
 
             playlistMemoryLiveData.observe(viewLifecycleOwner) {
@@ -175,7 +175,7 @@ class PlaylistFragmentV2 : Hilt_PlaylistFragmentV2() {
     private fun setPlaylistAdapter() {
         val b = binding.recyclerView
 
-        playlistAdapter.setListener(object : PlaylistAdapter.OnItemSelectedListener {
+        playlistAdapter.listener = object : PlaylistAdapter.OnItemSelectedListener {
             override fun onAddEffectClick() {
                 // Navigation is allowed while the adapter's itemCount is at most
                 // PLAYLIST_MAX_ITEMS (15). Above that, the limit warning is shown instead.
@@ -194,7 +194,7 @@ class PlaylistFragmentV2 : Hilt_PlaylistFragmentV2() {
 
             override fun onDeleteClick(position: Int) {
                 playlistAdapter.removeItem(position)
-                viewModel.setPlaylistState(playlistAdapter.getData().map { it.effect })
+                viewModel.setPlaylistState(playlistAdapter.data.map { it.effect })
             }
 
             override fun onTimerClick(position: Int, min: Int, sec: Int) {
@@ -221,14 +221,14 @@ class PlaylistFragmentV2 : Hilt_PlaylistFragmentV2() {
 
                     playlistAdapter.updateItem(position, updatedItem)
 
-                    viewModel.setPlaylistState(playlistAdapter.getData().map { it.effect })
+                    viewModel.setPlaylistState(playlistAdapter.data.map { it.effect })
 
                     dialog.dismiss()
                 }.setNegativeButton(getString(R.string.global_cancel)) {
                     it.dismiss()
                 }.showDialog(childFragmentManager)
             }
-        })
+        }
         b.adapter = playlistAdapter
 
         ItemTouchHelper(object : ItemTouchHelper.Callback() {
@@ -266,7 +266,7 @@ class PlaylistFragmentV2 : Hilt_PlaylistFragmentV2() {
                 val result = playlistAdapter.swapItems(fromPosition, toPosition)
                 // Every local change (move, delete or new duration) sends the whole effect list
                 // back to the view model, so its state matches the adapter after each step.
-                viewModel.setPlaylistState(playlistAdapter.getData().map { it.effect })
+                viewModel.setPlaylistState(playlistAdapter.data.map { it.effect })
 
                 return result
             }
