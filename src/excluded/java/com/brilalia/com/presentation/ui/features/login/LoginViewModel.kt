@@ -41,7 +41,8 @@ class LoginViewModel @Inject constructor() : ViewModel() {
                     if (it.isSuccess) {
                         updatedConsentLiveData.postValue(true)
                     } else {
-                        throw IllegalStateException(it.error?.description)
+                        Timber.e(IllegalStateException(it.error?.description))
+                        updatedConsentLiveData.postValue(false)
                     }
                 }
             } ?: throw IllegalStateException("User not found")
