@@ -38,15 +38,19 @@ class MainViewModel @Inject constructor(
 
     val isDeviceConnected: LiveData<Boolean> = deviceAuthRepository.isDeviceConnected().asLiveData()
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     init {
-        // Seeds both values before any callback fires, so observers get a state right away.
+        // Seeds both values on a background thread, so observers get a state without a callback.
         // Callbacks run off the main thread, so postValue is used throughout.
-        internetAvailable.postValue(isInternetAvailable())
-        wifiAvailable.postValue(isWifiWithInternet())
+        Thread {
+            internetAvailable.postValue(isInternetAvailable())
+            wifiAvailable.postValue(isWifiWithInternet())
+        }.start()
         // registerDefaultNetworkCallback needs API 24. Older versions listen to every network that
         // matches a default request instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(object :
+            connectivityManager.registerDefaultNetworkCallback(track(object :
                 ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     internetAvailable.postValue(isInternetAvailable())
@@ -58,23 +62,23 @@ class MainViewModel @Inject constructor(
                     internetAvailable.postValue(false)
                     wifiAvailable.postValue(false)
                 }
-            })
+            }))
         } else {
             Timber.w("this device does not support NetworkCallback")
             val builder = NetworkRequest.Builder()
             connectivityManager.registerNetworkCallback(
                 builder.build(),
-                object : ConnectivityManager.NetworkCallback() {
+                track(object : ConnectivityManager.NetworkCallback() {
                     override fun onLost(network: Network) {
-                        internetAvailable.postValue(false)
-                        wifiAvailable.postValue(false)
+                        internetAvailable.postValue(isInternetAvailable())
+                        wifiAvailable.postValue(isWifiWithInternet())
                     }
 
                     override fun onAvailable(network: Network) {
                         internetAvailable.postValue(isInternetAvailable())
                         wifiAvailable.postValue(isWifiWithInternet())
                     }
-                })
+                }))
         }
     }
 
@@ -85,7 +89,12 @@ class MainViewModel @Inject constructor(
     fun internetIsConnected(): Boolean {
         return try {
             val command = "ping -c 1 google.com"
-            Runtime.getRuntime().exec(command).waitFor() == 0
+            val process = Runtime.getRuntime().exec(command)
+            try {
+                process.waitFor() == 0
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             false
         }
@@ -141,6 +150,17 @@ class MainViewModel @Inject constructor(
             }
         }
         return isConnected
+    }
+
+    private fun track(callback: ConnectivityManager.NetworkCallback): ConnectivityManager.NetworkCallback {
+        networkCallback = callback
+        return callback
+    }
+
+    override fun onCleared() {
+        networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        networkCallback = null
+        super.onCleared()
     }
 
     fun setDefaultLocale() {
