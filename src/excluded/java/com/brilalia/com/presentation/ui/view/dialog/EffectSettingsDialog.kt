@@ -475,6 +475,7 @@ class EffectSettingsDialog(private val activity: FragmentActivity) {
         // The LED is built and reported off the UI thread. The swatch list is then updated and
         // repainted on the UI thread.
         GeneralUtils.doAsync<Unit?>(doOnBackground = {
+            val isFirst = first
             first = false
             val led: Led = when (DeviceManager.getInstance().getLedColorSpace(activity)) {
                 Led.LedColorSpace.AWW -> Led.newAWWLed(b[0], b[1], b[2])
@@ -483,7 +484,7 @@ class EffectSettingsDialog(private val activity: FragmentActivity) {
                 else -> Led.newRGBLed(b[0], b[1], b[2])
             }
 
-            settingsEvent!!.onSelectColor(led, first)
+            settingsEvent!!.onSelectColor(led, isFirst)
         }, doOn = {
             if (DeviceManager.getInstance().getLedColorSpace(activity) == Led.LedColorSpace.RGBW && b.size > 3) {
                 // The picked values are written to the selected slot as hex, for example [255, 0,
