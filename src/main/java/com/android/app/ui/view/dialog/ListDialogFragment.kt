@@ -140,6 +140,8 @@ class ListDialogFragment : Hilt_ListDialogFragment() {
         private val binding: ViewHolderListDialogItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultLabelAlignment = binding.label.textAlignment
+
         fun bind(model: ListDialogModel, listener: (Int) -> Unit) {
             binding.label.text = model.text
             binding.tick.visibility = if (model.isSelected) View.VISIBLE else View.GONE
@@ -147,6 +149,8 @@ class ListDialogFragment : Hilt_ListDialogFragment() {
             // Rows without separators are centred.
             if (!model.useSeparators) {
                 binding.label.textAlignment = View.TEXT_ALIGNMENT_CENTER
+            } else {
+                binding.label.textAlignment = defaultLabelAlignment
             }
             // Position is read when the click happens, not captured at bind time, so it follows
             // the holder's current adapter position.

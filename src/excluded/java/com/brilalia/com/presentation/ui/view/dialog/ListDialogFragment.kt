@@ -160,6 +160,8 @@ class ListDialogFragment : BaseDialogFragment() {
         private val binding: ViewHolderListDialogItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultLabelAlignment = binding.label.textAlignment
+
         companion object {
 
             fun from(parent: ViewGroup): ListDialogViewHolder = ListDialogViewHolder(
@@ -180,6 +182,8 @@ class ListDialogFragment : BaseDialogFragment() {
             // Items without separators are shown centered
             if (!model.useSeparators) {
                 binding.label.textAlignment = View.TEXT_ALIGNMENT_CENTER
+            } else {
+                binding.label.textAlignment = defaultLabelAlignment
             }
 
             binding.root.setOnClickListener {
