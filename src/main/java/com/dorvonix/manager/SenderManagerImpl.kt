@@ -88,8 +88,8 @@ class SenderManagerImpl @Inject constructor(
                 val ip = NetworkUtils.getIpAddress().hostAddress
                 val productName = getPrdName()
                 val firmware = getFirmware()
-                // With no user, this becomes the string "null", not a null value.
-                val userId = userRepository.getUser()?.id.toString()
+                // With no user, or no id, this is null.
+                val userId = userRepository.getUser()?.id?.toString()
                 val isBackground = DorvonixApplication.isBackground
 
                 val header = LogHeaderEntity(

@@ -42,6 +42,7 @@ import com.dorvonix.util.FileUtils
 import com.dorvonix.util.DorvonixDbUtils
 import java.io.File
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -381,9 +382,9 @@ class DataLayer(context: Context) : DataLayerBase(context) {
             // Countdown shared by the delete coroutines. Each finished request decrements it
             // whether or not the delete succeeded, and the one that reaches zero reports true. So
             // true means all requests have finished, not that all of them succeeded.
-            var objectsToDeleteRequests = objectsToDelete?.size ?: 0
+            val objectsToDeleteRequests = AtomicInteger(objectsToDelete?.size ?: 0)
 
-            if (objectsToDeleteRequests > 0) {
+            if (objectsToDeleteRequests.get() > 0) {
                 objectsToDelete?.forEach { id ->
                     Logger.instance.log("Conflicts", "Removing object with id $id", LogLevel.DEBUG)
                     CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
@@ -392,12 +393,11 @@ class DataLayer(context: Context) : DataLayerBase(context) {
                                 try {
                                     // Successful deletes are also removed from the caller's
                                     // remoteObjects list in place.
-                                    remoteObjects?.removeAll { object1 -> object1.id == id }
+                                    remoteObjects?.let { list -> synchronized(list) { list.removeAll { object1 -> object1.id == id } } }
                                 } catch (t: Throwable) {
                                 }
                         }
-                        objectsToDeleteRequests--
-                        if (objectsToDeleteRequests <= 0) onComplete(true)
+                        if (objectsToDeleteRequests.decrementAndGet() <= 0) onComplete(true)
                     }
                 } ?: onComplete(false)
             } else onComplete(false)
@@ -422,7 +422,7 @@ class DataLayer(context: Context) : DataLayerBase(context) {
 
     fun getUserIdentifier(): String? {
         return if (isUserLogged()) {
-            persistentDataManager.userInformation?.id.toString()
+            persistentDataManager.userInformation?.id?.toString()
         } else null
     }
 
