@@ -5,6 +5,7 @@ import com.dorvonix.logger.LogLevel
 import com.dorvonix.logger.Logger
 import com.dorvonix.network.xled.client.ApiError
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -90,6 +91,8 @@ abstract class ApiRequest<K> {
             unwrappedResponse = doAsync()
         } catch (e: Throwable) {
             when (e) {
+                is CancellationException -> throw e
+
                 is UnknownHostException -> {
                     errorCallback?.invoke(
                         ApiError.networkError(

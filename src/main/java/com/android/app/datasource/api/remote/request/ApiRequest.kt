@@ -4,6 +4,7 @@ import com.android.app.entity.ApiError
 import com.android.app.entity.ApiResource
 import com.dorvonix.ext.getBodyNullable
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -70,6 +71,7 @@ abstract class ApiRequest<K> {
                 ApiResource.error(ApiError.genericError(Throwable(response.message())), response.code())
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             if (throwable is UnknownHostException) {
                 errorCallback?.invoke(ApiError.networkError(throwable.cause ?: throwable))
             } else {
