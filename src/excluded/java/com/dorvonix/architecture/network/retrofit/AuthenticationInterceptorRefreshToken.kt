@@ -108,7 +108,7 @@ class AuthenticationInterceptorRefreshToken(
                         // Status fields are captured before close(); OkHttp requires the previous
                         // response to be closed before chain.proceed is called again.
                         val bodyOfResponse = initialResponse.body
-                        val message = bodyOfResponse?.toString()
+                        val message = bodyOfResponse?.string()
                         val url = originalRequest.url
                         val protocol = initialResponse.protocol
                         val messageText = initialResponse.message
@@ -243,7 +243,7 @@ class AuthenticationInterceptorRefreshToken(
                                 // The caller gets the refresh call's status, message, protocol and
                                 // URL, not those of the original request.
                                 val mFail: Response = Response.Builder()
-                                    .body((apiResponse.raw().body?.toString() ?: "").toResponseBody())
+                                    .body((apiResponse.errorBody()?.string() ?: "").toResponseBody())
                                     .code(apiResponse.raw().code)
                                     .message(apiResponse.raw().message)
                                     .protocol(apiResponse.raw().protocol)
