@@ -760,11 +760,11 @@ class CameraActivity : BaseActivity(), CameraWrapper.OnImageShotListener, Sensor
             title = getString(R.string.led_mapping),
             message = getString(R.string.focus_ko)
         ).setPositiveButton(getString(R.string.global_ok)) {dialog ->
-            enableStartButton()
+            handleFinish()
 
             dialog?.dismiss()
         }.setNegativeButton(getString(R.string.global_retry)) {dialog ->
-            handleFinish()
+            enableStartButton()
 
             dialog?.dismiss()
         }.showDialogOnUi(this, supportFragmentManager)
@@ -1032,6 +1032,7 @@ class CameraActivity : BaseActivity(), CameraWrapper.OnImageShotListener, Sensor
         this.mCamera?.stop()
         mCamera = null
         activityVisible = false
+        mSensorManager?.unregisterListener(this)
         super.onPause()
     }
 
@@ -1095,6 +1096,10 @@ class CameraActivity : BaseActivity(), CameraWrapper.OnImageShotListener, Sensor
             LedModeRequest(LedMode.RT), false, object : NetworkClient.GenericResponseListener {
                 override fun onError(e: java.lang.Exception?) {
                     TLog.log(this, "onError()",e)
+                    runOnUiThread {
+                        Toast.makeText(this@CameraActivity, getString(R.string.error), Toast.LENGTH_LONG).showToUI()
+                        finish()
+                    }
                 }
 
                 override fun onSuccess() {
