@@ -59,7 +59,7 @@ class Camera1Wrapper(val root: ViewGroup) : CameraWrapper() {
         // frame.
         preview.setOnPreviewEvent {
             data = it
-            if (isPairing() && listener.isToShotImage()) {
+            if (isPairing && listener.isToShotImage()) {
                 listener.onImageShot(it)
             }
         }
@@ -156,6 +156,7 @@ class Camera1Wrapper(val root: ViewGroup) : CameraWrapper() {
                 camera?.let { camera -> clearFocusingAreas(camera) }
                 camera?.cancelAutoFocus()
                 params.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                camera?.parameters = params
             }
         }catch (e: Throwable){
 
@@ -177,6 +178,7 @@ class Camera1Wrapper(val root: ViewGroup) : CameraWrapper() {
             val supportedModes = params["auto-exposure-values"]?.split(",")
             if (supportedModes != null && supportedModes.contains("center-weighted") && currentExposureMode != "center-weighted") {
                 params["auto-exposure"] = "center-weighted"
+                camera?.parameters = params
             }
         }
     }

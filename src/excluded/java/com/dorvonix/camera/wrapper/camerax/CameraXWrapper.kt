@@ -64,7 +64,7 @@ class CameraXWrapper(val root: ViewGroup) : CameraWrapper() {
         // Frames are handled one at a time on a dedicated background thread, never on the main
         // thread.
         this2.setAnalyzer(Executors.newSingleThreadExecutor(), ImageAnalysis.Analyzer {
-            if (isPairing() && listener.isToShotImage()) {
+            if (isPairing && listener.isToShotImage()) {
                 listener.onImageShot(it.toYuvImage())
             }
             // Every frame is closed, whether or not it was passed on. Skipping this fills the

@@ -57,7 +57,7 @@ class FotoApparatWrapper(val root: ViewGroup) : CameraWrapper() {
         val this2 = object : FrameProcessor {
             override fun process(frame: Frame) {
                 data = frame
-                if (isPairing() && listener.isToShotImage()) {
+                if (isPairing && listener.isToShotImage()) {
                     this@FotoApparatWrapper.listener.onImageShot(frame.toYuvImage())
                 }
             }
