@@ -42,7 +42,11 @@ public class CameraPreview extends SurfaceView implements
 					camera.setOneShotPreviewCallback(mCameraShotCallback);
 
 				} catch (Exception e) {
-
+					TLog.log(CameraPreview.this, "Error delivering preview frame: ", e);
+					try {
+						camera.setOneShotPreviewCallback(mCameraShotCallback);
+					} catch (Exception e1) {
+					}
 				}
 		}
 
@@ -98,6 +102,14 @@ public class CameraPreview extends SurfaceView implements
 		}
 	}
 
+	private boolean isPreviewSizeSupported(Camera.Parameters parameters, int width, int height) {
+		for (Camera.Size p : parameters.getSupportedPreviewSizes()) {
+			if (p.width == width && p.height == height)
+				return true;
+		}
+		return false;
+	}
+
 	public void setOnPreviewEvent(PreviewEvent event) {
 		mPreviewEvent = event;
 	}
@@ -114,7 +126,8 @@ public class CameraPreview extends SurfaceView implements
 			// preview and picture sizes.
 			for (Camera.Size s : parameters.getSupportedPictureSizes()) {
 				if (1920 == s.width && 1080 == s.height) {
-					parameters.setPreviewSize(s.width, s.height);
+					if (isPreviewSizeSupported(parameters, s.width, s.height))
+						parameters.setPreviewSize(s.width, s.height);
 					parameters.setPictureSize(s.width, s.height);
 					break;
 				}
@@ -154,7 +167,8 @@ public class CameraPreview extends SurfaceView implements
 
 			for (Camera.Size s : parameters.getSupportedPictureSizes()) {
 				if (1920 == s.width && 1080 == s.height) {
-					parameters.setPreviewSize(s.width, s.height);
+					if (isPreviewSizeSupported(parameters, s.width, s.height))
+						parameters.setPreviewSize(s.width, s.height);
 					parameters.setPictureSize(s.width, s.height);
 					break;
 				}
