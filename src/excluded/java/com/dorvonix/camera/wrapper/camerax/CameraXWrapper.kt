@@ -47,6 +47,9 @@ class CameraXWrapper(val root: ViewGroup) : CameraWrapper() {
 
     var camera: Camera? = null
 
+    // Single background thread shared by all focus result listeners
+    private val focusExecutor = Executors.newSingleThreadExecutor()
+
     override fun getPreviewFilePath(): String {
         return ""
     }
@@ -114,10 +117,14 @@ class CameraXWrapper(val root: ViewGroup) : CameraWrapper() {
                 {
                     // The listener runs only after the future completes, so get() does not wait
                     // here.
-                    val result = future.get()
-                    callback?.invoke(result.isFocusSuccessful)
+                    val result = try {
+                        future.get()
+                    } catch (e: Exception) {
+                        null
+                    }
+                    callback?.invoke(result?.isFocusSuccessful == true)
                 },
-                Executors.newSingleThreadExecutor()
+                focusExecutor
             )
         }
     }
