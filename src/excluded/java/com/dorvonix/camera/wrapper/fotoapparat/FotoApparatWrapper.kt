@@ -165,8 +165,9 @@ class FotoApparatWrapper(val root: ViewGroup) : CameraWrapper() {
                         matrix,
                         true
                     )
-                    val outImage = FileOutputStream(previewFilePath)
-                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outImage)
+                    FileOutputStream(previewFilePath).use { outImage ->
+                        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outImage)
+                    }
                     rotatedBitmap.recycle()
                     TLog.log(this@FotoApparatWrapper, "take picture completed successfully")
                     takePictureCallback(true)
