@@ -45,7 +45,7 @@ object Session {
 
 
     private fun addClientToMap(bssid: String, client: XLedClient) {
-        clientMap.put(bssid,client)
+        synchronized(clientMap) { clientMap.put(bssid,client) }
     }
 
     private val clientMap: MutableMap<String, XLedClient> =
@@ -60,7 +60,7 @@ object Session {
      * client.
      */
     fun addClientToMap(bssid: String,client: XMusicClient) {
-        xMusicClientMap.put(bssid, client)
+        synchronized(xMusicClientMap) { xMusicClientMap.put(bssid, client) }
     }
 
     val effectsMap : MutableMap<String,Effect> = linkedMapOf()
@@ -86,7 +86,7 @@ object Session {
     @JvmOverloads
     fun getClientAsync(bssid: String? = null
     , host: String, clientObtainedCallback: ((dorvonixClient: XLedClient?) -> Unit)) {
-        synchronized(host) {
+        synchronized(clientMap) {
             // Without a usable bssid, the client is built with none and asks the device for its
             // identity; the mac it reports becomes both its bssid and its key in the map.
             if (bssid == null || bssid == "00:00:00:00:00:00") {
@@ -100,7 +100,7 @@ object Session {
                                 xLedClient.bssid = mac
                                 addClientToMap(mac, xLedClient)
                                 clientObtainedCallback(xLedClient)
-                            }
+                            } ?: clientObtainedCallback(null)
                         } catch (e: Exception) {
                             clientObtainedCallback(null)
                         }
@@ -128,7 +128,7 @@ object Session {
      * Return xled client to communicate with device
      */
     fun getClientSync(bssid: String, host: String): XLedClient {
-        synchronized(host) {
+        synchronized(clientMap) {
             var dorvonixClient: XLedClient? = clientMap[bssid]
             if (dorvonixClient == null) {
                 dorvonixClient = XLedClient(bssid, host)
@@ -151,7 +151,7 @@ object Session {
     //Synchronize
     @JvmOverloads
     fun getXMusicClientAsync(bssid: String? = null,host:String,clientObtainedCallback:((dorvonixClient: XMusicClient?) -> Unit)){
-        synchronized(host){
+        synchronized(xMusicClientMap){
             // Same flow as getClientAsync, but the result is keyed into xMusicClientMap.
             if (bssid == null || bssid == "00:00:00:00:00:00") {
 
@@ -164,7 +164,7 @@ object Session {
                                 xLedClient.bssid = mac
                                 addClientToMap(mac, xLedClient)
                                 clientObtainedCallback(xLedClient)
-                            }
+                            } ?: clientObtainedCallback(null)
                         } catch (e: Exception) {
                             clientObtainedCallback(null)
                         }
@@ -192,7 +192,7 @@ object Session {
      * Return a DorvonixMusic client to communicate with device
      */
     fun getXMusicClientSync(bssid: String, host: String): XMusicClient {
-        synchronized(host) {
+        synchronized(xMusicClientMap) {
             var dorvonixClient: XMusicClient? = xMusicClientMap[bssid]
             if (dorvonixClient == null) {
                 dorvonixClient = XMusicClient(bssid, host)
@@ -268,13 +268,13 @@ object Session {
                 // leaves the map.
                 clientMap[bssid]?.invalidate()
                 TLog.log(this, "removing client with host : $bssid")
-                clientMap.remove(bssid)
+                synchronized(clientMap) { clientMap.remove(bssid) }
                 TLog.log(this, "removed client with host : $bssid")
             } else {
                 TLog.log(this, "invalidating client with host : $bssid")
                 xMusicClientMap[bssid]?.invalidate()
                 TLog.log(this, "removing client with host : $bssid")
-                xMusicClientMap.remove(bssid)
+                synchronized(xMusicClientMap) { xMusicClientMap.remove(bssid) }
                 TLog.log(this, "removed client with host : $bssid")
             }
 
