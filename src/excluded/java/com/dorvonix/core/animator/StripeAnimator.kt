@@ -146,7 +146,13 @@ class StripeAnimator @JvmOverloads constructor(useDefaultFrameInterval: Boolean 
             } catch (e: Throwable) {
                 // Any throwable from rendering or the listener ends the loop and marks the
                 // animator as not running.
-                isRunning = false
+                TLog.log(this, "Animation thread stopped ", Exception(e.message, e))
+                synchronized(lock) {
+                    if (mThreadAnimation === Thread.currentThread()) {
+                        isRunning = false
+                        mThreadAnimation = null
+                    }
+                }
             }
         }
     }
@@ -201,7 +207,7 @@ class StripeAnimator @JvmOverloads constructor(useDefaultFrameInterval: Boolean 
 
     fun addAllStripe(stripes: MutableList<Stripe>?) {
         // Nulls are dropped, and the stripes are appended to the existing list.
-        stripes?.let { stripeList.addAll(it.filterNotNull()) }
+        stripes?.let { synchronized(lock) { stripeList.addAll(it.filterNotNull()) } }
     }
 
     fun addAllStripeNetwork(stripes: MutableList<Stripe>?) {
@@ -212,8 +218,6 @@ class StripeAnimator @JvmOverloads constructor(useDefaultFrameInterval: Boolean 
     }
 
     fun clearRender() = synchronized(lock) {
-        destroyRenderer(primaryUiRender)
-        destroyRenderer(secondaryUiRender)
         primaryUiRender = null
         secondaryUiRender = null
         networkRenderList?.clear()
@@ -228,15 +232,16 @@ class StripeAnimator @JvmOverloads constructor(useDefaultFrameInterval: Boolean 
     }
 
     fun copy(): StripeAnimator {
-        // The thread, renderers, network render list and listener are the same references as in
-        // this animator. Only the stripe lists are new lists, and they hold the same elements.
+        // The copy has no thread of its own until start(). The renderers, network render list and
+        // listener are the same references as in this animator. Only the stripe lists are new
+        // lists, and they hold the same elements.
         return StripeAnimator().also {
             it.mPriority = mPriority
             it.frameCount = frameCount
             it.frameInterval = frameInterval
-            it.mThreadAnimation = mThreadAnimation
+            it.mThreadAnimation = null
             it.networkRenderList = networkRenderList
-            it.gammaCorrection = 0.0
+            it.gammaCorrection = gammaCorrection
             it.stripeList.addAll(stripeList)
             stripeNetworkList?.let { list -> it.stripeNetworkList?.addAll(list) }
             it.usePrimaryUiRender = usePrimaryUiRender
@@ -278,6 +283,7 @@ class StripeAnimator @JvmOverloads constructor(useDefaultFrameInterval: Boolean 
     }
 
     fun processStripe() {
+        synchronized(lock) {
         if (!usePrimaryUiRender)
             render(secondaryUiRender, stripeList, micFilters, frameCount)
         else
@@ -306,6 +312,7 @@ class StripeAnimator @JvmOverloads constructor(useDefaultFrameInterval: Boolean 
         // The frame wraps around the stripe count. With 3 stripes frameCount goes 0, 1, 2, 0. With
         // no stripes the size is 0, so it is reset to 0 on every frame.
         if (frameCount >= size) frameCount = 0
+        }
     }
 
     /** Sets the animation thread priority back to normal and drops the network renderers  */
