@@ -129,7 +129,7 @@ object CompilerHelper {
 
             val linearLedsPositions = XLedStripHelper.getInstance().buildLayoutForPrecompile()
 
-            if(list != null){
+            if(!list.isNullOrEmpty()){
 
                 // The count sits in an IntArray so that every precompile coroutine decrements the
                 // same value. It starts at the list size, and each file takes it down exactly
@@ -317,6 +317,7 @@ object CompilerHelper {
         val effectUUID = ledAnimation.uuid
 
         if (effectUUID.isNullOrEmpty() || fps == null || fps.equals(0.0)) {
+            callback?.invoke(null)
             return
         }
 
@@ -334,7 +335,10 @@ object CompilerHelper {
         } as ArrayList<Setting>?
         val jsonSettings = settingsList
 
-        val db = DorvonixDatabase.getInstance(context) ?: return
+        val db = DorvonixDatabase.getInstance(context) ?: run {
+            callback?.invoke(null)
+            return
+        }
 
 
         val frameList = ledAnimation.listFrame
@@ -370,6 +374,7 @@ object CompilerHelper {
         val effectUUID = effect.getUniqueId()
 
         if (effectUUID.isNullOrEmpty() || fps == null || fps.equals(0.0)) {
+            callback?.invoke(null)
             return
         }
 
@@ -379,6 +384,7 @@ object CompilerHelper {
         val db = context.let { DorvonixDatabase.getInstance(it) }
 
         if (db == null) {
+            callback?.invoke(null)
             return
         }
 
@@ -419,12 +425,14 @@ object CompilerHelper {
         }
 
         if (uuid.isEmpty()) {
+            callback?.invoke(null)
             return
         }
 
         val db = context.let { DorvonixDatabase.getInstance(it) }
 
         if (db == null) {
+            callback?.invoke(null)
             return
         }
 
@@ -806,10 +814,6 @@ object CompilerHelper {
         doAsync{
             val animation = scriptManager.loadAnimationScript(source, null, null, true, 1.0, ledsPositions, false, false, true)
 
-            // The counter is decremented as soon as the script has run, before the frames are
-            // stored below.
-            updateCounter(counter, onFinishcallback)
-
             animation?.also {
 
                 val frameListLocal = it.listFrame
@@ -832,6 +836,9 @@ object CompilerHelper {
                         it.uuid)
 
             }
+
+            // The counter is decremented once the script has run and its frames are stored.
+            updateCounter(counter, onFinishcallback)
         }
     }
 
