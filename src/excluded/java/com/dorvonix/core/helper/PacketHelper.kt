@@ -29,7 +29,7 @@ object PacketHelper {
     // A missing firmware version counts as "0.0.0", so only music devices use the encrypted ssid.
     val softwareVersion = Semver(firmwareVersion ?: "0.0.0")
     val targetFirmwareVersion = Semver("2.4.25")
-    // If building the station fails, the request is still returned without a station.
+    // If building the station fails, the error is passed on to the caller.
     try {
       val station = Station()
       // older non-music firmware takes a plain ssid
@@ -44,6 +44,7 @@ object PacketHelper {
       station.dhcp = 1
       networkStatusRequest.station = station
     } catch (ignored: java.lang.Exception) {
+      throw IllegalStateException("Station could not be built", ignored)
     }
     return networkStatusRequest
   }

@@ -642,9 +642,14 @@ class NetworkSettingsFragment : BaseOnboardingFragment() {
             }
             val password = it.findViewById<EditText>(R.id.password).text?.toString() ?: ""
             val ssid = availableWiFiNetworks[it.findViewById<Spinner>(R.id.spinnerWifi).selectedItemPosition]
-            val request = PacketHelper.createNetworkStatusRequest(
-                ssid,
-                password, dorvonixDevice.unicMacAddress, dorvonixDevice.firmwareVersion, dorvonixDevice.isDorvonixMusic)
+            val request = try {
+                PacketHelper.createNetworkStatusRequest(
+                    ssid,
+                    password, dorvonixDevice.unicMacAddress, dorvonixDevice.firmwareVersion, dorvonixDevice.isDorvonixMusic)
+            } catch (e: IllegalStateException) {
+                TUtils.showAlert(activity, activity?.getString(R.string.error), e.message)
+                return
+            }
             showLoaderDialog(false)
             val client = dorvonixDevice.deviceClient
             DorvonixClient.networkStatus(client, request, object : NetworkClient.GenericResponseListener {
