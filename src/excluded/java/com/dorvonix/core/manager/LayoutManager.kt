@@ -290,13 +290,15 @@ object LayoutManager {
             )
         }
 
-        // An empty uuid skips both the local write and finishedCallback.
+        // An empty uuid skips the local write and the upload, but finishedCallback still fires.
         if (uuid.isNotEmpty()) {
             // The upload runs only after the local write, so it sees the saved file.
             saveLayoutLocally(context, layout, uuid,  finishedCallback = {
                 NetworkClient.uploadLayout(context, dorvonixDevice)
                 finishedCallback?.invoke()
             })
+        } else {
+            finishedCallback?.invoke()
         }
     }
 
