@@ -48,14 +48,14 @@ class MusicManager @Inject constructor() {
      * Loops until a read returns no data or recording stops; any exception ends it with a log
      * only.
      */
-    private fun recordAudio() {
+    private fun recordAudio(recorder: AudioRecord) {
         runCatching {
             val randomGenerator = Random(System.currentTimeMillis())
             val audioSamples = ShortArray(bufferSize)
             var readFramesLength: Int
             var previousAmplitude = 0.0
             do {
-                readFramesLength = recorder!!.read(audioSamples, 0, bufferSize)
+                readFramesLength = recorder.read(audioSamples, 0, bufferSize)
                 var sumAmplitude = 0.0
                 for (i in 0 until readFramesLength) {
                     // Short times Short is an Int; the largest square, 32768 squared =
@@ -91,7 +91,7 @@ class MusicManager @Inject constructor() {
 
                     previousAmplitude = amplitude
                 }
-            } while (readFramesLength > 0 && recorder!!.recordingState == AudioRecord.RECORDSTATE_RECORDING)
+            } while (readFramesLength > 0 && recorder.recordingState == AudioRecord.RECORDSTATE_RECORDING)
         }.onFailure {
             Timber.tag(TAG).w(it, "recordAudio failed")
         }
@@ -110,7 +110,8 @@ class MusicManager @Inject constructor() {
             )
 
             Timber.tag(TAG).d("AudioRecord state = ${recorder?.state}, recordingState = ${recorder?.recordingState}")
-            recorder?.startRecording()
+            val audioRecord = recorder!!
+            audioRecord.startRecording()
 
             // Set before the thread starts, so isActive reports true as soon as recording begins.
             recordingInProgress.set(true)
@@ -121,7 +122,7 @@ class MusicManager @Inject constructor() {
                 isDaemon = false,
                 name = "Recording Thread"
             ) {
-                recordAudio()
+                recordAudio(audioRecord)
             }
         }.onFailure {
             Timber.tag(TAG).w(it, "startRecording failed")

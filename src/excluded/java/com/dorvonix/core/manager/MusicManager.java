@@ -57,7 +57,12 @@ public class MusicManager {
             audioRecord.startRecording();
 
         } catch (Throwable e){
+            deactivate();
+            active = false;
+            return;
         }
+
+        final AudioRecord record = audioRecord;
 
 
 
@@ -72,7 +77,7 @@ public class MusicManager {
                 Random random = new Random(System.currentTimeMillis());
 
                 do {
-                    bufferReadResult = audioRecord.read(buffer, 0, bufferSize);
+                    bufferReadResult = record.read(buffer, 0, buffer.length);
                     double sum = 0;
 
                     // Each square fits in an int: 32768 * 32768 = 1073741824. The sum is kept in a
@@ -107,9 +112,13 @@ public class MusicManager {
                         oldRms = rms;
                     }
 
-                } while ((bufferReadResult > 0) && (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING));
+                } while ((bufferReadResult > 0) && (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING));
 
-                deactivate();
+                synchronized (MusicManager.this) {
+                    if (audioRecord == record) {
+                        deactivate();
+                    }
+                }
 
             } catch (Exception e) {
             }
@@ -123,9 +132,11 @@ public class MusicManager {
 
             try {
                 audioRecord.stop();
-                audioRecord.release();
 
-            } catch (Exception e) {}
+            } catch (Exception e) {
+            } finally {
+                audioRecord.release();
+            }
 
             audioRecord = null;
             active = false;
