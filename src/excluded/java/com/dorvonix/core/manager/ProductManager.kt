@@ -308,10 +308,7 @@ class ProductManager private constructor() {
         }
         products?.lastOrNull {
             // first generation products are all matched as TW2016
-            if (isGen1Family(it.productCode)) {
-                it.productCode = "TW2016"
-            }
-            it.productCode.equals(productCode, true)
+            (if (isGen1Family(it.productCode)) "TW2016" else it.productCode).equals(productCode, true)
         }?.run {
             Timber.d("found: ${this.commercialName} on ${gestaltResponse.mac}")
             if (ledNumber != null && ledConfigurations?.isEmpty() == true) {
