@@ -78,9 +78,8 @@ public class ScriptManager {
                 return loadAnimationPrerenderdScript(json, name);
             }
         } else if (name.endsWith(".js")) {
-            // replaceAll rewrites every ".js" in the absolute path, not only the extension;
-            // "/fx/a.js" maps to "/fx/a.json".
-            File jsonFile = new File(file.getAbsolutePath().replaceAll("\\.js", "\\.json"));
+            // Only the trailing ".js" extension is rewritten; "/fx/a.js" maps to "/fx/a.json".
+            File jsonFile = new File(file.getAbsolutePath().replaceAll("\\.js$", "\\.json"));
             if (jsonFile.exists()) {
                 String jsonContent = new FileUtils().readFile(jsonFile);
                 if (TextUtils.isEmpty(jsonContent)) {
@@ -99,8 +98,9 @@ public class ScriptManager {
      * returns null.
      */
     public XLedAnimation loadAnimationPrerenderdScript(String script, String scriptName) {
+        V8 runtime = null;
         try {
-            V8 runtime = V8.createV8Runtime();
+            runtime = V8.createV8Runtime();
             JSONObject json = new JSONObject(script);
             JSONArray frames = json.optJSONArray("frames");
             XLedAnimation animation = new XLedAnimation(runtime);
@@ -159,6 +159,9 @@ public class ScriptManager {
             runtime.terminateExecution();
             return animation;
         } catch (Throwable tr) {
+            if (runtime != null && !runtime.isReleased()) {
+                runtime.release(false);
+            }
             return null;
         }
     }
@@ -179,10 +182,11 @@ public class ScriptManager {
      * animation object built along the way is not returned.
      */
     public List<Stripe> loadAnimationScriptFrames(final String script, final String scriptName, JSONObject jsonOption, boolean customStrip, double[][] positions, boolean useContext, boolean loadPixelsToSendFrames, boolean withRgbwPalette, final DorvonixDevice device) {
+        V8 runtime = null;
         try {
             AnimationHelper helper = new AnimationHelper();
             System.currentTimeMillis();
-            final V8 runtime = V8.createV8Runtime();
+            runtime = V8.createV8Runtime();
             XLedAnimation animation = new XLedAnimation(runtime);
             DorvonixV8JavaAdapter.injectObject("Animation", animation, runtime);
             DorvonixDevice dorvonixDevice = device;
@@ -295,9 +299,20 @@ public class ScriptManager {
                 resultAnimation.setIsLayoutIndependent(animationObject.getBoolean("isLayoutIndependent"));
             }
             resultAnimation.setListFrame(frames);
+            resultAnimation.release();
+            animationObject.release();
+            if (settings != null) {
+                settings.release();
+            }
+            strip.release();
+            animation.release();
+            runtime.release(false);
             return frames;
         } catch (Throwable tr) {
             Logger.getInstance().log("LoadAnimation", "Error loading animation " + scriptName + " exception " + tr.getMessage() + " trace " + Arrays.toString(tr.getStackTrace()), LogLevel.ERROR);
+            if (runtime != null && !runtime.isReleased()) {
+                runtime.release(false);
+            }
             return null;
         }
     }
@@ -353,10 +368,11 @@ public class ScriptManager {
                                              boolean withRgbwPalette,
                                              final DorvonixDevice device,
                                              boolean frameByFrame) {
+        V8 runtime = null;
         try {
             AnimationHelper helper = new AnimationHelper();
             System.currentTimeMillis();
-            final V8 runtime = V8.createV8Runtime();
+            runtime = V8.createV8Runtime();
             XLedAnimation animation = new XLedAnimation(runtime);
             DorvonixV8JavaAdapter.injectObject("Animation", animation, runtime);
             DorvonixDevice dorvonixDevice = device;
@@ -550,6 +566,9 @@ public class ScriptManager {
             // Any failure, including an error thrown by the script, is logged with its stack trace
             // and yields null.
             Logger.getInstance().log("LoadAnimation", "Error loading animation " + scriptName + " exception " + tr.getMessage() + " trace " + Arrays.toString(tr.getStackTrace()), LogLevel.ERROR);
+            if (runtime != null && !runtime.isReleased()) {
+                runtime.release(false);
+            }
             return null;
         }
     }
@@ -597,7 +616,7 @@ public class ScriptManager {
      * Writes a file loadAnimationPrerenderdScript can read back. Each frame becomes one Base64
      * string without line breaks; e.g. 100 LEDs at 3 bytes each give 300 bytes and a 400-character
      * string. Null micFilters or uuid omit their keys, and the reader then falls back to an empty
-     * MicFilters or UUID. Failures are swallowed, so the file may be left unwritten.
+     * MicFilters or UUID. Failures are logged, and the file may be left unwritten.
      */
     public synchronized void storeJsonPreRendered(final List<Stripe> frames, final String path, final String title, double frameInterval,
                                                   int loopingStyle, int presetID, MicFilters micFilters, double gammaCorrection, String uuid) {
@@ -627,6 +646,7 @@ public class ScriptManager {
             }
             GeneralUtils.writeToFile(jsonObject, file);
         } catch (Throwable tr) {
+            Logger.getInstance().log("SavingAnimation", "Error while saving animation file " + path, LogLevel.ERROR);
         }
     }
 

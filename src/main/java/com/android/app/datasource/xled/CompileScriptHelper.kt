@@ -58,10 +58,12 @@ class CompileScriptHelper @Inject constructor(
         parameters: CompileEffectParametersEntity,
         device: DorvonixDeviceEntity
     ): XLedAnimation? {
+        var runtime: V8? = null
         return try {
             // A new runtime is made on each call. Every V8 object created from it is released
             // before the runtime itself.
             val v8 = V8.createV8Runtime()
+            runtime = v8
             val animation = XLedAnimation(v8)
             val strip = getEmptyLedStrip(device, v8, parameters.ledsPositions)
             val setting = XLedEffectSetting(v8)
@@ -207,6 +209,7 @@ class CompileScriptHelper @Inject constructor(
             }
         } catch (ex: Throwable) {
             Timber.tag(TAG).e(ex, "Error loading animation")
+            runtime?.takeIf { !it.isReleased }?.release(false)
             null
         }
     }
