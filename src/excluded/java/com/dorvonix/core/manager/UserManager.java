@@ -148,12 +148,15 @@ public class UserManager {
     }
 
     /**
-     * This lookup is case-sensitive, while removal in setFavorites ignores case.
+     * This lookup ignores case, as removal in setFavorites does.
      */
     private boolean isFavorites(Context context, String name) {
         if (name == null) return false;
         name = new File(name).getName();
-        return getFavoritesNames(context).contains(name);
+        for (String fav : getFavoritesNames(context)) {
+            if (fav.equalsIgnoreCase(name)) return true;
+        }
+        return false;
     }
 
     /**

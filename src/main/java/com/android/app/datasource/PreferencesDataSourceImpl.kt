@@ -458,9 +458,8 @@ class PreferencesDataSourceImpl @Inject constructor(
         script ?: return false
 
         val scriptTrimmed = File(script).name
-        // This membership check is case-sensitive, unlike the case-insensitive removal in
-        // setFavorites.
-        return getFavoritesNames().contains(scriptTrimmed)
+        // This membership check ignores case, as removal in setFavorites does.
+        return getFavoritesNames().any { it.equals(scriptTrimmed, true) }
     }
 
     companion object {

@@ -280,9 +280,9 @@ class EffectsRepositoryImpl @Inject constructor(
         CompiledEffectFilter.ALL -> !effect.isArt && !effect.isPixelArt
         // Favorites are keyed by bare file name, taken from file or else from scriptName.
         // "/x/y/fire.js" and "/z/fire.js" therefore share one favorite state.
-        CompiledEffectFilter.FAVORITES -> preferencesDataSource.getFavoritesNames().contains(
-            File(effect.file?.toString() ?: effect.scriptName.toString()).name
-        )
+        CompiledEffectFilter.FAVORITES -> preferencesDataSource.getFavoritesNames().any {
+            it.equals(File(effect.file?.toString() ?: effect.scriptName.toString()).name, true)
+        }
         // Matches the tag "ambience", which is the enum name in lower case.
         CompiledEffectFilter.AMBIENCE -> effect.tags.contains(CompiledEffectFilter.AMBIENCE.name.lowercase())
         CompiledEffectFilter.MY_EFFECTS -> doesEffectBelongToMyEffectsTab(effect)
@@ -299,7 +299,7 @@ class EffectsRepositoryImpl @Inject constructor(
      * when the device has no effects.
      */
     public override fun isFavoritesEmpty(device: DorvonixDeviceEntity): Boolean = deviceLocalDataSource.get(device).effects.find { effect ->
-        preferencesDataSource.getFavoritesNames().contains(File(effect.file?.toString() ?: effect.scriptName.toString()).name)
+        preferencesDataSource.getFavoritesNames().any { it.equals(File(effect.file?.toString() ?: effect.scriptName.toString()).name, true) }
     } == null
 
     public override suspend fun loadAnimation(

@@ -110,11 +110,11 @@ class UserManagerDataSource(
             return false
         }
 
-        // Matching is by file name only and, unlike removal, is case-sensitive.
+        // Matching is by file name only and, like removal, ignores case.
         val favorites = favoritesNames
 
         val thisScriptName = File(fileScript).name ?: return false
-        return favorites.contains(thisScriptName)
+        return favorites.any { it.equals(thisScriptName, ignoreCase = true) }
     }
 
     fun toggleFavorites(e: EffectsGalleryModel?) {
