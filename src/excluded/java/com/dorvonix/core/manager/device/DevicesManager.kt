@@ -71,9 +71,8 @@ class DevicesManager : DiscoveryManager() {
      * groupId.
      */
     private fun setGroupDeviceDeleted(context: Context?, groupDevice: DorvonixDevice) {
-        // Deleted groups are excluded from this read, and the write below stores only the list
-        // read here.
-        val list = getGroupDevices(context)
+        // Deleted groups are included in this read, so the write below keeps them.
+        val list = getGroupDevices(context, true)
         list?.let {
             val d = list.firstOrNull { device ->
                 device.groupId.equals(groupDevice.groupId, true)
@@ -448,7 +447,7 @@ class DevicesManager : DiscoveryManager() {
      * default is chosen and persisted as selected.
      */
     fun getSelectedDevice(context: Context?): DorvonixDevice? {
-        val deviceList = getAllDevices(context).filter { !it.isDorvonixMusic }
+        val deviceList = getAllDevices(context).filter { !it.isDorvonixMusic && it.isDeleted() != true }
         var selectedDevice: DorvonixDevice? = null
 
         if (deviceList.isEmpty()) {
@@ -474,7 +473,7 @@ class DevicesManager : DiscoveryManager() {
      * Same choice as getSelectedDevice, but the default is not written back as selected.
      */
     fun getSelectedDeviceWithoutSetDefault(context: Context?): DorvonixDevice? {
-        val deviceList = getAllDevices(context).filter { !it.isDorvonixMusic }
+        val deviceList = getAllDevices(context).filter { !it.isDorvonixMusic && it.isDeleted() != true }
         var selectedDevice: DorvonixDevice? = null
 
         if (deviceList.isEmpty()) {
@@ -512,7 +511,11 @@ class DevicesManager : DiscoveryManager() {
      * Reads the in-memory list only, without restoring it from storage first.
      */
     fun getStoredDevice(macAddress: String): DorvonixDevice? {
-        return internalDeviceList?.firstOrNull { it.getUnicMacAddress().equals(macAddress, true) }
+        return internalDeviceList?.let { list ->
+            synchronized(list) {
+                list.firstOrNull { it.getUnicMacAddress().equals(macAddress, true) }
+            }
+        }
     }
 
     /**
@@ -546,7 +549,7 @@ class DevicesManager : DiscoveryManager() {
     fun invalidateDevices(context: Context?, devices: List<DorvonixDevice>?) {
         try {
             if (context != null && !devices.isNullOrEmpty()) {
-                val storedDevices = devices.map { getStoredDevice(context, it) ?: it }.toMutableList()
+                val storedDevices = devices.map { getStoredDevice(context, it, true) ?: it }.toMutableList()
                 storedDevices.forEach { device ->
                     device._remoteObjectId = null
                     device._remoteId = null
@@ -657,7 +660,7 @@ class DevicesManager : DiscoveryManager() {
 
                 val search = list?.firstOrNull {
                     group ->
-                        group.getDeviceBssid().equals(device.getDeviceBssid(), true) || group._remoteObjectId == device._remoteObjectId
+                        group.getDeviceBssid().equals(device.getDeviceBssid(), true) || (device._remoteObjectId != null && group._remoteObjectId == device._remoteObjectId)
                 }
                 val search2 = list2?.firstOrNull {
                     group ->
@@ -674,7 +677,7 @@ class DevicesManager : DiscoveryManager() {
                 }
 
                 list?.forEach {
-                    val select = it.getDeviceBssid().equals(device.getDeviceBssid(), true) || it._remoteObjectId == device._remoteObjectId
+                    val select = it.getDeviceBssid().equals(device.getDeviceBssid(), true) || (device._remoteObjectId != null && it._remoteObjectId == device._remoteObjectId)
                     it.setSelected(select)
                 }
                 list2?.forEach {
