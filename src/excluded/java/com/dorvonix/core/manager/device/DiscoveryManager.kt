@@ -121,7 +121,10 @@ open class DiscoveryManager {
             return result
         }
         set(value) {
-            deviceList = value
+            synchronized(mDeviceList) {
+                internalDeviceList.clear()
+                internalDeviceList.addAll(value)
+            }
         }
 
     fun getDevicesListAsString(context: Context?): String {
