@@ -16,6 +16,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.floor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -23,7 +24,10 @@ import kotlinx.coroutines.asCoroutineDispatcher
 
 object UDPManager {
     private var threadPool: ExecutorService? = Executors.newFixedThreadPool(16)
+    @Volatile
     private var stopAll = false
+    // onError is reported once per discovery; the caller starts a new discovery on each report.
+    private val errorReported = AtomicBoolean(false)
     private var socket: DatagramSocket? = null
     private var mReceiving = false
     private var hostDiscoveryList: MutableList<String>? = null
@@ -212,11 +216,9 @@ object UDPManager {
 
             socket?.broadcast = true
             socket?.reuseAddress = socket?.isClosed != true
-            if (!canBroadcast) {
-                // Only non-broadcast sends time out, so their single receive ends within 500 ms.
-                // Broadcast receives block until a reply arrives.
-                socket?.soTimeout = 500
-            }
+            // Receives time out after 500 ms, so a non-broadcast send's single receive ends and
+            // broadcast receive loops get to check stopAll.
+            socket?.soTimeout = 500
             socket?.trafficClass = 4 //IPTOS_RELIABILITY
             socket?.receiveBufferSize = 1
             socket?.sendBufferSize = data.size
@@ -236,16 +238,18 @@ object UDPManager {
 
                     // Each host address is reported to packetResponse once until hostDiscoveryList
                     // is reset.
-                    if (hostDiscoveryList == null) {
-                        hostDiscoveryList = mutableListOf()
-                        TLog.log(this, "sendReceiveBroadcast() Receiving ip=${receivePacket.address.hostAddress}")
-                        hostDiscoveryList?.add(receivePacket.address.hostAddress)
-                        packetResponse?.onPacketReceived(receivePacket)
-                    } else {
-                        if (hostDiscoveryList?.contains(receivePacket.address.hostAddress) != true) {
+                    synchronized(this) {
+                        if (hostDiscoveryList == null) {
+                            hostDiscoveryList = mutableListOf()
                             TLog.log(this, "sendReceiveBroadcast() Receiving ip=${receivePacket.address.hostAddress}")
                             hostDiscoveryList?.add(receivePacket.address.hostAddress)
                             packetResponse?.onPacketReceived(receivePacket)
+                        } else {
+                            if (hostDiscoveryList?.contains(receivePacket.address.hostAddress) != true) {
+                                TLog.log(this, "sendReceiveBroadcast() Receiving ip=${receivePacket.address.hostAddress}")
+                                hostDiscoveryList?.add(receivePacket.address.hostAddress)
+                                packetResponse?.onPacketReceived(receivePacket)
+                            }
                         }
                     }
                     return@runCatching false
@@ -271,6 +275,8 @@ object UDPManager {
                     if (it is SocketTimeoutException) return
                     TLog.log(this, "sendReceiveBroadcast() Error", Exception(it.message, it))
                     sendPacket(data, packetResponse, false, ipBroadcast, canBroadcast, runningThread, useMusicPort)
+                } else if (errorReported.compareAndSet(false, true)) {
+                    packetResponse?.onError(Exception(it.message, it))
                 }
             } catch (ex: Exception) {
             }
@@ -288,7 +294,11 @@ object UDPManager {
                 val pool = Executors.newSingleThreadExecutor()
                 pool.asCoroutineDispatcher().run {
                     doAsync(this) {
-                        sendPacket(data, packetResponse, retry, it, true, this.executor, useMusicPort)
+                        try {
+                            sendPacket(data, packetResponse, retry, it, true, this.executor, useMusicPort)
+                        } finally {
+                            pool.shutdown()
+                        }
                     }
                 }
             }
@@ -304,7 +314,11 @@ object UDPManager {
                 val pool = Executors.newSingleThreadExecutor()
                 pool.asCoroutineDispatcher().run {
                     doAsync(this) {
-                        sendPacket(data, packetResponse, retry, it, true, this.executor, useMusicPort)
+                        try {
+                            sendPacket(data, packetResponse, retry, it, true, this.executor, useMusicPort)
+                        } finally {
+                            pool.shutdown()
+                        }
                     }
                 }
             }
@@ -330,8 +344,8 @@ object UDPManager {
         if (list.isNullOrEmpty()) return
 
         try {
-            sendPacketBroadcast(data, packetResponse, retry) // Trying main broadcast first
-            sendPacketFallbackBroadcast(data, packetResponse, retry) // Trying fallback broadcast
+            sendPacketBroadcast(data, packetResponse, retry, useMusicPort) // Trying main broadcast first
+            sendPacketFallbackBroadcast(data, packetResponse, retry, useMusicPort) // Trying fallback broadcast
 
             //MAX 5 retries. if list has 2 or below sending retry count won't be limited
             val maxRetries = if (list.size > 2) 5 else Int.MAX_VALUE
@@ -397,6 +411,7 @@ object UDPManager {
             // Resets the discovery state, so hosts found in an earlier run are reported again.
             mReceiving = true
             stopAll = false
+            errorReported.set(false)
             hostDiscoveryList = mutableListOf()
             sendReceiveBroadcast(data, packetResponse, useMusicPort = useMusicPort)
         } catch (ex: Throwable) {
@@ -517,6 +532,7 @@ object UDPManager {
         ipBroadcast = null;
         hostDiscoveryList = null;
         mReceiving = false
+        stopAll = true
         try {
             socket?.let {
                 if (!it.isClosed) it.close()

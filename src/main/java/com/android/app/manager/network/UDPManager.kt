@@ -14,6 +14,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.jvm.JvmOverloads
@@ -37,7 +38,10 @@ class UDPManager @Inject constructor(
     private var mReceiving: Boolean = false
     private var ipBroadcast: List<InetAddress>? = null
     private var socket: DatagramSocket? = null
+    @Volatile
     private var stopAll: Boolean = false
+    // onError is reported once per discovery; the caller starts a new discovery on each report.
+    private val errorReported = AtomicBoolean(false)
     private var runningThread: Thread? = null
     val maxByteSize = 900
 
@@ -246,9 +250,9 @@ class UDPManager @Inject constructor(
             fSocket = DatagramSocket(null).also {
                 it.broadcast = true
                 it.reuseAddress = !it.isClosed
-                // A broadcast socket blocks on receive with no timeout, while a unicast socket
-                // waits 25 * 84 = 2100 ms for a reply.
-                it.soTimeout = if (callbroadcast) 0 else 25 * 84
+                // Each receive waits 25 * 84 = 2100 ms for a reply, so broadcast receive loops get
+                // to check stopAll.
+                it.soTimeout = 25 * 84
                 it.trafficClass = 4
                 it.receiveBufferSize = 1024
                 it.sendBufferSize = sendingPacket.size
@@ -273,17 +277,19 @@ class UDPManager @Inject constructor(
 
                         // Each responding IP is reported to pacRespo only once per discovery
                         // round.
-                        hostDiscoveryList?.let {
-                            if (!it.contains(ipAddressStr)) {
+                        synchronized(this) {
+                            hostDiscoveryList?.let {
+                                if (!it.contains(ipAddressStr)) {
+                                    Timber.tag(TAG).d("sendPacket - Received IP = $ipAddressStr")
+                                    it.add(ipAddressStr)
+                                    pacRespo?.onPacketReceived(receivePacket)
+                                }
+                            } ?: run {
+                                // The first reply after stop() creates a new list here.
+                                hostDiscoveryList = mutableListOf(ipAddressStr)
                                 Timber.tag(TAG).d("sendPacket - Received IP = $ipAddressStr")
-                                it.add(ipAddressStr)
                                 pacRespo?.onPacketReceived(receivePacket)
                             }
-                        } ?: run {
-                            // The first reply after stop() creates a new list here.
-                            hostDiscoveryList = mutableListOf(ipAddressStr)
-                            Timber.tag(TAG).d("sendPacket - Received IP = $ipAddressStr")
-                            pacRespo?.onPacketReceived(receivePacket)
                         }
                     } catch (e: SocketTimeoutException) {
                         Timber.tag(TAG).d("sendPacket - SocketTimeoutException: No response received")
@@ -304,7 +310,7 @@ class UDPManager @Inject constructor(
                 }
 
                 // The retry passes recallOnFailure = false, so a failed send is retried at most
-                // once. Timeouts are never retried.
+                // once, and a failed retry is reported. Timeouts are never retried.
                 if (recallOnFailure && e !is SocketTimeoutException) {
                     Timber.tag(TAG).d("sendPacket - Retrying...")
                     sendPacket(
@@ -316,6 +322,8 @@ class UDPManager @Inject constructor(
                         runningThread,
                         isMusic
                     )
+                } else if (!recallOnFailure && errorReported.compareAndSet(false, true)) {
+                    pacRespo?.onError(Exception(e.message, e))
                 }
             } catch (e2: Throwable) {
                 Timber.tag(TAG).e(e2, "sendPacket - Failed to retry sending packet")
@@ -342,15 +350,19 @@ class UDPManager @Inject constructor(
             broadCastId?.let { ip ->
                 val newDocument = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
                 doAsync(newDocument) {
-                    sendPacket(
-                        sendingPacket,
-                        pacRespo,
-                        recallOnFailure,
-                        ip,
-                        true,
-                        newDocument.executor,
-                        isMusic
-                    )
+                    try {
+                        sendPacket(
+                            sendingPacket,
+                            pacRespo,
+                            recallOnFailure,
+                            ip,
+                            true,
+                            newDocument.executor,
+                            isMusic
+                        )
+                    } finally {
+                        newDocument.close()
+                    }
                 }
             }
         }.onFailure {
@@ -369,15 +381,19 @@ class UDPManager @Inject constructor(
             fallbackAddress?.let { ip ->
                 val newDocument = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
                 doAsync(newDocument) {
-                    sendPacket(
-                        sendingPacket,
-                        pacRespo,
-                        recallOnFailure,
-                        ip,
-                        true,
-                        newDocument.executor,
-                        isMusic
-                    )
+                    try {
+                        sendPacket(
+                            sendingPacket,
+                            pacRespo,
+                            recallOnFailure,
+                            ip,
+                            true,
+                            newDocument.executor,
+                            isMusic
+                        )
+                    } finally {
+                        newDocument.close()
+                    }
                 }
             }
         }.onFailure {
@@ -482,6 +498,7 @@ class UDPManager @Inject constructor(
             // hosts that were already seen get reported again.
             mReceiving = true
             stopAll = false
+            errorReported.set(false)
             hostDiscoveryList = ArrayList()
             sendReceiveBroadcast(data, packetResponse, true, useMusicPort)
         } catch (e: Throwable) {
@@ -515,6 +532,7 @@ class UDPManager @Inject constructor(
         ipBroadcast = null
         hostDiscoveryList = null
         mReceiving = false
+        stopAll = true
 
         runCatching {
             socket?.let {
