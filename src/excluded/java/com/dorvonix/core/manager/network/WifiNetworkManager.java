@@ -59,8 +59,8 @@ public class WifiNetworkManager {
         try {
 
             // A COMPLETED state that arrives as the first broadcast is not taken as success; at
-            // least one earlier state must have been seen. This field is shared by every call on
-            // the singleton.
+            // least one earlier state must have been seen. Each receiver keeps its own copy of
+            // this state.
             lastSupplicantState = null;
 
             final String currentSSID = WifiNetworkManager.getInstance().getCurrentSSID(context);
@@ -84,7 +84,7 @@ public class WifiNetworkManager {
                         // Saved SSIDs are held in double quotes, so the name is wrapped before
                         // comparing: MyNet becomes "MyNet" with quotes. The last matching entry
                         // wins.
-                        if (existingConfig.SSID.equalsIgnoreCase("\"" + ssid + "\"")) {
+                        if (existingConfig.SSID != null && existingConfig.SSID.equalsIgnoreCase("\"" + ssid + "\"")) {
                             exist = existingConfig;
                         }
                     }
@@ -103,6 +103,8 @@ public class WifiNetworkManager {
 
             // BroadcastReceiver
             context.registerReceiver(new BroadcastReceiver() {
+                private SupplicantState lastSupplicantState = null;
+
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(intent.getAction())) {
@@ -123,7 +125,7 @@ public class WifiNetworkManager {
             if (list != null) {
                 try {
                     for (WifiConfiguration i : list) {
-                        if (i.SSID != null && i.SSID.equals("\"" + ssid + "\"")) {
+                        if (i.SSID != null && i.SSID.equalsIgnoreCase("\"" + ssid + "\"")) {
                             // Disconnecting, then enabling with other networks disabled, then
                             // reconnecting forces the switch to this entry. Only the first match
                             // is used.
@@ -254,7 +256,7 @@ public class WifiNetworkManager {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            return networkInfo.isConnected();
+            return networkInfo != null && networkInfo.isConnected();
         }
         return false;
     }
