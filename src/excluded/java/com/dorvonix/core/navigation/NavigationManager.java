@@ -101,7 +101,7 @@ public class NavigationManager {
                 // If the found fragment is already the selected screen, step one further down when
                 // possible.
                 if (fragmentId == mFragmentSelected) {
-                    fragment = index - 1 >= 0 ? fragments.get(index - 1) : fragment;
+                    fragment = index - 1 >= 0 && fragments.get(index - 1) instanceof BaseFragment ? fragments.get(index - 1) : fragment;
                     fragmentId = ((BaseFragment) fragment).getFragmentId();
                 }
                 mFragmentSelected = fragmentId;
