@@ -307,10 +307,14 @@ fun BottomNavigationView.setupWithNavController(
             // subsequently whenever new nav host fragment is attached to the container,
             // we should add the listener so that we can continue to handle nav item
             // selection events
+            selectedItemTag.element = firstFragmentTag
+            isOnFirstFragment.element = true
             GeneralUtils.runOnMainThread {
                 this.setOnNavigationItemSelectedListener(null)
                 this.selectedItemId = firstFragmentGraphId
                 this.setOnNavigationItemSelectedListener(listener)
+                selectedNavController.value =
+                    (fragmentManager.findFragmentByTag(firstFragmentTag) as NavHostFragment).navController
             }
         }
         val value = selectedNavController.value
@@ -365,7 +369,9 @@ private fun setupDeepLinks(
         // graph's item.
         if (navHostFragment.navController.handleDeepLink(intent)) {
             GeneralUtils.runOnMainThread {
-                navigation.selectedItemId = navHostFragment.navController.graph.id
+                if (navigation.selectedItemId != navHostFragment.navController.graph.id) {
+                    navigation.selectedItemId = navHostFragment.navController.graph.id
+                }
             }
         }
     }
