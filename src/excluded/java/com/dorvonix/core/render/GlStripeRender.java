@@ -122,7 +122,8 @@ public class GlStripeRender extends StripeRender {
         // Create an OpenGL ES 2.0 context.
         surfaceView.setEGLContextClientVersion(2);
 
-        // Asks for one matching config and returns null when none matches.
+        // Asks for one multisampled config, then one without multisampling, and returns null when
+        // neither matches.
         surfaceView.setEGLConfigChooser(new GLSurfaceView.EGLConfigChooser() {
             public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
 
@@ -133,6 +134,13 @@ public class GlStripeRender extends StripeRender {
                 EGLConfig[] configs = new EGLConfig[1];
                 int[] num_config = new int[1];
                 egl.eglChooseConfig(display, configSpec, configs, 1, num_config);
+
+                if (num_config[0] == 0) {
+                    // Same attributes without multisampling
+                    configSpec = new int[]{12329, 0, 12352, 4, 12351, 12430, 12324, 8, 12323, 8, 12322, 8,
+                            12325, 16, 12344};
+                    egl.eglChooseConfig(display, configSpec, configs, 1, num_config);
+                }
 
                 if (num_config[0] == 0) {
                     return null;
