@@ -78,6 +78,7 @@ class TcpStripeRender : StripeRender() {
     }
 
     override fun destroy() {
+        mDispatcher.close()
     }
 
     // c is the number of retries left when sending the frame fails
