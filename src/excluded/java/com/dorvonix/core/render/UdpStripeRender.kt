@@ -130,10 +130,11 @@ class UdpStripeRender @JvmOverloads constructor(
                 val groupLeds = getStripePortions(groupDevices, leds)
                 var offset = 0
                 groupDevices?.forEach {
-                    // a device whose color space can't be read is skipped without consuming a portion
+                    // a device whose color space can't be read is skipped but still consumes its portion
                     val devColorSpace = try {
                         getLedColorSpace(it)
                     } catch (e: Throwable) {
+                        offset++
                         return@forEach
                     }
                     // Errors for one device are swallowed so the remaining group devices still get
