@@ -173,7 +173,7 @@ class CvManagerStripeMapper(val manager: CvManager) {
                             kColorComponentsForRGBProfile[colorComponent * 3],
                             kColorComponentsForRGBProfile[colorComponent * 3 + 1],
                             kColorComponentsForRGBProfile[colorComponent * 3 + 2],
-                            kColorComponentsForRGBProfile[colorComponent * 3 + 3],
+                            0,
                             1.0)
                     // White is forced to 0 after construction, so RGBW LEDs never light their
                     // white channel here.

@@ -55,14 +55,13 @@ class PatternToColorSequenceUseCase {
     ): Led {
         when (ledProfile) {
             Led.Profile.RGBW -> {
-                // RGBW reads a fourth component, the next row's red, so type 5 overruns the table;
-                // white is forced to 0 after construction so that borrowed value never lights.
+                // White is 0, so RGBW LEDs never light their white channel here.
                 val index = type * 3
                 return LedFactory.newRGBWLed(
                         kColorComponentsForRGBProfile[index],
                         kColorComponentsForRGBProfile[index + 1],
                         kColorComponentsForRGBProfile[index + 2],
-                        kColorComponentsForRGBProfile[index + 3], 1.0
+                        0, 1.0
                 ).also { it.white = 0 }
             }
             Led.Profile.RBW -> {
