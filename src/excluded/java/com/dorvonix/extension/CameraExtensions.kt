@@ -27,6 +27,7 @@ import com.dorvonix.util.TLog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
@@ -476,6 +477,7 @@ fun MutableList<Coordinate>?.splineInterpolate(
     }
     // make a modifiable version from list
     val interpolatedList = this.toMutableList()
+    var insertedCount = 0
 
     // Catmull-Rom window p1..p4: only the gap between p2 and p3 is filled, using p1 and p4 as
     // tangent neighbours. The first and last pairs of the list are never the middle pair, so their
@@ -545,8 +547,9 @@ fun MutableList<Coordinate>?.splineInterpolate(
                         ny,
                         nz
                     )
-                    interpolatedList.add(i + j - 2, newPoint)
+                    interpolatedList.add(i + j - 2 + insertedCount, newPoint)
                 }
+                insertedCount += diffIdx - 1
             }
         }
     }
@@ -566,6 +569,7 @@ fun MutableList<Coordinate>?.linearInterpolate(
     }
     // make a modifiable version from list
     val interpolatedList = this.toMutableList()
+    var insertedCount = 0
 
     for (i in 1 until this.size) {
         val p1 = this[i - 1]
@@ -615,8 +619,9 @@ fun MutableList<Coordinate>?.linearInterpolate(
                         y,
                         z
                     )
-                    interpolatedList.add(i + j - 1, newPoint)
+                    interpolatedList.add(i + j - 1 + insertedCount, newPoint)
                 }
+                insertedCount += diffIdx - 1
             }
         }
     }
@@ -666,12 +671,12 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
         if (discontinuitiesList.isNotEmpty() && normalizedUniqueSortedList != null) {
             for (it in normalizedUniqueSortedList) {
 
-                // check if next is still in the last discontinuity
+                // check if next is still in the first remaining discontinuity
                 if (discontinuitiesList.isEmpty()) {
                     break
                 }
 
-                val lastDiscontinuity = discontinuitiesList.last()
+                val lastDiscontinuity = discontinuitiesList.first()
 
                 val it1 = it.idx ?: 0
 
@@ -683,8 +688,8 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
                         ?: 0)
                 ) {
                     // the point is in the discontinuity
-                    // remove last discontinuity
-                    discontinuitiesList.removeAt(discontinuitiesList.size - 1)
+                    // remove first discontinuity
+                    discontinuitiesList.removeAt(0)
                 }
             }
 
@@ -730,8 +735,7 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
                 )
             ) {
                 val previousDuplicateOfLastPoint = normalizedUniqueSortedList[lastPointLinearArrayIndex - 1]
-                previousDuplicateOfLastPoint.idx = indexBoundaryPoint
-                finalList.add(lastPointLinearArrayIndex, previousDuplicateOfLastPoint)
+                finalList.add(lastPointLinearArrayIndex, previousDuplicateOfLastPoint.copy(idx = indexBoundaryPoint))
             } else {
                 // due to discontinuity, we can' use normalizedUniqueSortedList.last().last
                 // NOTE here:
@@ -757,8 +761,7 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
                     // again until will be changed
                     if (lastPointLinearArrayIndex != firstIndexBoundary) {
                         val prevPoint = normalizedUniqueSortedList[lastPointLinearArrayIndex - 1]
-                        prevPoint.idx = indexBoundaryPoint
-                        finalList.add(lastPointLinearArrayIndex, prevPoint)
+                        finalList.add(lastPointLinearArrayIndex, prevPoint.copy(idx = indexBoundaryPoint))
                     } else {
                         lastPointLinearArrayIndex -= 1
                     }
@@ -782,8 +785,7 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
                         if (diff > 0) {
                             // add items by missing point
                             repeat(diff) {
-                                currentPoint.idx = indexBoundaryPoint - 1
-                                finalList.add(lastPointLinearArrayIndex, currentPoint)
+                                finalList.add(lastPointLinearArrayIndex + it, currentPoint.copy(idx = indexBoundaryPoint + it))
                             }
                         }
                     }
@@ -800,15 +802,15 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
  * Sorts the caller's array in place as a side effect. For each index it takes the first break
  * value above it, and the two indices are across a discontinuity when those values differ. For
  * example, with [10, 20], indices 8 and 12 give 10 and 20 (true), while 11 and 15 both give 20
- * (false). first throws NoSuchElementException when no value exceeds an index. Any null argument
- * returns false.
+ * (false). An index with no value above it takes null, so two such indices share a segment. Any
+ * null argument returns false.
  */
 fun isAcrossDiscontinuity(index0: Double?, index1: Double?, discontinuities: DoubleArray?): Boolean {
     // if point is across discontinuity return true
     if (index0 != null && index1 != null && discontinuities != null) {
         discontinuities.sort()
-        val minDiscontinuityIndex = discontinuities.first { it > index0 }
-        val maxDiscontinuityIndex = discontinuities.first { it > index1 }
+        val minDiscontinuityIndex = discontinuities.firstOrNull { it > index0 }
+        val maxDiscontinuityIndex = discontinuities.firstOrNull { it > index1 }
         val notSameDiscontinuity = minDiscontinuityIndex != maxDiscontinuityIndex
         return notSameDiscontinuity
     }
@@ -883,7 +885,7 @@ fun MappingFeedbackResponse?.toFrame(context: Context): Stripe {
             this?.feedback?.get(i) ?: 0
         }
         val mFeedbackDescription =
-            if ((this?.feedbackDescription?.size ?: 0) < size + 1) this?.feedbackDescription?.get(
+            if ((this?.feedbackDescription?.size ?: 0) >= size + 1) this?.feedbackDescription?.get(
                 size) else null
         // A description colour, when used, goes through Color.parseColor, which throws
         // IllegalArgumentException on an unparseable string. Otherwise the feedback level picks a
@@ -976,7 +978,9 @@ fun generateMappingResults(
     val width = camera?.getPreviewWidth()
     val height = camera?.getPreviewHeight()
     val startTime = sessionStartTime?.let {
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH).format(Date(it))
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format(Date(it))
     }
     // Adds 0 to the caller's set, so the sorted list sent in the metadata includes 0.
     discontinuities.add(0)

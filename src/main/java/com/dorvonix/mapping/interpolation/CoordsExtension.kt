@@ -121,11 +121,11 @@ fun isAcrossDiscontinuity(index0: Double?, index1: Double?, discontinuities: Dou
     if (index0 != null && index1 != null && discontinuities != null) {
         // Sorts the caller's array in place. first then finds, for each index, the smallest
         // discontinuity above it, which marks its segment. With [10, 20], indices 5 and 12 give 10
-        // and 20, so they lie across. first throws when no entry exceeds an index, so each index
-        // must lie below the largest discontinuity.
+        // and 20, so they lie across. An index with no entry above it takes null, so two such
+        // indices share the last segment.
         discontinuities.sort()
-        val d = discontinuities.first { it > index0 }
-        val d2 = discontinuities.first { it > index1 }
+        val d = discontinuities.firstOrNull { it > index0 }
+        val d2 = discontinuities.firstOrNull { it > index1 }
         return d != d2
     }
 
@@ -167,12 +167,12 @@ fun List<MappingCoordinateEntity>.extrapolateBoundaryPoints(
                     if (segments.isEmpty()) {
                         break
                     }
-                    val last = segments.last()
-                    if (sortedPixels[i].idx > last.second) {
+                    val first = segments.first()
+                    if (sortedPixels[i].idx > first.second) {
                         break
                     }
-                    if (last.first <= sortedPixels[i].idx && sortedPixels[i].idx < last.second) {
-                        segments.removeAt(segments.size - 1)
+                    if (first.first <= sortedPixels[i].idx && sortedPixels[i].idx < first.second) {
+                        segments.removeAt(0)
                     }
                     i++
                 }
@@ -190,10 +190,7 @@ fun List<MappingCoordinateEntity>.extrapolateBoundaryPoints(
             if(i == sortedPixels.last().idx) {
                 if(!isAcrossDiscontinuity(sortedPixels[i-1].idx.toDouble(), ledIndex.toDouble(), discontinuities)) {
                     // New index
-                    sortedPixels[i-1].idx = ledIndex
-                    // idx is reassigned on an existing entity, which is also an element of the
-                    // receiver list. Repeated inserts add that same instance.
-                    interpolatedList.add(i, sortedPixels[i-1])
+                    interpolatedList.add(i, sortedPixels[i-1].copy(idx = ledIndex))
                 } else {
                     i--
                 }
@@ -201,8 +198,7 @@ fun List<MappingCoordinateEntity>.extrapolateBoundaryPoints(
                 if(isAcrossDiscontinuity(ledIndex.toDouble(), sortedPixels[i].idx.toDouble(), discontinuities)) {
                     if (i != firstIdx) {
                         // New index
-                        sortedPixels[i-1].idx = ledIndex
-                        interpolatedList.add(i, sortedPixels[i-1])
+                        interpolatedList.add(i, sortedPixels[i-1].copy(idx = ledIndex))
                     } else {
                         i--
                     }
@@ -212,8 +208,7 @@ fun List<MappingCoordinateEntity>.extrapolateBoundaryPoints(
                         val frontSize: Int = sortedPixels[i].idx - ledIndex
                         val frontFrameRef = sortedPixels[i]
                         for (j in 0..< frontSize) {
-                            frontFrameRef.idx = ledIndex - 1
-                            interpolatedList.add(i, frontFrameRef)
+                            interpolatedList.add(i + j, frontFrameRef.copy(idx = ledIndex + j))
                         }
                     } else {
                         i--
@@ -240,6 +235,7 @@ fun List<MappingCoordinateEntity>.linearInterpolate(
     // Fewer than two points leave nothing to interpolate, so the receiver is returned.
     if (isNotEmpty() && size >= 2) {
         val interpolatedCoords = toMutableList()
+        var inserted = 0
         for (i in 1 until size) {
             val frameRefIndex = i - 1
             val frameRef: MappingCoordinateEntity? = this[frameRefIndex]
@@ -267,8 +263,9 @@ fun List<MappingCoordinateEntity>.linearInterpolate(
                             frameRef.y * (1 - ratio) + point.y * ratio,
                             if (hide) -1.0 else frameRef.z * (1 - ratio) + point.z * ratio
                         ) // Set to -1 if hidden
-                        interpolatedCoords.add(frameRefIndex + j, interpolatedPoint)
+                        interpolatedCoords.add(frameRefIndex + j + inserted, interpolatedPoint)
                     }
+                    inserted += distance - 1
                 }
             }
         }
@@ -289,6 +286,7 @@ fun List<MappingCoordinateEntity>.splineInterpolate(
 ): List<MappingCoordinateEntity> {
     if (isNotEmpty() && size >= 4) {
         val interpolatedCoords = toMutableList()
+        var inserted = 0
         // The first window is positions 1 to 4 and the last ends at size-1. Only gaps between
         // positions 2 and size-2 are filled here; the rest are left to the linear pass.
         for (i in 4 until size) {
@@ -345,8 +343,9 @@ fun List<MappingCoordinateEntity>.splineInterpolate(
                             z // Set to -1 if hidden
                         )
 
-                        interpolatedCoords.add(frameRefIndex + j, interpolatedPoint)
+                        interpolatedCoords.add(frameRefIndex + j + inserted, interpolatedPoint)
                     }
+                    inserted += distance - 1
                 }
             }
         }

@@ -25,8 +25,7 @@ fun List<MappingCoordinateEntity>?.convertToNormalizedLayout(
     }
     // Extrapolate missing points for incomplete lists
     val completeCoordinates = if (extrapolate) {
-        // Used if extrapolation throws, for example when an index lies past every discontinuity; a
-        // throw during interpolation is not caught and reaches the caller.
+        // Used if extrapolation throws.
         val fallback = newCoordinates?.toMutableList()
         runCatching {
             newCoordinates.extrapolateBoundaryPoints(
@@ -76,18 +75,17 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
         // Check for last existing
         // discontinuity
         if (discontinuityRanges.isNotEmpty() && sortedList != null) {
-            // Items are ascending, so only the last range can be removed, by an item inside it. If
-            // any range remains, the list is returned unchanged. Extrapolation therefore runs only
-            // when no discontinuity is above 0.
+            // Items are ascending, so each item can only remove the first remaining range. If any
+            // range remains, the list is returned unchanged.
             for (item in sortedList) {
                 if (discontinuityRanges.isEmpty()) break
-                val lastDiscontinuity = discontinuityRanges.last()
+                val lastDiscontinuity = discontinuityRanges.first()
                 val itemIndex: Int = item.idx.toInt()
                 if (itemIndex > lastDiscontinuity.second) {
                     break
                 }
                 if (lastDiscontinuity.first <= itemIndex && itemIndex < lastDiscontinuity.second) {
-                    discontinuityRanges.removeAt(discontinuityRanges.size - 1)
+                    discontinuityRanges.removeAt(0)
                 }
             }
         }
@@ -103,7 +101,6 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
     extrapolatedList.addAll(sortedList)
     // i is the position in the list, ledIdx the LED index being filled
     var i = 0
-    // apply rewrites idx on the same entries the receiver holds, so the caller's items change too.
     for (ledIdx in 0 until expectedLedCount) {
         val startIdx = sortedList.first().idx.toInt()
         val endIdx = sortedList.last().idx.toInt()
@@ -116,7 +113,7 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
                 )
             ) {
                 // Add value
-                val toAdd = sortedList[lastIdx].apply { idx = ledIdx }
+                val toAdd = sortedList[lastIdx].copy(idx = ledIdx)
                 extrapolatedList.add(i, toAdd)
             } else {
                 i -= 1
@@ -136,7 +133,7 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
                         // We're within a discontinuity, so we just reuse the previous known value
                         val previousItem = sortedList[i - 1]
                         val toAdd =
-                            previousItem.apply { idx = ledIdx }
+                            previousItem.copy(idx = ledIdx)
                         extrapolatedList.add(i, toAdd)
                     }
                 } else {
@@ -151,9 +148,10 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
                     ) {
                         var numHolesBeforeToFill = nextIdx - ledIdx
                         while (numHolesBeforeToFill > 0) {
+                            val hole = nextIdx - ledIdx - numHolesBeforeToFill
                             val toAdd =
-                                sortedList[i].apply { idx = ledIdx - 1 } // Use sortedList for adding
-                            extrapolatedList.add(i, toAdd) // Modify extrapolatedList in place
+                                sortedList[i].copy(idx = ledIdx + hole) // Use sortedList for adding
+                            extrapolatedList.add(i + hole, toAdd) // Modify extrapolatedList in place
                             numHolesBeforeToFill -= 1
                         }
                     } else {
@@ -178,19 +176,9 @@ fun isAcrossDiscontinuity(index0: Double?, index1: Double?, discontinuities: Dou
     }
     discontinuities.sort()
     // Compares the first discontinuity above each index. With [10, 20], 5 and 15 give 10 and 20,
-    // so true; 12 and 18 both give 20, so false. An index of 20 or more, or an empty array,
-    // throws.
-    discontinuities.forEach { i ->
-        if (i > index0) {
-            discontinuities.forEach { j ->
-                if (j > index1) {
-                    return i != j
-                }
-            }
-            throw NoSuchElementException("Array contains no element matching the predicate.")
-        }
-    }
-    throw NoSuchElementException("Array contains no element matching the predicate.")
+    // so true; 12 and 18 both give 20, so false. An index of 20 or more takes null, so two such
+    // indices share the last segment.
+    return discontinuities.firstOrNull { it > index0 } != discontinuities.firstOrNull { it > index1 }
 }
 
 fun List<MappingCoordinateEntity>?.linearInterpolate(hide: Boolean = false, discontinuities: DoubleArray? = null): List<MappingCoordinateEntity>? {
@@ -198,6 +186,7 @@ fun List<MappingCoordinateEntity>?.linearInterpolate(hide: Boolean = false, disc
         this
     } else {
         val newCoordinates = this.toMutableList()
+        var inserted = 0
         for (i in 1 until this.size) {
             val start: MappingCoordinateEntity = this[i - 1] ?: continue
             val stop: MappingCoordinateEntity = this[i] ?: continue
@@ -231,9 +220,10 @@ fun List<MappingCoordinateEntity>?.linearInterpolate(hide: Boolean = false, disc
                     start.y * (1.0 - currentFrac) + stop.y * currentFrac
                 val tmpZ =
                     if (hide) -1.0 else start.z * (1.0 - currentFrac) + stop.z * currentFrac
-                newCoordinates.add(i - 1 + step, MappingCoordinateEntity(startIdx + step, 0, tmpX, tmpY, tmpZ))
+                newCoordinates.add(i - 1 + step + inserted, MappingCoordinateEntity(startIdx + step, 0, tmpX, tmpY, tmpZ))
 
             }
+            inserted += numHolesInBetween - 1
         }
         newCoordinates
     }
@@ -244,6 +234,7 @@ fun List<MappingCoordinateEntity>?.splineInterpolate(hide: Boolean = false, disc
         this
     } else {
         val newCoordinates = this.toMutableList()
+        var inserted = 0
         // The window is p0 = i-3, p1 = i-2, p2 = i-1, p3 = i, and the gap filled lies between p1
         // and p2.
         for (i in 4 until this.size) {
@@ -283,8 +274,9 @@ fun List<MappingCoordinateEntity>?.splineInterpolate(hide: Boolean = false, disc
                 val tmpY = 0.5 * ((2 * yStart) + (-yPrevPrev + yStop) * t + (2 * yPrevPrev - 5 * yStart + 4 * yStop - yPrev) * t2 + (-yPrevPrev + 3 * yStart - 3 * yStop + yPrev) * t3)
                 val tmpZ = if (hide) -1.0 else 0.5 * ((2 * zStart) + (-zPrevPrev + zStop) * t + (2 * zPrevPrev - 5 * zStart + 4 * zStop - zPrev) * t2 + (-zPrevPrev + 3 * zStart - 3 * zStop + zPrev) * t3)
 
-                newCoordinates.add(i - 2 + step, MappingCoordinateEntity(startIdx + step, 0, tmpX, tmpY, tmpZ))
+                newCoordinates.add(i - 2 + step + inserted, MappingCoordinateEntity(startIdx + step, 0, tmpX, tmpY, tmpZ))
             }
+            inserted += numHolesInBetween - 1
         }
 
         newCoordinates
