@@ -71,7 +71,7 @@ private fun checkFirmwareVersion(
 
     // A null version is logged as 0.0.0 so the log line stays readable. The actual checks below
     // still use the raw value.
-    val logMessage = "checkFirmwareUpdateAfterLogin() version=" + Semver(version ?: "0.0.0")
+    val logMessage = "checkFirmwareUpdateAfterLogin() version=" + try { Semver(version ?: "0.0.0") } catch (e: IllegalArgumentException) { version }
     TLog.log(null, logMessage)
 
     version?.let {
