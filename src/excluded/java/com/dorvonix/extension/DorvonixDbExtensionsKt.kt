@@ -286,7 +286,7 @@ fun DorvonixDatabase.savePreviewEffect(
     folder: String,
     callback: ((String?) -> Unit)?
 ) {
-    if (frames == null || frames.isEmpty()) {
+    if (frames == null || frames.isEmpty() || frameCount == null) {
         callback?.invoke(null)
         return
     }
