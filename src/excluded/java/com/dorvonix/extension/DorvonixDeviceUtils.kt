@@ -245,8 +245,8 @@ fun DorvonixApplication.pingDevices(devices: List<DorvonixDevice>, callback: (Bo
                 dorvonixDevicesPresenceDictionary[mac] = online
                 val context = DorvonixApplication.getInstance().applicationContext
                 val firmwareVersion = device.getFirmwareVersion(context)
-                if (lastState != true && online && firmwareVersion.isNullOrEmpty() ||
-                        firmwareVersion.isNullOrEmpty()
+                if (lastState != true && online ||
+                        online && firmwareVersion.isNullOrEmpty()
                 ) {
                     updateFirmwareVersion(device, context)
                 }
