@@ -108,6 +108,7 @@ fun DorvonixDevice.checkFirmware(context: Context?, baseUi: BaseUi,
                         // The device is saved again only when the reported version is non-empty
                         // and differs from the stored one.
                         if (version.isNotEmpty() && this@checkFirmware.getFirmwareVersion(context) != version) {
+                            this@checkFirmware.setFirmwareVersion(context, version)
                             DevicesSyncManager.saveDorvonixDevice(context, this@checkFirmware)
                         }
                         onFirmwareAlreadyUpdated?.invoke()
