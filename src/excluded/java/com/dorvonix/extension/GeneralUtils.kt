@@ -112,14 +112,17 @@ fun Activity?.runOnUiThread(task: () -> Unit) {
 
 @JvmOverloads
 fun runBlocking(dispatcher: CoroutineDispatcher = Dispatchers.IO, delay: Long = 0, task: Runnable) {
+    var started = false
     try {
         kotlinx.coroutines.runBlocking(dispatcher) {
             kotlinx.coroutines.delay(delay)
+            started = true
             task.run()
         }
     } catch (ex: Throwable) {
-        // This catch also receives exceptions thrown by the task itself, so a failing task runs a
-        // second time on the calling thread.
+        // Exceptions thrown by the task itself are rethrown; the task runs here only when it
+        // never started.
+        if (started) throw ex
         task.run()
     }
 }
@@ -298,10 +301,10 @@ fun String?.writeToFile(file: File) {
     try {
         // FileWriter creates or truncates the file first. A null receiver therefore leaves an
         // empty file before write throws, and the exception is swallowed.
-        val fileWriter = FileWriter(file)
-        fileWriter.write(this)
-        fileWriter.flush()
-        fileWriter.close()
+        FileWriter(file).use { fileWriter ->
+            fileWriter.write(this)
+            fileWriter.flush()
+        }
     } catch (ex: Throwable) {  }
 }
 
@@ -471,12 +474,12 @@ fun List<Stripe>.copyPortion(startIndex: Int = 0, numberOfLeds: Int): List<Strip
 fun ByteArray.copyPortion(startIndex: Int = 0, numberOfLeds: Int, bytesPerLed: Int): ByteArray {
     val size = numberOfLeds * bytesPerLed
     val bytes = ByteArray(size)
-    copyInto(bytes, 0, startIndex, size)
+    copyInto(bytes, 0, startIndex, startIndex + size)
     return bytes
 }
 
 fun ByteArray.copyPortion(startIndex: Int = 0, byteArray: ByteArray, numberOfLeds: Int, bytesPerLed: Int): ByteArray {
-    copyInto(byteArray, 0, startIndex, numberOfLeds * bytesPerLed)
+    copyInto(byteArray, 0, startIndex, startIndex + numberOfLeds * bytesPerLed)
     return byteArray
 }
 
