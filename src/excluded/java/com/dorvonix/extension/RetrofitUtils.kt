@@ -46,7 +46,7 @@ fun <T> Response<T>.getBody(): T? {
             } else {
                 Logger.instance.error(
                     "XLedClient",
-                    "Error: Request ${okHttpRequest.method} ${okHttpRequest.url} body : ${okHttpRequest.body?.bodyToString()} Error code: ${bodyResponse.code}",
+                    "Error: Request ${okHttpRequest.method} ${okHttpRequest.url} body : ${okHttpRequest.body?.bodyToString(url)} Error code: ${bodyResponse.code}",
                     url,
                     code
                 )

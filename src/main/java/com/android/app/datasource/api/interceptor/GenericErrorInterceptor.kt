@@ -53,7 +53,7 @@ class GenericErrorInterceptor @Inject constructor(private val moshi: Moshi) : In
                     try {
                         val method = request?.method
                         val route = request?.url
-                        val body = request?.body?.bodyToString()
+                        val body = request?.body?.bodyToString(url)
                         val stackTrace = e.stackTraceToString()
                         val logErrorMsg =
                             "Error while executing request $method $route with body $body // exception -> $stackTrace"
