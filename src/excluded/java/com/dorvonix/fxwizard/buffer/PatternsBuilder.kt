@@ -535,16 +535,16 @@ object PatternsBuilder {
         val length = sqrt(rotationXd*rotationXd + rotationYd*rotationYd)
 
         // The pattern repeats every 60°. With 3 colors, 60 / 3 = 20, so root runs 0..2 six times
-        // per turn. numberOfColors above 60 makes the divisor 0.
-        val root = ((index % 60) / (60 / numColors))
+        // per turn. numberOfColors above 7 gives roots past the color list.
+        val root = ((index % 60) * numColors / 60)
 
         // Points within zoomF × 0.1 of (shiftX, shiftY) get the fixed bytes 0xFF, 0xFF, 0xFF, 0.
         val resColor = if (length < (zoomF * 0.1)) {
             byteArrayOf(0xFF.toByte(),0xFF.toByte(),0xFF.toByte(),0x00).asUByteArray()
         }
         else {
-            // A root outside 1..5 falls back to colors[0].
-            if (root > 0 && root < colors.size - 1) {
+            // A root outside 1..6 falls back to colors[0].
+            if (root > 0 && root < colors.size) {
                 colors[root]
             } else {
                 colors[0]

@@ -510,11 +510,10 @@ public object PatternsBuilder {
                 val angdeg = (((theta * 180.0) / Math.PI)).toInt() % 360
                 val lenghtFromOrigin = sqrt((pos.x * pos.x) + (pos.y * pos.y))
                 val tempVal = angdeg % 60
-                // This is integer division, so numOfColors above 60 makes it 0 and the next line
-                // throws ArithmeticException. Example: n=3 gives 20, so angdeg 45 selects index 2
-                // and angdeg 125 (tempVal 5) selects index 0.
-                val tempVal2 = 60 / numOfColors
-                val returnValInt = (tempVal / tempVal2)
+                // Each 60 degrees is split into numOfColors equal sectors. Example: n=3 gives 20
+                // degrees each, so angdeg 45 selects index 2 and angdeg 125 (tempVal 5) selects
+                // index 0.
+                val returnValInt = (tempVal * numOfColors / 60)
                 when {
                     // Points within zoom*0.1 of the origin, in unit coordinates, are white with
                     // the fourth channel 0.
@@ -528,9 +527,9 @@ public object PatternsBuilder {
                     }
 
                     else -> {
-                        // Only indices 1 to 5 are used as computed. 0, anything from 6 up, and
+                        // Indices 1 to 6 are used as computed. 0, anything from 7 up, and
                         // negative values from a negative angdeg all fall back to color1.
-                        if (returnValInt > 0 && returnValInt < anyColors.size - 1) {
+                        if (returnValInt > 0 && returnValInt < anyColors.size) {
                             anyColors[returnValInt]
                         } else {
                             anyColors[0]
