@@ -394,7 +394,7 @@ class ShaderDataSourceImpl @Inject constructor(
                         floatValue = old.config?.blend?.value
                     )
 
-                injectedParams.addAll(old.renderDefaultParameters)
+                defaultParams.addAll(old.renderDefaultParameters)
                 // Each layer's uniforms get the layer id before the semicolon, e.g. "uniform float
                 // speed;" becomes "uniform float speed_<id>;". This keeps same-named parameters of
                 // different layers apart in the merged shader.

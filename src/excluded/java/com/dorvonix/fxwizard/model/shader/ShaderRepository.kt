@@ -153,7 +153,7 @@ class ShaderRepository : BaseRepository() {
                 0.01,
             )
 
-            injectedParams.addAll(shaderModel.renderDefaultParameters)
+            defaultParams.addAll(shaderModel.renderDefaultParameters)
             // Each declaration is renamed per layer, e.g. "uniform float speed;" becomes "uniform
             // float speed_<id>;", so several layers can coexist in one program.
             injectedParams.addAll(shaderModel.renderInjectedParameters.map {
