@@ -76,8 +76,9 @@ class BlendAdapter(
     fun bind(model: BlendUI) {
       itemView.findViewById<View>(R.id.blendSelected).visibility =
         if (model.selected) View.VISIBLE else View.INVISIBLE
+      val preview = itemView.findViewById<FxPreview>(R.id.blendRender)
+      preview.visibility = if (model.buffer != null) View.VISIBLE else View.INVISIBLE
       model.buffer?.let { buffer ->
-        val preview = itemView.findViewById<FxPreview>(R.id.blendRender)
         preview.bind(
           FxPreviewUI(
             renderType = FxPreviewUI.RenderType.STILL_IMAGE,
@@ -86,9 +87,7 @@ class BlendAdapter(
           )
         )
       }
-      model.blendType?.label?.let { label ->
-        itemView.findViewById<TextView>(R.id.blendName).text = label
-      }
+      itemView.findViewById<TextView>(R.id.blendName).text = model.blendType?.label
       // Set again on every bind so that a recycled view reports its current model.
       itemView.setOnClickListener { onClickItem(model) }
     }
