@@ -63,11 +63,12 @@ class PatternsAdapter(
     ) : RecyclerView.ViewHolder(itemView) {
         fun bind(model: PatternUI) {
             // valueOf throws when the shader name is not an FxPatternType constant; the exception
-            // is logged and the label text is not set.
+            // is logged and the label shows the shader name.
             try {
                 itemView.findViewById<TextView>(R.id.patternLabel).text = FxPatternType.valueOf(model.shader.name).label
             } catch (e: IllegalArgumentException){
                 e.printStackTrace()
+                itemView.findViewById<TextView>(R.id.patternLabel).text = model.shader.name
             }
             // The overlay covers unselected patterns; the selected one is shown without it.
             itemView.findViewById<View>(R.id.patternOverlay).visibility = if (model.selected) View.INVISIBLE else View.VISIBLE
