@@ -200,7 +200,18 @@ class FXActivity : SDActivity(), SaveEffectDialogFragment.SaveEffectDialogListen
                 getRealPaletteIndex(shaderModel, selectedIndex)
             } else it
             shaderModel?.config?.palettes?.removeAt(paletteIndex)
-
+            shaderModel?.config?.attributes?.forEach { attr ->
+                val paletteValue = attr.value.value
+                if (paletteValue is FxPaletteValue) {
+                    val currentIndex = paletteValue.paletteIndex ?: 0
+                    if (currentIndex == paletteIndex) {
+                        paletteValue.paletteIndex = getRealPaletteIndex(shaderModel, 0)
+                    } else if (currentIndex > paletteIndex) {
+                        paletteValue.paletteIndex = currentIndex - 1
+                    }
+                }
+            }
+            updateSelectedIndex(shaderModel)
         }
     }
 
