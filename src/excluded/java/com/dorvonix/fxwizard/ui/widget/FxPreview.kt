@@ -113,7 +113,7 @@ open class FxPreview @JvmOverloads constructor(
                             layout.useARGB,
                             layout.gridSize
                         )
-                        bitmapsList.add(bitmap)
+                        synchronized(bitmapsList) { bitmapsList.add(bitmap) }
                     }
                 } catch (e: Throwable) {
 
@@ -130,9 +130,10 @@ open class FxPreview @JvmOverloads constructor(
             val layout = ui.config.layout
             val numBytesPerFrame = layout.coordinates.size * ui.config.ledProfile.numBytes
             // imageIndex is a 0..1 fraction scaled to a frame number, e.g. 0.5 with 40 frames
-            // gives frame 20. A value equal to totalFrames is still let through.
+            // gives frame 20. A value equal to or above totalFrames is rejected.
             val imageIndex = (ui.imageIndex * ui.config.totalFrames).roundToInt()
-            if (imageIndex > ui.config.totalFrames) {
+            if (imageIndex >= ui.config.totalFrames) {
+                onFrameGenerated?.invoke(UByteArray(0))
                 return
             }
             val buffer = ui.buffer ?: UByteArray(0)
@@ -158,8 +159,11 @@ open class FxPreview @JvmOverloads constructor(
                 }
             } else {
                 val imageStart = numBytesPerFrame * imageIndex
-                if (imageStart > buffer.size) return
-                val imageEnd = min(numBytesPerFrame * (imageIndex + 1), buffer.size - 1)
+                if (imageStart > buffer.size) {
+                    onFrameGenerated?.invoke(UByteArray(0))
+                    return
+                }
+                val imageEnd = min(numBytesPerFrame * (imageIndex + 1), buffer.size)
 
                 val bufferCopy = buffer.copyOfRange(imageStart, imageEnd)
 
@@ -271,16 +275,22 @@ open class FxPreview @JvmOverloads constructor(
         renderTimer?.scheduleAtFixedRate(
             object : TimerTask() {
                 override fun run() {
-                    if (bitmapsList.isEmpty()) {
-                        return
-                    }
-                    // frameIndex is read, then advanced, then wrapped to 0 past the last bitmap,
-                    // so playback loops.
-                    val bitmap = if (isCpuMode.not())
-                        getScaledBitmap(bitmapsList[frameIndex++], scaledSize)
-                    else getScaledBitmap(bitmapsList[frameIndex++])
-                    if (frameIndex >= bitmapsList.size) {
-                        frameIndex = 0
+                    val bitmap = synchronized(bitmapsList) {
+                        if (bitmapsList.isEmpty()) {
+                            return
+                        }
+                        if (frameIndex >= bitmapsList.size) {
+                            frameIndex = 0
+                        }
+                        // frameIndex is read, then advanced, then wrapped to 0 past the last bitmap,
+                        // so playback loops.
+                        val next = if (isCpuMode.not())
+                            getScaledBitmap(bitmapsList[frameIndex++], scaledSize)
+                        else getScaledBitmap(bitmapsList[frameIndex++])
+                        if (frameIndex >= bitmapsList.size) {
+                            frameIndex = 0
+                        }
+                        next
                     }
 
                     // The bitmap is built on the timer thread, but the ImageView is only touched
@@ -478,14 +488,16 @@ open class FxPreview @JvmOverloads constructor(
         cpuRenderView.uiModel = uiModel
         // Entries are copied into this view's own list, so a later clear or destroy leaves the
         // caller's list intact.
-        bitmapsList.clear()
-        try {
-            for (bitmap in bitmapList) {
-                try {
-                    bitmapsList.add(bitmap)
-                } catch (e: Throwable) {}
-            }
-        } catch (e: Throwable) {}
+        synchronized(bitmapsList) {
+            bitmapsList.clear()
+            try {
+                for (bitmap in bitmapList) {
+                    try {
+                        bitmapsList.add(bitmap)
+                    } catch (e: Throwable) {}
+                }
+            } catch (e: Throwable) {}
+        }
 
         fxPreviewListener?.onBufferCpuLoadingFinished(bitmapsList)
         startRendering()
@@ -516,12 +528,14 @@ open class FxPreview @JvmOverloads constructor(
     fun destroy(recycle: Boolean = false) {
         // Bitmaps are recycled only on request, since a list passed to bind or to the listener may
         // still be in use elsewhere.
-        if (recycle) {
-            for (bitmap in bitmapsList) {
-                bitmap.recycle()
+        synchronized(bitmapsList) {
+            if (recycle) {
+                for (bitmap in bitmapsList) {
+                    bitmap.recycle()
+                }
             }
+            bitmapsList.clear()
         }
-        bitmapsList.clear()
     }
 
     fun stopRendering() {
