@@ -134,7 +134,7 @@ class SDAdjustMenuWidget : ConstraintLayout {
           resizePinchWidget?.config = config
           defaultRotateWidget?.config = config
 
-          view.setListener(object : SDAdjustMenuItemWidget.SDItemSelectedListener {
+          view.listener = object : SDAdjustMenuItemWidget.SDItemSelectedListener {
             override fun onItemSelected(model: AdjustUI?) {
               if (model == null || !model.enabled) {
                 // A disabled item only gets deselected
@@ -154,6 +154,7 @@ class SDAdjustMenuWidget : ConstraintLayout {
                 it.selected = it == model
               }
               adjustParamsContainer.removeAllViews()
+              currentSliderWidget = null
               if (item.value.shaderConfig.type == AdjustUI.AdjustSubItemType.FLOAT.label) {
                 currentSliderWidget = SDAdjustSliderItemWidget(context).apply {
                   this.fxAttribute = item.value.shaderConfig
@@ -168,10 +169,10 @@ class SDAdjustMenuWidget : ConstraintLayout {
                   it.updateViewData()
                 }
               }
-              // The key is null when no slider widget has been built yet.
+              // The key is null when the selected item has no slider widget.
               listener?.onItemSelected(currentSliderWidget?.fxAttribute?.key)
             }
-          })
+          }
           adjustItemsContainer.addView(view, if (item.index == 0) {
             firstMenuItemParams
           } else {

@@ -152,6 +152,7 @@ class SDAdjustMenuWidget @JvmOverloads constructor(
                                 }
 
                                 binding.adjustParamsContainer.removeAllViews()
+                                currentSliderWidget = null
 
                                 // Tests the item this listener was created for, not model.
                                 if (item.shaderConfig.type == AdjustUI.AdjustSubItemType.FLOAT.type) {
