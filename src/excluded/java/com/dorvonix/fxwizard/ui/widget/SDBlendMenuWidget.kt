@@ -13,6 +13,7 @@ import com.dorvonix.fxwizard.ui.adapter.BlendAdapter
 import com.dorvonix.fxwizard.utils.GlobalConfig
 import kotlinx.android.synthetic.main.sd_blend_menu_layout.view.*
 import java.util.UUID
+import kotlin.math.roundToInt
 
 @ExperimentalUnsignedTypes
 class SDBlendMenuWidget : ConstraintLayout {
@@ -44,9 +45,9 @@ class SDBlendMenuWidget : ConstraintLayout {
         if (value == null) {
             return null
         }
-        // toInt() truncates toward zero, and 0.29 * 100 is 28.999999999999996 in double
-        // arithmetic, so a round trip can land one step low.
-        return (value * (1 / factor)).toInt()
+        // Rounded to the nearest step, since 0.29 * 100 is 28.999999999999996 in double
+        // arithmetic and truncation would land one step low.
+        return (value * (1 / factor)).roundToInt()
     }
 
 
