@@ -232,9 +232,11 @@ class SDColorsDetailWidget: ConstraintLayout {
     private fun setupColorsDetailRecycler() {
         colorsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         colorsList.adapter = colorsAdapter
-        colorsList.addItemDecoration(HorizontalItemDecoration(
-            resources.getDimensionPixelSize(R.dimen.color_item_margin),
-            resources.getDimensionPixelSize(R.dimen.colors_detail_slider_side_smaller_margin)))
+        if (colorsList.itemDecorationCount == 0) {
+            colorsList.addItemDecoration(HorizontalItemDecoration(
+                resources.getDimensionPixelSize(R.dimen.color_item_margin),
+                resources.getDimensionPixelSize(R.dimen.colors_detail_slider_side_smaller_margin)))
+        }
     }
 
     private fun setupAdapterData() {
@@ -491,13 +493,14 @@ class SDColorsDetailWidget: ConstraintLayout {
 
         colorNormalizedValue?.filter { it.type == SliderType.hue || it.type == SliderType.aww }?.forEach {
             // Update Hue
-            firstSlider.setSelection((it.value * (if (it.type == SliderType.hue) (HUE_SLIDER_STEPS - 1) else (BASE_SLIDER_STEPS - 1))).roundToInt())
+            val steps = if (it.type == SliderType.hue) HUE_SLIDER_STEPS else BASE_SLIDER_STEPS
+            firstSlider.setSelection((it.value * steps).roundToInt().coerceAtMost(steps - 1))
         }
 
         // Update Saturation
         updateSecondarySlider()
         colorNormalizedValue?.filter { it.type == SliderType.brightness || it.type == SliderType.sat_and_bright }?.forEach {
-            secondarySlider.setSelection((it.value * (BASE_SLIDER_STEPS - 1)).roundToInt())
+            secondarySlider.setSelection((it.value * BASE_SLIDER_STEPS).roundToInt().coerceAtMost(BASE_SLIDER_STEPS - 1))
         }
 
         if (ledProfile == FxLedProfile.RGBW) {
@@ -506,7 +509,7 @@ class SDColorsDetailWidget: ConstraintLayout {
             val rgbwColor = colorNormalizedValue?.filter { it.type == SliderType.rgbw }
             if (!rgbwColor.isNullOrEmpty()) {
                 rgbwColor.forEach {
-                    thirdSlider.setSelection((it.value * (BASE_SLIDER_STEPS - 1)).roundToInt())
+                    thirdSlider.setSelection((it.value * BASE_SLIDER_STEPS).roundToInt().coerceAtMost(BASE_SLIDER_STEPS - 1))
                 }
             } else {
                 // An RGBW color with no rgbw entry puts the third slider on its last position,

@@ -519,26 +519,28 @@ class SDColorsDetailWidget @JvmOverloads constructor(
         // normalizedValues list leaves the first and secondary sliders where they were.
         val colorValues = selectedColor.colors.first().normalizedValues
         colorValues?.filter { it.type == SliderTypeEntity.HUE || it.type == SliderTypeEntity.AWW }?.forEach {
-            // The normalized value is multiplied by (steps - 1) and rounded. Example: hue 0.5
-            // selects 180 (0.5 × 359 = 179.5).
+            // The normalized value is multiplied by the step count it was divided by, rounded and
+            // kept on the last step. Example: hue 0.5 selects 180 (0.5 × 360).
             binding.firstSlider.setSelection(
                 (it.value.toFloat() * (if (it.type == SliderTypeEntity.HUE) {
-                    (HUE_SLIDER_STEPS - 1)
-                } else BASE_SLIDER_STEPS - 1)).roundToInt()
+                    HUE_SLIDER_STEPS
+                } else BASE_SLIDER_STEPS)).roundToInt().coerceAtMost(
+                    if (it.type == SliderTypeEntity.HUE) HUE_SLIDER_STEPS - 1 else BASE_SLIDER_STEPS - 1
+                )
             )
         }
         // Rebuilt between the two selections so the secondary palette matches the newly chosen
         // hue.
         updateSecondarySlider()
         colorValues?.filter { it.type == SliderTypeEntity.BRIGHTNESS || it.type == SliderTypeEntity.SAT_AND_BRIGHT }?.forEach {
-            binding.secondarySlider.setSelection(((BASE_SLIDER_STEPS - 1) * it.value.toFloat()).roundToInt())
+            binding.secondarySlider.setSelection((BASE_SLIDER_STEPS * it.value.toFloat()).roundToInt().coerceAtMost(BASE_SLIDER_STEPS - 1))
         }
         if (ledProfile == Led.Profile.RGBW) {
             updateThirdSlider()
             val rgbwValues = colorValues?.filter { it.type == SliderTypeEntity.RGBW }
             if (!rgbwValues.isNullOrEmpty()) {
                 rgbwValues.forEach {
-                    binding.thirdSlider.setSelection(((BASE_SLIDER_STEPS - 1) * it.value.toFloat()).roundToInt())
+                    binding.thirdSlider.setSelection((BASE_SLIDER_STEPS * it.value.toFloat()).roundToInt().coerceAtMost(BASE_SLIDER_STEPS - 1))
                 }
             } else {
                 // RGBW colors with no stored RGBW value start with the third slider at its last
