@@ -78,12 +78,12 @@ class SDColorsMenuWidget: ConstraintLayout {
 
         // Edit color item
         findViewById<ConstraintLayout>(R.id.editColor).setOnClickListener {
-            listener?.onEditColorPaletteClicked(currentSelectedColorIndex)
+            listener?.onEditColorPaletteClicked(getCurrentSelectedColorIndex())
         }
 
         // Delete color item
         findViewById<ConstraintLayout>(R.id.deleteColor).setOnClickListener {
-            listener?.onDeleteColorPaletteClicked(currentSelectedColorIndex)
+            listener?.onDeleteColorPaletteClicked(getCurrentSelectedColorIndex())
         }
     }
 
