@@ -227,9 +227,9 @@ class SDEffectPreviewWidget : View {
         val bitmap = if(gridLayout) {
             // Without a grid size, a square bitmap of side sqrt(count) is used. 64 coordinates
             // give 8x8, and 70 also give 8x8 because of truncation.
-            if(gridSize?.width != null && gridSize.width >= 0 && gridSize.height >= 0)  Bitmap.createBitmap(gridSize.width, gridSize.height, imageConfig); else {
+            if(gridSize?.width != null && gridSize.width > 0 && gridSize.height > 0)  Bitmap.createBitmap(gridSize.width, gridSize.height, imageConfig); else {
                 if (coordinates != null) {
-                    val side = sqrt(coordinates.size.toDouble()).toInt()
+                    val side = max(1, sqrt(coordinates.size.toDouble()).toInt())
                     Bitmap.createBitmap(side, side, imageConfig)
                 } else {
                     Bitmap.createBitmap(measuredWidth, measuredHeight, imageConfig)

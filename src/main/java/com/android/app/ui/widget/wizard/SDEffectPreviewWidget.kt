@@ -16,6 +16,7 @@ import com.android.app.ui.ext.getColor
 import com.dorvonix.R
 import com.dorvonix.tools.compile.effectsnative.PatternUtils
 
+import kotlin.math.max
 import kotlin.math.sqrt
 
 class SDEffectPreviewWidget @JvmOverloads constructor(
@@ -98,14 +99,14 @@ class SDEffectPreviewWidget @JvmOverloads constructor(
         gridSize: Size? = null
     ): Bitmap {
         val config: Bitmap.Config = if (useARGB) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
-        // A negative grid dimension falls through to the derived size.
-        val bitmap: Bitmap = if (gridSize != null && gridSize.width >= 0 && gridSize.height >= 0) {
+        // A zero or negative grid dimension falls through to the derived size.
+        val bitmap: Bitmap = if (gridSize != null && gridSize.width > 0 && gridSize.height > 0) {
             Bitmap.createBitmap(gridSize.width, gridSize.height, config)
         } else {
             // The side is the floor of the square root of the LED count. For example, 50
             // coordinates give a 7x7 bitmap.
             val besideLeds =
-                coordinates?.run { sqrt(size.toDouble()).toInt() }
+                coordinates?.run { max(1, sqrt(size.toDouble()).toInt()) }
             besideLeds?.let {
                 Bitmap.createBitmap(
                     it,
