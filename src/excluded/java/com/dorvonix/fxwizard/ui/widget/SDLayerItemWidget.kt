@@ -137,6 +137,7 @@ class SDLayerItemWidget : LinearLayout {
         collapse(false)
       }
     }
+    styledAttr.recycle()
   }
 
   private fun setClipping(toSet: Boolean) {

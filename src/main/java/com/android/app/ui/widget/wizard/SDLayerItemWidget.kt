@@ -121,6 +121,7 @@ class SDLayerItemWidget : ConstraintLayout {
                     collapse(false)
                 }
             }
+            recycle()
         }
     }
 
