@@ -221,11 +221,12 @@ public class ColorSlider extends View {
    */
   private void updateBordersAndDraw(HsvColor[] hsvColors) {
     if (getMeasuredWidth() > 0 && borders == -1) {
-      float singleElementWidth = getMeasuredWidth() / (float) mColors.length;
+      float singleElementWidth = getMeasuredWidth() / (float) hsvColors.length;
       float selectorDiameter = (selectorRadius == null ? getResources().getDimensionPixelSize(R.dimen.slider_knob_size) : selectorRadius) * 2;
       int newBorders = (int) Math.round(selectorDiameter / singleElementWidth);
       borders = newBorders;
       if (borders % 2 != 0) borders = borders + 1;
+      mSelectedItem += borders / 2;
     }
 
     if (borders != -1) {
@@ -315,9 +316,9 @@ public class ColorSlider extends View {
   public void selectColor(@ColorInt int color) {
     HsvColor hsvColor = ColorsUtils.INSTANCE.getHsvFromIntColor(color);
     int selectedPosition = -1;
-    for (int i = 0; i < mColors.length; i++) {
-      if (mColors[i] == hsvColor) {
-        selectedPosition = i;
+    for (int i = borders / 2; i < mColors.length - borders / 2; i++) {
+      if (hsvColor.equals(mColors[i])) {
+        selectedPosition = i - borders / 2;
         break;
       }
     }

@@ -239,12 +239,13 @@ public class ColorSlider extends View {
      */
     private void updateBordersAndDraw(HsvColor[] newColors) {
         if (getMeasuredWidth() > 0 && borders == -1) {
-            float colorWidth = (float) getMeasuredWidth() / (float) mColors.length;
+            float colorWidth = (float) getMeasuredWidth() / (float) newColors.length;
             float nominalSize = (selectorRadius != null ? selectorRadius : getResources().getDimensionPixelSize(R.dimen.slider_knob_size)) * 2;
             borders = Math.round(nominalSize / colorWidth);
 
             if (borders % 2 != 0)
                 borders++;
+            mSelectedItem += borders / 2;
         }
 
         if(borders != -1){
@@ -345,9 +346,9 @@ public class ColorSlider extends View {
 
         int idx = -1;
 
-        for (int i = 0; i < mColors.length; i++) {
-            if (mColors[i] == hsvColor) {
-                idx = i;
+        for (int i = borders / 2; i < mColors.length - borders / 2; i++) {
+            if (hsvColor.equals(mColors[i])) {
+                idx = i - borders / 2;
                 break;
             }
         }
