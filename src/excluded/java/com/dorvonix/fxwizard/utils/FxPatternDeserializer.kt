@@ -41,7 +41,7 @@ class FxPatternDeserializer : JsonDeserializer<FxPattern> {
 
         // Attributes come either as an array or as an object keyed by attribute key
         val attributesList: List<FxAttribute> = if (json.get("attributes") !is JsonArray) {
-            (json.get("attributes") as JsonObject).let { obj ->
+            (json.get("attributes") as? JsonObject ?: JsonObject()).let { obj ->
                 obj.entrySet().mapTo(mutableListOf()) {
                     // In the object form, the outer keys are dropped. The map built at the end is
                     // keyed by each attribute's own key.
