@@ -38,10 +38,12 @@ class DorvonixFxWizardListener(
 
 
     private fun sendBuffer(device: DorvonixDevice, renderer: UdpStripeRender, tokenMap: Map<String, String>, buffer: UByteArray) {
-        // Group mode is only switched on here. It is never reset to false.
+        // Group mode is switched on here for groups and off for single devices.
         if (device.isGroup) {
             renderer.isGroup = true
             renderer.groupDevices = device.groupDevices
+        } else {
+            renderer.isGroup = false
         }
         if (device.isGroup) {
             // Update all tokens in UdpStripeRender
