@@ -288,11 +288,10 @@ class MainMenuActivity : Hilt_MainMenuActivity(),
 
     private fun openCreateEffect() {
         val dorvonixDevice = DeviceManager.getInstance().getDorvonixDevice(this)
-        // Only the RBW colour space goes to hand drawing. A missing device compares unequal and
-        // takes the wizard path.
+        // Only the RBW colour space goes to hand drawing. A missing device opens neither path.
         if (dorvonixDevice?.let { DorvonixDeviceUtils.getLedColorSpace(it) } == Led.LedColorSpace.RBW) {
             goToHandDrawing()
-        } else {
+        } else if (dorvonixDevice != null) {
             // The presence checker is stopped for the wizard's duration. It restarts in
             // onActivityResult for CREATE_EFFECT_REQUEST_CODE.
             DorvonixApplication.getInstance().stopDevicesPresenceChecker()
@@ -919,7 +918,6 @@ class MainMenuActivity : Hilt_MainMenuActivity(),
 
         // Repeats both refreshes every 10 s. Each refresh has its own try, so a failure in one
         // skips neither the other nor the reposting.
-        val widgetRefreshHandler = Handler()
         val widgetRefresh: Runnable = object : Runnable {
             override fun run() {
                 try {
@@ -973,6 +971,7 @@ class MainMenuActivity : Hilt_MainMenuActivity(),
     }
 
     override fun onDestroy() {
+        widgetRefreshHandler.removeCallbacksAndMessages(null)
         MusicManager.getInstance().stop()
         NetworkClient.stop()
         (application as DorvonixApplication).triggerGarbageCollection()
@@ -1194,5 +1193,6 @@ class MainMenuActivity : Hilt_MainMenuActivity(),
     }
 
     private val broadcastReceiver: BroadcastReceiver = MainMenuBroadcastReceiver()
+    private val widgetRefreshHandler = Handler()
     var mToggle: ActionBarDrawerToggle? = null
 }
