@@ -308,6 +308,7 @@ class OnBoardingActivity : AbstractExpiredSessionCheckActivity(), View.OnClickLi
         }
         if (isMusicDevice()) {
             goToFinish(device)
+            return
         }
 
         // In change-password mode the activity closes here instead of saving or configuring the
