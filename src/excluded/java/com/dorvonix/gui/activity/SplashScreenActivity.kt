@@ -117,9 +117,7 @@ class SplashScreenActivity : AppCompatActivity() {
         val previousVersion = RegistryManager.getInstance()
             .getRegistryValue(this, "K_PREVIOUS_VERSION", "3.2.2")
         // Users coming from an older version who declined marketing consent are shown the updated consent screen
-        if (Semver(previousVersion).minor < Semver("3.2.2").minor ||
-            Semver(previousVersion).major < Semver("3.2.2").major
-        ) {
+        if (Semver(previousVersion) < Semver("3.2.2")) {
             if (UserManager.getInstance().currentUserInfo?.info?.mktConsent == false) {
                 // Callers may arrive from sync or network callbacks, so the fragment is committed
                 // on the UI thread.

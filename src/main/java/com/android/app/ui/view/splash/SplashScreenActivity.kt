@@ -37,9 +37,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     private fun continueExecutionWithoutSync() {
         val previousVersion = viewModel.getPreferencesDataSource().getPreviousVersion()
         // Users coming from an older version who declined marketing consent see the updated consent screen
-        if (Semver(previousVersion).minor < Semver("3.20.2").minor ||
-            Semver(previousVersion).major < Semver("3.20.2").major
-        ) {
+        if (Semver(previousVersion) < Semver("3.20.2")) {
             // Only users with marketing consent explicitly false get the screen; null info or null
             // consent falls through to proceedToMain.
             loginViewModel.getUser()?.info?.let {
