@@ -35,6 +35,7 @@ import kotlin.ExperimentalUnsignedTypes
 import org.json.JSONArray
 import timber.log.Timber
 import java.io.File
+import java.io.IOException
 
 /**
  * In minimal mode, rows hide the on/off switch and the effect card, and never show as selected.
@@ -116,9 +117,9 @@ class DevicesAdapter(
                     led = status.ledMode,
                     device = status.device,
                     onLoaded = {
-                        h.binding.deviceEffect.bind(it)
+                        if (isStillBound(h, status)) h.binding.deviceEffect.bind(it)
                     }, onNotFound = {
-                        h.binding.deviceEffect.setImageWithBackground(R.drawable.ic_effect_placeholder)
+                        if (isStillBound(h, status)) h.binding.deviceEffect.setImageWithBackground(R.drawable.ic_effect_placeholder)
                     })
             }
             LedMode.EFFECT -> {
@@ -138,6 +139,12 @@ class DevicesAdapter(
                 h.binding.deviceEffect.setBackground(R.color.colorGreyPlaceholder)
             }
         }
+    }
+
+    private fun isStillBound(h: ViewHolder, status: DorvonixDeviceWithStatus): Boolean {
+        val pos = h.adapterPosition
+        return pos != RecyclerView.NO_POSITION && pos < itemCount &&
+                getItem(pos).device.uuid == status.device.uuid
     }
 
     private fun loadColor(
@@ -200,7 +207,13 @@ class DevicesAdapter(
                     // the effect uuid.
                     val thumnailFile: File = File(folder, it.uuid)
 
-                    bytes = org.apache.commons.io.FileUtils.readFileToByteArray(thumnailFile)
+                    bytes = try {
+                        org.apache.commons.io.FileUtils.readFileToByteArray(thumnailFile)
+                    } catch (e: IOException) {
+                        onNotFound?.invoke()
+                        Timber.e(e, "preview not readable: $thumnailFile")
+                        return@getGridCompiledEffect
+                    }
 
                     previewLayoutArr = XLedStripHelper.getInstance().getPreviewLayout(context, false)
                     layoutLedStripCoord = FxLayout(
@@ -339,7 +352,7 @@ class DevicesAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder {
-        val binding = ItemDeviceBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ItemDeviceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding).also {
             // The setter sets the switch and card visibility at creation. onBindViewHolder sets
             // both again for each device.
