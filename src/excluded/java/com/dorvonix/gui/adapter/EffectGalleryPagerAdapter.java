@@ -75,9 +75,8 @@ public class EffectGalleryPagerAdapter extends FragmentStatePagerAdapter impleme
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
-        Fragment fragment = fragmentSparseArray.get(position);
-        // The fragment is paused off the calling thread after the superclass has detached it.
-        GeneralUtils.doAsync(new PauseFragmentTask(fragment));
+        // A native page stops rendering at once; the fragment manager pauses the fragment itself.
+        pauseNativeAnimation(position);
         fragmentSparseArray.remove(position);
     }
 
