@@ -423,6 +423,7 @@ public class EffectSettingsDialog {
      * spaces.
      */
     private Object handleSelectedColor(int[] ints) {
+        boolean isFirst = first;
         first = false;
 
         Led led;
@@ -443,7 +444,7 @@ public class EffectSettingsDialog {
                 break;
         }
 
-        settingsEvent.onSelectColor(led, first);
+        settingsEvent.onSelectColor(led, isFirst);
 
         return null;
     }
@@ -579,7 +580,12 @@ public class EffectSettingsDialog {
 
                 // The whole layout is rebuilt to show the new swatch. This also recomputes
                 // maxColors.
+                List<View> previous = new ArrayList<>();
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    previous.add(layout.getChildAt(i));
+                }
                 populateSettings(settingList, layout);
+                restoreEdits(previous, layout);
             }
         });
         colorDialog.show();
@@ -623,6 +629,18 @@ public class EffectSettingsDialog {
             colorLayout.addView(imageView, colorParams);
         }
         colorLayout.invalidate();
+    }
+
+    private void restoreEdits(List<View> previous, LinearLayout layout) {
+        for (int i = 0; i < previous.size() && i < layout.getChildCount(); i++) {
+            View oldView = previous.get(i);
+            View newView = layout.getChildAt(i);
+            if (oldView instanceof SeekBar && newView instanceof SeekBar) {
+                ((SeekBar) newView).setProgress(((SeekBar) oldView).getProgress());
+            } else if (oldView instanceof EditText && newView instanceof EditText) {
+                ((EditText) newView).setText(((EditText) oldView).getText());
+            }
+        }
     }
 
     /**
