@@ -89,6 +89,10 @@ public class UpdateFirmwareDialog {
                         return (Unit) null;
                     })
                     .setNegativeButton(showSkipButton ? context.getString(R.string.not_now) : null, (DialogFragment dialog) -> {
+                        if (askAgain==null)
+                        {
+                            askAgain = new HashMap<>();
+                        }
                         askAgain.put(uuid, false);
                         dialog.dismiss();
                         return (Unit) null;
