@@ -122,7 +122,7 @@ public class BaseFragment extends Fragment implements BaseUi {
         if (dl.isPendingSync()) {
             TUtils.isInternetAvailableAsync(isInternetAvailable -> {
                 if (isInternetAvailable){
-                    dl.setPendingSync(true);
+                    dl.setPendingSync(false);
                     showLoaderDialog(false);
 
                     // The connectivity check is asynchronous, so the fragment may be detached by
