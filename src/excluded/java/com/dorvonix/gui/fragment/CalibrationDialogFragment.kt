@@ -122,6 +122,9 @@ class CalibrationDialogFragment : DialogFragment(), View.OnClickListener {
                 TLog.log(this, "MicSample() error", e)
                 activity?.let {
                     it.showLoading(false)
+                    it.runOnUiThread {
+                        this@CalibrationDialogFragment.view?.findViewById<MaterialButton>(R.id.buttonStartCalibration)?.isEnabled = true
+                    }
                     TUtils.showAlert(
                         it, it.getString(R.string.error),
                         it.getString(R.string.micCalibration_error) + " " + e?.message
@@ -200,7 +203,7 @@ class CalibrationDialogFragment : DialogFragment(), View.OnClickListener {
             // the default progress 4000 it starts with 1000.
             CalibrationManager.getInstance().startCalibration(
                 context,
-                sampleValue, requireView().findViewById<AppCompatSeekBar>(R.id.seekbarCalibration).max - progress
+                sampleValue, requireView().findViewById<AppCompatSeekBar>(R.id.seekbarCalibration).max - requireView().findViewById<AppCompatSeekBar>(R.id.seekbarCalibration).progress
             )
         }
 
