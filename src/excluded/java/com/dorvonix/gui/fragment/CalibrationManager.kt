@@ -33,7 +33,10 @@ class CalibrationManager {
     var initialActiveRanges: MutableMap<String, Int> = mutableMapOf()
     var initialSilenceThresholds: MutableMap<String, Int> = mutableMapOf()
     internal var sampleValue = 0.0
+    @Volatile
     private var renderStreaming: Boolean = false
+    @Volatile
+    private var renderGeneration: Int = 0
     lateinit var udpStripeRenderer: UdpStripeRender
     var frameTime: Double = 40.0
         // The given frames per second are stored as milliseconds per frame
@@ -125,7 +128,7 @@ class CalibrationManager {
         if (!isPostMicConfigFinished) return
 
         getDevicesList(c)?.let { devices ->
-            isPostMicConfigFinished = false
+            if (devices.any { filters[it.unicMacAddress] != null }) isPostMicConfigFinished = false
             devices.forEach { b ->
                 filters[b.unicMacAddress]?.apply {
                     activeRange = progress
@@ -134,10 +137,10 @@ class CalibrationManager {
 
                     postMicFilter(b, this, object : NetworkClient.GenericAuthResponseListener {
                         override fun onSuccess(token: String?) {
-                            updateHostToken(token, b.getHostAddress(), c, true)
                             // d is called once per device that has stored filters, not once per
                             // batch.
                             d.onSuccess(token)
+                            updateHostToken(token, b.getHostAddress(), c, true)
                         }
 
                         override fun onError(exception: Exception?) {
@@ -238,12 +241,15 @@ class CalibrationManager {
 
     // Blocks the calling thread, sending the red stripe once per frame until rendering is stopped
     internal fun startRenderingStripes(udpStripeRenderer: UdpStripeRender) {
-        if (!renderStreaming) {
-            renderStreaming = true
+        val generation = synchronized(this) {
+            if (!renderStreaming) {
+                renderStreaming = true
+            }
+            ++renderGeneration
         }
-        // The loop ends only when stopRenderingStripes clears the flag, normally from another
-        // thread. The calling thread stays inside this loop until then.
-        while (renderStreaming) {
+        // The loop ends when stopRenderingStripes clears the flag, normally from another
+        // thread, or when a newer loop starts. The calling thread stays inside this loop until then.
+        while (renderStreaming && generation == renderGeneration) {
             udpStripeRenderer.render(stripeRed)
             waitForNextStripe(frameTime.toLong())
         }
@@ -275,8 +281,8 @@ class CalibrationManager {
                         postMicFilter(device, filters, object : NetworkClient.GenericAuthResponseListener {
                             override fun onSuccess(token: String?) {
                                 // updateStripeRenderer is false, so this call does nothing and
-                                // does not start a loop. The single loop starts below, once the
-                                // group tokens are set.
+                                // does not start a loop. The loop starts below, once the group
+                                // tokens are set, and ends any earlier loop.
                                 updateHostToken(token, device.getHostAddress(), null, false)
                                 val managerDevice = getDorvonixDevice(context)
 
