@@ -398,7 +398,7 @@ class ControlCenterFragment : BaseFragment(), View.OnClickListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 binding.seekbarPercentage.text = "$progress%"
                 // Brightness is sent only while the power switch is on.
-                if (binding.buttonOnOff.isChecked && progress >= 0) {
+                if (fromUser && binding.buttonOnOff.isChecked && progress >= 0) {
                     onBrightnessChange(progress)
                 }
             }
