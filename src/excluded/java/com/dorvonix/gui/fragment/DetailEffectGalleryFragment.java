@@ -116,7 +116,7 @@ public class DetailEffectGalleryFragment extends Fragment implements Calibration
     private synchronized void startStreamingEffect(StripeAnimator stripeAnimator) {
         getContext();
 
-        if (!(dorvonixDevice.isReal() && dorvonixDevice.checkIsConnected())) {
+        if (dorvonixDevice == null || !(dorvonixDevice.isReal() && dorvonixDevice.checkIsConnected())) {
             streamAnimationStripe(stripeAnimator);
         } else {
             final boolean isGroup = dorvonixDevice != null && dorvonixDevice.isGroup();
@@ -409,10 +409,13 @@ public class DetailEffectGalleryFragment extends Fragment implements Calibration
             // Layout and LED positions are loaded off the main thread. This also replaces
             // dorvonixDevice with the manager's current device.
             GeneralUtils.doAsync(DorvonixApplication.getInstance().getDefaultDispatcher(), () -> {
-                this.dorvonixDevice = DeviceManager.getInstance().getDorvonixDevice(getContext());
-                Layout layout = DevicesManager.getInstance().getLayout(getContext(), this.dorvonixDevice);
-                double[][] ledPosition = XLedStripHelper.getInstance().getLedPosition(getContext(), this.dorvonixDevice);
-                String layoutSource = DevicesManager.getInstance().getLayoutSource(getContext(), this.dorvonixDevice);
+                DorvonixDevice currentDevice = DeviceManager.getInstance().getDorvonixDevice(getContext());
+                synchronized (this) {
+                    this.dorvonixDevice = currentDevice;
+                }
+                Layout layout = DevicesManager.getInstance().getLayout(getContext(), currentDevice);
+                double[][] ledPosition = XLedStripHelper.getInstance().getLedPosition(getContext(), currentDevice);
+                String layoutSource = DevicesManager.getInstance().getLayoutSource(getContext(), currentDevice);
                 float aspectRatio = 1.0F;
                 if (layout != null) {
                     aspectRatio = layout.getAspectRatioXY();
