@@ -696,8 +696,8 @@ class DevicesFragment : BaseFragment() {
                 Timber.e(e.localizedMessage)
                 null
             }
-            backStack?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-                val savedStateHandle = backStack.savedStateHandle
+            val backStackObserver = LifecycleEventObserver { _, event ->
+                val savedStateHandle = backStack?.savedStateHandle ?: return@LifecycleEventObserver
                 // Other screens pass requests back through savedStateHandle keys. Each key is
                 // removed before it is acted on, so a later ON_RESUME does not repeat the delete
                 // or rename. Only one branch runs per event.
@@ -726,6 +726,12 @@ class DevicesFragment : BaseFragment() {
                         }
                         savedStateHandle.remove<Any>(DeviceInfoFragment.DEVICE_TO_DEL)
                     }
+                }
+            }
+            backStack?.lifecycle?.addObserver(backStackObserver)
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    backStack?.lifecycle?.removeObserver(backStackObserver)
                 }
             })
         }
