@@ -389,8 +389,9 @@ class HorizontalEffectListGalleryFragment : BaseFragment(), View.OnClickListener
     }
 
     private fun updateUI() {
-        if (!getPresenter().hasSetting() &&
-            !getPresenter().isNativeEffect()
+        if ((!getPresenter().hasSetting() &&
+                    !getPresenter().isNativeEffect()) ||
+            (getPresenter().isNativeEffect() && getPresenter().isDownloadEffect())
         ) {
             mButtonEditEffect?.visibility = View.INVISIBLE
         } else {
@@ -488,7 +489,7 @@ class HorizontalEffectListGalleryFragment : BaseFragment(), View.OnClickListener
                     // delete item matches the new effect.
                     getPresenter().selectedEffectIndex = position
                     if (activity != null) {
-                        (activity as MainMenuActivity).setData(SELECTED_EFFECT_INDEX, position)
+                        (activity as? MainMenuActivity)?.setData(SELECTED_EFFECT_INDEX, position)
                         activity?.invalidateOptionsMenu()
                     }
                     updateUI()
@@ -558,7 +559,7 @@ class HorizontalEffectListGalleryFragment : BaseFragment(), View.OnClickListener
     private fun uploadEffect() {
         try {
             // The loader cannot be cancelled. The current native preview is paused before the
-            // upload starts, and failures are only logged.
+            // upload starts. A failure is logged and hides the loader.
             showLoaderDialog(false)
             mPagerEffectsGallery?.let { pager ->
                 mEffectGalleryPagerAdapter?.pauseNativeAnimation(pager.currentItem)
@@ -566,6 +567,7 @@ class HorizontalEffectListGalleryFragment : BaseFragment(), View.OnClickListener
             getPresenter().uploadEffect()
         } catch (e: Exception) {
             TLog.log(this, "uploadEffect()", e)
+            hideDialog()
         }
 
     }
