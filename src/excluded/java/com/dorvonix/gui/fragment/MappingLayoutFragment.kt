@@ -179,6 +179,7 @@ class MappingLayoutFragment : BaseFragment() {
                     .fitCenter()
                     .listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            if (!isAdded || this@MappingLayoutFragment.view == null) return false
                             // These sizes are set before setupStripe because the 2d render is
                             // built from them. A null bitmap gives 0 by 0.
                             imageWidth = resource?.width ?: 0
@@ -193,9 +194,10 @@ class MappingLayoutFragment : BaseFragment() {
                             return false
                         }
 
-                        // Returning false lets Glide handle the failure. setupStripe, the preview
-                        // compile and updateButtonsVisibility never run after a failed load.
+                        // Returning false lets Glide handle the failure. setupStripe and the
+                        // preview compile never run after a failed load; the buttons are shown.
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                            updateButtonsVisibility()
                             return false
                         }
 
@@ -220,6 +222,7 @@ class MappingLayoutFragment : BaseFragment() {
                     .apply(GlideOptions.bitmapTransform(BlurTransformation(50, 5)))
                     .listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            if (!isAdded || this@MappingLayoutFragment.view == null) return false
                             setupStripe()
                             updateLabel()
                             compilePreviewScript()
@@ -227,6 +230,7 @@ class MappingLayoutFragment : BaseFragment() {
                         }
 
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                            updateButtonsVisibility()
                             return false
                         }
                     })
