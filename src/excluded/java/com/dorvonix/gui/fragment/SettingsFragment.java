@@ -44,8 +44,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private SwitchMaterial mSwitchStagingMode;
 
     /**
-     * Starts true because each reported mode is ANDed into it. It is never reset, so once one
-     * report has a non-DEMO mode it stays false for the life of this instance.
+     * Starts true because each reported mode is ANDed into it. It is reset to true before each
+     * report is evaluated.
      */
     private boolean isDemo = true;
     private DorvonixDevice dorvonixDevice;
@@ -138,13 +138,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (context != null) {
             dorvonixDevice = DeviceManager.getInstance().getDorvonixDevice(context);
             // Calibration is offered only when the device supports mic filters.
-            mCalibrationContainer.setVisibility(dorvonixDevice.isMicFiltersSupported(context) ? View.VISIBLE : View.GONE);
+            mCalibrationContainer.setVisibility(dorvonixDevice != null && dorvonixDevice.isMicFiltersSupported(context) ? View.VISIBLE : View.GONE);
             if (mButtonStartCalibration != null) {
                 mButtonStartCalibration.setOnClickListener(this);
             }
             // Erasing movies is offered only for devices that support playlists; otherwise the
             // button gets no listener.
-            if (DorvonixDeviceUtils.isPlaylistSupported(dorvonixDevice, context)) {
+            if (dorvonixDevice != null && DorvonixDeviceUtils.isPlaylistSupported(dorvonixDevice, context)) {
                 mContainerEraseMovies.setVisibility(View.VISIBLE);
                 mButtonEraseMovies.setOnClickListener(this);
             } else {
@@ -332,6 +332,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
 
         // The demo switch stays on only if every reported mode is DEMO
+        isDemo = true;
         for (int i = 0; i < ledModes.size(); i++) {
             com.dorvonix.model.network.LedMode ledMode = ledModes.get(i);
             // Example: with [DEMO, MOVIE], isDemo becomes true and then false, so the switch ends
