@@ -286,7 +286,7 @@ class CreateGroupDevicesFragment : BaseFragment() {
                     layoutJsonArrayToSave.put(layoutJson.getJSONObject(i))
                 }
             }
-        } else {
+        } else if (groupType != "join" && groupType != "sync") {
             val layoutJson = XLedStripHelper.getInstance().build2DLayout(newLeds)
             for (i in 0 until layoutJson.length()) {
                 layoutJsonArrayToSave.put(layoutJson.getJSONObject(i))
