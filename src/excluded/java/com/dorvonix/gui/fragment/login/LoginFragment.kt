@@ -78,6 +78,10 @@ class LoginFragment : BaseFragment() {
                                 findNavController().navigate(action)
                             }
                         }
+                    } else {
+                        activity?.runOnUiThread {
+                            hideDialog()
+                        }
                     }
                 }
             } else {
