@@ -48,6 +48,8 @@ class DorvonixMusicAssociationFragment : BaseOnboardingFragment() {
 
   var found = false
 
+  private var isStarted = false
+
 
   // Listeners
   private val bluFiListener = ScanListener { device, name, rssi, _ ->
@@ -94,7 +96,9 @@ class DorvonixMusicAssociationFragment : BaseOnboardingFragment() {
     override fun noDeviceDiscovered() {
       Log.e("DEVICE", "device not found!!!")
       hideDialog()
-      startBluFiScan()
+      if (isStarted) {
+        startBluFiScan()
+      }
     }
 
     override fun scanEnded() {
@@ -117,6 +121,7 @@ class DorvonixMusicAssociationFragment : BaseOnboardingFragment() {
 
   override fun onStart() {
     super.onStart()
+    isStarted = true
     showLoaderDialog(false)
     updateLoader("Looking for Dorvonix Music")
     // first scan for new dorvonix music
@@ -135,6 +140,7 @@ class DorvonixMusicAssociationFragment : BaseOnboardingFragment() {
 
   override fun onStop() {
     super.onStop()
+    isStarted = false
     // This cancels the watchdog and BLE scan, so the error screen cannot open after the fragment
     // stops.
     stopBluFiScan()
