@@ -34,8 +34,7 @@ class DorvonixMusicNetworkChooserFragment : BaseOnboardingFragment() {
     view.findViewById<MaterialButton>(R.id.buttonConnectToWifi).setOnClickListener {
       if (isFromWifi && activity is OnBoardingActivity) {
         (activity as OnBoardingActivity).goToFinishScreen(dorvonixDevice)
-      }
-      if (activity is OnBoardingActivity) {
+      } else if (activity is OnBoardingActivity) {
         (activity as OnBoardingActivity).goToBluFiNetworkSettings()
       }
     }
