@@ -51,6 +51,7 @@ class NetworkChooserFragment : BaseOnboardingFragment() {
      * found.
      */
     override fun hideDialog() {
+        super.hideDialog()
         NetworkClient.stop()
     }
 
