@@ -677,11 +677,11 @@ class NetworkSettingsFragment : BaseOnboardingFragment() {
                                     )
                                 } else {
                                     hideDialog()
-                                    TUtils.showAlert(activity, activity.getString(R.string.prodConfig_wrongWiFi_header), activity.getString(R.string.android_prodConfig_wrongWiFi_text, ssid, ssidSelected))
+                                    TUtils.showAlert(activity, activity.getString(R.string.prodConfig_wrongWiFi_header), activity.getString(R.string.android_prodConfig_wrongWiFi_text, ssidConnected, ssidSelected))
                                 }
                             } ?: run {
                                 hideDialog()
-                                TUtils.showAlert(activity, activity?.getString(R.string.prodConfig_wrongWiFi_header), activity?.getString(R.string.android_prodConfig_wrongWiFi_text, ssid, ssidSelected))
+                                TUtils.showAlert(activity, activity?.getString(R.string.prodConfig_wrongWiFi_header), activity?.getString(R.string.android_prodConfig_wrongWiFi_text, ssidConnected, ssidSelected))
                             }
                             return
                         }
@@ -768,8 +768,8 @@ class NetworkSettingsFragment : BaseOnboardingFragment() {
                                             override fun onSuccess(version: String?) {
                                                 version?.let {
                                                     dorvonixDevice.firmwareVersion = it
-                                                    updateWiFiConfiguration(dorvonixDevice)
                                                 }
+                                                updateWiFiConfiguration(dorvonixDevice)
                                             }
 
                                             override fun onError(exception: Exception?) {
