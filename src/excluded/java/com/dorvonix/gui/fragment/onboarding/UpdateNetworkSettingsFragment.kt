@@ -84,7 +84,7 @@ class UpdateNetworkSettingsFragment : BaseOnboardingFragment() {
 
         // Missing networkName falls back to an empty string, so the label shows no name.
         networkName = arguments?.getString(ARGS_NETWORK_NAME) ?: ""
-        device = arguments?.getSerializable("dorvonixDevice") as DorvonixDevice
+        device = arguments?.getSerializable("dorvonixDevice") as? DorvonixDevice
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
