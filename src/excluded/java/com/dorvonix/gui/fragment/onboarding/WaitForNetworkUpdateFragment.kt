@@ -306,6 +306,12 @@ class WaitForNetworkUpdateFragment : BaseOnboardingFragment() {
         stopWindowTimeout()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        stopChangeSSIDChecker()
+        changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+    }
+
     override fun showProgressDialog(cancelable: Boolean) {
         super.showLoaderDialog(cancelable)
     }

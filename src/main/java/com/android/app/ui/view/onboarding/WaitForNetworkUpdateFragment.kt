@@ -77,6 +77,12 @@ class WaitForNetworkUpdateFragment :
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        stopChangeSSIDChecker()
+        changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val wifiManager =
