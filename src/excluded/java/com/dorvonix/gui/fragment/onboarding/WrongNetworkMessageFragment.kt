@@ -94,7 +94,8 @@ class WrongNetworkMessageFragment : BaseOnboardingFragment() {
 
 	override fun onResume() {
 		super.onResume()
-		reloadChecker()
+		ssidCheckHandler.removeCallbacks(ssidCheckRunnable)
+		ssidCheckHandler.post(ssidCheckRunnable)
 	}
 
 	fun reloadChecker() {

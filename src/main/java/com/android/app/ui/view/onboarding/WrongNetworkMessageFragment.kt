@@ -68,7 +68,8 @@ class WrongNetworkMessageFragment :
 
     override fun onResume() {
         super.onResume()
-        reloadChecker()
+        ssidCheckHandler.removeCallbacks(ssidCheckRunnable)
+        ssidCheckHandler.post(ssidCheckRunnable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
