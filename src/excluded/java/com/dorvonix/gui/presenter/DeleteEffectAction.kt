@@ -19,6 +19,7 @@ internal class DeleteEffectAction(
 	 * Gallery entries of any other kind delete nothing, yet the fragment is still notified below.
 	 */
 	override fun invoke() {
+		var deleted = true
 		if (gallery.isCustomEffect || gallery.isDownloadEffect || gallery.isNativeEffect) {
 			val context = presenter.context
 			try {
@@ -53,7 +54,7 @@ internal class DeleteEffectAction(
 				} else if (gallery.isNativeEffect) {
 					// remove database entries and compiled files
 					try {
-						// Any failure in this branch is swallowed, so the notification below still
+						// Any failure in this branch is caught, so the notification below still
 						// runs.
 						val sourceUuid = gallery.sourceUUID
 
@@ -81,6 +82,7 @@ internal class DeleteEffectAction(
 							)
 						}
 					} catch (ignored: Throwable) {
+						deleted = false
 					}
 				} else if (gallery.isCustomEffect) {
 					// delete original source effect file
@@ -118,13 +120,14 @@ internal class DeleteEffectAction(
 					}
 				}
 			} catch (ignored: Exception) {
+				deleted = false
 			}
 		}
 
 		// notify that effect is deleted
 		val extras = Bundle()
 		extras.putInt("index", index)
-		// Always reported as deleted, even when a step threw or nothing was removed.
-		presenter.fragment.effectDeleted(true, extras)
+		// Reported as not deleted when a step threw; otherwise reported as deleted, even if nothing was removed.
+		presenter.fragment.effectDeleted(deleted, extras)
 	}
 }
