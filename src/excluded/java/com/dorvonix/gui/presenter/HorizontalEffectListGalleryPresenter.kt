@@ -713,7 +713,7 @@ class HorizontalEffectListGalleryPresenter
         }
 
         var profiles: List<String>? = effect.compatibleProfiles
-        profiles?.forEach { profile ->
+        profiles = profiles?.map { profile ->
             profile.uppercase()
         }
 
@@ -732,7 +732,7 @@ class HorizontalEffectListGalleryPresenter
         // semicolon, is replaced by the serialized params, or by "[]" when there is no list. In
         // the replacement, each backslash escapes the newline after it, so the statement is
         // followed by two line breaks.
-        val source = effect.source?.replace("var settings[\\s]*=[\\s]*\\[[^;]*\\];".toRegex(), "var settings = ${paramsJson ?: "[]"};\\\n\\\n")
+        val source = effect.source?.replace("var settings[\\s]*=[\\s]*\\[[^;]*\\];".toRegex(), "var settings = ${Regex.escapeReplacement(paramsJson ?: "[]")};\\\n\\\n")
         // The whole script goes to the API as base64.
         val codeBase64 = source?.toBase64()
 
@@ -751,7 +751,7 @@ class HorizontalEffectListGalleryPresenter
     }
 
     private fun updateTitle(src: String, name: String): String {
-        val newNameLine = "animation.title = '$name';"
+        val newNameLine = "animation.title = '${name.replace("\\", "\\\\").replace("'", "\\'")}';"
         // escapeReplacement keeps "$" and "\" in name literal instead of reading them as group
         // references. The spacing rule is the same as in updateUUID.
         return src.replace("animation.title[ \\t]=[ \\t]'([^']+)';".toRegex(), Regex.escapeReplacement(newNameLine))
@@ -878,7 +878,7 @@ class HorizontalEffectListGalleryPresenter
         updateDorvonixDevice(context)
 
         val effectsGalleryList = effectsGalleryList
-        if (effectsGalleryList != null && selectedEffectIndex >= 0) {
+        if (effectsGalleryList != null && selectedEffectIndex >= 0 && selectedEffectIndex < effectsGalleryList.size) {
 
             val effectsGallery = effectsGalleryList[selectedEffectIndex]
 
