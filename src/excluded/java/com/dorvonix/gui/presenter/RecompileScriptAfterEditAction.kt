@@ -14,6 +14,7 @@ import com.dorvonix.model.Setting
 import com.dorvonix.scripting.XLedAnimation
 import com.dorvonix.util.EffectsUtils
 import com.dorvonix.util.FileUtils
+import android.util.Log
 import java.io.File
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -189,6 +190,7 @@ internal class RecompileScriptAfterEditAction(private val ledAnimationRef: Ref.O
 
                     CompilerHelper.saveEffectToDb(dorvonixDevice, context, ledAnimationRef.element)
                 } catch (io: Exception) {
+                    Log.e("RecompileScriptAfterEdit", "Saving the edited effect failed", io)
                 }
             }
         }
