@@ -77,6 +77,7 @@ class EffectGalleryItemNativeLite : FrameLayout {
         this.isPlaylist = isPlaylist
 
         playlistEffect.isNativeEffect = true
+        playlistEffect.uuid = null
 
         val json = FileUtils().readFile(effectFile)
         sourceUUID = uuid
@@ -94,7 +95,7 @@ class EffectGalleryItemNativeLite : FrameLayout {
             GeneralUtils.doAsync {
                 val db = DorvonixDatabase.getInstance(context)
 
-                playlistEffect.uuid = db?.let {
+                val compiledUuid = db?.let {
                     val dorvonixDevice = DeviceManager.getInstance().getDorvonixDevice(context)
 
                     db.getCompiledEffect(
@@ -102,6 +103,13 @@ class EffectGalleryItemNativeLite : FrameLayout {
                         ledColorSpace.toString(),
                         DorvonixDeviceUtils.getDeviceLayoutUUID(dorvonixDevice, context) ?: ""
                     )?.uuid
+                }
+
+                (context as Activity).runOnUiThread {
+                    // A uuid already supplied by a save is kept.
+                    if (playlistEffect.uuid == null) {
+                        playlistEffect.uuid = compiledUuid
+                    }
                 }
             }
 
