@@ -53,9 +53,12 @@ class EffectGalleryItemV1 : FrameLayout {
 
     var listener: EffectGalleryItemListener? = null
 
+    @Volatile
+    private var bindGeneration = 0
+
     /**
      * There is one instance per tile, reused across binds. Fields are overwritten, and
-     * customEffect and is3DEffect are only ever set to true here, never reset.
+     * customEffect and is3DEffect are reset to false on each bind before being set.
      */
     val playlistEffect: PlaylistEffect = PlaylistEffect()
 
@@ -104,6 +107,9 @@ class EffectGalleryItemV1 : FrameLayout {
 
             playlistEffect.title = title
             playlistEffect.effect = effect
+            playlistEffect.customEffect = false
+            playlistEffect.is3DEffect = false
+            bindGeneration++
 
             // The compiled-effect cache is keyed by effect uuid, colour space, device layout uuid
             // and settings hash, so a change to any of them misses. Missing ids are passed as
@@ -273,6 +279,9 @@ class EffectGalleryItemV1 : FrameLayout {
                 val compatibleLayouts = anim.compatibleLayouts
                 val title = anim.title
                 playlistEffect.title = title
+                playlistEffect.customEffect = false
+                playlistEffect.is3DEffect = false
+                val bindId = ++bindGeneration
                 val py = FileUtils().readFile(effectFile)
                 val json = MappingUtils.toJSONObject(py, true)
                 // optString yields an empty string for a missing key, hence isNullOrEmpty. "UUID"
@@ -319,6 +328,7 @@ class EffectGalleryItemV1 : FrameLayout {
                                 0,
                                 isDeviceLinear
                             ) {
+                                if (bindId != bindGeneration) return@getPreviewScript
                                 if (it == null) {
                                     (context as Activity).runOnUiThread {
                                         initErrorView(context, title)
@@ -434,6 +444,10 @@ class EffectGalleryItemV1 : FrameLayout {
                             }
 
 
+                        } else {
+                            (context as Activity).runOnUiThread {
+                                initErrorView(context, title)
+                            }
                         }
                     }
                 }
