@@ -124,6 +124,7 @@ public class GradientPickerColor extends LinearLayout {
 
     private int[] colorsRGBWhite = new int[]{
             LedProfileUtils.WARM_WHITE,
+            0x00000000,
             LedProfileUtils.COOL_WHITE
     };
 
@@ -180,7 +181,7 @@ public class GradientPickerColor extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Kept as the fallback bitmap width for when getWidth() is still 0.
-        measuredWidth = widthMeasureSpec;
+        measuredWidth = getMeasuredWidth();
     }
 
     @Override
@@ -597,11 +598,11 @@ public class GradientPickerColor extends LinearLayout {
             return;
         }
 
+        updateCircleRGB(x);
         // Rebuilding the luminance bar re-selects at xRGBLuminance, and that is what reports the
         // new colour.
         updatePaletteRGBLuminance(x);
         imagePaletteRGBLuminance.setImageBitmap(bitmapPaletteRGBLuminance);
-        updateCircleRGB(x);
     }
 
     /**
@@ -614,9 +615,9 @@ public class GradientPickerColor extends LinearLayout {
         }
         xRGB = x;
         int pixelRGB = bitmapPaletteRGB.getPixel((int) xRGB, bitmapPaletteRGB.getHeight() / 2);
+        updateCircleRGB(x);
         updatePaletteRGBWLuminance(x);
         imagePaletteRGBLuminance.setImageBitmap(bitmapPaletteRGBLuminance);
-        updateCircleRGB(x);
     }
 
     private void selectAWWColor(float x) {
@@ -630,9 +631,9 @@ public class GradientPickerColor extends LinearLayout {
             return;
         }
 
+        updateCircleAWW(x);
         updatePaletteAWWLuminance(x);
         imagePaletteAWWLuminance.setImageBitmap(bitmapPaletteAWWLuminance);
-        updateCircleAWW(x);
     }
 
     private void selectRGBLuminance(float x) {
@@ -640,6 +641,7 @@ public class GradientPickerColor extends LinearLayout {
             return;
         }
         xRGBLuminance = x;
+        updateCircleRGBLuminance(x);
 
         int pixel = bitmapPaletteRGBLuminance.getPixel((int) x, bitmapPaletteRGBLuminance.getHeight() / 2);
 
@@ -693,8 +695,6 @@ public class GradientPickerColor extends LinearLayout {
             int b = Color.blue(pixel);
             onSelectedColor.onColor(new int[]{r, g, b});
         }
-
-        updateCircleRGBLuminance(x);
     }
 
     private void selectAWWLuminance(float x) {
@@ -869,9 +869,9 @@ public class GradientPickerColor extends LinearLayout {
             return;
         }
 
-        int pixel = bitmapPaletteRGBLuminance.getPixel((int) x, bitmapPaletteRGBLuminance.getHeight() / 2);
-
         updateCircleRGBLuminance(x);
+
+        int pixel = bitmapPaletteRGBLuminance.getPixel((int) x, bitmapPaletteRGBLuminance.getHeight() / 2);
 
         colorsRGBWhite[1] = pixel;
         LinearGradient linearGradient = new LinearGradient(
@@ -922,6 +922,7 @@ public class GradientPickerColor extends LinearLayout {
         }
 
         xWhite = x;
+        updateCircleRGBWhite(x);
 
         // The colour part is read from the white bar itself, which holds warm white, the luminance
         // pick and cool white.
@@ -946,8 +947,6 @@ public class GradientPickerColor extends LinearLayout {
         if (onSelectedColor != null) {
             onSelectedColor.onColor(new int[]{r, g, b, white});
         }
-
-        updateCircleRGBWhite(x);
     }
 
     private void updateCircleRGBWhite(float x) {
