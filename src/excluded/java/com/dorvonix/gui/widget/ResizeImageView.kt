@@ -21,13 +21,15 @@ class ResizeImageView : AppCompatImageView {
 
     /**
      * A size is used only if both values are given; otherwise the bitmap is scaled to the measured
-     * size. That size is 0 before the first measure, and createScaledBitmap rejects sizes of 0 or
-     * less.
+     * size, or set unscaled while that size is not yet known. That size is 0 before the first
+     * measure, and createScaledBitmap rejects sizes of 0 or less.
      */
     fun setImageBitmap(bitmap: Bitmap, newWidth: Int? = null, newHeight: Int? = null) {
         setImageBitmap(if (newWidth != null && newHeight != null)
                            Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false)
+                       else if (measuredWidth > 0 && measuredHeight > 0)
+                           Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, false)
                        else
-                           Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, false))
+                           bitmap)
     }
 }

@@ -17,16 +17,18 @@ class ResizeImageView : AppCompatImageView {
     }
 
     /**
-     * Scales only when both sizes are given; otherwise it uses the measured size, so the view must
-     * be measured first because createScaledBitmap rejects a zero width or height. Filtering is
-     * off, which keeps pixel edges sharp.
+     * Scales only when both sizes are given; otherwise it uses the measured size, or sets the bitmap
+     * unscaled while that size is still 0, because createScaledBitmap rejects a zero width or
+     * height. Filtering is off, which keeps pixel edges sharp.
      */
     fun setImageBitmap(bitmap: Bitmap, newWidth: Int?, newHeight: Int?) {
         var bmp: Bitmap? = null
         if(newWidth != null && newHeight != null) {
             bmp = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false)
-        } else {
+        } else if (measuredWidth > 0 && measuredHeight > 0) {
             bmp = Bitmap.createScaledBitmap(bitmap, measuredWidth, measuredHeight, false)
+        } else {
+            bmp = bitmap
         }
         setImageBitmap(bmp)
     }
