@@ -24,7 +24,7 @@ data class DeviceLayout(
 ) {
 
     fun overrideCoordinates(coords: List<Map<String, Double>>) {
-        coordinates = Coordinate.getCoordinates(coords)
+        coordinates = Coordinate.getCoordinates(coords).toMutableList()
     }
 
     companion object {
@@ -89,12 +89,12 @@ data class DeviceLayout(
                 isSynthesized = true
             }
 
-            // Unparsable or null coords produce an empty coordinate list here instead of throwing,
-            // so newInstance's default-layout fallback is not reached for bad JSON.
+            // Unparsable or null coords switch to the device default layout here instead of
+            // throwing.
             val ledsPosition: MutableList<HashMap<String, Double>> = try {
                 XLedStripHelper.getInstance().getLedPositionJson(JSONArray(coords))
             } catch (e: Throwable) {
-                arrayListOf()
+                return getDefaultLayout(device, context)
             }
 
             return initLayout(source, isSynthesized, ledsPosition)
