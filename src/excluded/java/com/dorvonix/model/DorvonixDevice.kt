@@ -386,7 +386,7 @@ open class DorvonixDevice(gestalt: GestaltResponse? = null, product: Product? = 
             it.frameRate?.let {frameRate -> maxFrameRate = frameRate.toDouble() }
             it.networkMode?.let { mode -> this.networkMode = mode }
             it.fwFamily?.let {fw -> firmwareFamily = fw }
-            it.features = it.features ?: emptyList()
+            features = it.features ?: features
             // Relies on macAddress being set above, since the networkName fallback is derived from
             // the MAC.
             deviceName = it.deviceName ?: networkName
@@ -679,7 +679,7 @@ open class DorvonixDevice(gestalt: GestaltResponse? = null, product: Product? = 
                     networkMode = this.networkMode?.mode ?: 0,
                     productCode = this.productCode,
                     deviceName = this.deviceName,
-                    synced = this.isPending
+                    synced = !this.isPending
             )
 
     /**
@@ -696,7 +696,7 @@ open class DorvonixDevice(gestalt: GestaltResponse? = null, product: Product? = 
                 movieCapacity = this.groupMovieCapacity,
                 name = this.groupName,
                 strips = (this.groupDevices.map { it.toStrip(context) }).toList(),
-                synced = this.isPending
+                synced = !this.isPending
             )
         }else{
             val strip = this.toStrip(context);
