@@ -20,7 +20,7 @@ class OnlineStoreEffectsRequest internal constructor(
 
     /**
      * Only failures while starting the coroutines reach the outer catch. A failed call inside the
-     * launched coroutine is only logged, and neither callback nor function is invoked.
+     * launched coroutine is logged, and function is invoked with null.
      */
     override fun onPerformRequest(url: String?, callback: (Any?) -> Unit) {
         try {
@@ -40,6 +40,7 @@ class OnlineStoreEffectsRequest internal constructor(
                         "NetworkCallError message : ${exception.message} " +
                             "with stacktrace ${MappingUtils.toJson(exception.stackTrace)}",
                         LogLevel.ERROR)
+                    client.handleCallback { function(null) }
                 }
             }
         } catch (t: Throwable) {
