@@ -24,7 +24,7 @@ class ProductsRequest internal constructor(
                 client.retrofitClient.getProducts(token, url)
             }
             scope.launch(Dispatchers.IO) {
-                // A failed or thrown call is only logged here, and callback is not invoked.
+                // A failed or thrown call is logged here, then retried once or reported as null.
                 try {
                     val response = job.await()
                     client.handleCallback { callback(response) }
@@ -33,6 +33,11 @@ class ProductsRequest internal constructor(
                         "NetworkCallError /v1/products message : ${cause.message} " +
                             "with stacktrace ${MappingUtils.toJson(cause.stackTrace)}",
                         LogLevel.ERROR)
+                    if (retry) {
+                        client.getProducts(false, token, function)
+                    } else {
+                        client.handleCallback { function(null) }
+                    }
                 }
             }
         } catch (throwable: Throwable) {
