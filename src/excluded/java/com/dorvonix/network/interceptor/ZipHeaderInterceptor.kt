@@ -22,7 +22,8 @@ class ZipHeaderInterceptor : Interceptor {
         val contentEncoding = originalResponse.headers().get("Content-Encoding") ?: return originalResponse
         when (contentEncoding) {
             "gzip" -> {
-                val contentLength = originalResponse.body()?.contentLength() ?: 0
+                // The decompressed length is not known in advance.
+                val contentLength = -1L
                 originalResponse = originalResponse.body()?.source()?.let {
                     originalResponse.newBuilder()
                         .body(

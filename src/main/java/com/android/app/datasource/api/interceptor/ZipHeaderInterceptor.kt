@@ -22,8 +22,8 @@ class ZipHeaderInterceptor @Inject constructor() : Interceptor {
         val newResponse = chain.proceed(newRequest)
         // Only an exact "gzip" value is unzipped. Any other encoding passes through untouched.
         if (newResponse.headers["Content-Encoding"] == "gzip") {
-            // A response with no body gives a length of 0.
-            val length = newResponse.body?.contentLength() ?: 0L
+            // The unzipped length is not known in advance.
+            val length = -1L
             val source = newResponse.body?.source()
             if (source != null) {
                 val gzipSource = newResponse.newBuilder()
