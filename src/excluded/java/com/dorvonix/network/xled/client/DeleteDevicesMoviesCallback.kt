@@ -7,12 +7,12 @@ import com.dorvonix.model.DorvonixDevice
 import kotlin.jvm.internal.Ref
 
 /**
- * One instance per device shares the counter. Every reply, success or error, lowers it by one.
+ * One instance per device shares the counter. Every success lowers it by one; an error drops it below zero.
  */
 class DeleteDevicesMoviesCallback(private val counter: Ref.IntRef, private val device: DorvonixDevice, private val listener: NetworkClient.GenericResponseListener?) : NetworkClient.GenericResponseListener {
 
     override fun onError(exception: Exception?) {
-        counter.element--
+        counter.element = -1
         listener?.onError(exception)
     }
 
