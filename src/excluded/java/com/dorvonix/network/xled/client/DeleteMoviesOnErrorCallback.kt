@@ -13,7 +13,7 @@ class DeleteMoviesOnErrorCallback(
     override fun onError(exception: Exception?) {
         // A failure here reruns the whole cleanup once, with retry turned off.
         if (retry) {
-            NetworkClient.deleteMoviesOnError(device, listener, exception, false)
+            NetworkClient.deleteMoviesOnError(device, listener, error, false)
         } else {
             listener?.onError(exception)
         }

@@ -7,7 +7,7 @@ class DeleteMoviesOnErrorRetry(private val listener: NetworkClient.GenericRespon
     override fun onError(exception: Exception?) {
         // Only one retry happens, because the repeat call passes false.
         if (retry) {
-            NetworkClient.deleteMoviesOnError(device, listener, exception, false)
+            NetworkClient.deleteMoviesOnError(device, listener, error, false)
         }
         else {
             listener?.onError(exception)

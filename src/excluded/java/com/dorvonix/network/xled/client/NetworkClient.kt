@@ -187,11 +187,11 @@ object NetworkClient {
 					})
 				}
 
-				override fun onError(exception: Exception?) {
+				override fun onError(error: Exception?) {
 					if (retry) {
 						deleteMoviesOnError(device, listener, exception, false)
 					} else {
-						listener?.onError(exception)
+						listener?.onError(error)
 					}
 				}
 			}
