@@ -1300,11 +1300,16 @@ object NetworkClient {
 			callback(deviceTokensMap)
 		} else {
 			Logger.getInstance().log("Token", "SetLedMode $mode with streaming not already started", LogLevel.DEBUG)
+			var errorHandled = false
 			setLedMode(
 				device,
 				LedModeRequest(mode),
 				callback
 			) { error ->
+				if (errorHandled) {
+					return@setLedMode
+				}
+				errorHandled = true
 				if (clearCurrentMode) {
 					setLedModeForStreaming(device, mode, false, false, callback)
 				} else {
