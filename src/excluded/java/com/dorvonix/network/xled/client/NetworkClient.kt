@@ -831,8 +831,8 @@ object NetworkClient {
 	}
 
 	/**
-	 * Every member gets the same reset configuration. Failures are forwarded one by one, and
-	 * onSuccess needs the last answer to be a success.
+	 * Every member gets the same reset configuration. The first failure is forwarded at once, and
+	 * onSuccess needs every answer to be a success.
 	 */
 	private fun resetGroupMaster(devicesList: List<DorvonixDevice>, listener: GenericResponseListener?) {
 		var count = devicesList.size
@@ -846,19 +846,23 @@ object NetworkClient {
 				movieConfigWithRetry(c, request, object : GenericResponseListener {
 					override fun onSuccess() {
 						count -= 1
-						if (count <= 0) {
+						if (count == 0) {
 							listener?.onSuccess()
 						}
 					}
 
 					override fun onError(exception: Exception?) {
-						count -= 1
-						listener?.onError(exception)
+						if (count > 0) {
+							count = -1
+							listener?.onError(exception)
+						}
 					}
 				})
 			} ?: kotlin.run {
-				count--
-				listener?.onError(Exception("Client is null"))
+				if (count > 0) {
+					count = -1
+					listener?.onError(Exception("Client is null"))
+				}
 			}
 		}
 	}

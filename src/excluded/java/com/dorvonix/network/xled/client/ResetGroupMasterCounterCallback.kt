@@ -13,8 +13,10 @@ class ResetGroupMasterCounterCallback(
     override fun onError(exception: Exception?) {
         Logger.instance.log("RESETGROUPMASTER", "Reset group master client : ${client.bssid} error : ${exception?.stackTrace?.toJson()}", LogLevel.ERROR)
         // An error is forwarded at once, without waiting for the other results.
-        counter.element--
-        listener?.onError(exception)
+        if (counter.element > 0) {
+            counter.element = -1
+            listener?.onError(exception)
+        }
     }
 
     override fun onSuccess() {
