@@ -16,7 +16,8 @@ class SetCurrentMovieListener(
     }
 
     override fun onSuccess() {
-        // A null or empty movieId ends the chain here, so the listener gets no onSuccess.
+        // A null or empty movieId ends the chain here, so the listener gets onSuccess without a request.
+        if (movieId.isNullOrEmpty()) { listener?.onSuccess(); return }
         movieId?.takeIf { it.isNotEmpty() }?.let { id ->
             val setCurrentMovieRequest = SetCurrentMovieRequest(id)
             NetworkClient.setCurrentMovie(
