@@ -1077,7 +1077,7 @@ object NetworkClient {
 		listener: GenericResponseListener?
 	) {
 		// Each member gets a configuration built relative to masterDevice. Every failure is
-		// forwarded to onError, and onSuccess fires only if the last member to answer succeeds.
+		// forwarded to onError, and onSuccess fires only if every member succeeds.
 		var count = devicesList.size
 		devicesList.forEach {
 			val deviceConfiguration = it.getDeviceConfiguration(masterDevice)
@@ -1088,19 +1088,19 @@ object NetworkClient {
 					object : GenericResponseListener {
 						override fun onSuccess() {
 							count -= 1
-							if (count <= 0) {
+							if (count == 0) {
 								listener?.onSuccess()
 							}
 						}
 
 						override fun onError(exception: Exception?) {
-							count -= 1
+							count = -1
 							listener?.onError(exception)
 						}
 					}
 				)
 			} ?: kotlin.run {
-				count--
+				count = -1
 				Logger.getInstance()
 					.log("SETGROUPMASTER", "Set group master error client is null", LogLevel.ERROR)
 				listener?.onError(Exception("Client is null"))

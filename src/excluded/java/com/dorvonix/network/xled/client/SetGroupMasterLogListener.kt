@@ -17,11 +17,11 @@ internal class SetGroupMasterLogListener(
     private val client: XLedClient,
 ) : NetworkClient.GenericResponseListener {
     /**
-     * The counter is shared by all devices of the group; an error decrements it and reports to the
-     * caller at once.
+     * The counter is shared by all devices of the group; an error moves it below zero so success is
+     * never reported, and reports to the caller at once.
      */
     override fun onError(exception: Exception?) {
-        counter.element--
+        counter.element = -1
         Logger.getInstance().log(
             "SETGROUPMASTER",
             "Set group master error client : ${client.bssid} \n" +
