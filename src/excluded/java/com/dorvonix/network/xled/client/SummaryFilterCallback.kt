@@ -13,7 +13,7 @@ internal class SummaryFilterCallback(
         // A null filter leaves filters null, not an empty list; otherwise it becomes a one-element
         // list.
         summary.filters = filter?.let { listOf(it) }
-        synchronized(counter.element) {
+        synchronized(counter) {
             counter.element--
             NetworkClient.checkCounterForSummary(counter.element, listener, summary)
         }
