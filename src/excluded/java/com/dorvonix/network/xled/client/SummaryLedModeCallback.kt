@@ -12,7 +12,7 @@ internal class SummaryLedModeCallback(
     override fun invoke(mode: LedMode?) {
         // Stored before the counter drops, so the summary passed on already holds the LED mode.
         summary.ledMode = mode
-        synchronized(counter.element) {
+        synchronized(counter) {
             counter.element--
             NetworkClient.checkCounterForSummary(counter.element, listener, summary)
         }
