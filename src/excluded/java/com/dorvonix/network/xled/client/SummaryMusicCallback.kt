@@ -12,7 +12,7 @@ internal class SummaryMusicCallback(
     override fun invoke(music: Music?) {
         // Stored before the counter drops, so the summary passed on already holds the music state.
         summary.music = music
-        synchronized(counter.element) {
+        synchronized(counter) {
             counter.element--
             NetworkClient.checkCounterForSummary(counter.element, listener, summary)
         }
