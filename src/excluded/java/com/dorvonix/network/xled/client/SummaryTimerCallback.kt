@@ -12,7 +12,7 @@ internal class SummaryTimerCallback(
     override fun invoke(timer: Timer?) {
         // Stored before the counter drops, so the summary passed on already holds the timer.
         summary.timer = timer
-        synchronized(counter.element) {
+        synchronized(counter) {
             counter.element--
             NetworkClient.checkCounterForSummary(counter.element, listener, summary)
         }
