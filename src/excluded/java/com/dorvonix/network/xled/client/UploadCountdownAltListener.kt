@@ -15,7 +15,7 @@ class UploadCountdownAltListener(
     }
 
     override fun onSuccess() {
-        synchronized(count.element) {
+        synchronized(count) {
             count.element -= 1
             // Once the count is at or below zero, each further success is reported.
             if (count.element <= 0) {

@@ -16,7 +16,7 @@ class UploadCountdownListener(
 
     // Reports success once every pending upload has finished
     override fun onSuccess() {
-        synchronized(count.element) {
+        synchronized(count) {
             count.element -= 1
             // With <= 0, every success after the count reaches zero reports again.
             if (count.element <= 0) {
