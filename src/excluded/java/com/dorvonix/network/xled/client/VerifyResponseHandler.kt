@@ -24,6 +24,8 @@ internal class VerifyResponseHandler(
                     // client.
                     client.token = token
                     client.handleCallback(TokenSuccessDelivery(callback, token))
+                } else {
+                    client.handleCallback(CannotRefreshTokenDelivery(callback))
                 }
             }
         } ?: client.handleCallback(CannotRefreshTokenDelivery(callback))
