@@ -6,6 +6,7 @@ import com.dorvonix.logger.Logger
 import com.dorvonix.model.network.base.response.CheckOutOfServiceResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -24,7 +25,7 @@ class CheckOutOfServiceAction internal constructor(
         // Only errors thrown while starting the coroutines reach the outer catch. A failed request
         // is caught inside the launched coroutine and is never retried.
         try {
-            val scope = CoroutineScope(Dispatchers.IO)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
             // The request runs in async so that await rethrows its failure inside the coroutine
             // below.
             scope.async(Dispatchers.IO) {

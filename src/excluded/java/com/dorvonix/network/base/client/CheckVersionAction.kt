@@ -6,6 +6,7 @@ import com.dorvonix.logger.Logger
 import com.dorvonix.model.network.base.response.CheckVersionResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -28,7 +29,7 @@ class CheckVersionAction internal constructor(
         // Only errors thrown while starting the coroutines reach the outer catch. A failed
         // checkVersion call is caught inside the launch and reported without a retry.
         try {
-            val scope = CoroutineScope(Dispatchers.IO)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
             scope
                 .async(Dispatchers.IO) {
                     // url is nullable and is passed through unchanged.

@@ -8,6 +8,7 @@ import com.dorvonix.model.network.base.mapping.response.FinalMappingResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -30,7 +31,7 @@ internal class FinalMappingRedirectAction(
         val gzipBody = with(client) { body.gzip() }
 
         gzipBody?.let {
-            val scope = CoroutineScope(Dispatchers.IO)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
             // The request runs in its own async block so that a failure surfaces from await in the
             // catch below.
             scope.async(Dispatchers.IO, CoroutineStart.DEFAULT) {

@@ -6,6 +6,7 @@ import com.dorvonix.logger.Logger
 import com.dorvonix.model.OnlineStoreResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ class OnlineStoreEffectsRequest internal constructor(
      */
     override fun onPerformRequest(url: String?, callback: (Any?) -> Unit) {
         try {
-            val scope = CoroutineScope(Dispatchers.IO)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
             val job = scope.async(Dispatchers.IO) {
                 client.retrofitClient.getOnlineStoreEffects(token, url, locale)
             }

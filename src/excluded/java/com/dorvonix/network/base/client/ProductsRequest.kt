@@ -6,6 +6,7 @@ import com.dorvonix.logger.Logger
 import com.dorvonix.model.Product
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ class ProductsRequest internal constructor(
 
     override fun onPerformRequest(url: String?, callback: (Any?) -> Unit) {
         try {
-            val scope = CoroutineScope(Dispatchers.IO)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
             val job = scope.async(Dispatchers.IO) {
                 client.retrofitClient.getProducts(token, url)
             }

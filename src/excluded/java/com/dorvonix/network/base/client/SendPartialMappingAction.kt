@@ -8,6 +8,7 @@ import com.dorvonix.model.network.base.mapping.response.MappingFeedbackResponse
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,7 @@ internal class SendPartialMappingAction(
         // and neither callback nor function is called.
         results.toJson()?.toRequestBody("text/plain".toMediaTypeOrNull())?.run {
             client.gzip(this)?.run {
-                CoroutineScope(Dispatchers.IO).apply {
+                CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
                     // The request runs in async so that the launched coroutine can pass its
                     // Deferred to handleDeferred together with callback and function.
                     val req = async(Dispatchers.IO) {

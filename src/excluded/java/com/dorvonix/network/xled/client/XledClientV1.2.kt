@@ -47,6 +47,7 @@ import java.security.SecureRandom
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -81,7 +82,7 @@ class XledClientV1(
     ) {
         // This is the pattern every method below repeats. Each call gets its own scope with its
         // own Job, so calls never share a Job and one call's outcome never cancels another.
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         // async returns a Deferred holding the Retrofit result, or the exception it threw. The
         // request itself runs on Dispatchers.IO.
         scope.async(Dispatchers.IO) {
@@ -105,7 +106,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().deleteMovies(
                 token
@@ -121,7 +122,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().deletePlaylist(
                 token
@@ -141,7 +142,7 @@ class XledClientV1(
         request: RequestBody,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().fw0Update(
                 token, request
@@ -162,7 +163,7 @@ class XledClientV1(
         request: RequestBody,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().fw1Update(
                 token, request
@@ -182,7 +183,7 @@ class XledClientV1(
         request: FwUpdateRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().fwUpdate(
                 token,
@@ -199,7 +200,7 @@ class XledClientV1(
      * Sends no token, so it can be called before login.
      */
     fun gestalt(callback: (XLedResource<GestaltResponse>) -> Unit) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().gestalt()
         }.run {
@@ -213,7 +214,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetAllMoviesResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             // The service method is getAllMovies; only this wrapper's name differs.
             getRetrofitClient().getAllMovies(
@@ -230,7 +231,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<BrightnessResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getBrightness(
                 token
@@ -246,7 +247,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetCurrentDriverSetResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getCurrentDriverSet(
                 token
@@ -262,7 +263,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetCurrentMusicDriverResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getCurrentMusicDriver(
                 token
@@ -278,7 +279,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetCurrentMovieResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getCurrentPlaylistMovie(
                 token
@@ -294,7 +295,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetFirmwareVersionResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getFirmwareVersion(
                 token
@@ -310,7 +311,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetLedModeResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getLedMode(
                 token
@@ -326,7 +327,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<MicFiltersResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getMicConfig(
                 token
@@ -342,7 +343,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<MusicDriversResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getMusicDrivers(
                 token
@@ -358,7 +359,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<MusicEnabledResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getMusicEnabled(
                 token
@@ -374,7 +375,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetPlaylistResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getPlaylist(
                 token
@@ -390,7 +391,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<SummaryResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getSummary(
                 token
@@ -406,7 +407,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<GetTimerResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().getTimer(
                 token
@@ -435,7 +436,7 @@ class XledClientV1(
         // with one "=".
         var challenge = Base64.encodeToString(saltBytes, Base64.NO_WRAP)
 
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             // The challenge sent here is the exact string later given to loginCallback. Both must
             // stay the same value, so do not re-encode or regenerate it in between.
@@ -453,7 +454,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<MicSampleResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().micSample(
                 token
@@ -469,7 +470,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().networkScan(
                 token
@@ -485,7 +486,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<NetworkScanResultsResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().networkScanResults(
                 token
@@ -505,7 +506,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<NetworkStatusResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().networkStatus(
                 token
@@ -522,7 +523,7 @@ class XledClientV1(
         request: SetDeviceNameRequest,
         callback: ((XLedResource<DeviceNameResponse>) -> Unit)
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             // The service method is setDeviceName; this wrapper is named postDeviceName.
             getRetrofitClient().setDeviceName(token, request)
@@ -538,7 +539,7 @@ class XledClientV1(
         request: MicFilters,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().postMicConfig(
                 token, request
@@ -559,7 +560,7 @@ class XledClientV1(
         request: NetworkStatusRequest,
         callback: ((XLedResource<NetworkStatusResponse>) -> Unit)
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().networkStatus(token, request)
         }.run {
@@ -577,7 +578,7 @@ class XledClientV1(
         request: RequestBody,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().rtFrame(
                 token, request
@@ -594,7 +595,7 @@ class XledClientV1(
         request: BrightnessRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setBrightness(
                 token, request
@@ -611,7 +612,7 @@ class XledClientV1(
         request: SetCurrentMovieRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setCurrentMovie(
                 token, request
@@ -628,7 +629,7 @@ class XledClientV1(
         request: SetCurrentMusicDriverRequest,
         callback: (XLedResource<SetCurrentMusicDriverResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setCurrentMusicDriver(
                 token, request
@@ -645,7 +646,7 @@ class XledClientV1(
         request: LedConfigRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setLedConfig(
                 token, request
@@ -662,7 +663,7 @@ class XledClientV1(
         request: LedDriverParamsRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setLedDriverParams(
                 token, request
@@ -679,7 +680,7 @@ class XledClientV1(
         request: LedModeRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setLedMode(
                 token, request
@@ -696,7 +697,7 @@ class XledClientV1(
         request: MovieConfigRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setMovieConfig(
                 token, request
@@ -713,7 +714,7 @@ class XledClientV1(
         request: MusicEnabledRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setMusicEnabled(
                 token, request
@@ -730,7 +731,7 @@ class XledClientV1(
         request: SavePlaylistRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setPlaylist(
                 token,
@@ -748,7 +749,7 @@ class XledClientV1(
         request: TimerRequest,
         callback: (XLedResource<BaseResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().setTimer(
                 token, request
@@ -764,7 +765,7 @@ class XledClientV1(
      * Sends no token, like gestalt.
      */
     fun status(callback: (XLedResource<BaseResponse>) -> Unit) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().status()
         }.run {
@@ -790,7 +791,7 @@ class XledClientV1(
             callback(XLedResource.errorWithMessage("Request is null"))
             return
         }
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().uploadLayout(
                 token, request
@@ -811,7 +812,7 @@ class XledClientV1(
         request: RequestBody,
         callback: (XLedResource<MovieFullResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().uploadMovie(
                 token, request
@@ -831,7 +832,7 @@ class XledClientV1(
         request: RequestBody,
         callback: (XLedResource<MovieFullResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().uploadMovieFull(
                 token, request
@@ -850,7 +851,7 @@ class XledClientV1(
         token: String,
         callback: (XLedResource<VerifyResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             getRetrofitClient().verify(
                 token

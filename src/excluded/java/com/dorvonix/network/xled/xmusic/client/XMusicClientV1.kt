@@ -21,6 +21,7 @@ import com.dorvonix.network.xled.xmusic.retrofit.DorvonixMusicApiV1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -60,7 +61,7 @@ class XMusicClientV1(
     // Every call builds its own scope that nothing stores or cancels, so the request keeps running
     // even after the caller is gone. async starts the request at once, and launch hands its
     // Deferred to the matching result function.
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<LoginResponse>> = async(Dispatchers.IO) { retrofitClient.login(LoginRequest(challenge)) }
       // The same challenge and bssid go to loginResult along with the pending request, so both
       // must come from this call and must not be regenerated in between.
@@ -69,21 +70,21 @@ class XMusicClientV1(
   }
 
   fun gestalt(callback: (response: XLedResource<GestaltResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<GestaltResponse>> = async(Dispatchers.IO) { retrofitClient.gestalt() }
       launch(Dispatchers.IO) { gestaltResult(resultDeferred, callback) }
     }
   }
 
   fun status(callback: (response: XLedResource<BaseResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<BaseResponse>> = async(Dispatchers.IO) { retrofitClient.status() }
       launch(Dispatchers.IO) { statusResult(resultDeferred, callback) }
     }
   }
 
   fun verify(token: String, callback: (response: XLedResource<VerifyResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<VerifyResponse>> = async(Dispatchers.IO) { retrofitClient.verify(token) }
       // The token is passed on to verifyResult as well as sent in the request.
       launch(Dispatchers.IO) { verifyResult(resultDeferred, token, callback) }
@@ -91,28 +92,28 @@ class XMusicClientV1(
   }
 
   fun networkScan(token: String, callback: (response: XLedResource<BaseResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<BaseResponse>> = async(Dispatchers.IO) { retrofitClient.networkScan(token) }
       launch(Dispatchers.IO) { networkScanResult(resultDeferred, callback) }
     }
   }
 
   fun networkScanResults(token: String, callback: (response: XLedResource<NetworkScanResultsResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<NetworkScanResultsResponse>> = async(Dispatchers.IO) { retrofitClient.networkScanResults(token) }
       launch(Dispatchers.IO) { networkScanResultsResult(resultDeferred, callback) }
     }
   }
 
   fun networkStatus(token: String, callback: (response: XLedResource<NetworkStatusResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<NetworkStatusResponse>> = async(Dispatchers.IO) { retrofitClient.networkStatus(token) }
       launch(Dispatchers.IO) { networkStatusResult(resultDeferred, callback) }
     }
   }
 
   fun postNetworkStatus(token: String, request: NetworkStatusRequest, callback: (response: XLedResource<NetworkStatusResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       // This uses the same Retrofit method name as the read in networkStatus; the extra request
       // argument selects this overload.
       val resultDeferred: Deferred<Response<NetworkStatusResponse>> = async(Dispatchers.IO) { retrofitClient.networkStatus(token, request) }
@@ -121,7 +122,7 @@ class XMusicClientV1(
   }
 
   fun fwUpdate(token: String, request: FwUpdateRequest, callback: (response: XLedResource<BaseResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<BaseResponse>> = async(Dispatchers.IO) { retrofitClient.fwUpdate(token, request) }
       launch(Dispatchers.IO) { fwUpdateResult(resultDeferred, callback) }
     }
@@ -132,56 +133,56 @@ class XMusicClientV1(
    * payload. fw1Update works the same way.
    */
   fun fw0Update(token: String, request: RequestBody, callback: (response: XLedResource<BaseResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<BaseResponse>> = async(Dispatchers.IO) { retrofitClient.fw0Update(token, request) }
       launch(Dispatchers.IO) { fw0UpdateResult(resultDeferred, callback) }
     }
   }
 
   fun fw1Update(token: String, request: RequestBody, callback: (response: XLedResource<BaseResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<BaseResponse>> = async(Dispatchers.IO) { retrofitClient.fw1Update(token, request) }
       launch(Dispatchers.IO) { fw1UpdateResult(resultDeferred, callback) }
     }
   }
 
   fun getFirmwareVersion(token: String, callback: (response: XLedResource<GetFirmwareVersionResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<GetFirmwareVersionResponse>> = async(Dispatchers.IO) { retrofitClient.getFirmwareVersion(token) }
       launch(Dispatchers.IO) { getFirmwareVersionResult(resultDeferred, callback) }
     }
   }
 
   fun getMicEnabled(token: String, callback: (response: XLedResource<MicEnabledResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<MicEnabledResponse>> = async(Dispatchers.IO) { retrofitClient.getMicEnabled(token) }
       launch(Dispatchers.IO) { getMicEnabledResult(resultDeferred, callback) }
     }
   }
 
   fun postMicEnabled(token: String, request: MicEnabledRequest, callback: (response: XLedResource<MicEnabledResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<MicEnabledResponse>> = async(Dispatchers.IO) { retrofitClient.setMicEnabled(token, request) }
       launch(Dispatchers.IO) { postMicEnabledResult(resultDeferred, callback) }
     }
   }
 
   fun getMicStats(token: String, callback: (response: XLedResource<MicStatsResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<MicStatsResponse>> = async(Dispatchers.IO) { retrofitClient.getMicStats(token) }
       launch(Dispatchers.IO) { getMicStatsResult(resultDeferred, callback) }
     }
   }
 
   fun getMicSendMode(token: String, callback: (response: XLedResource<SendModeResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<SendModeResponse>> = async(Dispatchers.IO) { retrofitClient.getSendMode(token) }
       launch(Dispatchers.IO) { getMicSendModeResult(resultDeferred, callback) }
     }
   }
 
   fun postMicSendMode(token: String, request: SendModeRequest, callback: (response: XLedResource<SendModeResponse>) -> Unit) {
-    CoroutineScope(Dispatchers.IO).apply {
+    CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
       val resultDeferred: Deferred<Response<SendModeResponse>> = async(Dispatchers.IO) { retrofitClient.setSendMode(token, request) }
       launch(Dispatchers.IO) { postMicSendModeResult(resultDeferred, callback) }
     }

@@ -21,6 +21,7 @@ import com.dorvonix.ext.getBody
 import com.dorvonix.ext.getBodyNullable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -57,7 +58,7 @@ class XMusicClientV1(
     fun gestalt(callback: (XLedResource<GestaltRemote>) -> Unit) {
         // Each call creates its own scope, and nothing here ever cancels it. The callback runs on
         // an IO thread, so callers must switch threads before touching UI.
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             retrofitClient.gestalt()
         }.run {
@@ -99,7 +100,7 @@ class XMusicClientV1(
         // NO_WRAP keeps it on one line with no trailing newline, so the exact string sent is the
         // one hashed at the check below.
         val nonce = Base64.encodeToString(bytes, Base64.NO_WRAP)
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             retrofitClient.login(LoginRequest(nonce))
         }.run {
@@ -142,7 +143,7 @@ class XMusicClientV1(
         request: MicEnabledRequest,
         callback: (XLedResource<MicEnabledResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             retrofitClient.setMicEnabled(token = token, request = request)
         }.run {
@@ -169,7 +170,7 @@ class XMusicClientV1(
         request: NetworkStatusRequest,
         callback: (XLedResource<NetworkStatusResponse>) -> Unit
     ) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             retrofitClient.networkStatus(token, request)
         }.run {
@@ -192,7 +193,7 @@ class XMusicClientV1(
 
     @Suppress("TooGenericExceptionCaught")
     fun verify(token: String, callback: (XLedResource<VerifyResponse>) -> Unit) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope.async(Dispatchers.IO) {
             retrofitClient.verify(token)
         }.run {
