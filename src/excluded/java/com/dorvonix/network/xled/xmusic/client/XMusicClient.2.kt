@@ -409,9 +409,11 @@ class XMusicClient(
                         }
 
                         override fun onResponse(call: Call, response: Response) {
+                            val success = response.isSuccessful
+                            response.close()
                             handleCallback {
                                 callback.invoke(
-                                    XLedResource(BaseResponse(0), ApiError.None, response.isSuccessful)
+                                    XLedResource(BaseResponse(0), ApiError.None, success)
                                 )
                             }
                         }
@@ -455,9 +457,11 @@ class XMusicClient(
                         }
 
                         override fun onResponse(call: Call, response: Response) {
+                            val success = response.isSuccessful
+                            response.close()
                             handleCallback {
                                 callback.invoke(
-                                    XLedResource(BaseResponse(0), ApiError.None, response.isSuccessful)
+                                    XLedResource(BaseResponse(0), ApiError.None, success)
                                 )
                             }
                         }
