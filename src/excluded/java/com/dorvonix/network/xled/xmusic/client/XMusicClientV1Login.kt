@@ -23,7 +23,7 @@ suspend fun login(
         val response = request.await()
         val body = response.getBody()
         if (body == null) {
-            callback(XLedResource.error(response.errorBody().toString()))
+            callback(XLedResource.error(response.errorBody()?.string() ?: response.message()))
         } else {
             val challange = Security.calculateChallange(challengeSeed, challengeKey)
             // The device's reply must equal the value computed from challengeSeed and
