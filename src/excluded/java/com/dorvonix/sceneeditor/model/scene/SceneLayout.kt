@@ -46,6 +46,7 @@ data class SceneLayout(
 
         @Expose
         @SerializedName("image")
+        @Transient
         var image: Bitmap? = null
 
 ) : Serializable
