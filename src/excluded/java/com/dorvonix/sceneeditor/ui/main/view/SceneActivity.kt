@@ -795,7 +795,6 @@ class SceneActivity : AppCompatActivity(),
             binding.bottomNavigationView.adjustMenu.resizePinchWidget?.updateAttributeValueFromPinch(
                 scale
             )
-            updateZoomSlider(scale.toDouble())
         }
     }
 

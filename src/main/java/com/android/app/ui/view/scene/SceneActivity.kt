@@ -437,7 +437,6 @@ class SceneActivity: Hilt_SceneActivity(), SDBottomNavigationWidget.SDBottomNavi
             binding.bottomNavigationView.adjustMenu.defaultPinchWidget?.updateAttributeValueFromPinch(scale)
         } else {
             binding.bottomNavigationView.adjustMenu.resizePinchWidget?.updateAttributeValueFromPinch(scale)
-            updateZoomSlider(itemScale = scale.toDouble())
         }
     }
 
