@@ -70,14 +70,14 @@ class SceneViewModel : BaseViewModel() {
             .useCase {
                 // Read before updateScale so the undo entry restores the previous scale. The zero
                 // translate vector means undoing this step leaves the position where it is.
-                val currentScale = sceneManager.currentScale(it.objectId).toFloat()
+                val currentScale = sceneManager.currentScale(it.objectId)
                 sceneManager.updateScale(it.objectId, it.scale)
                 undoManager.addUndoAction(
                     UndoAction(
                         it.objectId,
                         sceneManager.currentRotate(it.objectId),
                         SceneVector(0.0, 0.0, 0.0),
-                        currentScale.toDouble()
+                        currentScale
                     )
                 )
                 Either.Right(None())
