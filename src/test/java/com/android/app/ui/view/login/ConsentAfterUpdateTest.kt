@@ -69,10 +69,6 @@ class ConsentAfterUpdateTest {
         val declined = CountDownLatch(1)
         userRepository.syncUser(UserEntity(info = UserInfoEntity(mktConsent = false))) { declined.countDown() }
         declined.await(20, TimeUnit.SECONDS)
-        // That app was 3.19.0; the update's first start keeps it as the previous version.
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-            .edit().putString("K_CURRENT_VERSION", "3.19.0").commit()
-        preferences.setPreviousVersion()
     }
 
     @After
@@ -81,7 +77,17 @@ class ConsentAfterUpdateTest {
     }
 
     @Test
-    fun declinedUserIsAskedAgainAndTheAnswerIsKept() {
+    fun declinedUserIsAskedAgainAndTheAnswerIsKept() = askedAgainAfterAnUpdateFrom("3.19.0")
+
+    /** Versions compare number by number: 3.5.0 is before 3.20.2. */
+    @Test
+    fun anUpdateFromAnOlderMinorVersionAsksAgain() = askedAgainAfterAnUpdateFrom("3.5.0")
+
+    private fun askedAgainAfterAnUpdateFrom(version: String) {
+        // The update's first start keeps the app's version before it as the previous version.
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+            .edit().putString("K_CURRENT_VERSION", version).commit()
+        preferences.setPreviousVersion()
         val splash = launch(SplashScreenActivity::class.java) { it.shown<LoginUpdatesFragment>() != null }
         val screen = splash.shown<LoginUpdatesFragment>()!!
         screen.binding.positiveButton.performClick()
