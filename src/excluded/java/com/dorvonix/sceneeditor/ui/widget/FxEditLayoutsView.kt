@@ -228,12 +228,14 @@ class FxEditLayoutsView : ConstraintLayout, TranslateGestureDetector.TranslateGe
                     var rightBottomX = startX + (asW / 2)
                     var rightBottomY = startY + (asH / 2)
 
-                    // Only the two diagonal corners are rotated, and the box is rebuilt from their
-                    // min and max.
+                    // All four corners are rotated, and the box is rebuilt from their min and
+                    // max.
                     if (fxLayoutView.startRotation != 0f) {
                         val points = listOf(
                             PointF(leftTopX, leftTopY),
-                            PointF(rightBottomX, rightBottomY)
+                            PointF(rightBottomX, rightBottomY),
+                            PointF(rightBottomX, leftTopY),
+                            PointF(leftTopX, rightBottomY)
                         )
                         val rotatedPoints =
                             rotate(
@@ -242,10 +244,22 @@ class FxEditLayoutsView : ConstraintLayout, TranslateGestureDetector.TranslateGe
                                 startX,
                                 startY
                             )
-                        leftTopX = minOf(rotatedPoints[0].x, rotatedPoints[1].x)
-                        leftTopY = minOf(rotatedPoints[0].y, rotatedPoints[1].y)
-                        rightBottomX = maxOf(rotatedPoints[0].x, rotatedPoints[1].x)
-                        rightBottomY = maxOf(rotatedPoints[0].y, rotatedPoints[1].y)
+                        leftTopX = minOf(
+                            minOf(rotatedPoints[0].x, rotatedPoints[1].x),
+                            minOf(rotatedPoints[2].x, rotatedPoints[3].x)
+                        )
+                        leftTopY = minOf(
+                            minOf(rotatedPoints[0].y, rotatedPoints[1].y),
+                            minOf(rotatedPoints[2].y, rotatedPoints[3].y)
+                        )
+                        rightBottomX = maxOf(
+                            maxOf(rotatedPoints[0].x, rotatedPoints[1].x),
+                            maxOf(rotatedPoints[2].x, rotatedPoints[3].x)
+                        )
+                        rightBottomY = maxOf(
+                            maxOf(rotatedPoints[0].y, rotatedPoints[1].y),
+                            maxOf(rotatedPoints[2].y, rotatedPoints[3].y)
+                        )
                     }
 
                     if (minX > leftTopX) minX = leftTopX.roundToInt()

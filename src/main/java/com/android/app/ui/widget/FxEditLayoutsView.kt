@@ -20,8 +20,6 @@ import com.dorvonix.fxwizard.utils.RotationGestureDetector
 import com.dorvonix.databinding.ViewEditLayoutBinding
 import kotlin.math.abs
 import kotlin.math.cos
-import kotlin.math.max
-import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sin
 
@@ -216,18 +214,20 @@ class FxEditLayoutsView @JvmOverloads constructor(
                 var childRight = childLeft + childWidth
                 var childBottom = childTop + childHeight
 
-                // Only two opposite corners are rotated, and the box is rebuilt from their
-                // min/max. startRotation is passed to rotate, which treats it as radians.
+                // All four corners are rotated, and the box is rebuilt from their min/max.
+                // startRotation is passed to rotate, which treats it as radians.
                 if (child.startRotation != 0f) {
                     val points = listOf(
                         PointF(childLeft, childTop),
                         PointF(childRight, childBottom),
+                        PointF(childRight, childTop),
+                        PointF(childLeft, childBottom),
                     ).rotate(child.startRotation, childX, childY)
 
-                    childLeft = min(points[0].x, points[1].x)
-                    childTop = min(points[0].y, points[1].y)
-                    childRight = max(points[0].x, points[1].x)
-                    childBottom = max(points[0].y, points[1].y)
+                    childLeft = points.minOf { it.x }
+                    childTop = points.minOf { it.y }
+                    childRight = points.maxOf { it.x }
+                    childBottom = points.maxOf { it.y }
                 }
 
                 if (left > childLeft) left = childLeft.roundToInt()
