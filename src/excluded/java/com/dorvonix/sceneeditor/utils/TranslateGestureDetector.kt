@@ -62,6 +62,12 @@ class TranslateGestureDetector(val listener: TranslateGestureListener) : View.On
                 // A second finger drops the item and blocks container moves until the next
                 // ACTION_DOWN.
                 MotionEvent.ACTION_POINTER_DOWN -> {
+                    if (isTranslated && this.view != null) {
+                        isTranslated = false
+                        listener.saveDragResults(viewStartX, viewStartY, newX, newY)
+                        viewStartX = newX
+                        viewStartY = newY
+                    }
                     this.view = null
                     isPointerDown = true
                 }

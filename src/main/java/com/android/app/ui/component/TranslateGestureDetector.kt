@@ -47,6 +47,12 @@ class TranslateGestureDetector(val listener: TranslateGestureListener) : View.On
             // A second finger stops both the item drag and the container pan until the next
             // ACTION_DOWN, because view is null and isPointerDown is true.
             MotionEvent.ACTION_POINTER_DOWN -> {
+                if (isTranslated && view != null) {
+                    isTranslated = false
+                    listener.saveDragResults(viewStartX, viewStartY, newX, newY)
+                    viewStartX = newX
+                    viewStartY = newY
+                }
                 isPointerDown = true
                 view = null
             }
