@@ -2,6 +2,7 @@ package com.dorvonix.fxwizard.utils.animations
 
 import android.view.View
 import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import android.view.animation.Transformation
 
 /**
@@ -105,6 +106,10 @@ class ExpandAnimation(
 
     fun setCollapsed() {
         val collapsed = AnimationStatus.COLLAPSED
+        if (isAnimInProgress && currentStatus == collapsed && nextStatus != collapsed) {
+            currentStatus = nextStatus
+            startTime = 2 * AnimationUtils.currentAnimationTimeMillis() - startTime - duration
+        }
         setupAnimation(collapsed)
         // Nothing starts if the view is already at the target or an animation is running.
         if (currentStatus != collapsed && !isAnimInProgress) view.startAnimation(this)

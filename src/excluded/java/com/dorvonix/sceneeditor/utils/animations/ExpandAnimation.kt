@@ -27,6 +27,7 @@ class ExpandAnimation(
 
     private var currentStatus: AnimationStatus = AnimationStatus.COLLAPSED
     private var nextStatus: AnimationStatus = AnimationStatus.COLLAPSED
+    private var pendingStatus: AnimationStatus? = null
 
     var isAnimInProgress: Boolean = false
 
@@ -40,6 +41,15 @@ class ExpandAnimation(
             override fun onAnimationEnd(animation: Animation?) {
                 currentStatus = nextStatus
                 isAnimInProgress = false
+                pendingStatus?.let { status ->
+                    pendingStatus = null
+                    view.post {
+                        if (currentStatus != status && !isAnimInProgress) {
+                            setupAnimation(status)
+                            view.startAnimation(this@ExpandAnimation)
+                        }
+                    }
+                }
             }
 
             override fun onAnimationStart(animation: Animation?) {
@@ -71,6 +81,7 @@ class ExpandAnimation(
     }
 
     private fun setupAnimation(status: AnimationStatus) {
+        pendingStatus = null
         nextStatus = status
     }
 
@@ -132,9 +143,13 @@ class ExpandAnimation(
 
     fun setCollapsed() {
         val status = AnimationStatus.COLLAPSED
+        // While an animation runs, no new one starts; the target is kept and started once the
+        // running one ends.
+        if (isAnimInProgress) {
+            pendingStatus = status
+            return
+        }
         setupAnimation(status)
-        // While an animation runs, only the target changes and no new one starts; the running
-        // frames read nextStatus, so they follow the new target.
         if (this.currentStatus != status && !isAnimInProgress)
             this.view.startAnimation(this@ExpandAnimation)
     }
