@@ -94,14 +94,22 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
     }
 
     @Override
+    public void release() {
+        if (this.frames != null && !this.frames.isReleased()) {
+            this.frames.release();
+        }
+        super.release();
+    }
+
+    @Override
     public XLedAnimation animationWithFrameInterval(Double frameInterval) {
         final XLedAnimation visuel = new XLedAnimation(this.getRuntime());
-        this.setLoopingStyle(0);
-        this.setPresetID(-1);
+        visuel.setLoopingStyle(0);
+        visuel.setPresetID(-1);
         if (frameInterval == null || frameInterval <= 0) {
             frameInterval = 1.0 / 30.0;
         }
-        this.setFrameInterval(frameInterval);
+        visuel.setFrameInterval(frameInterval);
         XLedAnimation currentVisuel = (XLedAnimation) visuel;
         currentVisuel.registerJavaMethod(currentVisuel, "addFrame", "addFrame", new Class[]{V8Object.class});
         return (XLedAnimation) visuel;
@@ -253,8 +261,12 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
 
     @Override
     public String getTitle() {
-        if (!this.isReleased())
-            return get("title").toString();
+        if (!this.isReleased()) {
+            Object value = get("title");
+            if (value == null || value.equals(V8.getUndefined()))
+                return null;
+            return value.toString();
+        }
         return title;
     }
 
