@@ -113,8 +113,8 @@ public class XLedColor extends V8Object implements IXLedColor {
             int green = Integer.parseInt(get("green").toString());
             int blue = Integer.parseInt(get("blue").toString());
 
-            red = Color.red(red);
-            green = Color.green(green);
+            red = red & 255;
+            green = green & 255;
             blue = Color.blue(blue);
 
             colorMapped = Color.argb(255, red, green, blue);
