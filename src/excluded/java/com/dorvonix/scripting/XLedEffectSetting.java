@@ -3,6 +3,7 @@ package com.dorvonix.scripting;
 import com.eclipsesource.v8.V8;
 import com.eclipsesource.v8.V8Array;
 import com.eclipsesource.v8.V8Object;
+import com.eclipsesource.v8.V8Value;
 import com.eclipsesource.v8.utils.V8ObjectUtils;
 
 import java.lang.reflect.Array;
@@ -38,7 +39,14 @@ public class XLedEffectSetting extends V8Object implements IXLedEffectSetting {
         // Returns a new V8Array holding the options value as its single element. The caller owns
         // this handle and must release it.
         V8Array v8Array = new V8Array(this.getRuntime());
-        V8ObjectUtils.pushValue(this.getRuntime(), v8Array, this.get("options"));
+        Object options = this.get("options");
+        try {
+            V8ObjectUtils.pushValue(this.getRuntime(), v8Array, options);
+        } finally {
+            if (options instanceof V8Value) {
+                ((V8Value) options).release();
+            }
+        }
 
         return v8Array;
     }
