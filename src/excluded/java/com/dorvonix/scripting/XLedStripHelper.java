@@ -582,7 +582,7 @@ public class XLedStripHelper {
     }
 
     public double[][] setAndConvert(JSONArray jsonArray) {
-        if (mLedsPositionJson != null) {
+        if (jsonArray != null) {
             mLedsPositionJson = jsonArray;
             double[][] array = new double[mLedsPositionJson.length()][3];
             mLedsPosition = array;
