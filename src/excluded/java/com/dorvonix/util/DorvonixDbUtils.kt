@@ -95,8 +95,8 @@ object DorvonixDbUtils {
     }
 
     /**
-     * Reports false on empty JSON or any Throwable, so callers skip the database row. It reports
-     * true only after the file is written.
+     * Reports false on empty JSON or any Throwable while writing, so callers skip the database row.
+     * It reports true only after the file is written and closed.
      */
     private fun saveNativeEffectToStorage(context: Context, filename: String, effect: FxEffect, callback: ((Boolean) -> Unit)?) {
         try {
@@ -111,13 +111,15 @@ object DorvonixDbUtils {
             // FileWriter truncates an existing file, so saving again under the same uuid
             // overwrites the stored JSON.
             val writer = FileWriter(file)
-            writer.write(json)
-            writer.flush()
-            writer.close()
-            callback?.invoke(true)
+            writer.use {
+                it.write(json)
+                it.flush()
+            }
         } catch (e: Throwable) {
             callback?.invoke(false)
+            return
         }
+        callback?.invoke(true)
     }
 
     /**
@@ -129,16 +131,18 @@ object DorvonixDbUtils {
                 val folder = FileUtils.getFolderNativeEffects(context)
                 val file = File(folder, filename)
                 val writer = FileWriter(file)
-                writer.write(effect)
-                writer.flush()
-                writer.close()
-                callback?.invoke(true)
-
+                writer.use {
+                    it.write(effect)
+                    it.flush()
+                }
             } else {
                 callback?.invoke(false)
+                return
             }
         } catch (e: Throwable) {
             callback?.invoke(false)
+            return
         }
+        callback?.invoke(true)
     }
 }

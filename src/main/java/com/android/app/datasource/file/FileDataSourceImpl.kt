@@ -670,10 +670,10 @@ class FileDataSourceImpl @Inject constructor(
 
         // An empty serialization writes no file and reports false.
         return if (json.isNotEmpty()) {
-            val writer = FileWriter(File(nativeEffectFolder, filename))
-            writer.write(json)
-            writer.flush()
-            writer.close()
+            FileWriter(File(nativeEffectFolder, filename)).use {
+                it.write(json)
+                it.flush()
+            }
             true
         } else false
     }
@@ -2143,10 +2143,10 @@ class FileDataSourceImpl @Inject constructor(
     private fun saveNativeEffectToStorage(nativeEffectFolder: String, filename: String, effect: String): Boolean {
         if (effect.isNotEmpty()) {
             val file = File(nativeEffectFolder, filename)
-            val writer = FileWriter(file)
-            writer.write(effect)
-            writer.flush()
-            writer.close()
+            FileWriter(file).use {
+                it.write(effect)
+                it.flush()
+            }
             return true
         }
         return false
