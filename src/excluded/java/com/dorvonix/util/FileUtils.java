@@ -433,8 +433,11 @@ public class FileUtils {
         final ArrayList<String> filenames = new ArrayList<>();
         final String compiledFolder = getFolderCompiledEffects(context, deviceBSSID);
         List<String> fileList = currentCompiledEffectList(context, deviceBSSID);
-        // Assumes currentCompiledEffectList returned a list, which needs a context and a non-empty
-        // BSSID.
+        // currentCompiledEffectList returns null without a context or a non-empty BSSID, which is
+        // treated as no compiled effects.
+        if (fileList == null) {
+            fileList = Collections.emptyList();
+        }
         for (int i = 0; i < fileList.size(); i++) {
             String filePath = fileList.get(i);
             if(checkCompiledInfo) {

@@ -2046,8 +2046,8 @@ class FileDataSourceImpl @Inject constructor(
     override fun getCurrentCompiledEffectsForDevice(device: DorvonixDeviceEntity?, bssid: String, filterEffects: Boolean): ArrayList<String> {
         val effectList = ArrayList<String>()
         val deviceFolderPath = createFolderCompiledEffects(device, bssid)
-        // Throws NullPointerException when currentCompiledEffectList returns null.
-        val compiledEffectsList = currentCompiledEffectList(device, bssid)!!
+        // A null list (empty bssid) is treated as no compiled effects.
+        val compiledEffectsList = currentCompiledEffectList(device, bssid).orEmpty()
         compiledEffectsList.forEach { fileEffectPath ->
             if (filterEffects) {
                 // readFile returns "" on failure, and JSONObject throws on "", so the exception
