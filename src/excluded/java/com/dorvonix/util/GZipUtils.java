@@ -65,7 +65,7 @@ public class GZipUtils {
 
     public static boolean isCompressed(final byte[] compressed) {
         // A gzip stream starts with the bytes 0x1f, 0x8b. GZIP_MAGIC holds them low byte first,
-        // hence the cast and the shift. Needs at least two bytes.
-        return (compressed[0] == (byte) (GZIPInputStream.GZIP_MAGIC)) && (compressed[1] == (byte) (GZIPInputStream.GZIP_MAGIC >> 8));
+        // hence the cast and the shift. Input shorter than two bytes counts as not compressed.
+        return compressed.length >= 2 && (compressed[0] == (byte) (GZIPInputStream.GZIP_MAGIC)) && (compressed[1] == (byte) (GZIPInputStream.GZIP_MAGIC >> 8));
     }
 }
