@@ -123,8 +123,8 @@ public class TUtils {
 
     public static void expand(final View v) {
         // Measure the view at its wrap-content size.
-        v.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Record the target width before shrinking the view.
         final int targetWidth = v.getMeasuredWidth();
 
@@ -354,7 +354,7 @@ public class TUtils {
 
             if (((RED == GREEN) && (GREEN == BLUE)) || ((0 == RED) && (0 == BLUE))) {
                 // Case #1: RED = GREEN = BLUE, or RED = BLUE = 0 -> return white
-                color = Color.argb(0xFF, GREEN, GREEN, GREEN);
+                color = Color.argb(0xFF, GREEN & 0xFF, GREEN & 0xFF, GREEN & 0xFF);
             } else if ((0 == BLUE) && (0 == GREEN)) {
                 // Case #2: BLUE and GREEN = 0 -> return white + RED
                 float v;
@@ -374,7 +374,7 @@ public class TUtils {
                 int W, B;
 
                 // Same layout as the red-only case, with the raw blue in the blue byte.
-                int color32 = Color.argb(0xFF, RED, GREEN, BLUE);
+                int color32 = Color.argb(0xFF, RED, GREEN, BLUE & 0xFF);
                 Color.colorToHSV(color32, hsv);
                 v = hsv[2];
                 B = (int) (v * 255) & 0xFF;
