@@ -15,7 +15,7 @@ object WifiUtils {
 
     fun getWifiSSID(retry: Int = 2, callback: (String?) -> Unit) {
         val ssid = getWifiSSIDWithRetry(retry)
-        if (ssid == null) retryDelayed(retry, callback)
+        if (ssid == null && retry > 0) retryDelayed(retry, callback)
         else callback(ssid)
     }
 

@@ -22,7 +22,7 @@ object WifiUtils {
         getWifiSSIDWithRetry(context, retry)?.let {
             callback(it)
         } ?: run {
-            retryDelayed(context, retry, callback)
+            if (retry > 0) retryDelayed(context, retry, callback) else callback(null)
         }
     }
 

@@ -14,7 +14,8 @@ object WifiUtils {
      * SSID.
      */
     fun getWifiSSID(context: Context, retry: Int = 2, callback: (String?) -> Unit) {
-        getWifiSSIDWithRetry(context, retry)?.let(callback) ?: retryDelayed(context, retry, callback)
+        getWifiSSIDWithRetry(context, retry)?.let(callback)
+            ?: if (retry > 0) retryDelayed(context, retry, callback) else callback(null)
     }
 
     private fun retryDelayed(context: Context, retry: Int, callback: (String?) -> Unit) {
