@@ -63,6 +63,7 @@ class LoginActivity : FragmentActivity(), View.OnClickListener, TextWatcher {
 
     override fun onStart() {
         super.onStart()
+        if (this.viewModel != null) return
         // ViewModelProviders returns the same LoginViewModel for this activity, including after
         // rotation.
         this.viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
