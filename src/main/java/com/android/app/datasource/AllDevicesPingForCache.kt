@@ -23,6 +23,7 @@ internal suspend fun ProducerScope<Map<String, DeviceSummaryEntity>>.allDevicesP
             continue
         }
         if (installationUuid == null) {
+            delay(1000)
             continue
         }
         Timber.tag("DevicePingDS").v("Current installation: $installationUuid")
