@@ -51,7 +51,7 @@ class DeviceAndObjectLocalDataSourceImpl @Inject constructor(
     } catch (e: Throwable) {
         logRepository.e("ungroupDevices() FAILED with ${e.message}")
         e.printStackTrace()
-        listOf()
+        throw e
     }
 
     /**
