@@ -261,9 +261,8 @@ class DeviceLocalDataSourceImpl @Inject constructor(
     private suspend fun supportStrongGroup(device: DorvonixDeviceEntity): Boolean {
         if (device.isGroup) {
             var result = true
-            // For a group the result is false if any stored non-deleted group fails the check, not
-            // only this one.
-            getGroupListFromDatabase().forEach { groupDevice ->
+            // For a group the result is false if any of its own members fails the check.
+            device.groupDevices.forEach { groupDevice ->
                 if (!isStrongGroupSupported(groupDevice)) {
                     result = false
                 }
