@@ -442,8 +442,8 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
         entity: MusicMicEnabledEntity,
     ): DeviceCodeEntity {
         // Every failure, including the host check, is logged and replaced by a default code
-        // remote, so this never throws. The fully qualified name is needed because the imported
-        // DeviceCodeRemote is a different type.
+        // remote; only cancellation is rethrown. The fully qualified name is needed because the
+        // imported DeviceCodeRemote is a different type.
         val remote = runCatching {
             device.checkHost()
             api
@@ -455,7 +455,8 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 ?: error("Set mic enabled failed")
         }.onFailure { error ->
             Timber.tag(TAG).w(error)
-        }.getOrElse {
+        }.getOrElse { error ->
+            if (error is kotlin.coroutines.cancellation.CancellationException) throw error
             com.android.app.datasource.api.remote.DeviceCodeRemote()
         }
         return codeMapper.fromRemote(remote)
