@@ -322,7 +322,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
                     }
                 } else { // has never been synchronized, need to delete in local db
                     if(tLocalInterfaceDataSource.deleteData(installationObject)) {
-                        installationObjectDao.deleteObjectsOfInstallation(installationUuid)
+                        installationObjectDao.deleteObjectByUuid(installationObject.uuid)
                     }
                 }
             }
@@ -345,7 +345,7 @@ class InstallationLocalDataSourceImpl @Inject constructor(
         } ?: run {
             return false
         }
-        return true
+        return false
     }
 
     override suspend fun deleteInstallationUsersByUuid(uuid: String) {
