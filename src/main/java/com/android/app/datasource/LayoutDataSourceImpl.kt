@@ -165,6 +165,7 @@ class LayoutDataSourceImpl @Inject constructor(
         // Rounding makes the count approximate. 1000 points with ledCap 250 give step 4 and 250
         // points, while 1100 points give step 4 and 275 points. When the list holds fewer than
         // half of ledCap, step rounds to 0 and targetSize becomes Int.MAX_VALUE.
+        if (coordinates.isEmpty()) return coordinates
         val step = (coordinates.size.toFloat() / ledCap).roundToInt()
         val targetSize = (coordinates.size.toFloat() / step).roundToInt()
 
@@ -638,8 +639,8 @@ class LayoutDataSourceImpl @Inject constructor(
                         layout.copy(
                             coordinates = coordinates.subList(startIndex, endIndex),
                             synthesized = synthesized,
-                            objectUuid = device.uuid,
-                            deviceMac = device.macAddress,
+                            objectUuid = nestedDevice.uuid,
+                            deviceMac = nestedDevice.macAddress,
                         ),
                     )
                     startIndex = endIndex
