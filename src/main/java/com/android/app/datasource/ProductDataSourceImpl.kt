@@ -235,7 +235,7 @@ class ProductDataSourceImpl @Inject constructor(
         if (products == null) {
             loadProducts()
         }
-        // Defaults are applied only when no product is passed. The match uses the device's exact
+        // When no product is passed, one is looked up from the catalogue. The match uses the device's exact
         // code, ignoring case, without the dash split or "TW2016" fallback used elsewhere.
         if (product == null) {
             val tmpProduct = products?.find { found ->
@@ -247,7 +247,7 @@ class ProductDataSourceImpl @Inject constructor(
                 device.applyProductDefault(product)
             }
         } else {
-            return device
+            device.applyProductDefault(product)
         }
         return device
     }
