@@ -17,6 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class QueuesSyncDataSourceImpl @Inject constructor(
     internal val logRepository: LogRepository,
@@ -31,6 +33,7 @@ class QueuesSyncDataSourceImpl @Inject constructor(
 
     private val deleteItems = mutableListOf<TLocalEntityInterface>()
     internal val updateItems = mutableListOf<TLocalEntityInterface>()
+    private val updateMutex = Mutex()
 
     private suspend fun deleteItems() {
         if (deleteItems.isNotEmpty()) syncStatusDataSource.setStatusWrite(false)
@@ -56,7 +59,7 @@ class QueuesSyncDataSourceImpl @Inject constructor(
         syncStatusDataSource.setStatusWrite(true)
     }
 
-    private suspend fun updateDb() {
+    private suspend fun updateDb(): Unit = updateMutex.withLock {
         logRepository.tag("sync").i("sync:: updateDb size ${updateItems.size} ".uppercase())
         if (updateItems.isNotEmpty()) syncStatusDataSource.setStatusWrite(false)
 
@@ -97,7 +100,7 @@ class QueuesSyncDataSourceImpl @Inject constructor(
         // updateItems, so an immediate updateDbFromQueues may not include it.
         queuesScope.launch {
             logRepository.tag("sync").i("sync: addItemSync: try to add item in Queues")
-            updateItems.add(item)
+            updateMutex.withLock { updateItems.add(item) }
         }
     }
 
@@ -123,7 +126,7 @@ class QueuesSyncDataSourceImpl @Inject constructor(
         queuesScope.launch {
             for (item in items) {
                 logRepository.tag("sync").i("sync: addItemSync: try to add items in Queues")
-                updateItems.add(item)
+                updateMutex.withLock { updateItems.add(item) }
             }
         }
     }
