@@ -69,7 +69,7 @@ class UserLocalDataSourceImpl @Inject constructor(
         remove(KEY_SELECTED_INSTALLATION)
         remove(KEY_INSTALLATIONS_AND_SELECTED_OBJECTS)
         remove(KEY_SELECTED_OBJECT)
-    }.commit()
+    }.commit().also { selectedInstallationUuidFlowInternal.tryEmit(null) }
 
     override val authEntity: AuthEntity?
         get() = getUserData().getString(KEY_AUTH_RESPONSE, null)?.let { authMapper.fromJson(it) }
