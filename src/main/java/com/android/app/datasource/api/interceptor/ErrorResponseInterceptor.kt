@@ -37,7 +37,7 @@ class ErrorResponseInterceptor(
             e.message?.also {
                 errorString = "$errorString \n response error : $it"
             }
-            Timber.tag(TAG).e(e)
+            Timber.tag(TAG).e(e, errorString)
             e.toOkHttpResponse(code = 400)
         }
     }
