@@ -14,7 +14,7 @@ class ZipHeaderInterceptor : Interceptor {
         var originalResponse = chain.proceed(
             chain.request().newBuilder().header(
                 "Accept-Encoding",
-                "gzip;q=1.0, compress;q=0.5"
+                "gzip"
             ).build()
         )
         // Responses without Content-Encoding, or with any value other than exactly "gzip", such as

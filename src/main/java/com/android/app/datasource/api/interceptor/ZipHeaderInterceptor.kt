@@ -16,7 +16,7 @@ class ZipHeaderInterceptor @Inject constructor() : Interceptor {
         // itself when it added that header, so the body is unzipped here.
         val newRequest = chain.request()
             .newBuilder()
-            .header("Accept-Encoding", "gzip;q=1.0, compress;q=0.5")
+            .header("Accept-Encoding", "gzip")
             .build()
 
         val newResponse = chain.proceed(newRequest)
