@@ -66,10 +66,15 @@ class DeviceGestaltMapper @Inject constructor() {
     }
 
     /**
-     * Only mode and uid are read. compatMode, offset and size from the remote are dropped. A
-     * missing group arrives here as an empty DeviceGroupRemote, giving empty mode and uid.
+     * A missing group arrives here as an empty DeviceGroupRemote, giving empty mode and uid.
      */
     fun fromRemote(remote: DeviceGroupRemote): GestaltGroupEntity {
-        return GestaltGroupEntity(remote.mode.orEmpty(), uid = remote.uid.orEmpty())
+        return GestaltGroupEntity(
+            remote.mode.orEmpty(),
+            uid = remote.uid.orEmpty(),
+            compatMode = remote.compatMode ?: GestaltGroupEntity.GroupCompatMode.DEFAULT.mode,
+            offset = remote.offset?.toInt(),
+            size = remote.size?.toInt()
+        )
     }
 }

@@ -50,8 +50,8 @@ class DeviceGestaltMapper @Inject constructor() {
     )
 
   /**
-   * Only the group is filled in here. The other GestaltGroupEntity fields are never set by
-   * fromRemote, so a round trip carries their entity defaults.
+   * Only the group is filled in here. The other GestaltGroupEntity fields are set by
+   * fromRemote, so a round trip carries the device's values.
    */
   fun toRemote(entity: GestaltGroupEntity): DeviceGestaltRemote =
     DeviceGestaltRemote(
@@ -71,5 +71,8 @@ class DeviceGestaltMapper @Inject constructor() {
     GestaltGroupEntity(
       mode = remote.mode ?: "",
       uid = remote.uid ?: "",
+      compatMode = remote.compatMode ?: GestaltGroupEntity.GroupCompatMode.DEFAULT.mode,
+      offset = remote.offset,
+      size = remote.size,
     )
 }
