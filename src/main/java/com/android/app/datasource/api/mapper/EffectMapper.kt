@@ -152,9 +152,9 @@ class EffectMapper @Inject constructor(
                 it as List<String>
             }
             is String -> {
-                // Splitting keeps surrounding whitespace, so "art, pixelart" yields "art" and "
-                // pixelart", and the second no longer matches the exact tag checked in isPixelArt.
-                it.split(",").toList()
+                // Each tag is trimmed after splitting, so "art, pixelart" yields "art" and
+                // "pixelart", matching the exact tags checked in isArt and isPixelArt.
+                it.split(",").map { tag -> tag.trim() }
             }
             else -> it as List<String>
         }
