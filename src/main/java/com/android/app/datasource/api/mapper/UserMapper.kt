@@ -25,8 +25,7 @@ class UserMapper @Inject constructor(
     }
 
     /**
-     * The JSON is built from toRemote, so verified and info.confirmed get UserRemote's defaults,
-     * not the entity's values.
+     * The JSON is built from toRemote, so verified and info.confirmed keep the entity's values.
      */
     fun toJson(entity: UserEntity): String {
         return moshi.adapter(UserRemote::class.java).toJson(toRemote(entity))
@@ -59,8 +58,8 @@ class UserMapper @Inject constructor(
     }
 
     /**
-     * Verified and info.confirmed are not passed on, so UserRemote's defaults fill them. A round
-     * trip through toJson and toEntity(json) can therefore change them.
+     * Verified and info.confirmed are passed on, so a round trip through toJson and
+     * toEntity(json) keeps them.
      */
     fun toRemote(entity: UserEntity): UserRemote {
         return with(entity) {
@@ -69,6 +68,7 @@ class UserMapper @Inject constructor(
                 email = email,
                 firstName = firstName,
                 lastName = lastName,
+                verified = verified,
                 password = password,
                 imageUrl = imageUrl,
                 locale = locale,
@@ -77,6 +77,7 @@ class UserMapper @Inject constructor(
                 info = info?.let {
                     UserInfoRemote(
                         phone = it.phone,
+                        confirmed = it.confirmed,
                         source = it.source,
                         techConsent = it.techConsent,
                         mktConsent = it.mktConsent,
@@ -92,7 +93,7 @@ class UserMapper @Inject constructor(
     }
 
     /**
-     * A null remote gives null. Unlike toRemote, this copies verified and info.confirmed.
+     * A null remote gives null. Like toRemote, this copies verified and info.confirmed.
      */
     fun toEntity(remote: UserRemote?): UserEntity? = remote?.let {
         UserEntity(
