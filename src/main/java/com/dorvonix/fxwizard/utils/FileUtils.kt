@@ -15,12 +15,12 @@ object FileUtils {
         var result: String? = null
         try {
             val inputStream = context.openFileInput(fileName)
-            result = BufferedReader(InputStreamReader(inputStream)).run {
+            result = BufferedReader(InputStreamReader(inputStream)).use {
                 val stringBuilder = StringBuilder()
-                var line = this.readLine()
+                var line = it.readLine()
                 while (line != null) {
                     stringBuilder.append(line)
-                    line = this.readLine()
+                    line = it.readLine()
                 }
                 stringBuilder.toString()
             }

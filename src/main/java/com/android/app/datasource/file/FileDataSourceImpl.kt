@@ -1770,12 +1770,17 @@ class FileDataSourceImpl @Inject constructor(
             val inputStreamReader = InputStreamReader(stream)
             val bufferedReader = BufferedReader(inputStreamReader)
             val stringBuilder = StringBuilder()
-            while (true) {
-                // readLine strips line terminators, so the lines are joined with no separator
-                // between them.
-                val line = bufferedReader.readLine() ?: return stringBuilder.toString()
-                stringBuilder.append(line)
+            try {
+                while (true) {
+                    // readLine strips line terminators, so the lines are joined with no separator
+                    // between them.
+                    val line = bufferedReader.readLine() ?: break
+                    stringBuilder.append(line)
+                }
+            } finally {
+                bufferedReader.close()
             }
+            return stringBuilder.toString()
         } catch (e: IOException) {
             // A missing file raises FileNotFoundException, an IOException, so it also yields null.
             return null
@@ -1989,7 +1994,7 @@ class FileDataSourceImpl @Inject constructor(
                 val compiledFolderMedia = context.filesDir.resolve(getLocalMediaEffectsFolder(true)).absolutePath
                 val sourceFile = File(sourceFolder)
                 val listSource = sourceFile.list()
-                listSource.forEach {
+                listSource?.forEach {
                     // Prefix match removes every file starting with the source UUID, not only one
                     // exact name.
                     if (it.startsWith(sourceUUID)) {
@@ -1998,7 +2003,7 @@ class FileDataSourceImpl @Inject constructor(
                 }
                 val compiledFileMedia = File(compiledFolderMedia)
                 val listMediaCompiled = compiledFileMedia.list()
-                listMediaCompiled.forEach {
+                listMediaCompiled?.forEach {
                     if (it.startsWith(sourceUUID)) {
                         File(compiledFolderMedia, it).delete()
                     }
