@@ -60,16 +60,14 @@ class EffectPatternJsonAdapter(moshi: Moshi) : JsonAdapter<EffectPatternLocal>()
                 5 -> result.blend = nullableEffectBlendLocalAdapter.fromJson(reader)
                 6 -> {
                     // Attributes may be encoded either as a list or as a map.
-                    val mapAsList = runCatching { nullableListOfEffectAttributeLocalAdapter.fromJson(reader) }
-                    // A failed list read is taken to mean an object keyed by name, and this relies
-                    // on the failure leaving the object unread. If the map read also fails,
-                    // attributesAsMap ends up null.
-                    if (mapAsList.isFailure) {
-                        result.attributesAsMap = runCatching { mapAttributesAdapter.fromJson(reader) }.getOrNull()
+                    // The next token decides the form: an object is keyed by name, anything else is
+                    // read as a list. A malformed value raises an error.
+                    if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
+                        result.attributesAsMap = mapAttributesAdapter.fromJson(reader)
                         // Only one of the two forms is set after parsing.
                         result.attributes = null
                     } else {
-                        result.attributes = mapAsList.getOrNull()
+                        result.attributes = nullableListOfEffectAttributeLocalAdapter.fromJson(reader)
                     }
                 }
                 7 -> result.supportedLedProfiles = nullableListOfLedColorSpaceAdapter.fromJson(reader)
