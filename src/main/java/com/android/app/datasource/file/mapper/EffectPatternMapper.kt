@@ -227,7 +227,7 @@ class EffectPatternMapper @Inject constructor(
             }
             is EffectAttributeLocal.ColorType -> {
                 EffectAttributeEntity(
-                    type = EffectAttributeEntity.Type.TEXT,
+                    type = EffectAttributeEntity.Type.COLOR,
                     key = remote.key,
                     iconType = remote.iconType,
                     textValue = remote.value
@@ -251,12 +251,13 @@ class EffectPatternMapper @Inject constructor(
     }
 
     /**
-     * The type is matched by enum name, so a local type with no same-named entity type becomes
-     * null.
+     * The type is matched by enum name, except colour burn whose names differ, so any other local
+     * type with no same-named entity type becomes null.
      */
     fun fromRemote(remote: EffectBlendLocal): EffectBlendEntity {
         return EffectBlendEntity(
-            type = EffectBlendEntity.Type.values().firstOrNull { it.name == remote.type?.name },
+            type = if (remote.type == EffectBlendLocal.Type.COLOR_BURN) EffectBlendEntity.Type.COLOUR_BURN
+            else EffectBlendEntity.Type.values().firstOrNull { it.name == remote.type?.name },
             value = remote.value
         )
     }
