@@ -405,8 +405,10 @@ object NetworkClient {
 			Thread.sleep(WAIT_TIME)
 		} catch (e: InterruptedException) {
 		}
-		if (mDiscovering) {
-			discoverLogin(context, justFirst, needBssid, listener)
+		synchronized(this) {
+			if (mDiscovering) {
+				discoverLogin(context, justFirst, needBssid, listener)
+			}
 		}
 	}
 
@@ -420,8 +422,10 @@ object NetworkClient {
 			Thread.sleep(WAIT_TIME)
 		} catch (e: InterruptedException) {
 		}
-		if (mDiscovering) {
-			discoverLoginDorvonixMusic(context, justFirst, needBssid, listener)
+		synchronized(this) {
+			if (mDiscovering) {
+				discoverLoginDorvonixMusic(context, justFirst, needBssid, listener)
+			}
 		}
 	}
 

@@ -42,8 +42,10 @@ class NetworkClient @Inject constructor(
             Thread.sleep(WAIT_TIME)
         } catch (ignore: InterruptedException) {
         }
-        if (mDiscovering) {
-            discoverLogin(justFirst, listener)
+        synchronized(this) {
+            if (mDiscovering) {
+                discoverLogin(justFirst, listener)
+            }
         }
     }
 
@@ -56,8 +58,10 @@ class NetworkClient @Inject constructor(
             Thread.sleep(WAIT_TIME)
         } catch (ignore: InterruptedException) {
         }
-        if (mDiscovering) {
-            discoverLoginDorvonixMusic(context, justFirst, listener)
+        synchronized(this) {
+            if (mDiscovering) {
+                discoverLoginDorvonixMusic(context, justFirst, listener)
+            }
         }
     }
 
