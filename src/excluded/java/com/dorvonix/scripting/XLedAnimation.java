@@ -273,8 +273,12 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
     @Nullable
     @Override
     public String getUUID() {
-        if (!this.isReleased())
-            return get("UUID").toString();
+        if (!this.isReleased()) {
+            Object value = get("UUID");
+            if (value == null || value.equals(V8.getUndefined()))
+                return null;
+            return value.toString();
+        }
         return UUID;
     }
 

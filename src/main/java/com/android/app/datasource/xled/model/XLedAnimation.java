@@ -67,6 +67,14 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
         this.add("frames", frames);
     }
 
+    @Override
+    public void release() {
+        if (frames != null && !frames.isReleased()) {
+            frames.release();
+        }
+        super.release();
+    }
+
     /**
      * Java-side stripes, kept apart from the script frames array. getListFrame returns this list.
      */
@@ -77,21 +85,21 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
     }
 
     /**
-     * Interval, looping style and preset are written to this object. The returned animation only
-     * gets addFrame registered for scripts.
+     * Interval, looping style and preset are written to the returned animation, which also gets
+     * addFrame registered for scripts.
      */
     public XLedAnimation animationWithFrameInterval(Double frameInterval) {
         double defaultValue = 1.0 / 30.0;
         XLedAnimation animation = new XLedAnimation(this.getRuntime());
 
-        this.setFrameInterval(frameInterval);
-        this.setLoopingStyle(0);
-        this.setPresetID(-1);
+        animation.setFrameInterval(frameInterval);
+        animation.setLoopingStyle(0);
+        animation.setPresetID(-1);
 
         // A zero or negative interval is replaced by 1/30 s, about 0.0333, while 0.05 is kept as
         // given.
         double num = frameInterval != null && !(frameInterval <= 0) ? frameInterval : defaultValue;
-        this.setFrameInterval(num);
+        animation.setFrameInterval(num);
 
         // Registers addFrame(V8Object) under the same name, so a script call ends up in
         // frames.push.
@@ -337,7 +345,8 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
     @Nullable
     public String getUUID() {
         if (!this.isReleased()) {
-            return this.get("UUID").toString();
+            Object uuid = this.get("UUID");
+            return uuid == null || (uuid instanceof V8Object && ((V8Object) uuid).isUndefined()) ? null : uuid.toString();
         }
         return UUID;
     }
@@ -361,7 +370,8 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
 
     public String getTitle() {
         if (!this.isReleased()) {
-            return this.get("title").toString();
+            Object value = this.get("title");
+            return value == null || (value instanceof V8Object && ((V8Object) value).isUndefined()) ? null : value.toString();
         }
         return title;
     }
