@@ -72,9 +72,9 @@ public class XLedColor extends V8Object implements IXLedColor {
         Double d = Double.valueOf(Double.parseDouble(this.get("hue").toString()));
         if (d.isNaN()) {
             int red = Integer.parseInt(this.get("red").toString());
-            red = Color.red(red);
+            red = red & 0xFF;
             int green = Integer.parseInt(this.get("green").toString());
-            green = Color.green(green);
+            green = green & 0xFF;
             int blue = Integer.parseInt(this.get("blue").toString());
             blue = Color.blue(blue);
             colorInt = Color.argb(255, red, green, blue);
