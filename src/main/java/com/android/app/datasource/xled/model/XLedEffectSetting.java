@@ -3,6 +3,7 @@ package com.android.app.datasource.xled.model;
 import com.eclipsesource.v8.V8;
 import com.eclipsesource.v8.V8Array;
 import com.eclipsesource.v8.V8Object;
+import com.eclipsesource.v8.V8Value;
 import com.eclipsesource.v8.utils.V8ObjectUtils;
 
 import java.lang.reflect.Array;
@@ -41,7 +42,11 @@ public class XLedEffectSetting extends V8Object implements IXLedEffectSetting {
         // Returns a new array with the stored options pushed as one element, not the stored array
         // itself. The caller owns it and must release it.
         V8Array children = new V8Array(getRuntime());
-        V8ObjectUtils.pushValue(getRuntime(), children, this.get("options"));
+        Object options = this.get("options");
+        V8ObjectUtils.pushValue(getRuntime(), children, options);
+        if (options instanceof V8Value) {
+            ((V8Value) options).release();
+        }
         return children;
     }
 
