@@ -27,7 +27,7 @@ data class EffectsGalleryModelFrameBuffer(
     }
 
     override fun hashCode(): Int {
-        return toString().hashCode()
+        return item.sourceUUID?.lowercase()?.hashCode() ?: 0
     }
 
     val previewSideSize get() = item.getPreviewSizeFor()

@@ -23,6 +23,6 @@ class EffectsGalleryModelOpenGl(
     }
 
     override fun hashCode(): Int {
-        return item.hashCode()
+        return item.sourceUUID.hashCode()
     }
 }
