@@ -16,7 +16,7 @@ class EffectsGalleryModelOpenGl(
      * are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        if (item.sourceUUID != (other as EffectsGalleryModelOpenGl).item.sourceUUID) {
+        if (other !is EffectsGalleryModelOpenGl || item.sourceUUID != other.item.sourceUUID) {
             return false
         }
         return true
