@@ -52,7 +52,7 @@ data class LedConfigEntity(
                 @Suppress("UNCHECKED_CAST")
                 val ports = ledConfigurations[0] as? List<Int> ?: throw IllegalStateException("There are no ports into $ledConfigurations")
                 val leds = ledConfigurations[1] as? List<*> ?: throw IllegalStateException("There are no leds into $ledConfigurations")
-                if (!leds.contains(selectedLedCount)) throw IllegalStateException("The selected led count ($selectedLedCount) is not present in $ledConfigurations")
+                if (leds.none { (it as? Int ?: (it as? Double)?.toInt()) == selectedLedCount }) throw IllegalStateException("The selected led count ($selectedLedCount) is not present in $ledConfigurations")
                 // Integer division: 301 LEDs on 2 ports give strings of 150 at 0 and 150, dropping
                 // one LED. An empty port list throws ArithmeticException.
                 val stringLength = selectedLedCount / ports.size
