@@ -54,8 +54,9 @@ class Semver : Comparable<Semver> {
 
     constructor(input: String) {
         val matchResult = Regex("^([0-9A-Za-z\\-\\.\\+]+)$").find(input)
+        // Invalid input, such as the empty string, stops here and leaves 0.0.0.
         if (matchResult == null || matchResult.value.length != input.length) {
-            Semver()
+            return
         }
         kotlin.runCatching {
             // The first run of digits becomes major, so text before it is skipped ("v1.2" gives
@@ -90,7 +91,14 @@ class Semver : Comparable<Semver> {
                 require(remainedInput.isEmpty()) { "Invalid version (${input})" }
                 Semver(major, minor, patch, prereleaseIdentifiers, buildMetadataIdentifiers)
             } ?: throw IllegalArgumentException("No major in version (${input})")
-        }.onFailure { Semver() }
+        }.onFailure {
+            // A failed parse falls back to 0.0.0 instead of keeping partially parsed fields.
+            major = "0"
+            minor = "0"
+            patch = "0"
+            prereleaseIdentifiers = emptyList()
+            buildMetadataIdentifiers = emptyList()
+        }
     }
 
     /**
@@ -120,7 +128,7 @@ class Semver : Comparable<Semver> {
     }
 
     override fun hashCode(): Int {
-        return toString().hashCode()
+        return listOf(BigDecimal(major), BigDecimal(minor), BigDecimal(patch), prereleaseIdentifiers.map { it.toBigDecimalOrNull() ?: it }).hashCode()
     }
 
     fun toString(style: Style): String {
