@@ -21,11 +21,11 @@ data class EffectColorEntity(
         get() = normalizedValues?.firstOrNull { it.type == SliderTypeEntity.RGBW }?.value
 
     fun deepCopy(): EffectColorEntity {
-        // The color string is not copied, so the copy has a null color but still equals this
-        // entity.
+        // The color string is copied as well, though it plays no part in equality.
         return EffectColorEntity(
             x, y, z, w,
             normalizedValues?.map { it.copy() }?.toMutableList(),
+            color,
         )
     }
 

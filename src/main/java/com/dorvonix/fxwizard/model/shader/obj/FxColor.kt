@@ -19,12 +19,12 @@ data class FxColor(
 
     /**
      * Each normalized value is copied so edits to the copy don't reach this list. The color string
-     * becomes null, which equality ignores anyway.
+     * is copied as well, though equality ignores it.
      */
     fun deepCopy(): FxColor {
         return FxColor(
             this.x, this.y, this.z, this.w,
-            this.normalizedValues?.map { it.copy() }?.toMutableList(), null
+            this.normalizedValues?.map { it.copy() }?.toMutableList(), this.color
         )
     }
 
