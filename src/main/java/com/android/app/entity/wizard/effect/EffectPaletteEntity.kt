@@ -18,7 +18,7 @@ data class EffectPaletteEntity(
     }
 
     override fun hashCode(): Int {
-        return colors.hashCode() * 31 + ledProfile.hashCode()
+        return ledProfile.hashCode()
     }
 
     override fun toString(): String {

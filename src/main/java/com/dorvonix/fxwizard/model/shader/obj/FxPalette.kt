@@ -38,8 +38,6 @@ data class FxPalette(
     }
 
     override fun hashCode(): Int {
-        var result = colors?.hashCode() ?: 0
-        result = 31 * result + ledProfile.hashCode()
-        return result
+        return ledProfile.hashCode()
     }
 }
