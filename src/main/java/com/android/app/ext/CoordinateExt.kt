@@ -136,10 +136,10 @@ fun List<CoordinateEntity>.translate(
     if (angle == 0.0) return this
     return this.map {
         val tx = it.x - midX
-        val ty = it.y + midY
+        val ty = it.y - midY
         val rx = tx * cos(angle) + ty * sin(angle)
         val ry = tx * -sin(angle) + ty * cos(angle)
-        CoordinateEntity(x = rx + midX, y = ry - midY, z = it.z)
+        CoordinateEntity(x = rx + midX, y = ry + midY, z = it.z)
     }
 }
 
