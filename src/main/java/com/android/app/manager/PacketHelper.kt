@@ -34,7 +34,9 @@ object PacketHelper {
                 dhcp = 1
             }
             request.station = station
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            throw e
+        }
         return request
     }
 }
