@@ -209,7 +209,7 @@ class CloudRepositoryImpl @Inject constructor(
 
         // A non-2xx response logs its code and yields null. A successful response with no body
         // also yields null.
-        return client.newCall(request).execute().let { response ->
+        return client.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 response.body?.string()
             } else {
@@ -233,7 +233,7 @@ class CloudRepositoryImpl @Inject constructor(
             .url(url)
             .build()
 
-        return client.newCall(request).execute().let { response ->
+        return client.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 response.body?.bytes()
             } else {
