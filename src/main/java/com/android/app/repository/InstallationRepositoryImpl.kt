@@ -520,7 +520,7 @@ class InstallationRepositoryImpl @Inject constructor(
         originInstallation: InstallationEntity,
     ) {
         val list = installationObjects.map {
-            it.copy()
+            it.copy(installationUuid = "")
         }
         installationLocalDataSource.updateInstallationObjects(list)
     }
@@ -594,6 +594,8 @@ class InstallationRepositoryImpl @Inject constructor(
         val deviceDbModel = deviceDao.getDevice(oldMac.macAddress) ?: throw IllegalStateException()
         val newObjectToUpdate =
             installationObjectDbModelFromDevice(oldObjectToReset.installationUuid, deviceDbModel)
+        installationObjectDao.updateInstallationObject(newObjectToUpdate)
+        installationObjectDao.updateInstallationObject(oldObjectToReset)
         // The existing object keeps the old device's part number but now points at the new MAC.
         installationObjectDao.updateObjectForDevice(
             oldObjectToReset.uuid,
@@ -602,8 +604,6 @@ class InstallationRepositoryImpl @Inject constructor(
         )
         // The replacement object takes the old MAC with part 0.
         installationObjectDao.updateObjectForDevice(newObjectToUpdate.uuid, 0, oldMac.macAddress)
-        installationObjectDao.updateInstallationObject(newObjectToUpdate)
-        installationObjectDao.updateInstallationObject(oldObjectToReset)
         // Runs only after both objects are written, so a throw in any earlier step leaves this row
         // in place.
         installationObjectDao.deleteObjectByUuid(newMac.uuid)
