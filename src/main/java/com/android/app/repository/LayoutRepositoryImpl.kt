@@ -163,7 +163,11 @@ class LayoutRepositoryImpl @Inject internal constructor(
 
   override suspend fun getDeviceLayout(device: DorvonixDeviceEntity, save: Boolean): DeviceLayoutEntity {
     return withContext(Dispatchers.IO) {
-      dataSource.getLayout(device)
+      dataSource.getLayout(device).also { layout ->
+        if (save) {
+          saveLayout(device, layout, false)
+        }
+      }
     }
   }
 
