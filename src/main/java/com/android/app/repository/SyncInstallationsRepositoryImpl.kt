@@ -286,7 +286,7 @@ class SyncInstallationsRepositoryImpl @Inject constructor(
                     val inInstallation = remoteInstallations.firstOrNull { it.id == installationId }
                         ?.objects?.any { it.uuid == installationObject.uuid } == true
                     val savedId = result.value.id
-                    if (!inInstallation && savedId != null) {
+                    if (objectId != null && !inInstallation && savedId != null) {
                         val added = installationNetworkDataSource.addObjectsToInstallation(installationId, listOf(savedId))
                         if (added is TResult.Failure) onPushFailure(added.value, warnings)
                     }
