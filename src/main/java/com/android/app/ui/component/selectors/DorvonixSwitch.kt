@@ -2,6 +2,7 @@ package com.android.app.ui.component.selectors
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -35,8 +36,7 @@ class DorvonixSwitch(ctx: Context, attrs: AttributeSet?) : AppCompatImageView(ct
 
     private fun getColor(colorId: Int, alphaValue: Float = 1f): Int {
         val color = ContextCompat.getColor(context, colorId)
-        this.setAlpha(this.alpha)
-        return color
+        return Color.argb((Color.alpha(color) * alphaValue).toInt(), Color.red(color), Color.green(color), Color.blue(color))
     }
 
     private fun createPaint(colorBase: Int): Paint {
@@ -138,7 +138,7 @@ class DorvonixSwitch(ctx: Context, attrs: AttributeSet?) : AppCompatImageView(ct
     }
 
     fun setDisabled(value: Boolean) {
-        isDisabled = !isEnabled
+        isDisabled = value
 
         invalidate()
     }
