@@ -46,7 +46,7 @@ fun Bitmap.toCroppedBitmap(
         return@run destBitmap
     }
 
-    if (!rescaled.isRecycled) {
+    if (rescaled !== this && !rescaled.isRecycled) {
         rescaled.recycle()
     }
 
@@ -60,8 +60,8 @@ fun Bitmap.resizeWithAspectRatioIfNecessary(targetWidth: Int, targetHeight: Int)
     }
 
     // Calculate the scaling factor while preserving the aspect ratio
-    val widthRatio = targetHeight.toFloat() / width
-    val heightRatio = targetWidth.toFloat() / height
+    val widthRatio = targetWidth.toFloat() / width
+    val heightRatio = targetHeight.toFloat() / height
     val scaleFactor = min(widthRatio, heightRatio)
 
     return resize(scaleFactor)
