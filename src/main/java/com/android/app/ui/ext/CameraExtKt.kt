@@ -11,9 +11,9 @@ private const val TAG = "CameraExt"
 
 @Throws(IOException::class)
 fun Image.saveToFile(context: Context, file: File) {
-    val fos = FileOutputStream(file)
-    toBitmap(context).compress(Bitmap.CompressFormat.JPEG, 100, fos)
-    fos.close()
+    FileOutputStream(file).use { fos ->
+        toBitmap(context).compress(Bitmap.CompressFormat.JPEG, 100, fos)
+    }
 }
 
 fun Image.toBitmap(context: Context): Bitmap {
