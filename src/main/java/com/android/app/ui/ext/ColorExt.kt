@@ -568,9 +568,9 @@ fun getColorValues(
             val max = maxOf(rc, w, bc, 255)
 
             // Normalize the RGB color components by dividing them by the max value
-            val rNorm = (rc / max)
-            val wNorm = (w / max)
-            val bNorm = (bc / max)
+            val rNorm = (rc * 255f / max).roundToInt()
+            val wNorm = (w * 255f / max).roundToInt()
+            val bNorm = (bc * 255f / max).roundToInt()
             val hsv = FloatArray(3)
 
             // Convert the normalized RGB color to HSV
