@@ -166,7 +166,7 @@ fun Led.Profile.getColorValues(hue: Float, sv: Float, white: Float, normalize: B
             intArrayOf(toColorInt(red / balance),
                 toColorInt(green / balance),
                 toColorInt(blue / balance),
-                valueWhite.toInt())
+                if (normalize) toColorInt(valueWhite) else valueWhite.toInt())
         }
 
         RGB -> intArrayOf(toColorInt(valueRed),
