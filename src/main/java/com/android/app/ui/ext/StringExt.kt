@@ -21,7 +21,7 @@ fun String?.toBase64(flags: Int = Base64.NO_WRAP): String {
 }
 
 fun String.isValidateAddress(): Boolean {
-    val pattern: Pattern = Pattern.compile("^([a-fA-F0-9][:-]){6}[a-fA-F0-9][:-]$")
+    val pattern: Pattern = Pattern.compile("^([a-fA-F0-9]{2}[:-]){5}[a-fA-F0-9]{2}$")
     val matcher: Matcher = pattern.matcher(this)
     return matcher.find()
 }
