@@ -9,5 +9,5 @@ import java.io.Serializable
  */
 data class SceneLayoutModel(
     val sceneLayout: SceneLayoutEntity,
-    val image: Bitmap? = null
+    @Transient val image: Bitmap? = null
 ) : Serializable

@@ -14,7 +14,7 @@ data class SceneLayoutModel(
     var name: String? = null,
     var color: String,
     var icon: String,
-    var image: Bitmap? = null
+    @Transient var image: Bitmap? = null
 ) : Serializable {
 
     /**
