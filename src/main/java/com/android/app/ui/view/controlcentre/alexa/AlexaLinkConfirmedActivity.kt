@@ -48,11 +48,12 @@ class AlexaLinkConfirmedActivity : Hilt_AlexaLinkConfirmedActivity() {
         binding = ActivityAlexaLinkConfirmedBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The confirmation content stays hidden until the cloud accepts the code.
-        binding.container.visibility = View.GONE
+        // The confirmation content stays hidden until the cloud accepts the code; a recreated
+        // screen shows it again if the code was already accepted.
+        binding.container.visibility = if (viewModel.alexaActionConfirmed.value == true) View.VISIBLE else View.GONE
 
         // If there is no data URI, nothing is posted and no dialog is shown.
-        intent?.data?.let { data ->
+        if (savedInstanceState == null) intent?.data?.let { data ->
             if (viewModel.isAlexaAuthCodeLink(data)) {
                 viewModel.storeAlexaAuthCode(data)
             } else if (viewModel.mapErrorString(data) != AlexaError.success) {
