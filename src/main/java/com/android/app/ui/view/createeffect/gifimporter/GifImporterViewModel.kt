@@ -35,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import timber.log.Timber
 
 @HiltViewModel
@@ -118,7 +119,10 @@ class GifImporterViewModel @Inject constructor(
                             startGIFAnimation()
                         }
                     },
-                    errorFun = { })
+                    errorFun = {
+                        Timber.tag(TAG).e("Image could not be loaded")
+                        infoLiveData.postValue("Image could not be loaded")
+                    })
             } catch (t: Throwable) {
                 Timber.tag(TAG).e(t)
                 infoLiveData.postValue(t.message)
@@ -134,7 +138,8 @@ class GifImporterViewModel @Inject constructor(
                 while (true) {
                     animatedModel.goNextFrame()
                     effectModelLiveData.postValue(animatedModel)
-                    animatedModel.currentFrame?.delay?.let { delay(it.toLong()) }
+                    val frameDelay = animatedModel.currentFrame?.delay?.toLong() ?: 0L
+                    if (frameDelay > 0L) delay(frameDelay) else yield()
                 }
             } catch (t: Throwable) {
                 Timber.tag(TAG).e(t)
