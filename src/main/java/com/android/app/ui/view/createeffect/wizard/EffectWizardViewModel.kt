@@ -47,6 +47,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 /**
@@ -105,6 +107,7 @@ class EffectWizardViewModel @Inject constructor(
 
     private var renderingJob: Job? = null
     private var renderingJobOffline: Job? = null
+    private val shaderListMutex = Mutex()
 
     internal var selectedDevice: DorvonixDeviceEntity? = null
     var wizardEntity: WizardEntity? = null
@@ -309,7 +312,9 @@ class EffectWizardViewModel @Inject constructor(
     fun addShaderModels(models: List<ShaderEntity>, isAdd: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                currentEffectShader.addAll(models)
+                shaderListMutex.withLock {
+                    currentEffectShader.addAll(models)
+                }
                 shaderAdded.postValue(isAdd)
             } catch (e: Throwable) {
                 Timber.tag("StreamingVM").e(e)
@@ -415,20 +420,22 @@ class EffectWizardViewModel @Inject constructor(
     fun moveShader(indexFrom: Int, indexTo: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val list = currentEffectShader
-                // Indices outside the list leave it unchanged and post nothing.
-                if (indexFrom !in list.indices || indexTo !in list.indices) {
-                    return@launch
-                }
-                val position = list.removeAt(indexFrom)
-                list.add(indexTo, position)
-                if (list.isNotEmpty()) {
-                    // When a layer lands on or leaves index 0, the new first layer is forced to
-                    // NORMAL with value 1.0. This keeps the rule that the first layer allows only
-                    // NORMAL.
-                    if (indexTo == 0 || indexFrom == 0) {
-                        list[0].config?.blend?.type = EffectBlendEntity.Type.NORMAL
-                        list[0].config?.blend?.value = 1.0
+                shaderListMutex.withLock {
+                    val list = currentEffectShader
+                    // Indices outside the list leave it unchanged and post nothing.
+                    if (indexFrom !in list.indices || indexTo !in list.indices) {
+                        return@launch
+                    }
+                    val position = list.removeAt(indexFrom)
+                    list.add(indexTo, position)
+                    if (list.isNotEmpty()) {
+                        // When a layer lands on or leaves index 0, the new first layer is forced to
+                        // NORMAL with value 1.0. This keeps the rule that the first layer allows only
+                        // NORMAL.
+                        if (indexTo == 0 || indexFrom == 0) {
+                            list[0].config?.blend?.type = EffectBlendEntity.Type.NORMAL
+                            list[0].config?.blend?.value = 1.0
+                        }
                     }
                 }
                 updatePreview()
@@ -444,18 +451,20 @@ class EffectWizardViewModel @Inject constructor(
         // run on IO.
         viewModelScope.launch {
             try {
-                val list = currentEffectShader
-                if (positionSelected != null && positionSelected in list.indices) {
-                    list.removeAt(positionSelected)
-                    if (list.isNotEmpty()) {
-                        // Removing index 0, or leaving a single layer, makes the remaining first
-                        // layer NORMAL at full value.
-                        if (positionSelected == 0 || list.size == 1) {
-                            list[0].config?.blend?.type = EffectBlendEntity.Type.NORMAL
-                            list[0].config?.blend?.value = 1.0
+                shaderListMutex.withLock {
+                    val list = currentEffectShader
+                    if (positionSelected != null && positionSelected in list.indices) {
+                        list.removeAt(positionSelected)
+                        if (list.isNotEmpty()) {
+                            // Removing index 0, or leaving a single layer, makes the remaining first
+                            // layer NORMAL at full value.
+                            if (positionSelected == 0 || list.size == 1) {
+                                list[0].config?.blend?.type = EffectBlendEntity.Type.NORMAL
+                                list[0].config?.blend?.value = 1.0
+                            }
                         }
+                        updatePreview()
                     }
-                    updatePreview()
                 }
             } catch (e: Throwable) {
                 Timber.tag("StreamingVM").e(e)
@@ -647,7 +656,7 @@ class EffectWizardViewModel @Inject constructor(
                 effect?.let { model ->
                     val configEntity = model.config
                     // One still frame per layer, each rendered alone at time zero.
-                    val animationBuffers = currentEffectShader.mapNotNull { it.config }.map { pattern ->
+                    val animationBuffers = shaderListMutex.withLock { currentEffectShader.mapNotNull { it.config } }.map { pattern ->
                         nativeBufferBuilder.getFrame(
                             patterns = listOf(pattern),
                             ledProfile = configEntity.ledProfile,
@@ -680,18 +689,20 @@ class EffectWizardViewModel @Inject constructor(
         val profile = wizardEntity.config.ledProfile
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // This is the shared list itself, so edits made while the preview is computed are
-                // included.
-                val newShaderList = currentEffectShader
-                val rawShaderPreviewEntity =
-                    shaderRepository.retrieveShaderPreview(newShaderList, profile)
-                currentShader.postValue(wizardEntity to rawShaderPreviewEntity)
-                currentEffect = shaderRepository.retrieveEffectFromLayers(
-                    previousEffect = currentEffect,
-                    layers = newShaderList,
-                    ledProfile = profile
-                )
-                effectWithLayers.postValue(currentEffect)
+                shaderListMutex.withLock {
+                    // This is the shared list itself, read under the lock so other edits wait
+                    // until the preview is computed.
+                    val newShaderList = currentEffectShader
+                    val rawShaderPreviewEntity =
+                        shaderRepository.retrieveShaderPreview(newShaderList, profile)
+                    currentShader.postValue(wizardEntity to rawShaderPreviewEntity)
+                    currentEffect = shaderRepository.retrieveEffectFromLayers(
+                        previousEffect = currentEffect,
+                        layers = newShaderList,
+                        ledProfile = profile
+                    )
+                    effectWithLayers.postValue(currentEffect)
+                }
             } catch (e: Throwable) {
                 Timber.tag("StreamingVM").e(e)
             }
@@ -709,28 +720,30 @@ class EffectWizardViewModel @Inject constructor(
             val wizardEntity = wizardEntity ?: return@launch
             val profile = wizardEntity.config.ledProfile
             try {
-                val newShaderList = currentEffectShader
-                // An invalid or null position changes nothing and posts nothing.
-                if (position == null || position < 0 || position >= newShaderList.size) {
-                    return@launch
+                shaderListMutex.withLock {
+                    val newShaderList = currentEffectShader
+                    // An invalid or null position changes nothing and posts nothing.
+                    if (position == null || position < 0 || position >= newShaderList.size) {
+                        return@launch
+                    }
+                    if (shader != null) {
+                        // A copy is stored so later edits to the passed shader do not change the
+                        // layer. A null shader removes the layer instead.
+                        newShaderList[position] = shader.deepCopy()
+                    } else {
+                        newShaderList.removeAt(position)
+                    }
+                    val rawShaderPreviewEntity =
+                        shaderRepository.retrieveShaderPreview(newShaderList, profile)
+                    currentEffect = shaderRepository.retrieveEffectFromLayers(
+                        previousEffect = currentEffect,
+                        layers = newShaderList,
+                        ledProfile = profile
+                    )
+                    effectWithLayers.postValue(currentEffect)
+                    currentShader.postValue(wizardEntity to rawShaderPreviewEntity)
+                    shaderUpdated.postValue(wizardEntity)
                 }
-                if (shader != null) {
-                    // A copy is stored so later edits to the passed shader do not change the
-                    // layer. A null shader removes the layer instead.
-                    newShaderList[position] = shader.deepCopy()
-                } else {
-                    newShaderList.removeAt(position)
-                }
-                val rawShaderPreviewEntity =
-                    shaderRepository.retrieveShaderPreview(newShaderList, profile)
-                currentEffect = shaderRepository.retrieveEffectFromLayers(
-                    previousEffect = currentEffect,
-                    layers = newShaderList,
-                    ledProfile = profile
-                )
-                effectWithLayers.postValue(currentEffect)
-                currentShader.postValue(wizardEntity to rawShaderPreviewEntity)
-                shaderUpdated.postValue(wizardEntity)
             } catch (e: Throwable) {
                 Timber.tag("StreamingVM").e(e)
             }
