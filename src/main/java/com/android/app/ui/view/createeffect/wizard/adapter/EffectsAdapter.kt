@@ -76,14 +76,15 @@ class EffectsAdapter(
             binding.patternTextView.setImageBitmap(bitmap)
             binding.frameOpenGlView.visibility = View.GONE
             binding.patternTextView.visibility = View.VISIBLE
+            return
           }
         }
-      } else {
-        // Used for non-text patterns, and for every pattern when no profile has been loaded.
-        binding.frameOpenGlView.bind(model.model)
-        binding.frameOpenGlView.visibility = View.VISIBLE
-        binding.patternTextView.visibility = View.GONE
       }
+      // Used for non-text patterns, for text patterns whose preview could not be decoded, and for
+      // every pattern when no profile has been loaded.
+      binding.frameOpenGlView.bind(model.model)
+      binding.frameOpenGlView.visibility = View.VISIBLE
+      binding.patternTextView.visibility = View.GONE
     }
   }
 }
