@@ -85,9 +85,11 @@ class PatternsAdapter(
 
             // render text if text otherwise fallback to shader
             val patternConfig = model.shader.config
-            // Text patterns show a pre-rendered bitmap instead of the OpenGL shader view. Views
-            // only change once a bitmap is actually decoded.
+            // Text patterns show a pre-rendered bitmap instead of the OpenGL shader view. Both
+            // views stay hidden until a bitmap is actually decoded.
             if (patternConfig?.type == EffectPatternEntity.Type.TEXT) {
+                patternRenderView.isVisible = false
+                patternTextRenderView.isVisible = false
                 // get the text image
                 (bufferBuilder.getConfig(patternConfig, ledProfile, true) as? TextConfig)?.let { textConfig ->
                     textConfig.renderedFrameImageInfo?.let { renderedTextImageInfo ->
