@@ -41,6 +41,7 @@ class DevicesInstallationFragment : Hilt_DevicesInstallationFragment<FragmentIns
 
     private var objectsAdapter: ObjectsAdapter? = null
     private var selectInstallationBottomSheet: SelectInstallationBottomSheet? = null
+    private var menuProvider: MenuProvider? = null
 
     /**
      * Launchers have to be registered as properties during fragment construction; registering
@@ -157,14 +158,17 @@ class DevicesInstallationFragment : Hilt_DevicesInstallationFragment<FragmentIns
                     }
                 }
                 launch {
-                    // Each provider is removed when the view lifecycle is destroyed and is only
-                    // shown while RESUMED.
+                    // Each provider replaces the previous one, is removed when the view lifecycle
+                    // is destroyed and is only shown while RESUMED.
                     viewModel.permissionsForScreen.collectLatest { permission ->
+                        menuProvider?.let { binding.toolbar.toolbarWidget.removeMenuProvider(it) }
+                        val provider = getMenuProvider(
+                            canAddDevice = permission.canAddDevice,
+                            canCreateGroup = permission.canCreateGroup,
+                        )
+                        menuProvider = provider
                         binding.toolbar.toolbarWidget.addMenuProvider(
-                            getMenuProvider(
-                                canAddDevice = permission.canAddDevice,
-                                canCreateGroup = permission.canCreateGroup,
-                            ),
+                            provider,
                             viewLifecycleOwner,
                             Lifecycle.State.RESUMED,
                         )
