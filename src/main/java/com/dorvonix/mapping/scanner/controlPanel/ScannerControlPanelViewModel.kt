@@ -14,6 +14,7 @@ import com.dorvonix.utility.manager.ReviewManager
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 import kotlinx.coroutines.delay
@@ -83,13 +84,17 @@ class ScannerControlPanelViewModel @Inject constructor(
     }
 
     /**
-     * Waits 2000 ms before asking, and holds the activity until then. The wait is cancelled if the
-     * ViewModel is cleared first. Each call starts its own delay and request.
+     * Waits 2000 ms before asking, holding the activity only weakly and skipping it if it is gone
+     * by then. The wait is cancelled if the ViewModel is cleared first. Each call starts its own
+     * delay and request.
      */
     fun requestReview(activity: Activity) {
+        val activityRef = WeakReference(activity)
         viewModelScope.launch {
             delay(2000)
-            reviewManager.requestReview(activity)
+            activityRef.get()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
+                reviewManager.requestReview(it)
+            }
         }
     }
 }

@@ -34,6 +34,7 @@ import com.dorvonix.models.navigation.NavigationRoute
 import com.dorvonix.utility.manager.ReviewManager
 import com.dorvonix.utils.TUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.lang.ref.WeakReference
 import java.net.InetAddress
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -204,10 +205,10 @@ class DevicesViewModel @Inject constructor(
                     ) {
                         Timber.tag(TAG).d("DiscoverLogin found: $host")
 
-                        // runCatching wraps only the launch call. Exceptions thrown inside the
-                        // launched coroutine are not routed to this onFailure.
-                        runCatching {
-                            viewModelScope.launch {
+                        // runCatching runs inside the launched coroutine, so exceptions from the
+                        // gestalt and firmware calls are routed to this onFailure.
+                        viewModelScope.launch {
+                            runCatching {
                                 val device =
                                     gestaltWithNetworkModeAndRefreshDevicesUseCase.execute(
                                         DeviceFamilyEntity.DORVONIX,
@@ -224,10 +225,10 @@ class DevicesViewModel @Inject constructor(
                                     syncObjects()
                                 }
 
+                            }.onFailure { it ->
+                                Timber.tag(TAG).e(it, "DiscoverLogin failed")
                             }
 
-                        }.onFailure { it ->
-                            Timber.tag(TAG).e(it, "DiscoverLogin failed")
                         }
 
                     }
@@ -472,11 +473,14 @@ class DevicesViewModel @Inject constructor(
     }
 
     fun requestReview(activity: Activity) {
+        val activityRef = WeakReference(activity)
         viewModelScope.launch {
             // The review request waits 2s and is cancelled with the view model. The activity
-            // reference is held for that time.
+            // is held only weakly and skipped if it is gone by then.
             delay(2000L)
-            reviewManager.requestReview(activity)
+            activityRef.get()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
+                reviewManager.requestReview(it)
+            }
         }
     }
 

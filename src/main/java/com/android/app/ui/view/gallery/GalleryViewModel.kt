@@ -35,6 +35,7 @@ import com.dorvonix.repository.DeviceCommandRepository
 import com.dorvonix.usecase.playlist.PlaylistAvailableUseCase
 import com.dorvonix.utility.manager.ReviewManager
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -391,9 +392,12 @@ class GalleryViewModel @Inject constructor(
     }
 
     fun requestReview(activity: Activity) {
+        val activityRef = WeakReference(activity)
         viewModelScope.launch(Dispatchers.IO) {
             delay(2_000)
-            reviewManager.requestReview(activity)
+            activityRef.get()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
+                reviewManager.requestReview(it)
+            }
         }
     }
 
