@@ -504,11 +504,11 @@ class DeviceInfoFragment : Hilt_DeviceInfoFragment<FragmentDeviceInfoBinding>() 
         }
         viewModel.networkName.observe(viewLifecycleOwner) { pair ->
             val (ssid, isDirect) = pair
-            // Only the direct label is shown. When isDirect is false the network text is set to an
-            // empty string.
+            // The direct label is shown for a direct connection. When isDirect is false the network
+            // text is the SSID.
             val networkText =
                 buildString {
-                    if (isDirect) append(getString(R.string.Direct))
+                    if (isDirect) append(getString(R.string.Direct)) else append(ssid ?: "")
                 }
             setNetworkName(networkText)
         }
