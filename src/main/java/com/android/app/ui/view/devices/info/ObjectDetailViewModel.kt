@@ -95,6 +95,13 @@ class ObjectDetailViewModel @Inject constructor(
 
     private var objectTempName = ""
 
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            val objectUuid = dorvonixObjectUuid ?: return@launch
+            isGroup = getObjectUseCase.execute(objectUuid)?.isGroup ?: false
+        }
+    }
+
     private var uuidInstallationToMove: String? = null
 
     //region Flow
