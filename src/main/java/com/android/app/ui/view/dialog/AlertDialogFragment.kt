@@ -1,5 +1,6 @@
 package com.android.app.ui.view.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ class AlertDialogFragment : Hilt_AlertDialogFragment() {
 
     private var mPositiveButtonListener: ((DialogFragment) -> Unit)? = null
     private var mNegativeButtonListener: ((DialogFragment) -> Unit)? = null
+    private var mOnDismissListener: (() -> Unit)? = null
 
     lateinit var binding: FragmentAlertDialogBinding
 
@@ -97,7 +99,12 @@ class AlertDialogFragment : Hilt_AlertDialogFragment() {
     }
 
     fun setOnDismissListener(action: () -> Unit) = also {
-        dialog?.setOnDismissListener { action() }
+        mOnDismissListener = action
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        mOnDismissListener?.invoke()
     }
 
     fun setPositiveButton(
