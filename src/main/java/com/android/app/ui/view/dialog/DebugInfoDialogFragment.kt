@@ -33,6 +33,10 @@ class DebugInfoDialogFragment : Hilt_DebugInfoDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        arguments?.getString(ARG_TITLE)?.let {
+            binding.title.text = it
+        }
+
         arguments?.getString(ARG_MESSAGE)?.let {
             binding.message.text = it
         } ?: run {
