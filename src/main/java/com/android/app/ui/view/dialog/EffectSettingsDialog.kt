@@ -81,7 +81,10 @@ class EffectSettingsDialog(private val activity: Activity) {
         })
         applyButton = Button(activity).apply {
             text = activity.getString(R.string.global_apply)
-            setOnClickListener { settingsEvent.onApply() }
+            setOnClickListener {
+                dialog?.currentFocus?.clearFocus()
+                settingsEvent.onApply()
+            }
         }
         content.addView(applyButton)
         dialog = Dialog(activity).apply {
@@ -145,8 +148,9 @@ class EffectSettingsDialog(private val activity: Activity) {
         }
 
         /**
-         * Deletes the colour at [position] from the palette (a palette keeps at least one) and
-         * reports the changed settings. Returns whether the long click was consumed.
+         * Deletes the colour of the long-clicked well, found by its current place in [container],
+         * from the palette (a palette keeps at least one) and reports the changed settings. Returns
+         * whether the long click was consumed.
          */
         @JvmStatic
         fun handleColorWellLongClick(
@@ -159,8 +163,9 @@ class EffectSettingsDialog(private val activity: Activity) {
             container: LinearLayout,
             view: View,
         ): Boolean {
-            if (valueList.size <= 1 || position !in valueList.indices) return false
-            valueList.removeAt(position)
+            val index = container.indexOfChild(view)
+            if (valueList.size <= 1 || index !in valueList.indices) return false
+            valueList.removeAt(index)
             val options = effectSetting.options
             effectSetting.options = if (options?.firstOrNull() is List<*>) {
                 listOf(valueList.toList()) + options.drop(1)
