@@ -104,9 +104,12 @@ class InputDialogFragment : Hilt_InputDialogFragment() {
         } ?: run {
             binding.positiveButton.visibility = View.GONE
         }
-        // The button starts disabled and only changes when afterTextChanged runs for an edit.
-        binding.positiveButton.isEnabled = false
-        binding.positiveButton.alpha = .5f
+        // The button starts from the predicate applied to the current text, then changes when
+        // afterTextChanged runs for an edit.
+        mPredicatePositiveButton.invoke(binding.inputText.text).also {
+            binding.positiveButton.isEnabled = it
+            binding.positiveButton.alpha = if (it) 1f else 0.5f
+        }
 
         //Input validation
         binding.inputText.addTextChangedListener(object : TextWatcher {
