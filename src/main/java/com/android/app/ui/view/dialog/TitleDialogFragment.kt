@@ -1,5 +1,6 @@
 package com.android.app.ui.view.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +22,8 @@ class TitleDialogFragment : Hilt_TitleDialogFragment() {
 
     private var mPositiveButton: String? = null
     private var mNegativeButton: String? = null
+
+    private var mOnDismissListener: (() -> Unit)? = null
 
     lateinit var binding: FragmentTitleDialogBinding
 
@@ -44,13 +47,18 @@ class TitleDialogFragment : Hilt_TitleDialogFragment() {
         mNegativeButtonListener = null
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        mOnDismissListener?.invoke()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The icon is hidden only when there is no arguments bundle. If the key is absent, getInt
-        // returns 0.
-        arguments?.let {
-            binding.icon.setImageResource(it.getInt(ARG_ICON_RES))
+        // The icon is hidden when there is no arguments bundle or no icon resource. If the key is
+        // absent, getInt returns 0.
+        arguments?.getInt(ARG_ICON_RES)?.takeIf { it != 0 }?.let {
+            binding.icon.setImageResource(it)
         } ?: run {
             binding.icon.visibility = View.GONE
         }
@@ -102,9 +110,8 @@ class TitleDialogFragment : Hilt_TitleDialogFragment() {
      * @return This dialog fragment.
      */
     fun setOnDismissListener(action: () -> Unit): TitleDialogFragment {
-        // dialog stays null until the fragment creates it, so calling this earlier registers
-        // nothing.
-        dialog?.setOnDismissListener { action() }
+        // The action is kept and runs when the fragment is dismissed.
+        mOnDismissListener = action
         return this
     }
 
