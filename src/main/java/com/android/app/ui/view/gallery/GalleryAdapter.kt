@@ -72,7 +72,7 @@ class GalleryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = EffectGalleryFramebufferBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = EffectGalleryFramebufferBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
