@@ -67,6 +67,7 @@ class GalleryFragment : Hilt_GalleryFragment<FragmentGalleryBinding>() {
 
     private var radioListener: OnCheckedChangeListener? = null
     private var webAppPopup: WarningActionDialogFragment? = null
+    private var menuProvider: MenuProvider? = null
 
     private fun getMenuProvider(device: DorvonixDeviceEntity?) =
         object : MenuProvider {
@@ -162,8 +163,11 @@ class GalleryFragment : Hilt_GalleryFragment<FragmentGalleryBinding>() {
             binding.toolbarView.updateDevice(summary, device)
             // The provider captures the device from this emission. It is tied to the view
             // lifecycle and only active while RESUMED.
+            menuProvider?.let { binding.toolbarView.toolbarWidget.removeMenuProvider(it) }
+            val provider = getMenuProvider(device)
+            menuProvider = provider
             binding.toolbarView.toolbarWidget.addMenuProvider(
-                getMenuProvider(device),
+                provider,
                 viewLifecycleOwner,
                 Lifecycle.State.RESUMED,
             )
@@ -194,6 +198,8 @@ class GalleryFragment : Hilt_GalleryFragment<FragmentGalleryBinding>() {
             viewModel.selectedDevice.observe(viewLifecycleOwner) { led ->
                 if (led.ledProfile == Led.Profile.RBW) {
                     btnAmbiance.visibility = View.GONE
+                } else {
+                    btnAmbiance.visibility = View.VISIBLE
                 }
             }
 
