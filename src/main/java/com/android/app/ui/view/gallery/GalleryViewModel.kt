@@ -75,6 +75,7 @@ class GalleryViewModel @Inject constructor(
     private var allEffectsForDevice: List<GalleryEffectEntity>? = null
     private var compileJob: Job? = null
     private var device: DorvonixDeviceEntity? = null
+    @Volatile
     internal var tempEffectsForTab: MutableList<EffectsGalleryModelFrameBuffer> = mutableListOf()
     /**
      * Kept in SavedStateHandle so the layout comparison in checkGalleryChanged survives process
@@ -165,7 +166,7 @@ class GalleryViewModel @Inject constructor(
             }
         }
 
-        val previewsToShow = tempEffectsForTab
+        val previewsToShow = snapshotTempEffects()
 
         effectsGalleryList.postValue(previewsToShow to dorvonixDeviceEntity)
     }
@@ -268,6 +269,11 @@ class GalleryViewModel @Inject constructor(
 
     private fun isEffectIn(filter: CompiledEffectFilter, effect: GalleryEffectEntity) = effectsRepository.isEffectIn(filter, effect)
 
+    internal fun snapshotTempEffects(): List<EffectsGalleryModelFrameBuffer> {
+        val list = tempEffectsForTab
+        return synchronized(list) { list.toList() }
+    }
+
     internal suspend fun showEffectsGallery(device: DorvonixDeviceEntity, layoutObject: DeviceLayoutEntity, effect: GalleryEffectEntity) {
         val selectedTab = effectFilter.value?.second ?: CompiledEffectFilter.ALL
         if (!isEffectIn(selectedTab, effect)) return
@@ -277,9 +283,12 @@ class GalleryViewModel @Inject constructor(
             // A loaded preview replaces the placeholder with the same sourceUUID. If
             // tempEffectsForTab has no such entry, the preview is dropped. A null preview leaves
             // the placeholder as it is.
-            val event = tempEffectsForTab.firstOrNull { it.item.sourceUUID == previewModel.item.sourceUUID } ?: return
-            val originalIdx = tempEffectsForTab.indexOf(event)
-            tempEffectsForTab[originalIdx] = previewModel
+            val list = tempEffectsForTab
+            synchronized(list) {
+                val event = list.firstOrNull { it.item.sourceUUID == previewModel.item.sourceUUID } ?: return
+                val originalIdx = list.indexOf(event)
+                list[originalIdx] = previewModel
+            }
         }
     }
 
@@ -315,7 +324,7 @@ class GalleryViewModel @Inject constructor(
             // replaces entries already in this list.
             tempEffectsForTab = effectsFilteredByTab.sortOrDont(selectedTabForAllEffects).toEffectsGalleryModelFrameBuffer().toMutableList()
 
-            effectsGalleryList.postValue(tempEffectsForTab to dorvonixDeviceEntity)
+            effectsGalleryList.postValue(snapshotTempEffects() to dorvonixDeviceEntity)
 
             compileAll(dorvonixDeviceEntity, layoutObject, effects)
 
@@ -407,7 +416,7 @@ class GalleryViewModel @Inject constructor(
      */
     fun restoreDeviceAnimation() {
         viewModelScope.launch(Dispatchers.IO) {
-            val selectedDeviceLiveData = selectedDevice.value ?: return@launch
+            val selectedDeviceLiveData = device ?: return@launch
 
             val deviceNet = dorvonixNetworkDeviceMapper.toNetworkDevice(selectedDeviceLiveData.master) ?: return@launch
 
@@ -493,17 +502,17 @@ class GalleryViewModel @Inject constructor(
             _clearData.emit(true)
 
             // enabled=false marks loading. emptyEffect is false until the filtered list is known.
-            loadAnimationResult.postValue(AnimationResult(device, effectFilter.value?.second, false, false))
+            loadAnimationResult.postValue(AnimationResult(device, filter, false, false))
 
-            // These stay null until selectTab and startCompileEffects have run. Until then nothing
+            // The effects stay null until startCompileEffects has run. Until then nothing
             // more is posted.
-            val layoutObject = selectedDeviceLayout.value ?: return@launch
-            val effects = allEffectsForDevice ?: return@launch
             val deviceToUse = device ?: return@launch
+            val layoutObject = selectedDeviceLayout.value ?: layoutRepository.getDeviceLayout(deviceToUse, false)
+            val effects = allEffectsForDevice ?: return@launch
 
             val effectsFilteredByTab = effects.filter { isEffectIn(filter, it) }
             tempEffectsForTab = effectsFilteredByTab.sortOrDont(filter).toEffectsGalleryModelFrameBuffer().toMutableList()
-            effectsGalleryList.postValue(tempEffectsForTab to device)
+            effectsGalleryList.postValue(snapshotTempEffects() to device)
 
             delay(500)
 
@@ -515,9 +524,9 @@ class GalleryViewModel @Inject constructor(
                 )
             }
 
-            // This posts the same list instance again, now with previews swapped in for
+            // This posts the list again, now with previews swapped in for
             // placeholders.
-            effectsGalleryList.postValue(tempEffectsForTab to device)
+            effectsGalleryList.postValue(snapshotTempEffects() to device)
 
             val emptyEffects = effectsFilteredByTab.isEmpty()
             val tabSelected = effectFilter.value?.second

@@ -45,6 +45,6 @@ suspend fun CoroutineScope.compileAll(
         }
     // Posted once, after every batch has finished.
     viewModel.effectsGalleryList.postValue(
-        viewModel.tempEffectsForTab to deviceEntity
+        viewModel.snapshotTempEffects() to deviceEntity
     )
 }
