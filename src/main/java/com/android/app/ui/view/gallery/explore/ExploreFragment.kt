@@ -2,6 +2,7 @@ package com.android.app.ui.view.gallery.explore
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -200,11 +201,18 @@ class ExploreFragment : Hilt_ExploreFragment<FragmentExploreBinding>() {
 
                 Timber.tag(TAG).d("onPageFinished -> $url")
 
+                // The first replayed page drops any pages the kept WebView already held.
+                if (historyCount == 0) {
+                    view.clearHistory()
+                    backCallback.isEnabled = view.canGoBack()
+                }
+
                 // replays the stored history one page at a time before showing the web view
                 if (historyCount > -1 && historyCount < webViewHistory.size - 1) {
                     historyCount++
                     view.loadUrl(webViewHistory[historyCount])
                 } else {
+                    historyCount = -1
                     exploreViewModel.hideWebViewLoader()
                     view.isVisible = true
                 }
@@ -223,11 +231,15 @@ class ExploreFragment : Hilt_ExploreFragment<FragmentExploreBinding>() {
                 // When the user performs a click, we protect ourselves from double clicking a link
                 Timber.tag(TAG).d("shouldOverrideUrlLoading -> ${request?.url}")
                 val currentTime = System.currentTimeMillis()
-                // A request within 1000 ms of the last accepted one is swallowed, so a click at 0
-                // ms and another at 600 ms loads once. Every accepted request resets the timer,
-                // not only clicks.
-                if (currentTime - lastClickTime < THRESHOLD_CLICK_TIME) return true
-                lastClickTime = System.currentTimeMillis()
+                // A tapped request within 1000 ms of the last accepted tap is swallowed, so a click
+                // at 0 ms and another at 600 ms loads once. Only taps reset the timer; redirects
+                // and page-driven navigations pass through.
+                val isTap = request?.hasGesture() == true &&
+                    !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request?.isRedirect == true)
+                if (isTap) {
+                    if (currentTime - lastClickTime < THRESHOLD_CLICK_TIME) return true
+                    lastClickTime = System.currentTimeMillis()
+                }
 
                 request?.url?.let { uri ->
                     when {
