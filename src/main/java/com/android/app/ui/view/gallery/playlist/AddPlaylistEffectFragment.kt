@@ -60,7 +60,7 @@ class AddPlaylistEffectFragment : Hilt_AddPlaylistEffectFragment<FragmentEffects
     }
 
     private fun observeError() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showError.collectLatest { result ->
                 if (result) {
                     showGenericError()
@@ -87,7 +87,7 @@ class AddPlaylistEffectFragment : Hilt_AddPlaylistEffectFragment<FragmentEffects
     }
 
     private fun observeLoader() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showLoader.collectLatest { result ->
                 if (result) showProgressDialog(ProgressDialogFragment.newInstance())
                 else dismissProgressDialog()
