@@ -91,7 +91,7 @@ class PlaylistAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun swapItems(fromPosition: Int, toPosition: Int): Boolean {
         // Returns true only after swapping and notifying. Calls with a -1 position return false
         // and change nothing.
-        if (fromPosition != -1 && toPosition != -1 && toPosition < itemCount) {
+        if (fromPosition != -1 && toPosition != -1 && toPosition < mData.size) {
             Collections.swap(mData, fromPosition, toPosition)
             notifyItemMoved(fromPosition, toPosition)
             return true

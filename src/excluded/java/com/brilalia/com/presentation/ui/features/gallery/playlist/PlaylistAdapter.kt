@@ -86,7 +86,7 @@ class PlaylistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	}
 
 	fun swapItems(fromPosition: Int, toPosition: Int): Boolean {
-		if (fromPosition == -1 || toPosition == -1 || toPosition >= itemCount) return false
+		if (fromPosition == -1 || toPosition == -1 || toPosition >= mData.size) return false
 
 		Collections.swap(mData, fromPosition, toPosition)
 		notifyItemMoved(fromPosition, toPosition)
