@@ -143,6 +143,7 @@ class PlaylistViewModel @Inject constructor(
     val openWarningMaxItemsDialog: SharedFlow<Int> = _openWarningMaxItemsDialog
     private var memoryMaxCapacity: Double = 0.0
 
+    @Volatile
     private var checkAndAddEffectAction: Boolean = false
 
     private suspend fun addPlaylistEffect(effect: PlaylistEffectEntity) = runCatching {
@@ -197,6 +198,8 @@ class PlaylistViewModel @Inject constructor(
             if (result.second != null) {
                 Timber.tag(TAG)
                     .e(result.second, "compileAndAddEffect >> compilation failed")
+                _playlistEffectAdded.emit(false)
+                _showLoader.emit(false)
                 return@runCatching
             }
             // Both fields must be set before updateEffectCache and getEffectToAdd, which reads
@@ -366,7 +369,7 @@ class PlaylistViewModel @Inject constructor(
 
                 // The save and keep-screen-on loaders stay active here. The remembered state
                 // decides what continueFreeMemory does, and that method clears the loaders on
-                // failure.
+                // success and on failure.
                 EffectsDeviceState.TooManyEffects,
                 EffectsDeviceState.NotEnoughSpace -> {
                     this@PlaylistViewModel.lastFailureState = result
@@ -494,10 +497,14 @@ class PlaylistViewModel @Inject constructor(
      */
     fun checkAndAddEffect(itemEffect: EffectsGalleryModelFrameBuffer) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (this@PlaylistViewModel.checkAndAddEffectAction) {
+            val alreadyRunning = synchronized(this@PlaylistViewModel) {
+                val running = this@PlaylistViewModel.checkAndAddEffectAction
+                this@PlaylistViewModel.checkAndAddEffectAction = true
+                running
+            }
+            if (alreadyRunning) {
                 return@launch
             }
-            this@PlaylistViewModel.checkAndAddEffectAction = true
             val effect = itemEffect.toPlaylistEffect()
             val uuid = effect.uuid
             // An effect without a uuid has not been compiled for this device yet and must be
@@ -533,6 +540,8 @@ class PlaylistViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val resultState = continueFreeMemoryInternal(shouldFreeUpMemory)
             if (resultState == EffectsDeviceState.Success) {
+                _keepScreenOnWhileLoading.emit(false)
+                _savingPlaylistLoader.emit(HideLoader)
                 loadAfterSave()
                 return@launch
             }
