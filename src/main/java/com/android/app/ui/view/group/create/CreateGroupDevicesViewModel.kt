@@ -183,9 +183,9 @@ class CreateGroupDevicesViewModel @Inject constructor(
             ).map { it.device }
                 .filter { !it.isGroup && !it.isPro }
                 .sortedWith(ObjectNameComparator)
-                .map {
+                .mapNotNull {
                     val product =
-                        productDataSource.getProductForDorvonixDevice(it.productCode) ?: return
+                        productDataSource.getProductForDorvonixDevice(it.productCode) ?: return@mapNotNull null
                     // Without stored properties, this falls back to the local layout (no API call)
                     // and takes the pair (isMapped, isLinear).
                     val layoutsProps = layoutRepository.getLayoutPropertiesForGroupCreationByObjectUuid(
