@@ -49,7 +49,10 @@ class UsersAdapter(items: List<InstallationUserDetail> = listOf()) :
             binding.btRole.setOnClickListener {
                 // The position is read when the click happens, not captured at bind time, so the
                 // callback gets whatever item now occupies this row's slot in itemsList.
-                onActionClickListener?.invoke(itemsList[bindingAdapterPosition], bindingAdapterPosition)
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    onActionClickListener?.invoke(itemsList[pos], pos)
+                }
             }
             // Both branches set the end drawable explicitly so a recycled row never keeps the
             // chevron from an earlier item.
@@ -73,9 +76,7 @@ class UsersAdapter(items: List<InstallationUserDetail> = listOf()) :
                 }
 
             }
-            item.drawableTopLabel?.let {
-                binding.topLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0)
-            }
+            binding.topLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(item.drawableTopLabel ?: 0, 0, 0, 0)
 
             // This runs after the chevron block, so pending and request rows lose the chevron and
             // take the pending style whatever showChevron says.
