@@ -44,7 +44,8 @@ class ChangeRolesAdapter(items: List<RoleAction> = listOf()) :
 
         fun bindItems(item: RoleAction, listener: ((RoleAction) -> Unit)? = null) = itemView.apply {
             tvUsername.text = item.name
-            // Visibility is only ever raised here; a null icon leaves the view as it is.
+            // The icon view is hidden first and only shown again when the item has an icon.
+            ivIconUser.visibility = View.GONE
             item.icon?.let {
                 ivIconUser.setImageDrawable(it)
                 ivIconUser.visibility = View.VISIBLE
