@@ -114,6 +114,7 @@ class InstallationDetailViewModel @Inject constructor(
     fun loadData() {
         installationUUID = savedStateHandle["INSTALLATION_UUID"]
         installationStartName = savedStateHandle["INSTALLATION_NAME"]
+        installationTempName = installationStartName.orEmpty()
         installationStartName?.let {
             viewModelScope.launch {
                 _installationDetail.emit(
@@ -191,7 +192,7 @@ class InstallationDetailViewModel @Inject constructor(
      * rename, then start becomes "Home 2" and the next call goes back.
      */
     fun onSelectBack() {
-        if (installationTempName == installationStartName) {
+        if (installationTempName == installationStartName.orEmpty()) {
             viewModelScope.launch {
                 mutableNavigationState.emit(NavigationRoute.GotoBack)
             }
@@ -415,7 +416,7 @@ class InstallationDetailViewModel @Inject constructor(
         viewModelScope.launch {
             _openDialog.emit(
                 InstallationDetailDialog(
-                    open = false,
+                    open = true,
                     messageDialogRes = when {
                         operation.networkError -> R.string.generic_network_error
                         else -> R.string.generic_network_error
@@ -441,9 +442,9 @@ class InstallationDetailViewModel @Inject constructor(
                     deleteObjetsInstallationUseCase.execute(envId)
                     checkHasInstallationsUseCase.execute()
                     selectDefaultInstallationAndObjectUseCase.execute()
-                    // This leaves the screen only when the edited name equals the saved one.
-                    // Otherwise it goes through the rename path first.
-                    onSelectBack()
+                    // The installation no longer exists, so the screen is left without saving
+                    // the edited name.
+                    mutableNavigationState.emit(NavigationRoute.GotoBack)
                     syncInstallationsRepository.startSync("Installation deleted")
                 } catch (throwable: Throwable) {
                     Timber.tag(TAG).v("deleteInstallation: Error cancellation $throwable")
