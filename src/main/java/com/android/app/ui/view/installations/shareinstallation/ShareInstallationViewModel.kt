@@ -124,7 +124,7 @@ class ShareInstallationViewModel @Inject constructor(
         viewModelScope.launch {
             _openDialog.emit(
                 InstallationDetailDialog(
-                    open = false,
+                    open = true,
                     messageDialogRes = if (result.networkError) {
                         // A network failure gets the generic message. Any other failure gets the
                         // invitation-specific one.
