@@ -91,9 +91,10 @@ class LayoutViewModel @Inject constructor(
 
     /**
      * Runs the mapping checks in order and stores an alert for the first one that fails. Later
-     * checks are skipped. Success stores nothing and leaves alertUiModel as it was.
+     * checks are skipped. Each run clears the previous alert first, so success leaves no alert.
      */
     private suspend fun checkMapping() {
+        alertUiModel = null
         try {
             val device = device ?: throw IllegalStateException("Selected device not found")
             Timber.tag(TAG).d("startMapping: device = $device")
@@ -153,6 +154,14 @@ class LayoutViewModel @Inject constructor(
             }
         } catch (error: Throwable) {
             Timber.tag(TAG).e(error, "startMapping failed")
+            _mapButtonActivated.value = true
+            alertUiModel = AlertUiModel(
+                type = AlertType.NO_CONNECTION,
+                message = mappingErrorHandlingUseCase.message(
+                    MappingError.ObjectNotConnected()
+                ),
+                icon = R.drawable.ic_no_connection
+            )
         }
     }
 
@@ -391,6 +400,7 @@ class LayoutViewModel @Inject constructor(
                         }
                     } catch (throwable: Throwable) {
                         // The edit is reported as finished whether or not saving succeeded
+                        Timber.tag(TAG).e(throwable, "saveSceneLayout failed")
                     }
 
                     // Posted even if saving failed, so the editor always closes and the loader
