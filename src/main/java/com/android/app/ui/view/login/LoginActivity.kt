@@ -86,9 +86,9 @@ class LoginActivity : Hilt_LoginActivity() {
 
     private fun launchLogin() {
         val iActivity = Intent(applicationContext, LoginActivity::class.java)
-        // With CLEAR_TOP and SINGLE_TOP, an instance already in the task is reused and every
-        // activity above it is cleared.
-        iActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        // With CLEAR_TOP alone, an instance already in the task is finished and recreated, and
+        // every activity above it is cleared.
+        iActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(iActivity)
         finish()
     }
