@@ -199,9 +199,12 @@ class LoginViewModel @Inject constructor(
                     is SyncStatus.CompletedWarning -> {
                         val errorDeviceNeedsPermission =
                             syncInstallationsRepository.hasErrorPermissions()
-                        // A warning without a permission error posts no auth event, so this branch
-                        // navigates only when permissions are missing.
-                        if (errorDeviceNeedsPermission.not()) return@collectLatest
+                        // A warning without a permission error navigates at once, with no
+                        // permission message.
+                        if (errorDeviceNeedsPermission.not()) {
+                            _authEventLD.postValue(AuthEvent.MainOrOnBoarding)
+                            return@collectLatest
+                        }
                         _showErrorPermissionMessage.emit(true)
                         // The permission message is emitted 700 ms before the navigation event,
                         // and the stored permission errors are cleared only after that event is
@@ -242,6 +245,7 @@ class LoginViewModel @Inject constructor(
                 )
             )
             userRepository.syncUser(request = toUpdate, callback = {
+                loadingLiveData.postValue(HideLoader)
                 if (it.isSuccess) {
                     updatedConsentLiveData.postValue(agree)
                 } else {
@@ -253,8 +257,8 @@ class LoginViewModel @Inject constructor(
             // declines.
             Timber.tag(TAG).e(exception)
             updatedConsentLiveData.postValue(false)
+            loadingLiveData.postValue(HideLoader)
         }
-        loadingLiveData.postValue(HideLoader)
     }
 
     companion object {
