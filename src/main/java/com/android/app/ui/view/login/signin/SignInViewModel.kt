@@ -102,8 +102,8 @@ class SignInViewModel @Inject constructor(
      */
     private fun resetError() {
         // Both field errors are cleared before validation so a fixed field loses its old error.
-        _inputEmailDataError.postValue(InputDataError(false, 0, ""))
-        _inputPasswordDataError.postValue(InputDataError(false, 0, ""))
+        _inputEmailDataError.value = InputDataError(false, 0, "")
+        _inputPasswordDataError.value = InputDataError(false, 0, "")
     }
 
     /**
@@ -146,7 +146,7 @@ class SignInViewModel @Inject constructor(
 
 
         // Send login request to cloud proxy.
-        _loaderActionLD.postValue(HideLoader)
+        _loaderActionLD.postValue(ShowLoader())
         viewModelScope.launch {
             // The callback only uses postValue, so it works whichever thread it runs on.
             cloudUserLoginUseCase.execute(cleanEmail, clearPassword) { response ->
