@@ -65,6 +65,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
@@ -127,6 +128,7 @@ class MainViewModel @Inject constructor(
     // continueMandatoryUpdateFirmware and updateMultiFirmware act on it and do nothing while it is
     // null.
     private var devicesToUpdateList: List<UpdateDeviceFirmwareEntity>? = null
+    private var firmwareCheckJob: Job? = null
     private val _navigationState = MutableSharedFlow<NavigationRoute>()
     val navigationState: SharedFlow<NavigationRoute> = _navigationState
 
@@ -210,13 +212,15 @@ class MainViewModel @Inject constructor(
     // the user is asked first. A single update is always shown when mandatory, and shown only once
     // per MAC when optional. Any exception is swallowed by runCatching.
     internal fun checkDevicesFirmwareUpdate(instUuid: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        firmwareCheckJob?.cancel()
+        firmwareCheckJob = viewModelScope.launch(Dispatchers.IO) {
             runCatching {
-                devicesToUpdateList = buildUpdateFirmwareEntities(getDevicesWithFirmwarePermissionUseCase.execute(instUuid))
-                if (devicesToUpdateList.isNullOrEmpty()) return@runCatching
+                val checkedList = buildUpdateFirmwareEntities(getDevicesWithFirmwarePermissionUseCase.execute(instUuid))
+                devicesToUpdateList = checkedList
+                if (checkedList.isEmpty()) return@runCatching
                 shownFwUpdatesByInstUuid.add(instUuid)
                 // multi devices
-                val updateDeviceList = devicesToUpdateList
+                val updateDeviceList: List<UpdateDeviceFirmwareEntity>? = checkedList
                 if (updateDeviceList != null) {
                     if (updateDeviceList.size > 1) {
                         if (updateDeviceList.any { it.mandatory == true }) {
@@ -365,8 +369,8 @@ class MainViewModel @Inject constructor(
 
     private fun startFirmwareCheck() {
         viewModelScope.launch(Dispatchers.IO) {
-            // A repeated uuid is ignored. Switching installation cancels only this block, not a
-            // check it already launched, because that check runs in its own coroutine.
+            // A repeated uuid is ignored. Switching installation cancels only this block; a check
+            // it already launched runs in its own coroutine and is cancelled when the next starts.
             selectedInstallation
                 .distinctUntilChanged()
                 .collectLatest { instUuid ->
@@ -500,6 +504,7 @@ class MainViewModel @Inject constructor(
             val requestedData = checkSharedInstallationsUseCase.execute()
             allSharedModelFlat =
                 installationUIMappers.getShareInstallationDataDialogList(requestedData)
+            currentDialogShown = -1
             if (allSharedModelFlat.isNotEmpty()) {
                 // Navigation after accepting happens only when there is exactly one request and it
                 // is an Invite. The uuid is always taken from the first entry.
@@ -515,7 +520,7 @@ class MainViewModel @Inject constructor(
     fun continueMandatoryUpdateFirmware() {
 
         // Only the first entry is updated, even when the list holds several.
-        devicesToUpdateList?.get(0)?.let { it ->
+        devicesToUpdateList?.firstOrNull()?.let { it ->
             viewModelScope.launch(Dispatchers.IO) {
                 runCatching {
                     updateFirmwareLoading.postValue(ShowLoader())
@@ -760,9 +765,9 @@ class MainViewModel @Inject constructor(
 
 
     fun setFirmwareUpdateShown() {
-        deviceToUpdate?.run {
+        devicesToUpdateList?.firstOrNull()?.run {
             viewModelScope.launch {
-                deviceRepository.setUpdateFirmwareAlreadyShown(hostAddress)
+                deviceRepository.setUpdateFirmwareAlreadyShown(macAddress)
             }
         }
     }
