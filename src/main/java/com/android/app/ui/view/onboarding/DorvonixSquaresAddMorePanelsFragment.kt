@@ -68,7 +68,7 @@ class DorvonixSquaresAddMorePanelsFragment : Hilt_DorvonixSquaresAddMorePanelsFr
         }
 
         // navigation events
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only the two square setup routes navigate from this screen; every other route is
             // ignored.
             viewModel.navigationState.collect { navigationRoute ->
