@@ -36,7 +36,7 @@ class DorvonixSquaresMappingSetupsFragment :
     (activity as? OnBoardingActivity)?.manageSkipButtonVisibility(true)
     // Routes other than GotoMapping are ignored here, and the safe cast makes this a no-op outside
     // OnBoardingActivity.
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       viewModel.navigationState.collect { route ->
         when (route) {
           is OnboardingNavigationRoute.GotoMapping -> {
