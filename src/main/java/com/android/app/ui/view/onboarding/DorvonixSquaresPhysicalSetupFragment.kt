@@ -43,7 +43,7 @@ class DorvonixSquaresPhysicalSetupFragment: Hilt_DorvonixSquaresPhysicalSetupFra
 
         (activity as? OnBoardingActivity)?.manageSkipButtonVisibility(true)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Routes other than GoToSquareMappingSetups are ignored by this collector.
             viewModel.navigationState.collect { state ->
                 when (state) {
