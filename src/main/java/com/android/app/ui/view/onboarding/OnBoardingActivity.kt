@@ -812,7 +812,8 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
 
 
     override fun onDestroy() {
-        // The scanner is cleared before super.onDestroy.
+        // The scan job is cancelled and the scanner is cleared before super.onDestroy.
+        scanScope.cancel()
         deviceScannerManager.clear()
         super.onDestroy()
     }
