@@ -721,7 +721,7 @@ class OnBoardingViewModel @Inject constructor(
                     }
                 } else {
                     val exceptionType: CantAddDeviceStoredUUid? = when (result.exceptionOrNull()) {
-                        is DeviceStoreHaveAndInMyInstallation ->
+                        is DeviceStoredAndCantAddInInstallation ->
                             (result.exceptionOrNull() as? DeviceStoredAndCantAddInInstallation)?.type
                         is CloudDoesNotKnowInstUUIDException ->
                             (result.exceptionOrNull() as? CloudDoesNotKnowInstUUIDException)?.type
