@@ -44,6 +44,7 @@ class WaitForNetworkUpdateFragment : BaseOnboardingFragment() {
     private var dorvonixName: String? = null
     private var deviceBssid: String? = null
     private var checkConnection: Boolean = false
+    private var ssidCheckPending = false
 
     private val changeSSIDHandler = Handler(Looper.getMainLooper())
     private val timeoutHandler = Handler(Looper.getMainLooper())
@@ -66,6 +67,7 @@ class WaitForNetworkUpdateFragment : BaseOnboardingFragment() {
                 // Cancels the 30 s fallback so it cannot start a second scan. This runnable is not
                 // re-posted, so polling ends here.
                 changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+                ssidCheckPending = false
                 return@Runnable
             }
         }
@@ -79,6 +81,7 @@ class WaitForNetworkUpdateFragment : BaseOnboardingFragment() {
      */
     private val changeSSIDTimeoutRunnable = Runnable {
         Log.e("SSID", "TIMEOUT")
+        ssidCheckPending = false
         scanForDevices()
         stopChangeSSIDChecker()
     }
@@ -287,6 +290,7 @@ class WaitForNetworkUpdateFragment : BaseOnboardingFragment() {
         // Polling only makes sense when a target is known and differs from the current network.
         // Otherwise the scan starts after 1 s.
         if (finalSSID != null && originalSSID != null && originalSSID != finalSSID) {
+            ssidCheckPending = true
             changeSSIDHandler.postDelayed(changeSSIDTimeoutRunnable, 30 * 1000L)
             reloadChangeSSIDChecker()
         } else {
@@ -299,11 +303,19 @@ class WaitForNetworkUpdateFragment : BaseOnboardingFragment() {
         super.onStart()
         // The window timeout runs only while the fragment is started.
         reloadWindowTimeout()
+        if (ssidCheckPending) {
+            changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+            stopChangeSSIDChecker()
+            changeSSIDHandler.postDelayed(changeSSIDTimeoutRunnable, 30 * 1000L)
+            reloadChangeSSIDChecker()
+        }
     }
 
     override fun onStop() {
         super.onStop()
         stopWindowTimeout()
+        changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+        stopChangeSSIDChecker()
     }
 
     override fun onDestroyView() {

@@ -70,10 +70,18 @@ class WaitForNetworkUpdateFragment :
     override fun onStart() {
         super.onStart()
         reloadWindowTimeout()
+        if (ssidCheckPending) {
+            changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+            stopChangeSSIDChecker()
+            changeSSIDHandler.postDelayed(changeSSIDTimeoutRunnable, UDP_DISCOVERY_TIMEOUT)
+            reloadChangeSSIDChecker()
+        }
     }
 
     override fun onStop() {
         stopWindowTimeout()
+        changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+        stopChangeSSIDChecker()
         super.onStop()
     }
 
@@ -100,6 +108,7 @@ class WaitForNetworkUpdateFragment :
         } else {
             // Switching networks is expected: poll the SSID every 1 s, and if no switch is seen
             // within 30 s, scan anyway.
+            ssidCheckPending = true
             changeSSIDHandler.postDelayed(changeSSIDTimeoutRunnable, UDP_DISCOVERY_TIMEOUT)
             reloadChangeSSIDChecker()
         }
@@ -189,6 +198,7 @@ class WaitForNetworkUpdateFragment :
         changeSSIDHandler.removeCallbacks(changeSSIDRunnable)
     }
 
+    private var ssidCheckPending = false
     private var originalSSID: String? = null
     private var finalSSID: String? = null
     private var backToNetworkSettings = true
@@ -210,6 +220,7 @@ class WaitForNetworkUpdateFragment :
                 // cancelled and the checker is not reposted, which keeps the scan from starting a
                 // second time.
                 changeSSIDHandler.removeCallbacks(changeSSIDTimeoutRunnable)
+                ssidCheckPending = false
                 return@Runnable
             }
         }
@@ -224,6 +235,7 @@ class WaitForNetworkUpdateFragment :
     @SuppressLint("MissingPermission")
     private val changeSSIDTimeoutRunnable = Runnable {
         Timber.tag(TAG).e("SSID: TIMEOUT")
+        ssidCheckPending = false
         scanForDevices()
         stopChangeSSIDChecker()
     }
