@@ -180,7 +180,7 @@ class OnBoardingNameViewModel @Inject constructor(
 
                 // User wrote new name
                 val wasSuccessful = runCatching {
-                    val hostAddress = device.hostAddress ?: return@runCatching null
+                    val hostAddress = device.hostAddress ?: error("Device has no host address")
                     setDeviceNameUseCase.execute(
                         name = newName,
                         hostAddress = hostAddress,
