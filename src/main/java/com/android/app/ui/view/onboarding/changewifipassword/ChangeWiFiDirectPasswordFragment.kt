@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.android.app.entity.DorvonixDeviceEntity
@@ -38,6 +39,7 @@ class ChangeWiFiDirectPasswordFragment : Hilt_ChangeWiFiDirectPasswordFragment<F
 
     private var mProgressDialog: ProgressDialogFragment? = null
     private var mErrorDialog: TitleDialogFragment? = null
+    private var collectorsOwner: LifecycleOwner? = null
 
     private val onboardingViewModel: OnBoardingViewModel by activityViewModels()
     private val viewModel: ChangeWiFiPasswordViewModel by viewModels()
@@ -49,42 +51,46 @@ class ChangeWiFiDirectPasswordFragment : Hilt_ChangeWiFiDirectPasswordFragment<F
 
             // These collectors start only after the first data load and run in the view's
             // lifecycle scope, so they stop when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.setPasswordEnabled.collect { isEnabled ->
-                    binding.setPassword.isEnabled = isEnabled
-                }
-            }
+            if (collectorsOwner !== viewLifecycleOwner) {
+                collectorsOwner = viewLifecycleOwner
 
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.passwordValidationStatus.collect { status ->
-                    when (status) {
-                        ChangeWiFiPasswordViewModel.PasswordValidationStatus.Mismatch -> binding.inputLayoutConfirmPassword.error = getString(R.string.passwordChange_noMatch)
-                        ChangeWiFiPasswordViewModel.PasswordValidationStatus.TooShort -> binding.inputLayoutPassword.error = getString(R.string.passwordAssign_min_chars)
-                        ChangeWiFiPasswordViewModel.PasswordValidationStatus.TooLong -> binding.inputLayoutPassword.error = getString(R.string.passwordAssign_max_chars)
-                        ChangeWiFiPasswordViewModel.PasswordValidationStatus.NonAscii -> binding.inputLayoutPassword.error = getString(R.string.passwordAssign_not_valid_chars)
-                        // Clear resets both fields. Every other status sets a single field's error
-                        // and leaves the other field's error as it was.
-                        ChangeWiFiPasswordViewModel.PasswordValidationStatus.Clear -> {
-                            binding.inputLayoutConfirmPassword.error = null
-                            binding.inputLayoutPassword.error = null
+                viewLifecycleOwner.lifecycleScope.launch {
+                    viewModel.setPasswordEnabled.collect { isEnabled ->
+                        binding.setPassword.isEnabled = isEnabled
+                    }
+                }
+
+                viewLifecycleOwner.lifecycleScope.launch {
+                    viewModel.passwordValidationStatus.collect { status ->
+                        when (status) {
+                            ChangeWiFiPasswordViewModel.PasswordValidationStatus.Mismatch -> binding.inputLayoutConfirmPassword.error = getString(R.string.passwordChange_noMatch)
+                            ChangeWiFiPasswordViewModel.PasswordValidationStatus.TooShort -> binding.inputLayoutPassword.error = getString(R.string.passwordAssign_min_chars)
+                            ChangeWiFiPasswordViewModel.PasswordValidationStatus.TooLong -> binding.inputLayoutPassword.error = getString(R.string.passwordAssign_max_chars)
+                            ChangeWiFiPasswordViewModel.PasswordValidationStatus.NonAscii -> binding.inputLayoutPassword.error = getString(R.string.passwordAssign_not_valid_chars)
+                            // Clear resets both fields. Every other status sets a single field's error
+                            // and leaves the other field's error as it was.
+                            ChangeWiFiPasswordViewModel.PasswordValidationStatus.Clear -> {
+                                binding.inputLayoutConfirmPassword.error = null
+                                binding.inputLayoutPassword.error = null
+                            }
                         }
                     }
                 }
-            }
 
-            // Any BLE connection error shows a generic error dialog, and confirming it leaves this
-            // screen.
-            viewLifecycleOwner.lifecycleScope.launch {
-                onboardingViewModel.bleConnectionError.collectLatest {
-                    showErrorDialogAndGoBack(R.string.global_error, null)
+                // Any BLE connection error shows a generic error dialog, and confirming it leaves this
+                // screen.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    onboardingViewModel.bleConnectionError.collectLatest {
+                        showErrorDialogAndGoBack(R.string.global_error, null)
+                    }
                 }
-            }
 
-            viewLifecycleOwner.lifecycleScope.launch {
-                onboardingViewModel.deviceResponse.collectLatest { deviceResponse ->
-                    if (deviceResponse.opMode == 2) {
-                        onboardingViewModel.stopBleConnection()
-                        goToBluFiToLocalWifiNetworkSettings()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    onboardingViewModel.deviceResponse.collectLatest { deviceResponse ->
+                        if (deviceResponse.opMode == 2) {
+                            onboardingViewModel.stopBleConnection()
+                            goToBluFiToLocalWifiNetworkSettings()
+                        }
                     }
                 }
             }
