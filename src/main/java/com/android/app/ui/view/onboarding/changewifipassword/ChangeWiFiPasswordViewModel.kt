@@ -111,7 +111,12 @@ class ChangeWiFiPasswordViewModel @Inject constructor(
                 return@launch
             }
 
-            val networkDevice = networkDeviceMapper.toNetworkDevice(device) ?: return@launch
+            val networkDevice = networkDeviceMapper.toNetworkDevice(device) ?: run {
+                Timber.tag(TAG).e("network device not available")
+                _passwordError.postValue(Pair(R.string.global_error, null))
+                _changePasswordLoader.postValue(HideLoader)
+                return@launch
+            }
             val responseStatus = deviceNetworkConfigRepository.setAPPassword(networkDevice, password)
             Timber.tag(TAG).d("setAPPassword isSuccess = %s", responseStatus.isSuccess())
             if (!responseStatus.isSuccess()) {
