@@ -32,10 +32,10 @@ class OnBoardingShareRequestResultViewModel @Inject constructor(
         state.get<String>("INSTALLATION_UUID") ?: ""
 
     /**
-     * Has no replay or buffer, so the single emission from init reaches only collectors already
-     * subscribed. A later subscriber gets nothing.
+     * Replays the latest value, so the single emission from init also reaches a collector that
+     * subscribes later.
      */
-    private val _isErrorFlow = MutableSharedFlow<Pair<Boolean, String>>()
+    private val _isErrorFlow = MutableSharedFlow<Pair<Boolean, String>>(replay = 1)
     val isErrorFlow: SharedFlow<Pair<Boolean, String>> = _isErrorFlow
 
     companion object {
