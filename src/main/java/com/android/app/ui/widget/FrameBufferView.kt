@@ -239,11 +239,12 @@ class FrameBufferView @JvmOverloads constructor(
     }
 
     /**
-     * Never completes, so the ticker only stops when its job is cancelled.
+     * Never completes while period is positive, so the ticker only stops when its job is
+     * cancelled. A period of 0 emits once and completes.
      */
     private fun tickerFlow(period: Long) = flow {
         emit(Unit) // Emit immediately
-        while (true) {
+        while (period > 0) {
             delay(period)
             emit(Unit)
         }
