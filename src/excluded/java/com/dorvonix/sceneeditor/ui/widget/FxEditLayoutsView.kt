@@ -154,10 +154,10 @@ class FxEditLayoutsView : ConstraintLayout, TranslateGestureDetector.TranslateGe
         if (abs(mTranslateX) < translateXLimit && abs(mTranslateY) < translateYLimit) {
             translatedX = mTranslateX
             translatedY = mTranslateY
-        } else if (abs(mTranslateX) > translateXLimit && abs(mTranslateY) < translateYLimit) {
+        } else if (abs(mTranslateX) >= translateXLimit && abs(mTranslateY) < translateYLimit) {
             val newX = if (mTranslateX < 0) -translateXLimit else translateXLimit
             binding.layoutsContainer.translate(newX, mTranslateY)
-        } else if (abs(mTranslateY) > translateYLimit && abs(mTranslateX) < translateXLimit) {
+        } else if (abs(mTranslateY) >= translateYLimit && abs(mTranslateX) < translateXLimit) {
             val newY = if (mTranslateY < 0) -translateYLimit else translateYLimit
             binding.layoutsContainer.translate(mTranslateX, newY)
         } else {

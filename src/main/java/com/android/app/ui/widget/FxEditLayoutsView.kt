@@ -546,10 +546,10 @@ class FxEditLayoutsView @JvmOverloads constructor(
             this.translatedX = translateX
             this.translatedY = translateY
         } else {
-            if (offsetX < abs(translateX) && abs(translateY) < offsetY) {
+            if (offsetX <= abs(translateX) && abs(translateY) < offsetY) {
                 container.translate(offsetX*if (translateX < 0) -1f else 1f, translateY)
             } else {
-                if (offsetY < abs(translateY) && abs(translateX) < offsetX) {
+                if (offsetY <= abs(translateY) && abs(translateX) < offsetX) {
                     container.translate(translateX, offsetY*if (translateY < 0) -1f else 1f)
                 } else {
                     container.translate(offsetX*if (translateX < 0) -1f else 1f, offsetY*if (translateY < 0) -1f else 1f)
