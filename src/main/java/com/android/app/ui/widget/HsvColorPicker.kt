@@ -140,7 +140,7 @@ class HsvColorPicker @JvmOverloads constructor(
                 trackingStopped = false
                 listener?.onStartSelectingColor(x)
             }
-            if (event?.action == MotionEvent.ACTION_UP) {
+            if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
                 trackingStopped = true
                 listener?.onStopSelectingColor(x)
             }
@@ -799,14 +799,17 @@ class HsvColorPicker @JvmOverloads constructor(
         }
         // A null color keeps the current indicator color.
         mIndicatorColor = (indicatorColor?.let { if(mIndicatorColor != it) it else null } ?: mIndicatorColor)
+        paintCircle.color = mIndicatorColor
         mDisplayedColor = initialColor
 
         // adjust some settings
         if (mDeviceColorProfile == Led.Profile.RGBW) {
             binding.secondSpacer.apply {
+                visibility = View.VISIBLE
                 layoutParams = layoutParams.apply { height = mSliderSpacer }
             }
             binding.thirdSlider.apply {
+                visibility = View.VISIBLE
                 layoutParams = layoutParams.apply { height = mSliderHeight }
             }
         } else {
