@@ -174,7 +174,8 @@ open class LayoutBufferView @kotlin.jvm.JvmOverloads constructor(
                             (layoutModel.canvasBoundingBox.top + (yIt * yIncrement)).toDouble(),
                             0.0
                         )
-                    // Grid cells absent from the background frame use backgroundFillColor.
+                    // Grid cells absent from the background frame or without a colour use
+                    // backgroundFillColor.
                     val color = frame[Point(xIt, yIt)] ?: backgroundFillColor
 
                     layoutModel.brush.drawFill(
@@ -279,7 +280,7 @@ open class LayoutBufferView @kotlin.jvm.JvmOverloads constructor(
         // When points collide, associate keeps the last one, and a null backgroundFrame clears the
         // background.
         currentBackgroundFrame = layoutBufferModel.backgroundFrame?.associate {
-            Point(it.x.toInt(), it.y.toInt()) to (it.color ?: 0)
+            Point(it.x.toInt(), it.y.toInt()) to it.color
         }
 
         invalidate()
