@@ -28,7 +28,9 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -204,8 +206,8 @@ class FxPreview @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     /**
-     * The fields are nulled as well as cancelled, because the loops test their own field's
-     * isActive and stop once it reads null.
+     * The fields are nulled as well as cancelled; the loops test their own coroutine's
+     * isActive and stop once it is cancelled.
      */
     private fun cancelJobs() {
         renderingJob?.cancel()
@@ -224,7 +226,7 @@ class FxPreview @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             val delayPeriod = 1.0f / transition.config.fps
             val mSeconds: Long = (SECOND_IN_MILLISECONDS * delayPeriod).toLong()
             var currentTime = 0.0
-            while (cpuRenderingJob?.isActive == true) {
+            while (isActive) {
                 try {
                     val profile: Led.Profile = transition.config.ledProfile
                     val layout: EffectLayoutEntity = transition.config.layout
@@ -280,8 +282,10 @@ class FxPreview @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     patterns = transition.patterns,
                     fadeType = transition.fadeType
                 )
-                createBitmapsList()
-                startRendering()
+                withContext(NonCancellable) {
+                    createBitmapsList()
+                    startRendering()
+                }
             }
         }
     }
@@ -301,7 +305,7 @@ class FxPreview @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // With the defaults, 20 * 5.0 gives a 100 px square.
         val squareSize = (gridSize * pixelSize).roundToInt()
         bitmapsRenderingJob = coroutineScope.launch {
-            while (bitmapsRenderingJob?.isActive == true && bitmapsList.isNotEmpty()) {
+            while (isActive && bitmapsList.isNotEmpty()) {
                 val bitmap = if (!isCpuMode) {
                     bitmapsList[frameIndex++].getScaledBitmap(squareSize)
                 } else {
