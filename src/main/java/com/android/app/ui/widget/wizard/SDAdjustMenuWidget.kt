@@ -181,7 +181,7 @@ class SDAdjustMenuWidget @JvmOverloads constructor(
                                     }
                                 }
 
-                                listener?.onItemSelected(currentSliderWidget?.fxAttribute?.key)
+                                listener?.onItemSelected(item.shaderConfig.key)
                             } else if (model?.selected == true) {
                                 itemsList.find {
                                     it == model
