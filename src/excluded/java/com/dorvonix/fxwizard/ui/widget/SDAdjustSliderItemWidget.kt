@@ -152,10 +152,13 @@ class SDAdjustSliderItemWidget : ConstraintLayout {
         if (currentAngle == null || currentAngle == 0.0f || !isRotateAttribute()) return null
         val sliderRange: Int? = sliderMax?.minus(sliderMin ?: 0)?.absoluteValue
         val angleDiff = currentAngle - lastRotationAngle
-        // A jump of more than half a turn between readings is skipped, and lastRotationAngle keeps
-        // its old value because the callers return before updating it.
+        // A jump of more than half a turn between readings is skipped, and lastRotationAngle moves
+        // to the new angle so the following readings are measured from it.
         val ignoreDiff = (lastRotationAngle - currentAngle).absoluteValue > 180.0F
-        if (ignoreDiff) return null
+        if (ignoreDiff) {
+            lastRotationAngle = currentAngle
+            return null
+        }
         // Half a turn spans the whole slider range. For example, with a range of 100, turning 18
         // degrees gives 100 * 18 / 180 = 10 steps.
         val valueDiff = sliderRange?.times(angleDiff / 180.0F)

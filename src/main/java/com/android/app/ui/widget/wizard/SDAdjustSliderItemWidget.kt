@@ -28,8 +28,8 @@ class SDAdjustSliderItemWidget : ConstraintLayout {
     )
 
     /**
-     * Reference angle for rotation deltas; it only moves when a rotate increment is produced, so a
-     * rejected jump keeps the previous reference.
+     * Reference angle for rotation deltas; it moves when a rotate increment is produced, and a
+     * rejected jump moves it to the new angle.
      */
     var lastRotationAngle: Float = 0f
     /**
@@ -106,7 +106,7 @@ class SDAdjustSliderItemWidget : ConstraintLayout {
     private fun calculatePinchIncrement(sliderPercentage: Float?): Int? {
         // Null or zero input returns null and leaves the accumulator untouched.
         if (sliderPercentage != null && sliderPercentage != 0f && isPinchAttribute()) {
-            val range = sliderMin?.let { it + (sliderMax ?: 0f) }
+            val range = sliderMin?.let { (sliderMax ?: 0f) - it }
             val sliderIncrement = range?.let { it * sliderPercentage }
             val countTen = sliderIncrement?.roundToInt()
             lastFloatInc += sliderIncrement ?: 0f
@@ -130,7 +130,10 @@ class SDAdjustSliderItemWidget : ConstraintLayout {
             val degreeDiff = rotationAngle - lastRotationAngle
             // Deltas over 180° are dropped so wrapping between +180° and -180° cannot make the
             // value jump.
-            if (abs(lastRotationAngle - rotationAngle) > 180) return null
+            if (abs(lastRotationAngle - rotationAngle) > 180) {
+                lastRotationAngle = rotationAngle
+                return null
+            }
             val sliderRotate = degreeDiff / 180
             val sliderIncrement = range?.let { it * sliderRotate }
             val countTen = sliderIncrement?.roundToInt()
