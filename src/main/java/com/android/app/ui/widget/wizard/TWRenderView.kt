@@ -67,11 +67,12 @@ open class TWRenderView : ShaderView {
     }
 
     fun setQuality(quality: Float) {
-        // Rendering is paused while the quality changes and always resumed afterwards, whatever
-        // isPaused holds.
+        // Rendering is paused while the quality changes and resumed afterwards only if it was
+        // not already paused, as isPaused reported beforehand.
+        val wasPaused = isPaused
         onPause()
         renderer?.setQuality(quality)
-        onResume()
+        if (!wasPaused) onResume()
     }
 
     fun setRenderObserver(renderObserver: TWRenderObserver) {
