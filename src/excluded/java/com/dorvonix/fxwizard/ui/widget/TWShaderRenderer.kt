@@ -11,12 +11,14 @@ class TWShaderRenderer(context: Context?): ShaderRenderer(context) {
     private var paramsFloat: MutableMap<String, Float> = mutableMapOf()
     private var paramsColorLoc: MutableList<Int> = mutableListOf(-1)
     private var paramsColor: MutableMap<String, Array<Float?>> = mutableMapOf()
+    private var paramsFloatLocKeys: List<String> = listOf()
+    private var paramsColorLocKeys: List<String> = listOf()
 
     override fun onBindCustomParametersOnDraw() {
         try{
-            // Keys are sorted so each index lines up with the location stored for it at program
-            // setup.
-            paramsFloat.toSortedMap(compareBy { it }).keys.mapIndexed { index, key ->
+            // The keys sorted at program setup are reused, so each index lines up with the location
+            // stored for it.
+            paramsFloatLocKeys.mapIndexed { index, key ->
                 if(paramsFloatLoc.isNotEmpty()){
                     if(paramsFloatLoc.size > index){
                         // Location -1 means the uniform is absent from the program, so it is
@@ -27,7 +29,7 @@ class TWShaderRenderer(context: Context?): ShaderRenderer(context) {
                     }
                 }
             }
-            paramsColor.toSortedMap(compareBy { it }).keys.mapIndexed { index, key ->
+            paramsColorLocKeys.mapIndexed { index, key ->
                 if(paramsColorLoc.isNotEmpty()){
                     if(paramsColorLoc.size > index){
                         if(paramsColorLoc[index] > -1){
@@ -44,10 +46,12 @@ class TWShaderRenderer(context: Context?): ShaderRenderer(context) {
     override fun onBindCustomParametersOnIndexLocations(program: Int) {
         // Locations are stored in sorted key order, the same order the draw pass uses to pair
         // values with uniforms.
-        paramsFloat.toSortedMap(compareBy { it }).keys.mapIndexed { index, key ->
+        paramsFloatLocKeys = paramsFloat.toSortedMap(compareBy { it }).keys.toList()
+        paramsFloatLocKeys.mapIndexed { index, key ->
             paramsFloatLoc.add(index, GLES20.glGetUniformLocation(program, key))
         }
-        paramsColor.toSortedMap(compareBy { it }).keys.mapIndexed { index, key ->
+        paramsColorLocKeys = paramsColor.toSortedMap(compareBy { it }).keys.toList()
+        paramsColorLocKeys.mapIndexed { index, key ->
             paramsColorLoc.add(index, GLES20.glGetUniformLocation(program, key))
         }
     }

@@ -10,16 +10,19 @@ import com.android.app.ui.widget.wizard.opengl.ShaderRenderer
 import timber.log.Timber
 
 /**
- * Float and color uniforms are matched to their locations by position in key-sorted order, so
- * binding and drawing must sort the same keys the same way.
+ * Float and color uniforms are matched to their locations by position in key-sorted order; the
+ * keys sorted at binding are kept, so drawing pairs each location with the key it was looked up
+ * for.
  */
 class TWShaderRenderer(context: Context?) : ShaderRenderer(context) {
 
   private var paramsFloatLoc = mutableListOf(-1)
   private var paramsFloat = mutableMapOf<String, Float>()
+  private var paramsFloatLocKeys = listOf<String>()
 
   private var paramsColorLoc = mutableListOf(-1)
   private var paramsColor = mutableMapOf<String, Array<Float>>()
+  private var paramsColorLocKeys = listOf<String>()
 
   /**
    * Runs on every draw. A location of -1 (not found in the program) or a missing slot skips that
@@ -27,14 +30,14 @@ class TWShaderRenderer(context: Context?) : ShaderRenderer(context) {
    */
   override fun onBindCustomParametersOnDraw() {
     runCatching {
-      paramsFloat.toSortedMap(comparator = compareBy { it }).keys.mapIndexed { index, key ->
+      paramsFloatLocKeys.mapIndexed { index, key ->
         if (paramsFloatLoc.isNotEmpty()
           && paramsFloatLoc.size > index
           && paramsFloatLoc[index] > -1)
           GLES20.glUniform1f(paramsFloatLoc[index], paramsFloat[key] ?: 0.0f)
       }
 
-      paramsColor.toSortedMap(comparator = compareBy { it }).keys.mapIndexed { index, key ->
+      paramsColorLocKeys.mapIndexed { index, key ->
         if (paramsColorLoc.isNotEmpty()
           && paramsColorLoc.size > index
           && paramsColorLoc[index] > -1)
@@ -55,10 +58,12 @@ class TWShaderRenderer(context: Context?) : ShaderRenderer(context) {
    */
   override fun onBindCustomParametersOnIndexLocations(program: Int) {
     runCatching {
-      paramsFloat.toSortedMap(comparator = compareBy { it }).keys.mapIndexed { index, key ->
+      paramsFloatLocKeys = paramsFloat.toSortedMap(comparator = compareBy { it }).keys.toList()
+      paramsFloatLocKeys.mapIndexed { index, key ->
         paramsFloatLoc.add(index, GLES20.glGetUniformLocation(program, key))
       }
-      paramsColor.toSortedMap(comparator = compareBy { it }).keys.mapIndexed { index, key ->
+      paramsColorLocKeys = paramsColor.toSortedMap(comparator = compareBy { it }).keys.toList()
+      paramsColorLocKeys.mapIndexed { index, key ->
         paramsColorLoc.add(index, GLES20.glGetUniformLocation(program, key))
       }
     }.onFailure {
