@@ -15,9 +15,9 @@ public class GyroscopeListener extends AbstractListener {
      */
     private static final float NS2S = 1.0f / 1000000000.0f;
     /**
-     * The axis is only normalized above 1 rad/s; slower rates use the raw vector as the axis.
+     * The axis is normalized for any nonzero rate; a zero rate leaves the zero vector as it is.
      */
-    private static final float EPSILON = 1.0f;
+    private static final float EPSILON = 0.0f;
 
     /**
      * Rotation values
