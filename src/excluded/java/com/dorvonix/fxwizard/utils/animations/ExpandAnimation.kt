@@ -30,6 +30,7 @@ class ExpandAnimation(
     private var currentStatus: AnimationStatus = AnimationStatus.COLLAPSED
         private set
     private var nextStatus: AnimationStatus = currentStatus
+    private var pendingStatus: AnimationStatus? = null
 
     /**
      * The set* methods check this so they never restart the animation while it is running.
@@ -51,6 +52,14 @@ class ExpandAnimation(
             override fun onAnimationEnd(animation: Animation?) {
                 currentStatus = nextStatus
                 isAnimInProgress = false
+                // A target asked for during the run starts its own run once this one has ended.
+                if (pendingStatus != null) view.post {
+                    val status = pendingStatus ?: return@post
+                    setupAnimation(status)
+                    if (currentStatus != status && !isAnimInProgress) {
+                        view.startAnimation(this@ExpandAnimation)
+                    }
+                }
             }
 
             override fun onAnimationRepeat(animation: Animation?) {
@@ -77,9 +86,13 @@ class ExpandAnimation(
     }
 
     private fun setupAnimation(animationStatus: AnimationStatus) {
-        // nextStatus changes even while an animation runs. The running frames then take the new
-        // branch, and the end listener records the new target.
-        nextStatus = animationStatus
+        // A running animation keeps its target; the new one is kept until the run ends.
+        if (isAnimInProgress) {
+            pendingStatus = animationStatus
+        } else {
+            nextStatus = animationStatus
+            pendingStatus = null
+        }
     }
 
     override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
@@ -111,7 +124,8 @@ class ExpandAnimation(
             startTime = 2 * AnimationUtils.currentAnimationTimeMillis() - startTime - duration
         }
         setupAnimation(collapsed)
-        // Nothing starts if the view is already at the target or an animation is running.
+        // Nothing starts if the view is already at the target or an animation is running; in the
+        // latter case the target starts once the run ends.
         if (currentStatus != collapsed && !isAnimInProgress) view.startAnimation(this)
     }
 

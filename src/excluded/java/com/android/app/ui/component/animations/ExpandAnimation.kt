@@ -36,6 +36,7 @@ class ExpandAnimation(
      */
     private var currentStatus = COLLAPSED
     private var nextStatus = COLLAPSED
+    private var pendingStatus: AnimationStatus? = null
 
     init {
         fillEnabled = true
@@ -49,6 +50,14 @@ class ExpandAnimation(
                 // The target becomes the new source only when the animation ends.
                 currentStatus = nextStatus
                 isAnimInProgress = false
+                // A target asked for during the run starts its own run once this one has ended.
+                if (pendingStatus != null) view.post {
+                    val status = pendingStatus ?: return@post
+                    setupAnimation(status)
+                    if (currentStatus != status && !isAnimInProgress) {
+                        view.startAnimation(this@ExpandAnimation)
+                    }
+                }
             }
 
             override fun onAnimationRepeat(animation: Animation?) {
@@ -79,7 +88,13 @@ class ExpandAnimation(
     }
 
     private fun setupAnimation(status: AnimationStatus) {
-        nextStatus = status
+        // A running animation keeps its target; the new one is kept until the run ends.
+        if (isAnimInProgress) {
+            pendingStatus = status
+        } else {
+            nextStatus = status
+            pendingStatus = null
+        }
     }
 
     /**
@@ -169,11 +184,12 @@ class ExpandAnimation(
         val status = COLLAPSED
         if (isAnimInProgress && currentStatus == status && nextStatus != status) {
             currentStatus = nextStatus
+            nextStatus = status
             startTime = 2 * AnimationUtils.currentAnimationTimeMillis() - startTime - duration
         }
         setupAnimation(status)
-        // While an animation is running, the call only retargets it: nextStatus changes and the
-        // remaining frames head for the new target.
+        // While an animation is running, the call does not retarget it: the new target starts once
+        // the run ends.
         if (currentStatus != status && !isAnimInProgress) {
             view.startAnimation(this)
         }

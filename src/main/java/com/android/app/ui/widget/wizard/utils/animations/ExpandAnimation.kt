@@ -35,6 +35,7 @@ class ExpandAnimation(
 
     private var currentStatus = AnimationStatus.COLLAPSED
     private var nextStatus = AnimationStatus.COLLAPSED
+    private var pendingStatus: AnimationStatus? = null
 
     init {
         isFillEnabled = true
@@ -49,6 +50,14 @@ class ExpandAnimation(
                 // size just reached.
                 currentStatus = nextStatus
                 isAnimInProgress = false
+                // A target asked for during the run starts its own run once this one has ended.
+                if (pendingStatus != null) view.post {
+                    val status = pendingStatus ?: return@post
+                    setupAnimation(status)
+                    if (currentStatus != status && !isAnimInProgress) {
+                        view.startAnimation(this@ExpandAnimation)
+                    }
+                }
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -68,7 +77,13 @@ class ExpandAnimation(
     }
 
     private fun setupAnimation(newStatus: AnimationStatus) {
-        nextStatus = newStatus
+        // A running animation keeps its target; the new one is kept until the run ends.
+        if (isAnimInProgress) {
+            pendingStatus = newStatus
+        } else {
+            nextStatus = newStatus
+            pendingStatus = null
+        }
     }
 
     /**
@@ -119,11 +134,13 @@ class ExpandAnimation(
         if (isAnimInProgress && currentStatus == AnimationStatus.COLLAPSED
             && nextStatus != AnimationStatus.COLLAPSED) {
             currentStatus = nextStatus
+            nextStatus = AnimationStatus.COLLAPSED
             startTime = 2 * AnimationUtils.currentAnimationTimeMillis() - startTime - duration
         }
         setupAnimation(AnimationStatus.COLLAPSED)
 
-        // Does not start when already collapsed or while a run is in progress.
+        // Does not start when already collapsed or while a run is in progress; in that case the
+        // target starts once the run ends.
         if (currentStatus != AnimationStatus.COLLAPSED
             && !isAnimInProgress) {
             view.startAnimation(this)
