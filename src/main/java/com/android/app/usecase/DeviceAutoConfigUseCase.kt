@@ -95,10 +95,8 @@ class DeviceAutoConfigUseCase @Inject constructor(
                             }
                         }
                     }
-                // A failed gestalt call or a blank host gives 0 LEDs, which counts as a change
-                // unless the stored count was already 0; the profile instead falls back to the
-                // previous one.
-                val numberOfLeds = deviceGestalt?.numberOfLed ?: 0
+                // A failed gestalt call or a blank host keeps the previous LED count and profile.
+                val numberOfLeds = deviceGestalt?.numberOfLed ?: previousNumberOfLeds
                 val ledProfile = deviceGestalt?.ledProfile ?: previousProfile
 
                 if (previousNumberOfLeds != numberOfLeds || previousProfile != ledProfile) {
@@ -107,7 +105,7 @@ class DeviceAutoConfigUseCase @Inject constructor(
                     deviceToConfig.numberOfLeds = numberOfLeds
                     deviceToConfig.ledProfile = ledProfile
                     deviceToConfig.movieCapacity = deviceGestalt?.movieCapacity ?: 0
-                    // With no gestalt, the frame rate defaults to 15.0 and movie capacity to 0.
+                    // A gestalt without them gives a frame rate of 15.0 and a movie capacity of 0.
                     deviceToConfig.maxFrameRate = deviceGestalt?.frameRate ?: 15.0
                     deviceRepository.updateDevice(deviceToConfig)
                 }
