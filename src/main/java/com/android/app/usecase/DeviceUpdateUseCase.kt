@@ -34,8 +34,5 @@ class DeviceUpdateUseCase @Inject constructor(
             deviceRepository.updateDevice(dorvonixDevice)
             deviceRepository.setDevicePending(dorvonixDevice)
         }
-
-        deviceRepository.updateDevice(dorvonixDevice)
-        deviceRepository.setDevicePending(dorvonixDevice)
     }
 }
