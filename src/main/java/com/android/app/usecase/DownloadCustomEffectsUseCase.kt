@@ -20,6 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -56,7 +57,7 @@ class DownloadCustomEffectsUseCase @Inject constructor(
                     cloudRepository.getCustomEffects().safeGet() ?: error("custom effects not listed")
 
                 //download each custom effect and save or precompile it
-                list.map { customEffect ->
+                coroutineScope { list.map { customEffect ->
                     async(Dispatchers.IO) {
                         when (customEffect.type) {
                             EffectType.NATIVE -> {
@@ -143,7 +144,7 @@ class DownloadCustomEffectsUseCase @Inject constructor(
                             }
                         }
                     }
-                }.awaitAll()
+                }.awaitAll() }
             }
             // Any exception from listing, downloading or saving turns the whole result into false
             // after logging.
