@@ -8,6 +8,7 @@ import com.android.app.repository.UserAuthRepository
 import com.dorvonix.manager.MarketingPushServiceManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class LogoutUseCase @Inject constructor(
     private val userAuthRepository: UserAuthRepository,
@@ -17,8 +18,7 @@ class LogoutUseCase @Inject constructor(
     private val logRepository: LogRepository,
     private val encryptPreferencesDataSource: EncryptPreferencesDataSource,
 ) {
-    suspend fun execute() {
-        Dispatchers.IO
+    suspend fun execute(): Unit = withContext(Dispatchers.IO) {
         // A failed remote logout is only logged, so the local data below is still wiped.
         val result = runCatching { userAuthRepository.logout() }
         result.exceptionOrNull()?.let { e ->
