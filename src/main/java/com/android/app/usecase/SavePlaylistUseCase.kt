@@ -125,6 +125,7 @@ class SavePlaylistUseCase @Inject constructor(
         // The jobs run in a scope of their own with a fresh Job, so a space shortfall can cancel
         // every device job without cancelling the caller.
         val coroutineScope = CoroutineScope(Dispatchers.IO + Job())
+        try {
         // Duplicate effects are removed by uniqueId ignoring case, and the first occurrence is
         // kept.
         val filteredEffects = effects.distinctBy { it.uniqueId.lowercase() }
@@ -215,12 +216,14 @@ class SavePlaylistUseCase @Inject constructor(
                         uniqueId = effectEntity.uniqueId
                     )
 
-                    deviceMovieRepository.allocMovie(deviceNetworkDevice, movieEntity)
+                    val allocResult = deviceMovieRepository.allocMovie(deviceNetworkDevice, movieEntity)
+                    if (allocResult !is TResult.Success) throw Exception("Could not allocate movie")
                     val uploadResult = deviceMovieRepository.uploadMovies(
                         deviceNetworkDevice,
                         it.bytesPerDevice[deviceIndex] // select the part of the stripe that corresponds to this device.
                     )
 
+                    if (uploadResult !is TResult.Success) throw Exception("Could not upload movie")
                     // Compiled effect info is sent only after a successful upload, and only for
                     // the first device when it supports the web app.
                     if( uploadResult is TResult.Success) {
@@ -238,6 +241,9 @@ class SavePlaylistUseCase @Inject constructor(
                 }
             }
         }.awaitAll()
+        } finally {
+            coroutineScope.cancel()
+        }
 
         logRepository.tag(TAG).d("PLAYLIST: useCase savePlaylistEffects end")
         return EffectsDeviceState.Success
