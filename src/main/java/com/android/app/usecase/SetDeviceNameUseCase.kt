@@ -12,9 +12,13 @@ class SetDeviceNameUseCase @Inject constructor(
     suspend fun execute(name: String, hostAddress: String, macAddress: String, family: String) = withContext(Dispatchers.IO) {
         // truncate name so it is max 32 bytes in UTF-8
         val newName = if (name.toByteArray().size > 32) {
-            // A 40-byte name gives diff 8, so the last 8 bytes are dropped and 32 remain.
+            // A 40-byte name gives diff 8, so the last 8 bytes are dropped and at most 32 remain,
+            // cut back further so that no character is split.
             val diff = name.toByteArray().size - 32
-            String(name.toByteArray().dropLast(diff).toByteArray())
+            val bytes = name.toByteArray()
+            var end = bytes.size - diff
+            while (end > 0 && (bytes[end].toInt() and 0xC0) == 0x80) end--
+            String(bytes, 0, end)
         } else {
             name
         }
