@@ -5,6 +5,7 @@ import com.android.app.entity.MovieSyncEntity
 import com.android.app.entity.MovieSyncMode
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.device.GestaltGroupEntity
+import com.android.app.entity.versioning.Semver
 import com.android.app.repository.DeviceRepository
 import com.dorvonix.entities.responses.isSuccess
 import com.dorvonix.mappers.DorvonixNetworkDeviceMapper
@@ -86,7 +87,7 @@ class SetGroupMasterUseCase @Inject constructor(
         // list.
         return params.group.devicesList.map { device ->
             // Firmware older than 2.5.0 only understands the movie sync config
-            val isLegacyVersion = deviceRepository.getFirmwareVersion(device) < "2.5.0"
+            val isLegacyVersion = Semver(deviceRepository.getFirmwareVersion(device)) < Semver("2.5.0")
             val result = if (isLegacyVersion) {
                 sendGroupSingleDeviceToCloudLegacy(params.group, device, compatMode)
             } else {
