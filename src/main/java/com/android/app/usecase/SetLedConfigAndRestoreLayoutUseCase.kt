@@ -46,9 +46,10 @@ class SetLedConfigAndRestoreLayoutUseCase @Inject constructor(
             // The second argument is true except during onboarding.
             layoutRepository.restoreLayout(device, !params.fromOnboarding)
             restoreAnimationUseCase.execute(device)
+            true
         }.fold(
-            // Any run that completes without an exception counts as success.
-            onSuccess = { true },
+            // A run that completes without an exception counts as success unless it returned false early.
+            onSuccess = { it },
             onFailure = { e ->
                 logRepository.tag(TAG).e("execute() failed with e:$e")
                 false
