@@ -33,10 +33,12 @@ class SetLedConfigUseCase @Inject constructor(
             // leaves the stored count untouched.
             params.device.numberOfLeds = params.leds
             deviceRepository.updateDevice(params.device)
+            true
         }
 
         when (val exception = result.exceptionOrNull()) {
             null -> {
+                if (result.getOrNull() == false) return@withContext false
                 logRepository.tag(TAG).v("LedConfigUseCase success")
                 true
             }
