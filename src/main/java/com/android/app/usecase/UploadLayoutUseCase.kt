@@ -120,7 +120,7 @@ class UploadLayoutUseCase @Inject constructor(
       runCatching {
         deviceRepository.getFirmwareVersion(deviceEntity)
       }.getOrElse { deviceEntity.firmwareVersion }
-    }.minOrNull().orEmpty().let { Semver(it) }
+    }.map { Semver(it) }.minWithOrNull { a, b -> a.compareTo(b) } ?: Semver("")
   }
 
   companion object {
