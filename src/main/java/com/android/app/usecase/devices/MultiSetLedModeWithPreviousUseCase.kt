@@ -6,6 +6,7 @@ import com.android.app.repository.LogRepository
 import com.android.app.usecase.SetLedModeWithPreviousUseCase
 import com.dorvonix.entities.ledmode.SetLedModeResponse
 
+import java.util.Collections
 import javax.inject.Inject
 
 import kotlinx.coroutines.Deferred
@@ -27,7 +28,7 @@ class MultiSetLedModeWithPreviousUseCase @Inject constructor(
      * failure.
      */
     suspend fun execute(deviceList: List<DorvonixDeviceEntity>, maxAsyncDevice: Int = 20): SetLedModeResponse {
-        val results = ArrayList<Pair<Boolean, Throwable?>>()
+        val results = Collections.synchronizedList(ArrayList<Pair<Boolean, Throwable?>>())
         try {
             withContext(Dispatchers.IO) {
                 // Splits devices into groups of maxAsyncDevice, e.g. 45 devices with 20 gives 20,
@@ -48,6 +49,7 @@ class MultiSetLedModeWithPreviousUseCase @Inject constructor(
 
                     }
 
+                    deferredList.forEach { it.await() }
                 }
             }
 
