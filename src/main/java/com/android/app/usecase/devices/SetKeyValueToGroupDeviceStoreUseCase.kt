@@ -75,7 +75,9 @@ class SetKeyValueToGroupDeviceStoreUseCase @Inject constructor(
 
         // Only response code 1000 counts as success; an exception or null result is stored as
         // false. Entries are keyed by MAC, so duplicate MACs share one entry.
-        resultStore[deviceData.macAddress] = result?.code == 1000
+        synchronized(this) {
+            resultStore[deviceData.macAddress] = result?.code == 1000
+        }
     }
 
     companion object {
