@@ -32,7 +32,7 @@ class GetInstallationPermissionsUseCase @Inject constructor(
         userRepository.selectedInstallationUuid,
         userRepository.userFlow
     ) { cInstallationUuid, user ->
-        check(user != null) { "Current user is null" }
+        if (user == null) return@combine null
         val userId = user.id ?: error("Current user's 'id' is null")
         /**
          * A non-blank argument takes priority over the selected installation, and a blank string
@@ -42,7 +42,7 @@ class GetInstallationPermissionsUseCase @Inject constructor(
             // Arg 'installationUuid' provided
             installationUuid
         } else {
-            checkNotNull(cInstallationUuid) { "There is no selected installation" }
+            cInstallationUuid ?: return@combine null
         }
         Pair(userId, currentInstallationUuid)
     }.catch {
@@ -51,7 +51,9 @@ class GetInstallationPermissionsUseCase @Inject constructor(
 
     fun execute(installationUuid: String? = null): Flow<UserPermissionsEntity?> {
         return checkConditions(installationUuid)
-            .transformLatest { (userId, currentInstallationUuid) ->
+            .transformLatest { conditions ->
+                // No user or no installation yet: report no permissions and wait for updates.
+                val (userId, currentInstallationUuid) = conditions ?: return@transformLatest emit(null)
                 logRepository.tag(TAG)
                     .v("Querying permissions for user:$userId in installation:$currentInstallationUuid")
                 emitAll(installationRepository.getPermissionsForUser(currentInstallationUuid, userId))
@@ -65,7 +67,9 @@ class GetInstallationPermissionsUseCase @Inject constructor(
         installationUuid: String? = null
     ): Flow<Boolean> {
         return checkConditions(installationUuid)
-            .transformLatest { (userId, currentInstallationUuid) ->
+            .transformLatest { conditions ->
+                // No user or no installation yet: deny and wait for updates.
+                val (userId, currentInstallationUuid) = conditions ?: return@transformLatest emit(false)
                 requireNotNull(action) { "Action cannot be null" }
                 logRepository.tag(TAG)
                     .v("Querying permission:$action for user:$userId in installation:$currentInstallationUuid")
