@@ -28,7 +28,9 @@ class CloudUserLoginUseCase @Inject constructor(
                                     success = true
                                     mktConsent = it.info?.mktConsent ?: false
                                 })
-                            }
+                            } ?: callback.invoke(AuthResponse().apply {
+                                success = false
+                            })
                         }
                 } else {
                     callback.invoke(AuthResponse().apply {
