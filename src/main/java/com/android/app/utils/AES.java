@@ -34,9 +34,12 @@ public class AES {
             }
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bos.write(encryptBytes);
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(encryptBytes);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             return file;
         } catch (Exception e) {
@@ -70,10 +73,14 @@ public class AES {
         byte[] bytes = new byte[(int) file.length()];
         try {
             FileInputStream fis = new FileInputStream(file);
-            fis.read(bytes);
-            fis.close();
+            try {
+                fis.read(bytes);
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return bytes;
     }
