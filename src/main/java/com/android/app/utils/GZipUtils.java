@@ -8,7 +8,7 @@ import java.util.zip.GZIPOutputStream;
 public class GZipUtils {
 
   public static boolean isCompressed(byte[] compressed) {
-    return (compressed[0] == (byte) (GZIPInputStream.GZIP_MAGIC)) && (compressed[1] == (byte) (GZIPInputStream.GZIP_MAGIC >> 8));
+    return compressed.length >= 2 && (compressed[0] == (byte) (GZIPInputStream.GZIP_MAGIC)) && (compressed[1] == (byte) (GZIPInputStream.GZIP_MAGIC >> 8));
   }
 
   public static byte[] compress(String input) {
