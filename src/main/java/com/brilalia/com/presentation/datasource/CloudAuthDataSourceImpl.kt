@@ -6,6 +6,7 @@ import com.android.app.datasource.api.remote.request.RefreshTokenRequest
 import com.brilalia.com.presentation.api.response.CloudAuthRemote
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 import timber.log.Timber
 
@@ -31,7 +32,7 @@ class CloudAuthDataSourceImpl @Inject constructor(
         // from a failed download.
         return try {
             api.downloadFile(url).body()
-                ?.let { body ->
+                ?.use { body ->
                     buildString {
                         val buffer = CharArray(4096)
                         var read: Int
@@ -46,6 +47,7 @@ class CloudAuthDataSourceImpl @Inject constructor(
                     ""
                 }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.w("warning: $e")
             ""
         }
