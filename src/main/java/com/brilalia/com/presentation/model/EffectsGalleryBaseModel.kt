@@ -23,10 +23,13 @@ sealed class EffectsGalleryBaseModel(@LayoutRes var resId: Int) :
     }
 
     /**
-     * Hashes the script name that toString returns.
+     * Hashes the source UUID, which equal items always share.
      */
     override fun hashCode(): Int {
-        return toString().hashCode()
+        return when(this) {
+            is EffectsGalleryModelFrameBuffer -> item.sourceUUID.hashCode()
+            is EffectsGalleryModelOpenGl -> item.sourceUUID.hashCode()
+        }
     }
 
     override fun toString(): String {
