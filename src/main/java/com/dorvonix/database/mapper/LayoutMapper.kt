@@ -42,7 +42,7 @@ class LayoutMapper @Inject constructor(private val moshi: Moshi) {
     fun toDatabase(entity: DeviceLayoutEntity, macAddress: String?): LayoutDbModel {
         val dateFormat = SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss'Z'",
-                Locale.getDefault()
+                Locale.US
         ).apply {
             timeZone = TimeZone.getTimeZone("GMT")
         }
@@ -59,7 +59,7 @@ class LayoutMapper @Inject constructor(private val moshi: Moshi) {
                 updated = entity.updated ?: now,
                 geometry = entity.geometry,
                 objectId = entity.objectId?.toInt(),
-                coords = entity.coordinates?.let { toJson(it) } ?: "{}",
+                coords = entity.coordinates?.let { toJson(it) } ?: "[]",
                 imageUrl = entity.imageUrl,
                 objectUuid = entity.objectUuid,
                 deviceMac = entity.deviceMac ?: macAddress,
