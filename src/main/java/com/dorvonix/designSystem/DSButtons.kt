@@ -402,7 +402,10 @@ private fun TextButton(
         onClick = onClick,
         modifier = Modifier.height(DesignSystem.Buttons.height / 1.5f),
         enabled = enabled,
-        colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+        colors = ButtonDefaults.buttonColors(
+            containerColor = Color.Transparent,
+            disabledContainerColor = Color.Transparent
+        ),
         contentPadding = PaddingValues(0.dp),
         content = content
     )
