@@ -179,7 +179,7 @@ interface LocalDeviceApi {
         @Body body: MovieConfigRemote,
     ): ApiResult<DeviceCodeRemote, DeviceCodeRemote>
 
-    @POST("http://{host}/{family}/v1/playlist/current")
+    @GET("http://{host}/{family}/v1/playlist/current")
     @Headers(CONNECTION_CLOSE_HEADER)
     suspend fun getCurrentPlaylistMovie(
         @Path("host") deviceIP: String,
