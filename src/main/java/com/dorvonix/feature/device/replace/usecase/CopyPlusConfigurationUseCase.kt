@@ -28,14 +28,14 @@ class CopyPlusConfigurationUseCase @Inject constructor(
         from: DorvonixDeviceEntity,
         to: DorvonixDeviceEntity,
     ) {
-        // The role comes from the old device, but the LED offset is looked up by the new device's
+        // The role and the LED offset come from the old device, looked up by its
         // MAC address. LED count and compatibility mode follow the group.
         val newGroupInfo = GestaltGroupEntity(
             mode = groupMode(from.isGroupMaster()),
             uid = group.uuid,
             compatMode = groupCompatMode(group.isGen1),
             size = group.numberOfLeds,
-            offset = group.offset(to.macAddress),
+            offset = group.offset(from.macAddress),
         )
         val device = networkDeviceMapper.toNetworkDevice(to)
         // Without a network device nothing can be sent, so the group info is dropped.
