@@ -60,7 +60,7 @@ fun AdvancedSettingsScreen(
     }
   }
 
-  BackHandler(enabled = false) {
+  BackHandler(enabled = true) {
     model.handleBackNavigation()
   }
 
