@@ -127,10 +127,13 @@ class AdvancedSettingsViewModel @Inject constructor(
     private suspend fun loadData() {
         showLoader()
 
-        // When no device matches, the method returns before dataLoaded is set and before
-        // hideLoader.
+        // When no device matches, the method hides the loader and returns before dataLoaded is
+        // set.
         val device = installationRepository.getDeviceByMac(deviceMac.orEmpty())
-            ?: return
+            ?: run {
+                hideLoader()
+                return
+            }
 
         this.device = device
         _deviceName.value = device.deviceName
@@ -173,7 +176,8 @@ class AdvancedSettingsViewModel @Inject constructor(
     /**
      * If this load fails, initialArtNetDmxConfigState stays null. The non-null current state then
      * never equals it, so the section always counts as changed and is sent again on save. loadOsc
-     * and loadNetworkData behave the same way for their sections.
+     * behaves the same way; after a failed loadNetworkData the network sections also count as
+     * changed, but saveNetworkConfig does not send them.
      */
     private suspend fun loadArtNetDmx(twDevice: DorvonixDeviceEntity) {
         val device = objectMapper.toDevice(twDevice) ?: return
@@ -458,8 +462,10 @@ class AdvancedSettingsViewModel @Inject constructor(
 
     private suspend fun saveNetworkConfig(dev: DorvonixDeviceEntity): Boolean {
         val device = networkDeviceMapper.toNetworkDevice(dev) ?: return false
-        val wifiChanged = state.value.wifiConfigState != initialWifiConfigState
-        val ethernetChanged = state.value.ethernetConfigState != initialEthernetConfigState
+        val wifiChanged = initialWifiConfigState != null &&
+                state.value.wifiConfigState != initialWifiConfigState
+        val ethernetChanged = initialEthernetConfigState != null &&
+                state.value.ethernetConfigState != initialEthernetConfigState
 
         // Only the interfaces that differ from their loaded values are sent. The unchanged one
         // goes out as null.
