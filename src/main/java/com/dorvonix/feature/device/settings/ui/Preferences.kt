@@ -16,6 +16,8 @@ import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -161,6 +163,7 @@ private fun PreferenceTextField(
     keyboardType: KeyboardType = KeyboardType.Text,
 ) {
     val focusManager = LocalFocusManager.current
+    val wasFocused = remember { mutableStateOf(false) }
     // End alignment keeps the value flush with the trailing edge of the row, opposite the title.
     val textFieldStyle = DSTypography.textButton.copy(textAlign = TextAlign.End)
     val focusedColor = Color.White
@@ -175,12 +178,12 @@ private fun PreferenceTextField(
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = ImeAction.Done),
         modifier = Modifier
             .onFocusChanged { focusState ->
-                // Fires on every focus change that is not a captured focus
-                if (!focusState.isCaptured) {
-                    // Gaining focus is also an uncaptured change, so this runs when the field is
-                    // entered as well as when it is left. Callers should tolerate extra calls.
+                // Fires only when the field goes from focused to unfocused
+                if (wasFocused.value && !focusState.isFocused) {
+                    // Entering the field or first composition does not trigger this.
                     onFocusLost?.invoke()
                 }
+                wasFocused.value = focusState.isFocused
             },
         singleLine = false,
         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
