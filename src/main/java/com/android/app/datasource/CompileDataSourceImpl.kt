@@ -672,7 +672,7 @@ class CompileDataSourceImpl @Inject constructor(
         // built for.
         saveEffectToDb(
             compiledEffect = CompiledEffectDbModel(
-                uuid = sourceUUID,
+                sourceUuid = sourceUUID,
                 ledProfile = ledProfile.value,
                 capacity = device.groupMovieCapacity,
                 fps = fps,
@@ -935,7 +935,7 @@ class CompileDataSourceImpl @Inject constructor(
                     ledProfile = ledProfile.value,
                     layoutUuid = layoutPreview.uuid,
                     fps = effectEntity.fps ?: effectEntity.frameInterval?.let { minOf(it.toDouble(), 1.0).toFps() },
-                    frameCount = byteArray.getFrameCount(ledProfile, deviceEntity.numberOfLeds)
+                    frameCount = byteArray.getFrameCount(ledProfile, layoutPreview.coords.size)
                 )
 
                 //Save preview effect
@@ -2125,7 +2125,7 @@ class CompileDataSourceImpl @Inject constructor(
 
         // Set before saving so the stored animation carries the copy's UUID.
         animation.uuid = uuid
-        saveEffectToDb(device, animation, settings)
+        saveEffectToDb(device, animation, baseEffect.getFilteredSettings(device.ledProfile))
         getPreviewScript(baseEffect, device)
 
         // The lookup runs only after saving and applying. If no gallery entry has this sourceUUID,
@@ -3152,9 +3152,9 @@ class CompileDataSourceImpl @Inject constructor(
         // copy transform storage for current layout
         val currentLayoutUuid = layoutDataSource.getLayout(device).uuid
         val params = effect.params
-        // Only an existing transform map gets the entry for this layout. With null params or
-        // transform, the result carries no transform.
-        val transformMap = params?.transform?.toMutableMap()?.apply {
+        // The transform map gets the entry for this layout, starting from an empty map when none
+        // exists. With null params, the result carries no transform.
+        val transformMap = (params?.transform?.toMutableMap() ?: mutableMapOf()).apply {
             this[currentLayoutUuid] = transform
         }
 
@@ -3418,11 +3418,11 @@ class CompileDataSourceImpl @Inject constructor(
             Timber.tag(TAG).d("compileGifPreviewFromAssets: got buffer > ${buffer.size}")
 
             val compiledBytes = processBytes(buffer, ledProfile)
-            // The frame count comes from the raw engine buffer and the device's LED count, not
-            // from the processed bytes.
+            // The frame count comes from the raw engine buffer and the preview layout's LED count,
+            // not from the processed bytes.
             val framesCount: Int = buffer.getFrameCount(
                 ledProfile = ledProfile,
-                numberOfLeds = currentDevice.numberOfLeds
+                numberOfLeds = previewLayout.coords.size
             )
 
             Timber.tag(TAG).d(
