@@ -346,7 +346,7 @@ class ShaderDataSource @Inject constructor () {
 
                         // Default parameters are added without an id suffix. Identical lines from
                         // several shaders collapse at distinct().
-                        actualInjectedParams.addAll(currentShaders[i].renderDefaultParameters)
+                        actualDefaultParams.addAll(currentShaders[i].renderDefaultParameters)
                         // append the to id to the injected params so they will be unique
                         actualInjectedParams.addAll(currentShaders[i].renderInjectedParameters.map { p -> p.replace(";", "_" + id + ";") })
 
