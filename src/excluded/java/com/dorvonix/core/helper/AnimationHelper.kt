@@ -78,7 +78,9 @@ class AnimationHelper {
     // if only an rgb "colors" setting exists, derive an rgbw version from it
     var rgbSetting: V8Object? = null
     var rgbwSetting: V8Object? = null
-    val joSettingsArray = V8Array(runtime).push(v8Settings).getObject(0) as V8Array
+    val tempArray = V8Array(runtime).push(v8Settings)
+    val joSettingsArray = tempArray.getObject(0) as V8Array
+    tempArray.release()
     val newList = V8Array(runtime)
     (0 until joSettingsArray.length()).forEach { i ->
       val joSetting = joSettingsArray[i] as V8Object
@@ -136,6 +138,7 @@ class AnimationHelper {
         newList.push(joSettingRGB)
       }
     }
+    joSettingsArray.release()
     return newList
   }
 
@@ -178,7 +181,9 @@ class AnimationHelper {
 
     rawFrames?.let {
       (0 until it.length()).forEach { position ->
-        val joColors = (it[position] as V8Object)["colors"] as V8Array
+        val joFrame = it[position] as V8Object
+        val joColors = joFrame["colors"] as V8Array
+        joFrame.release()
         val frame = Stripe()
         val colors = arrayOfNulls<Led>(joColors.length())
         (0 until joColors.length()).forEach { i ->
@@ -241,6 +246,7 @@ class AnimationHelper {
           val f = filtersArray.getString(i)
           filters.add(f)
         }
+        filtersArray.release()
 
         filterData.setFilters(filters)
 
@@ -313,12 +319,15 @@ class AnimationHelper {
             (joOption as? V8Array)?.let { jo ->
               val optionStringArray = getStringsFromV8Array(jo)
               options.add(optionStringArray)
+              jo.release()
             }
           }
+          joOptions.release()
           setting.options = options
         } else {
           setting.options = null
         }
+        joSetting.release()
         list.add(setting)
       }
     }

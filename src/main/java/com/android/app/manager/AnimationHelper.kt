@@ -295,6 +295,7 @@ class AnimationHelper @Inject constructor() {
                         val v8Array: V8Array? = v8Options.get(j) as? V8Array
                         v8Array?.let {
                             options.add(getStringsFromV8Array(it))
+                            it.release()
                         }
                     }
                     v8Options.release()

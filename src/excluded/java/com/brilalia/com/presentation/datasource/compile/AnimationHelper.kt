@@ -320,7 +320,10 @@ class AnimationHelper @Inject constructor() {
                                 // Options that are not arrays are skipped. Each remaining option
                                 // must contain only strings.
                                 val option = options[optionIndex] as? V8Array
-                                if (option != null) optionsList.add(getStringsFromV8Array(option))
+                                if (option != null) {
+                                    optionsList.add(getStringsFromV8Array(option))
+                                    option.release()
+                                }
                                 optionIndex++
                                 if (optionIndex >= optionsCount) break
                             }
