@@ -261,7 +261,7 @@ object UDPManager {
                     )
                     true
                 }
-            } while ((canBroadcast).and(stopAll.not())) // if not sending broadcast stop
+            } while ((isBroadcast).and(stopAll.not())) // only broadcast listeners keep receiving
 
             socket?.close()
         }.onFailure {
@@ -274,7 +274,7 @@ object UDPManager {
                     // Retry once, unless the failure was a read timeout
                     if (it is SocketTimeoutException) return
                     TLog.log(this, "sendReceiveBroadcast() Error", Exception(it.message, it))
-                    sendPacket(data, packetResponse, false, ipBroadcast, canBroadcast, runningThread, useMusicPort)
+                    sendPacket(data, packetResponse, false, ipBroadcast, isBroadcast, runningThread, useMusicPort)
                 } else if (errorReported.compareAndSet(false, true)) {
                     packetResponse?.onError(Exception(it.message, it))
                 }

@@ -264,7 +264,8 @@ class UDPManager @Inject constructor(
             fSocket.send(sendPacket)
             Timber.tag(TAG).d("sendPacket - Sent ${sendingPacket.size} bytes to $ip")
 
-            // Broadcast sockets keep listening for answers until everything is stopped
+            // Broadcast listeners (calledByBroadcast) keep listening for answers until everything
+            // is stopped; other sends take a single reply.
             do {
                 runCatching {
                     val bArray = ByteArray(1024)
@@ -299,7 +300,7 @@ class UDPManager @Inject constructor(
                 }.onFailure {
                     Timber.tag(TAG).w(it, "sendPacket - Error while receiving UDP message from $ip")
                 }
-            } while (callbroadcast && !stopAll)
+            } while (calledByBroadcast && !stopAll)
 
         } catch (e: Throwable) {
             Timber.tag(TAG).w(e, "sendPacket - Error occurred")
@@ -318,7 +319,7 @@ class UDPManager @Inject constructor(
                         pacRespo,
                         false,
                         ip,
-                        callbroadcast,
+                        calledByBroadcast,
                         runningThread,
                         isMusic
                     )
