@@ -482,7 +482,7 @@ fun MutableList<Coordinate>?.splineInterpolate(
     // Catmull-Rom window p1..p4: only the gap between p2 and p3 is filled, using p1 and p4 as
     // tangent neighbours. The first and last pairs of the list are never the middle pair, so their
     // gaps are left to linearInterpolate.
-    for (i in 4 until this.size) {
+    for (i in 3 until this.size) {
         val p1 = this[i - 3]
         val p2 = this[i - 2]
         val p3 = this[i - 1]
@@ -722,20 +722,20 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
         val firstIndexBoundary = normalizedUniqueSortedList.first().idx ?: 0
         val lastIndexBoundary = normalizedUniqueSortedList.last().idx
 
-        if (lastPointLinearArrayIndex == lastIndexBoundary ?: (expectedLedCount - 1)) {
+        if (lastPointLinearArrayIndex >= normalizedUniqueSortedList.size) {
             // coordinates in the last point is a duplicate of the last boundary point,
             // it means that we need to replicate this point to the last available point of
             // expected led count
 
-            val lastPointPrevIdx = normalizedUniqueSortedList[lastPointLinearArrayIndex - 1].idx
+            val lastPointPrevIdx = normalizedUniqueSortedList.last().idx
             if (!isAcrossDiscontinuity(
                     index0 = lastPointPrevIdx?.toDouble(),
                     index1 = indexBoundaryPoint.toDouble(),
                     discontinuities = discontinuities
                 )
             ) {
-                val previousDuplicateOfLastPoint = normalizedUniqueSortedList[lastPointLinearArrayIndex - 1]
-                finalList.add(lastPointLinearArrayIndex, previousDuplicateOfLastPoint.copy(idx = indexBoundaryPoint))
+                val previousDuplicateOfLastPoint = normalizedUniqueSortedList.last()
+                finalList.add(previousDuplicateOfLastPoint.copy(idx = indexBoundaryPoint))
             } else {
                 // due to discontinuity, we can' use normalizedUniqueSortedList.last().last
                 // NOTE here:
@@ -759,7 +759,7 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
                     // NOTE here:
                     // -= 1  - means we letting normalizedUniqueSortedList.size - 1 check again and
                     // again until will be changed
-                    if (lastPointLinearArrayIndex != firstIndexBoundary) {
+                    if (lastPointLinearArrayIndex != 0) {
                         val prevPoint = normalizedUniqueSortedList[lastPointLinearArrayIndex - 1]
                         finalList.add(lastPointLinearArrayIndex, prevPoint.copy(idx = indexBoundaryPoint))
                     } else {
@@ -770,7 +770,7 @@ fun MutableList<Coordinate>?.extrapolateBuondaryPoints(
                     // fill missing point at the beginning of boundary points
                     val currentPointIndex = normalizedUniqueSortedList[lastPointLinearArrayIndex].idx
 
-                    if (lastPointLinearArrayIndex != firstIndexBoundary && !isAcrossDiscontinuity(
+                    if (lastPointLinearArrayIndex != 0 && !isAcrossDiscontinuity(
                             index0 = normalizedUniqueSortedList[lastPointLinearArrayIndex - 1].idx?.toDouble(),
                             index1 = currentPointIndex?.toDouble(),
                             discontinuities = discontinuities

@@ -187,23 +187,23 @@ fun List<MappingCoordinateEntity>.extrapolateBoundaryPoints(
         var i = 0
         for (ledIndex in 0 until expectedLedCount) {
             val firstIdx = sortedPixels.first().idx
-            if(i == sortedPixels.last().idx) {
-                if(!isAcrossDiscontinuity(sortedPixels[i-1].idx.toDouble(), ledIndex.toDouble(), discontinuities)) {
+            if(i >= sortedPixels.size) {
+                if(!isAcrossDiscontinuity(sortedPixels.last().idx.toDouble(), ledIndex.toDouble(), discontinuities)) {
                     // New index
-                    interpolatedList.add(i, sortedPixels[i-1].copy(idx = ledIndex))
+                    interpolatedList.add(sortedPixels.last().copy(idx = ledIndex))
                 } else {
                     i--
                 }
             } else if(ledIndex < sortedPixels[i].idx) {
                 if(isAcrossDiscontinuity(ledIndex.toDouble(), sortedPixels[i].idx.toDouble(), discontinuities)) {
-                    if (i != firstIdx) {
+                    if (i != 0) {
                         // New index
                         interpolatedList.add(i, sortedPixels[i-1].copy(idx = ledIndex))
                     } else {
                         i--
                     }
                 } else {
-                    if (i == firstIdx || isAcrossDiscontinuity(sortedPixels.getOrNull(i-1)?.idx?.toDouble(), sortedPixels[i].idx.toDouble(), discontinuities)) {
+                    if (i == 0 || isAcrossDiscontinuity(sortedPixels.getOrNull(i-1)?.idx?.toDouble(), sortedPixels[i].idx.toDouble(), discontinuities)) {
                         // Extrapolate front coords
                         val frontSize: Int = sortedPixels[i].idx - ledIndex
                         val frontFrameRef = sortedPixels[i]
@@ -287,9 +287,9 @@ fun List<MappingCoordinateEntity>.splineInterpolate(
     if (isNotEmpty() && size >= 4) {
         val interpolatedCoords = toMutableList()
         var inserted = 0
-        // The first window is positions 1 to 4 and the last ends at size-1. Only gaps between
-        // positions 2 and size-2 are filled here; the rest are left to the linear pass.
-        for (i in 4 until size) {
+        // The first window is positions 0 to 3 and the last ends at size-1. Only gaps between
+        // positions 1 and size-2 are filled here; the rest are left to the linear pass.
+        for (i in 3 until size) {
             val frameRefIndex = i - 2
             val prevFrameRef: MappingCoordinateEntity? = this[frameRefIndex - 1] // P0
             val frameRef: MappingCoordinateEntity? = this[frameRefIndex]          // P1

@@ -104,8 +104,8 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
     for (ledIdx in 0 until expectedLedCount) {
         val startIdx = sortedList.first().idx.toInt()
         val endIdx = sortedList.last().idx.toInt()
-        if (i == endIdx) {
-            val lastIdx = i - 1
+        if (i >= sortedList.size) {
+            val lastIdx = sortedList.size - 1
             if (!isAcrossDiscontinuity(
                     sortedList[lastIdx].idx.toDouble(),
                     ledIdx.toDouble(),
@@ -114,7 +114,7 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
             ) {
                 // Add value
                 val toAdd = sortedList[lastIdx].copy(idx = ledIdx)
-                extrapolatedList.add(i, toAdd)
+                extrapolatedList.add(toAdd)
             } else {
                 i -= 1
             }
@@ -127,7 +127,7 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
                         discontinuities
                     )
                 ) {
-                    if (i == startIdx) {
+                    if (i == 0) {
                         i -= 1
                     } else {
                         // We're within a discontinuity, so we just reuse the previous known value
@@ -140,7 +140,7 @@ fun List<MappingCoordinateEntity>?.extrapolateBoundaryPoints(
                     val nextIdx =
                         sortedList[i].idx.toInt()
 
-                    if (i == startIdx || isAcrossDiscontinuity(
+                    if (i == 0 || isAcrossDiscontinuity(
                             sortedList[i - 1].idx.toDouble(),
                             nextIdx.toDouble(),
                             discontinuities
@@ -237,7 +237,7 @@ fun List<MappingCoordinateEntity>?.splineInterpolate(hide: Boolean = false, disc
         var inserted = 0
         // The window is p0 = i-3, p1 = i-2, p2 = i-1, p3 = i, and the gap filled lies between p1
         // and p2.
-        for (i in 4 until this.size) {
+        for (i in 3 until this.size) {
             val prevPrev = this[i - 3] ?: continue
             val start = this[i - 2] ?: continue
             val prev = this[i - 1] ?: continue
