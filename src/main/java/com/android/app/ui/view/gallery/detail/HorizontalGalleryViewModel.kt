@@ -915,6 +915,8 @@ class HorizontalGalleryViewModel @Inject constructor(
                 replaceMediaEditedEffect(editedEffect.updatedEffect)
             } catch (ex: Throwable) {
                 Timber.tag(TAG).w(ex, "Failed to update edited effect")
+            } finally {
+                genericLoader.postValue(HideLoader)
             }
         }
     }
