@@ -90,8 +90,8 @@ public class ColorSlider extends View {
         );
 
         // Runs once, right after the radius first becomes known, so the border padding can be
-        // sized from the real selector diameter.
-        if (setRadius) {
+        // sized from the real selector diameter if it is not yet computed.
+        if (setRadius && borders == -1) {
           updateBordersAndDraw(mColors);
         }
       }

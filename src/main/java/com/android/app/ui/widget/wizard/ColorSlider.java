@@ -89,9 +89,9 @@ public class ColorSlider extends View {
         for (int i = 0; i < mColors.length; i++) {
             mColorRects[i] = new Rect(
                     (int) (i * w),
-                    (int) availableHeight,
+                    0,
                     (int) ((i + 1) * w),
-                    0);
+                    (int) availableHeight);
         }
     }
 
@@ -110,8 +110,9 @@ public class ColorSlider extends View {
 
             if (selectedRect != null) {
                 boolean update = false;
-                // The first draw with a selected cell derives the radius, then recomputes the
-                // padding, because the padding width depends on the selector size.
+                // The first draw with a selected cell derives the radius, then computes the
+                // padding if it is not yet computed, because the padding width depends on the
+                // selector size.
                 if (selectorRadius == null) {
                     selectorRadius = (Math.abs(selectedRect.top - selectedRect.bottom) / 2.0f) - getResources().getDimensionPixelSize(R.dimen.slider_thumb_margin);
                     update = true;
@@ -122,7 +123,7 @@ public class ColorSlider extends View {
                         selectorRadius != null ? selectorRadius : getResources().getDimensionPixelSize(R.dimen.slider_knob_size),
                         mSelectorPaint);
 
-                if (update) {
+                if (update && borders == -1) {
                     updateBordersAndDraw(mColors);
                 }
             }
