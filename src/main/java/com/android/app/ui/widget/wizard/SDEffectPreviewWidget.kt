@@ -54,7 +54,7 @@ class SDEffectPreviewWidget @JvmOverloads constructor(
         coordinates?.forEachIndexed { i, it ->
             val gridSize = width.toDouble()
             val center: CoordinateEntity =
-                PatternUtils.coordToFullScaleGrid(it, gridSize to gridSize)
+                PatternUtils.coordToFullScaleGrid(it, gridSize to (canvas?.height?.toDouble() ?: gridSize))
 
             // Four bytes per LED needs indices base..base+3 and three needs base..base+2, so LEDs
             // past the end of a short buffer are skipped rather than read out of range. For
