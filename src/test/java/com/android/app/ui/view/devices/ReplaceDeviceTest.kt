@@ -97,6 +97,8 @@ class ReplaceDeviceTest {
                 val group = b.get("application/group")!!.getAsJsonObject("group")
                 assertEquals("master", group.get("mode").asString)
                 assertEquals(objectOf(cloud, "Porch").getString("uuid"), group.get("uid").asString)
+                // B takes A's place in the group, so it gets A's offset: 0, as A was its first light
+                assertEquals(0, group.get("offset").asInt)
             }
         }
     }

@@ -66,6 +66,8 @@ class GroupsTest {
 
     @Test
     fun joiningTwoLightsPutsTheGroupOnBoth() = onGroupScreens("join") { groups, lights ->
+        // 2.10.0 is later than 2.5.0, so the lights take the group setting, not the older movie sync
+        lights.forEach { it.setFirmwareVersion("2.10.0") }
         groups.findViewById<View>(R.id.textJoin).tap()
         groups.findViewById<View>(R.id.buttonNext).tap()
         val devices = pickBothLights(groups)
