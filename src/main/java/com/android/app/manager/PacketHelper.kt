@@ -20,23 +20,19 @@ object PacketHelper {
         // music device.
         val deviceVersion = Semver(firmwareVersion ?: "0.0.0")
         val referenceVersion = Semver("2.4.25")
-        try {
-            val station = Station().apply {
-                // Music devices and firmware 2.4.25 or later get an encoded SSID and password
-                // using mode 1. Older firmware gets a plain SSID and a password using mode 0.
-                if (isDorvonixMusic || deviceVersion >= referenceVersion) {
-                    encssid = Security.calculateWifiSsid(ssid, key, 1)
-                    encPassword = Security.calculateWifiPassword(password, key, 1)
-                } else {
-                    this.ssid = ssid
-                    encPassword = Security.calculateWifiPassword(password, key, 0)
-                }
-                dhcp = 1
+        val station = Station().apply {
+            // Music devices and firmware 2.4.25 or later get an encoded SSID and password
+            // using mode 1. Older firmware gets a plain SSID and a password using mode 0.
+            if (isDorvonixMusic || deviceVersion >= referenceVersion) {
+                encssid = Security.calculateWifiSsid(ssid, key, 1)
+                encPassword = Security.calculateWifiPassword(password, key, 1)
+            } else {
+                this.ssid = ssid
+                encPassword = Security.calculateWifiPassword(password, key, 0)
             }
-            request.station = station
-        } catch (e: Exception) {
-            throw e
+            dhcp = 1
         }
+        request.station = station
         return request
     }
 }

@@ -11,12 +11,11 @@ class SetDeviceNameUseCase @Inject constructor(
 
     suspend fun execute(name: String, hostAddress: String, macAddress: String, family: String) = withContext(Dispatchers.IO) {
         // truncate name so it is max 32 bytes in UTF-8
-        val newName = if (name.toByteArray().size > 32) {
-            // A 40-byte name gives diff 8, so the last 8 bytes are dropped and at most 32 remain,
-            // cut back further so that no character is split.
-            val diff = name.toByteArray().size - 32
-            val bytes = name.toByteArray()
-            var end = bytes.size - diff
+        val bytes = name.toByteArray()
+        val newName = if (bytes.size > 32) {
+            // A 40-byte name keeps its first 32 bytes, cut back further so that no character is
+            // split.
+            var end = 32
             while (end > 0 && (bytes[end].toInt() and 0xC0) == 0x80) end--
             String(bytes, 0, end)
         } else {

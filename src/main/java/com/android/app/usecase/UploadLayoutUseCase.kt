@@ -120,7 +120,7 @@ class UploadLayoutUseCase @Inject constructor(
       runCatching {
         deviceRepository.getFirmwareVersion(deviceEntity)
       }.getOrElse { deviceEntity.firmwareVersion }
-    }.map { Semver(it) }.minWithOrNull { a, b -> a.compareTo(b) } ?: Semver("")
+    }.map { Semver(it) }.minOrNull() ?: Semver("")
   }
 
   companion object {

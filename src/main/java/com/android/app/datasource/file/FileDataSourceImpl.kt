@@ -1770,17 +1770,14 @@ class FileDataSourceImpl @Inject constructor(
             val inputStreamReader = InputStreamReader(stream)
             val bufferedReader = BufferedReader(inputStreamReader)
             val stringBuilder = StringBuilder()
-            try {
+            bufferedReader.use {
                 while (true) {
                     // readLine strips line terminators, so the lines are joined with no separator
                     // between them.
-                    val line = bufferedReader.readLine() ?: break
+                    val line = it.readLine() ?: return stringBuilder.toString()
                     stringBuilder.append(line)
                 }
-            } finally {
-                bufferedReader.close()
             }
-            return stringBuilder.toString()
         } catch (e: IOException) {
             // A missing file raises FileNotFoundException, an IOException, so it also yields null.
             return null

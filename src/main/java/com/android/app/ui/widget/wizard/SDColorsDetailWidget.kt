@@ -521,13 +521,8 @@ class SDColorsDetailWidget @JvmOverloads constructor(
         colorValues?.filter { it.type == SliderTypeEntity.HUE || it.type == SliderTypeEntity.AWW }?.forEach {
             // The normalized value is multiplied by the step count it was divided by, rounded and
             // kept on the last step. Example: hue 0.5 selects 180 (0.5 × 360).
-            binding.firstSlider.setSelection(
-                (it.value.toFloat() * (if (it.type == SliderTypeEntity.HUE) {
-                    HUE_SLIDER_STEPS
-                } else BASE_SLIDER_STEPS)).roundToInt().coerceAtMost(
-                    if (it.type == SliderTypeEntity.HUE) HUE_SLIDER_STEPS - 1 else BASE_SLIDER_STEPS - 1
-                )
-            )
+            val steps = if (it.type == SliderTypeEntity.HUE) HUE_SLIDER_STEPS else BASE_SLIDER_STEPS
+            binding.firstSlider.setSelection((it.value.toFloat() * steps).roundToInt().coerceAtMost(steps - 1))
         }
         // Rebuilt between the two selections so the secondary palette matches the newly chosen
         // hue.
