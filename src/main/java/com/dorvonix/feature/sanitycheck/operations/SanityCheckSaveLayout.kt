@@ -17,6 +17,7 @@ import com.dorvonix.network.device.repository.DeviceStatusLocalRepository
 import com.dorvonix.network.device.repository.LayoutLocalRepository
 import javax.inject.Inject
 import kotlin.Pair
+import kotlin.coroutines.cancellation.CancellationException
 
 class SanityCheckSaveLayout @Inject constructor(
     private val logRepository: LogRepository,
@@ -78,32 +79,38 @@ class SanityCheckSaveLayout @Inject constructor(
         // Turn the LEDs off while the layouts are uploaded, then restore the animation
         setLedModeWithPreviousUseCase.execute(twObject, DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.OFF))
 
-        deviceLayoutsToSave.parallelRun { (device, layout) ->
-            logRepository.tag(TAG)
-                .i("Saving ${twObject.objectName} partial layout ${layout.uuid} to device ${device.macAddress}")
-            val scaledLayout = layoutMapper.convert(layout)
-            when (layoutLocalRepository.uploadLayout(device, scaledLayout)) {
-                is DorvonixResult.Success -> Result.success(Unit)
-                is DorvonixResult.Failure -> {
-                    logRepository.tag(TAG)
-                        .e("Could not upload layout ${layout.uuid} to the device ${device.macAddress}")
-                    Result.failure(SanityCheckSaveLayoutError.LayoutUploadFailure(device.macAddress))
+        try {
+            deviceLayoutsToSave.parallelRun { (device, layout) ->
+                logRepository.tag(TAG)
+                    .i("Saving ${twObject.objectName} partial layout ${layout.uuid} to device ${device.macAddress}")
+                val scaledLayout = layoutMapper.convert(layout)
+                when (layoutLocalRepository.uploadLayout(device, scaledLayout)) {
+                    is DorvonixResult.Success -> Result.success(Unit)
+                    is DorvonixResult.Failure -> {
+                        logRepository.tag(TAG)
+                            .e("Could not upload layout ${layout.uuid} to the device ${device.macAddress}")
+                        Result.failure(SanityCheckSaveLayoutError.LayoutUploadFailure(device.macAddress))
+                    }
                 }
-            }
+            }.forEach { it.getOrThrow() }
+        } finally {
+            // This runs once every upload has returned, whether or not each one succeeded.
+            restoreAnimationUseCase.execute(twObject)
         }
-
-        // This runs once every upload has returned, whether or not each one succeeded.
-        restoreAnimationUseCase.execute(twObject)
     }
 
     /**
-     * Any exception thrown by the check or the upload steps is returned as a failure instead of
-     * being thrown.
+     * Any exception other than cancellation thrown by the check or the upload steps, and a failed
+     * upload (a Throwable, not an Exception), is returned as a failure instead of being thrown.
      */
     override suspend fun run(twObject: DorvonixDeviceEntity): Result<Unit> = try {
         doRun(twObject)
         Result.success(Unit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        Result.failure(e)
+    } catch (e: SanityCheckSaveLayoutError) {
         Result.failure(e)
     }
 }
