@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -103,20 +104,20 @@ class SettingsViewModel @Inject constructor(
 
     private suspend fun loadRuntimeControl() {
         val showRemoteControl = preferencesRepository.isRuntimeControlEnabled()
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             remoteControl = showRemoteControl,
-        )
+        ) }
     }
 
     private suspend fun loadDemoMode(selectedDevice: DorvonixDeviceEntity) {
         val showDemoMode = supportsDemoModeUseCase.execute(selectedDevice)
-        _state.value = _state.value.copy(demoModeSupported = showDemoMode)
+        _state.update { it.copy(demoModeSupported = showDemoMode) }
         // When demo mode is unsupported, the enabled flag is never fetched and demoMode keeps its
         // default.
         if (!showDemoMode) return
 
         val demoMode = getDemoModeEnabledUseCase.execute(selectedDevice)
-        _state.value = _state.value.copy(demoMode = demoMode)
+        _state.update { it.copy(demoMode = demoMode) }
     }
 
     private fun loadForceOpenLoopMapping() {
@@ -124,19 +125,19 @@ class SettingsViewModel @Inject constructor(
         // Elvis binds tighter than ||, so this is (isPlus ?: false) || (isPro ?: false). A null
         // device gives false.
         val isOpenLoopDevice: Boolean = selectedDevice?.isPlus ?: false || selectedDevice?.isPro ?: false
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             forceOpenLoopMapping = forceOpenLoop,
             forceOpenLoopMappingAvailable = isOpenLoopDevice,
-        )
+        ) }
     }
 
     private fun loadAdvancedMappingOptions() {
         val enabledAdvancedMapping = preferencesRepository.getAdvancedMappingEnabled()
         val isProUser = userRepository.getUser()?.isProUser() ?: false
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             advancedMapping = enabledAdvancedMapping,
             advancedMappingAvailable = isProUser,
-        )
+        ) }
     }
 
     private suspend fun loadEraseMovies(selectedDevice: DorvonixDeviceEntity, status: DeviceStatus) {
@@ -144,23 +145,23 @@ class SettingsViewModel @Inject constructor(
         val userPermission = getUserPermissionsUseCase.execute()
         // The button shows whenever the firmware supports playlists. The section also needs the
         // device ONLINE and contentCreator exactly true, so a null permission hides it.
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             eraseMoviesAvailable = showEraseMovies,
             eraseMoviesEnabled = status == DeviceStatus.ONLINE && userPermission?.contentCreator == true,
-        )
+        ) }
     }
 
     private fun loadMappingOptions() {
         val enabledMappingOptions = preferencesRepository.getMappingDiagnosticsEnabled()
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             mappingDiagnostics = enabledMappingOptions,
-        )
+        ) }
     }
 
     private fun loadDebugSection() {
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             debugSectionAvailable = false,
-        )
+        ) }
     }
 
     private fun loadForceMusic(dorvonixMusic: DorvonixDeviceEntity?, status: DeviceStatus) {
@@ -168,14 +169,14 @@ class SettingsViewModel @Inject constructor(
         val forceMusic = dorvonixMusic?.minFirmwareVersion?.let {
             it.isMoodsSupported() && status.isConnected()
         } ?: false
-        _state.value = _state.value.copy(forceMusicAvailable = forceMusic)
+        _state.update { it.copy(forceMusicAvailable = forceMusic) }
     }
 
     private fun loadIgnoreInstId() {
         val ignoreInstallation = preferencesRepository.getIgnoreInstallationUuid()
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             ignoreInstallationId = ignoreInstallation,
-        )
+        ) }
     }
 
     private fun loadEnvironments() {
@@ -185,7 +186,7 @@ class SettingsViewModel @Inject constructor(
         val envList = Constants.Environment.listEnv.map {
             it.capitalizeFirst() to (it == currentCloudEnv)
         }
-        _state.value = _state.value.copy(environments = envList)
+        _state.update { it.copy(environments = envList) }
     }
 
     fun openCybersecurity() {
@@ -304,7 +305,7 @@ class SettingsViewModel @Inject constructor(
         // Persisted first, then mirrored into state. The same pattern is used by the other toggle
         // setters.
         preferencesRepository.setForce4gMapping(isChecked)
-        _state.value = _state.value.copy(forceOpenLoopMapping = isChecked)
+        _state.update { it.copy(forceOpenLoopMapping = isChecked) }
     }
 
     fun setDemoMode(enabled: Boolean) {
@@ -319,31 +320,31 @@ class SettingsViewModel @Inject constructor(
             }
             // State is set to the requested value after the device call returns, regardless of
             // what that call did.
-            _state.value = _state.value.copy(demoMode = enabled)
+            _state.update { it.copy(demoMode = enabled) }
             hideLoader()
         }
     }
 
     fun setAdvancedMappingEnabled(enabled: Boolean) {
         preferencesRepository.setAdvancedMappingEnabled(enabled)
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             advancedMapping = enabled,
-        )
+        ) }
     }
 
     fun setMappingDiagnosticsEnabled(enabled: Boolean) {
         preferencesRepository.setMappingDiagnosticsEnabled(enabled)
-        _state.value = _state.value.copy(
+        _state.update { it.copy(
             mappingDiagnostics = enabled,
-        )
+        ) }
     }
 
     fun showEnvSelection() {
-        _state.value = _state.value.copy(showEnvSelection = true)
+        _state.update { it.copy(showEnvSelection = true) }
     }
 
     fun hideEnvSelection() {
-        _state.value = _state.value.copy(showEnvSelection = false)
+        _state.update { it.copy(showEnvSelection = false) }
     }
 
     fun setEnvironment(index: Int) {
@@ -385,7 +386,7 @@ class SettingsViewModel @Inject constructor(
                 runCatching { deviceRepository.forceUpdateSummaryByDevice(it) }
             }
             // State changes only after all refresh attempts have finished.
-            _state.value = _state.value.copy(remoteControl = remoteControlEnabled)
+            _state.update { it.copy(remoteControl = remoteControlEnabled) }
             hideLoader()
         }
     }
@@ -463,6 +464,6 @@ class SettingsViewModel @Inject constructor(
 
     fun onChangeIgnoreInstId(isChecked: Boolean) {
         preferencesRepository.setIgnoreInstallationUuid(isChecked)
-        _state.value = _state.value.copy(ignoreInstallationId = isChecked)
+        _state.update { it.copy(ignoreInstallationId = isChecked) }
     }
 }
