@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -74,11 +75,13 @@ fun DevicesListToOnboardingScreen(
 
     /// - UPDATE MY DEVICE -> One or Multiple
     if(uiState.value.openUpdateFirmarePage){
-        val intent = NewMainActivity.gotoMultiUpdateFirmware(LocalContext.current,Destination.UpdateFirmware, uiState.value.deviceListToUpdate)
-        // NEW_TASK together with MULTIPLE_TASK starts the update screen in a separate task, even
-        // when one already exists.
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
-        context.startActivity(intent)
+        LaunchedEffect(Unit) {
+            val intent = NewMainActivity.gotoMultiUpdateFirmware(context,Destination.UpdateFirmware, uiState.value.deviceListToUpdate)
+            // NEW_TASK together with MULTIPLE_TASK starts the update screen in a separate task,
+            // even when one already exists.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+            context.startActivity(intent)
+        }
     }
 
     Box(
