@@ -220,8 +220,8 @@ class DevicesListToOnboardingViewModel @Inject constructor(
                             navigateTo(destination = Screen.UpdateFirmwareScreen.apply { canBack = true })
                         },
                         onClickSecondButton = {
-                            startAutoConfig()
                             closeDialog()
+                            startAutoConfig()
                         }
                     )
                 )
@@ -261,8 +261,8 @@ class DevicesListToOnboardingViewModel @Inject constructor(
                 }
             }
 
-            // The confirmation appears whenever an owner is found, independent of result.
-            owner?.let {
+            // The confirmation appears only when the request succeeded and an owner is found.
+            if (result) owner?.let {
                 // show dialog
                 openDialog(
                     MainDialogData(
@@ -356,7 +356,10 @@ class DevicesListToOnboardingViewModel @Inject constructor(
             val deviceToSend = uiMapper.getDeviceToOnboarding(
                 deviceList = freeDevice?.devicesList,
                 macAddress = updateFirmwareEntity.macAddress
-            ) ?: return@launch
+            ) ?: run {
+                closeDialog()
+                return@launch
+            }
 
             val dataToUpdate = UpdateFirmwareUseCase.UpdateParamsTwDeviceNetwork(
                 device = dataMapper.getDorvonixNetworkDevicetoUpdate(
