@@ -18,6 +18,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -148,17 +149,18 @@ class UpdateFirmwareViewModel @Inject constructor(
      * Matches by id, so the removal does not depend on the item's equality.
      */
     private suspend fun removeDeviceFromList(device: ItemDeviceUpdateFirmware) {
-        val currentList = uiState.value.itemList.filter { it.id != device.id }
-        uiState.value = uiState.value.copy(
-            buttonEnabled = false,
-            itemList = currentList.toMutableStateList()
-        )
+        uiState.update { state ->
+            state.copy(
+                buttonEnabled = false,
+                itemList = state.itemList.filter { it.id != device.id }.toMutableStateList()
+            )
+        }
     }
 
     private fun resetAfterErrors() {
         viewModelScope.launch {
             val currentList = uiState.value.itemList
-            currentList.forEach {
+            currentList.filter { it.error }.forEach {
                 it.error = true
                 it.selected = true
                 it.inLoad = false
@@ -182,10 +184,12 @@ class UpdateFirmwareViewModel @Inject constructor(
             // Stays disabled, so it cannot be toggled until resetAfterErrors enables the list
             // again.
             currentList[index].disabled = true
-            uiState.value = uiState.value.copy(
-                buttonEnabled = false,
-                itemList = currentList.toMutableStateList()
-            )
+            uiState.update { state ->
+                state.copy(
+                    buttonEnabled = false,
+                    itemList = state.itemList.toMutableStateList()
+                )
+            }
         }
     }
 
@@ -205,9 +209,9 @@ class UpdateFirmwareViewModel @Inject constructor(
             }
         } else {
             // Devices updated successfully were already removed from the list, so this only counts
-            // items still shown without an error.
+            // selected items still shown without an error.
             val successfulDevices =
-                uiState.value.itemList.filter { !it.error && !it.inLoad }
+                uiState.value.itemList.filter { !it.error && !it.inLoad && it.selected }
             val failedDevices = uiState.value.itemList.filter { it.error }
             if (successfulDevices.isEmpty()) {
                 if (failedDevices.isNotEmpty()) {
@@ -216,8 +220,8 @@ class UpdateFirmwareViewModel @Inject constructor(
                         buttonEnabled = true,
                         thereIsAMandatoryUpdate = hasMandatoryUpdate
                     )
-                    // Every remaining item is marked as failed and reselected, so pressing start
-                    // again retries all of them.
+                    // Every failed item is reselected, so pressing start again retries all of
+                    // them. Items the user left unselected stay as they are.
                     resetAfterErrors()
                 } else {
                     //non dovrebbe succedere mai, no device, no error e non in upload, però nel dubbio chiudiamo la schermata per evitare rimanga in sospeso
