@@ -68,7 +68,10 @@ class RotationGestureDetector(private val mListener: OnRotationGestureListener?)
                 fY = getY(event, event.findPointerIndex(ptrID2))
             }
             // From here on, moves are ignored until another pointer goes down.
-            MotionEvent.ACTION_POINTER_UP -> ptrID2 = -1
+            MotionEvent.ACTION_POINTER_UP -> {
+                if (event.getPointerId(event.actionIndex) == ptrID1) ptrID1 = ptrID2
+                ptrID2 = -1
+            }
             MotionEvent.ACTION_CANCEL -> {
                 ptrID1 = -1
                 ptrID2 = -1
