@@ -78,7 +78,7 @@ class SenderManagerImpl @Inject constructor(
         // the report outlives the calling screen.
         externalScope.launch(Dispatchers.IO) {
             try {
-                val _tag = tag ?: t?.stackTrace?.firstOrNull()?.javaClass?.simpleName
+                val _tag = tag ?: t?.stackTrace?.firstOrNull()?.className?.substringAfterLast('.')
                 // A tag "Net" with message "timeout" gives "Net: timeout"; a null tag leaves the
                 // message unprefixed.
                 val _message = _tag?.let { "$it: $message" } ?: message
