@@ -29,7 +29,7 @@ class MultiOnboardingMapping @Inject constructor(private val resourceProvider: R
 
         val currentListDevicesToOnboard = sectionInstallation.devicesList.toMutableList()
         currentListDevicesToOnboard.add(
-                createDeviceToOnboard(countId, deviceInstDt, TypeSection.UNKNOW_INSTALLATION).apply {
+                createDeviceToOnboard(countId, deviceInstDt, TypeSection.INTALLATION).apply {
                     deviceRequest = deviceInstDt.installationRequested
                 }
         )
