@@ -72,6 +72,8 @@ class MappingManager(val context: Application) {
         // MappingNotInitializedException and create() can be retried.
         if (status == MappingStatus.SUCCESS) {
             mInstance = initInstance
+        } else {
+            initInstance.destroy()
         }
 
         Timber.tag(TAG).d("create: status=$status")
@@ -303,7 +305,7 @@ class MappingManager(val context: Application) {
         } catch (e: Exception) {
             // Any failure while building the arrays, including an out-of-range index, surfaces as
             // MappingCalculateException.
-            throw MappingCalculateException(e.cause)
+            throw MappingCalculateException(e)
         }
     }
 
