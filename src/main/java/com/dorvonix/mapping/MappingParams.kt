@@ -20,10 +20,10 @@ class MappingParams(
     val stabilization: Boolean
 ) {
     /**
-     * Only 0 and 360 count as portrait; every other degree value, even ones getOrientation
+     * Only 0, 180 and 360 count as portrait; every other degree value, even ones getOrientation
      * rejects, yields "landscape".
      */
-    val orientation: String = if (this.orientationDegree == 0 || this.orientationDegree == 360)
+    val orientation: String = if (this.orientationDegree == 0 || this.orientationDegree == 180 || this.orientationDegree == 360)
         "portrait"
     else
         "landscape"
