@@ -9,6 +9,7 @@ import com.dorvonix.mapping.streaming.MappingObjectStreamingUseCase
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -58,7 +59,9 @@ class CameraCalibrationUseCase @Inject constructor(
                 log("Locking camera params...")
                 context.cameraSession.setAutomaticConfiguration(false)
                 log("Camera calibration completed!")
-            } catch (e: InterruptedException) {
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
                 logError("Error during camera calibration: $e")
             }
         }
