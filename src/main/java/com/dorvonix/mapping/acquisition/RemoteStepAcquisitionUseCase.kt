@@ -57,6 +57,9 @@ class RemoteStepAcquisitionUseCase @Inject constructor(
         log(preciseClock.currentTime(), message)
     }
 
+    private fun formatLogTime(date: Date): String =
+        synchronized(logDateFormatter) { logDateFormatter.format(date) }
+
     /**
      * Rounds up to the next whole second after the delay, e.g. now 12_345_400 ms with delay 3
      * gives ceil(12348.4) = 12349 s, returned as 12_349_000 ms.
@@ -108,25 +111,26 @@ class RemoteStepAcquisitionUseCase @Inject constructor(
             diagnostics
         )
 
-        val date = scheduleFrames(context)
-        logWithPreciseTime("Scheduled mapping at ${logDateFormatter.format(date)} - ${date.time}")
-
-        logWithPreciseTime("Frame acquisition started...")
-        // Started before the countdown, which suspends until the scheduled time, so frame capture
-        // is already running when it is reached.
-        framesAcquisition.start(date, stepIndex, analyzer, context)
-
-        logWithPreciseTime("Scheduled countdown to ${logDateFormatter.format(date)} - ${date.time}")
-        context.countdown.start(date.time, context)
-        logWithPreciseTime("Countdown ended")
-
-        // From here on, metadata refers to this local, not the provider property.
-        val metadata = metadata.acquisitionMetadata(context)
-
-        stepVibrations.checkStabilizationRequired(context)
-
-        // Both teardowns run whether waiting, processing or analysis succeeds or throws.
+        // Both teardowns run whether scheduling, countdown, waiting, processing or analysis
+        // succeeds or throws.
         return try {
+            val date = scheduleFrames(context)
+            logWithPreciseTime("Scheduled mapping at ${formatLogTime(date)} - ${date.time}")
+
+            logWithPreciseTime("Frame acquisition started...")
+            // Started before the countdown, which suspends until the scheduled time, so frame
+            // capture is already running when it is reached.
+            framesAcquisition.start(date, stepIndex, analyzer, context)
+
+            logWithPreciseTime("Scheduled countdown to ${formatLogTime(date)} - ${date.time}")
+            context.countdown.start(date.time, context)
+            logWithPreciseTime("Countdown ended")
+
+            // From here on, metadata refers to this local, not the provider property.
+            val metadata = metadata.acquisitionMetadata(context)
+
+            stepVibrations.checkStabilizationRequired(context)
+
             diagnostics.settingsCaptured(stepIndex, settings, metadata, !context.tripodDetected)
 
             logWithPreciseTime("Ready to acquire frames")
@@ -153,7 +157,7 @@ class RemoteStepAcquisitionUseCase @Inject constructor(
      */
     private fun log(time: Date, message: String) {
         logQueue.execute {
-            log("time: ${logDateFormatter.format(time)} | $message")
+            log("time: ${formatLogTime(time)} | $message")
         }
     }
 }
