@@ -131,6 +131,7 @@ class RemoteStepFramesAcquisition @Inject constructor(
     }
 
     fun teardown() {
+        acquireFrameScope.cancel()
         frames = arrayOf()
         videoAnalyzer = null
     }
