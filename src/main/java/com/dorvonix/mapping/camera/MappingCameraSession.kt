@@ -41,6 +41,7 @@ import javax.inject.Inject
 import kotlin.math.atan
 import kotlin.math.tan
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,6 +77,9 @@ constructor(
     private val videoFeed = MutableStateFlow<VideoFrame?>(null)
 
     private var cameraId: String? = null
+    private var selectedCamera: MappingCamera? = null
+    private var orientationJob: Job? = null
+    private var cameraErrorJob: Job? = null
     var requireHighFps: Boolean = false
 
     private var cameraSelector: CameraSelector = buildCameraSelector()
@@ -96,7 +100,8 @@ constructor(
     }
 
     private fun bindCameraErrorState(lifecycleOwner: LifecycleOwner) {
-        camera
+        cameraErrorJob?.cancel()
+        cameraErrorJob = camera
             ?.cameraInfo
             ?.cameraState
             ?.asFlow()
@@ -106,7 +111,8 @@ constructor(
     }
 
     private fun bindOrientation(scope: LifecycleCoroutineScope) {
-        orientation
+        orientationJob?.cancel()
+        orientationJob = orientation
             .observeOrientation()
             .onEach { clearImage() }
             .launchIn(scope)
@@ -119,8 +125,7 @@ constructor(
         // Physical lens selection is only applied on API 28+ and for non-default cameras
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (mappingCamera != null && !mappingCamera.isDefault) {
-                // Only the preview gets the physical lens; the analysis use case is built without
-                // it.
+                // The analysis use case gets the same physical lens in buildImageAnalysis().
                 Camera2Interop.Extender(previewBuilder).setPhysicalCameraId(mappingCamera.id)
             }
         }
@@ -137,13 +142,18 @@ constructor(
     private fun buildCameraSelector(): CameraSelector =
         CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
 
+    @OptIn(ExperimentalCamera2Interop::class)
     private fun buildImageAnalysis(): ImageAnalysis {
-        val analysis =
+        val analysisBuilder =
             ImageAnalysis.Builder()
                 .setOutputImageRotationEnabled(true)
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .setResolutionSelector(buildResolutionSelector())
-                .build()
+        val lens = selectedCamera
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && lens != null && !lens.isDefault) {
+            Camera2Interop.Extender(analysisBuilder).setPhysicalCameraId(lens.id)
+        }
+        val analysis = analysisBuilder.build()
         cameraExecutor?.let { analysis.setAnalyzer(it, rgbaAnalyzer) }
         return analysis
     }
@@ -341,6 +351,7 @@ constructor(
             cameraSelector = buildCameraSelector()
             cameraProvider = buildCameraProvider()
             rgbaAnalyzer = buildRgbaAnalyzer()
+            selectedCamera = mappingCamera
             preview = buildCameraPreview(mappingCamera)
             imageAnalysis = buildImageAnalysis()
 
