@@ -29,6 +29,7 @@ class CountdownUseCase @Inject constructor(
     /**
      * Invalidate and cancel a running countdown.
      */
+    @Synchronized
     fun invalidate() {
         // Cleared right after resuming, so a second call cannot resume the same continuation
         // twice, which throws.
@@ -63,6 +64,7 @@ class CountdownUseCase @Inject constructor(
                     }
                 }, 0, 1000)
             }
+            coroutine.invokeOnCancellation { invalidate() }
         }
     }
 }
