@@ -21,6 +21,7 @@ interface DiscontinuitiesCalculationStrategy {
                 }
                 offsetLed += min(discStep, spi)
             }
+            offsetLed += spi - discCount * min(discStep, spi)
         }
         return result
     }
