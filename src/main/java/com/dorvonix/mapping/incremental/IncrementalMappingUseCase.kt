@@ -207,7 +207,7 @@ class IncrementalMappingUseCase @Inject constructor(private val adapter: Snapsho
  * first of the next.
  */
 private fun LocalDate.isDayAfter(other: LocalDate): Boolean =
-    this.isSameMonth(other) && (MonthDay.from(this.plusDays(1)) == MonthDay.from(other))
+    this.isSameMonth(other) && (MonthDay.from(this) == MonthDay.from(other.plusDays(1)))
 
 fun LocalDate.isDayBefore(other: LocalDate): Boolean {
     return other.isDayAfter(this)
