@@ -44,7 +44,7 @@ class LayoutPreviewUseCase @Inject constructor(
         // 100 LEDs at 3 bytes give 300 bytes per frame, so a 1000-byte buffer yields 3 frames and
         // its last 100 bytes are ignored.
         val bytesPerFrame = (layout.coordinates?.size ?: 1) * mappable.ledProfile.bytesPerLed
-        val framesCount = buffer.size / bytesPerFrame
+        val framesCount = if (bytesPerFrame > 0) buffer.size / bytesPerFrame else 0
 
         // Scale by aspect ratio to fit the preview canvas
         val xFactor: Float

@@ -170,6 +170,8 @@ class LayoutPreviewViewModel @Inject constructor(
         // Scope for all running streaming operations.
         streamingScope = CoroutineScope(Dispatchers.Default + Job())
         _isVisible.value = true
+        // A layout or script that gives no frames shows an empty preview and streams nothing.
+        if (animation.isEmpty()) return
         // Interval between frames in milliseconds.
         val delay = (1000 / fps).toLong()
         previewTimer = java.util.Timer("previewTimer", false).apply {
