@@ -219,4 +219,9 @@ class LayoutPreviewViewModel @Inject constructor(
         currentFrameIndex = 0
         _points.value = emptyList()
     }
+
+    override fun onCleared() {
+        stopPreview()
+        super.onCleared()
+    }
 }
