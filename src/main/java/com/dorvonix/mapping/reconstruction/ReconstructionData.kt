@@ -62,7 +62,7 @@ data class ReconstructionData(val sessions: List<Session>, val meta: Meta) {
         fun degrees(): Int {
             return when (this) {
                 PORTRAIT -> 0
-                PORTRAIT_UPSIDE_DOWN -> 360
+                PORTRAIT_UPSIDE_DOWN -> 180
                 LANDSCAPE_RIGHT -> 90
                 LANDSCAPE_LEFT -> 270
             }
