@@ -702,10 +702,10 @@ fun Array<Led>.portion(start: Int, end: Int): Array<Led> {
         this
     }
     // The end argument is a count, not an index: start 10 and end 5 select indices 10 to 14. A
-    // start beyond the array size falls back to 0, so start 150 on 100 LEDs returns all 100. An
-    // end running past the size is clipped.
+    // start beyond the array size gives no LEDs, so start 150 on 100 LEDs returns none. An end
+    // running past the size is clipped.
     val endIndex = end + start
-    val fromIndex = if (start > leds.size) 0 else start
+    val fromIndex = if (start > leds.size) leds.size else start
     val toIndex = if (endIndex > leds.size) leds.size else endIndex
     val list = leds.asMutableList().subList(fromIndex, toIndex)
     return try {

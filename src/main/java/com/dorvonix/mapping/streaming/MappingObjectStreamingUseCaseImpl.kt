@@ -189,7 +189,7 @@ class MappingObjectStreamingUseCaseImpl(
         val end = start + size
         return leds.toList()
             .subList(
-                if (start > leds.size) 0 else start,
+                if (start > leds.size) leds.size else start,
                 if (end > leds.size) leds.size else end
             )
             .toTypedArray()

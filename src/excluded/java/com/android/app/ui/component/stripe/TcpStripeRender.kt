@@ -29,7 +29,7 @@ class TcpStripeRender(
      */
     private fun Array<Led>.getPortion(startIndex: Int, length: Int): Array<Led> {
         val maxTileSize = startIndex + length
-        val startFromIndex = if (startIndex > size) 0 else startIndex
+        val startFromIndex = if (startIndex > size) size else startIndex
         val toIndex = if (maxTileSize > size) size else maxTileSize
         return this.toList().subList(startFromIndex, toIndex).toTypedArray()
     }
