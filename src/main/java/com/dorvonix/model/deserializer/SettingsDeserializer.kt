@@ -16,7 +16,13 @@ class SettingsDeserializer : JsonDeserializer<Setting>
         context: JsonDeserializationContext?
     ): Setting
     {
-        val setting = Gson().fromJson(json, Setting::class.java)
+        val parseJson = if (json != null && json.isJsonObject) json.asJsonObject.deepCopy() else null
+        val rawDefault = parseJson?.get("defaultValue")
+        if (rawDefault != null && rawDefault.isJsonPrimitive && rawDefault.asJsonPrimitive.isString &&
+            rawDefault.asString.toIntOrNull() == null) {
+            parseJson?.remove("defaultValue")
+        }
+        val setting = Gson().fromJson(parseJson ?: json, Setting::class.java)
         val jsonObject = json?.asJsonObject
         if (jsonObject != null && jsonObject.has("defaultValue")) {
             val defaultValueJson = jsonObject["defaultValue"]
