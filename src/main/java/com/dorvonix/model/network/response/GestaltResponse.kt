@@ -5,9 +5,9 @@ import com.dorvonix.model.network.NetworkMode
 
 /**
  * Gson fills this from the device's JSON by the SerializedName keys; a key not in the JSON leaves
- * its field unset. Gson skips features because it is transient, so features never comes from or
- * goes into JSON and must be set in code. It is still a constructor property, so equals, hashCode
- * and copy include it.
+ * its field at the value the no-argument constructor gives it. Gson skips features because it is
+ * transient, so features never comes from or goes into JSON and must be set in code. It is still
+ * a constructor property, so equals, hashCode and copy include it.
  */
 data class GestaltResponse(
     @SerializedName("base_leds_number")
@@ -73,4 +73,33 @@ data class GestaltResponse(
 
     @Transient
     var features: List<String>?
-)
+) {
+    constructor() : this(
+        baseLedsNumber = null,
+        code = null,
+        copyright = null,
+        deviceName = null,
+        flashSize = null,
+        frameRate = null,
+        hardwareVersion = null,
+        hwId = null,
+        ledProfile = null,
+        ledType = null,
+        ledVersion = null,
+        mac = null,
+        maxSupportedLed = null,
+        movieCapacity = null,
+        numberOfLed = null,
+        productName = null,
+        productVersion = null,
+        uptime = null,
+        defaultLayoutType = null,
+        layoutType = null,
+        defaultName = null,
+        commercialName = null,
+        firmwareFamily = null,
+        icon = null,
+        ledNumber = null,
+        features = null
+    )
+}
