@@ -30,6 +30,8 @@ fun Context.openChromeCustomTabs(url: String, intentBuilder: CustomTabsIntent.Bu
                 // Uri.parse does no validation, so a malformed url reaches the browser as it is.
                 launchUrl(this@openChromeCustomTabs, Uri.parse(url))
             }
+    } else {
+        intentBuilder.build().launchUrl(this, Uri.parse(url))
     }
 }
 
