@@ -15,14 +15,15 @@ class CrashlyticsInterceptor(
     private val crashKey: String = key
 
     /**
-     * Any failure, including one from the first proceed, makes the call run a second time outside
+     * A failure while setting the crash key is ignored; the call then runs once outside
      * runCatching, where errors propagate.
      */
-    override fun intercept(chain: Interceptor.Chain): Response =
+    override fun intercept(chain: Interceptor.Chain): Response {
         runCatching {
             val request = chain.request()
             val urlStr = request.url.toString()
             FirebaseCrashlytics.getInstance().setCustomKey(crashKey, urlStr)
-            chain.proceed(request)
-        }.getOrElse { chain.proceed(chain.request()) }
+        }
+        return chain.proceed(chain.request())
+    }
 }
