@@ -32,8 +32,10 @@ class ErrorLogInterceptor @Inject constructor() : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
+        var proceeded: Response? = null
         return try {
             val response = chain.proceed(originalRequest)
+            proceeded = response
             val url = originalRequest.url.toString()
             if (response.isSuccessful) {
                 val body = response.body!!
@@ -77,6 +79,8 @@ class ErrorLogInterceptor @Inject constructor() : Interceptor {
                     }.getOrElse {
                         1000
                     }
+                    // Code 1000 is the lights' success code; only their plain-HTTP replies are
+                    // checked, as cloud (HTTPS) replies use "code" otherwise (/v2/oos answers 200).
                     if (code != 1000 && !originalRequest.isHttps) {
                         Timber.tag(TAG).e(
                             DorvonixNetworkException(
@@ -107,6 +111,7 @@ class ErrorLogInterceptor @Inject constructor() : Interceptor {
         } catch (e: Throwable) {
             // Errors thrown here are only logged, never rethrown.
             e.printStackTrace()
+            runCatching { proceeded?.close() }
             Timber.tag(TAG)
                 .w("Api request error: url=${originalRequest.url}, message=${e.message}")
             // generate error fake response
