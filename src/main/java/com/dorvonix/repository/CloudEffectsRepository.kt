@@ -47,7 +47,7 @@ class CloudEffectsRepository @Inject constructor(
                 // Polls the build status every 2 seconds, up to 180 times
                 repeat(180) {
                     val statusRes = api.getCompileVideoEffectStatus(buildId)
-                    // A failed status request skips the delay, so the next poll runs at once and
+                    // A failed status request also waits 2 seconds before the next poll and
                     // still uses up one of the 180 attempts.
                     if (statusRes is ApiResult.Success) {
                         val statusResult = compileVideoEffectStatusMapper.fromRemote(statusRes.value)
@@ -60,6 +60,8 @@ class CloudEffectsRepository @Inject constructor(
                             // returned as is.
                             return statusResult
                         }
+                    } else {
+                        delay(2000)
                     }
                 }
             }
