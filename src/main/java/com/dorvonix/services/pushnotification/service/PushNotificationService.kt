@@ -57,13 +57,13 @@ class PushNotificationService : Hilt_PushNotificationService() {
             .apply {
                 setSmallIcon(R.drawable.ic_notification)
                 setContentTitle(title)
-                setContentText(title)
+                setContentText(desc)
                 setPriority(NotificationCompat.PRIORITY_HIGH)
                 setContentIntent(pendingIntent)
                 setAutoCancel(true)
             }
 
-        // The full desc appears only in the expanded BigTextStyle view.
+        // Collapsed, desc shows on one line; the expanded BigTextStyle view shows it in full.
         notificationBuilder.setStyle(
             NotificationCompat.BigTextStyle()
                 .bigText(desc),
