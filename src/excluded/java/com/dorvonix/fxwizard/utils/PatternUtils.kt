@@ -33,7 +33,7 @@ object PatternUtils {
         return ((FULL_SCALE - zoom) * 0.96 + zoom * 24.0) / 78643.2
     }
 
-    fun angleDegToRad(deg: Double) = deg * PI.toFloat() / 180
+    fun angleDegToRad(deg: Double) = deg * PI / 180
 
     /**
      * x and z go from [-1, 1] to [0, fullScale]. y goes from [0, 1] and is flipped unless openGL.

@@ -11,7 +11,7 @@ object PatternUtils {
 
 
     fun angleDegToRad(deg: Double): Double {
-        return deg * PI.toFloat() / 180.0f
+        return deg * PI / 180.0
     }
 
     fun fullScaleToSpeed(speed: Double): Double {

@@ -7,7 +7,7 @@ object PatternUtils {
      * 16384 is a full turn, so 4096 gives 90 degrees.
      */
     fun fullScaleToAngle(angle: Double): Double = angle / 16384 * 360f
-    fun angleDegToRad(deg: Double) = deg * Math.PI.toFloat() / 180f
+    fun angleDegToRad(deg: Double) = deg * Math.PI / 180.0
 
     fun fullScaleToIntensity(intensity: Double): Double = intensity / 16384.0
     /**
