@@ -182,6 +182,9 @@ private fun DorvonixButton(
                     // calls onClickButton.
                     if (enabled) onClickButton()
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    color = borderColor
+                }
             }
             // Returning true claims every event of the gesture, so the Button never sees a tap.
             // That is why its onClick is empty and the click comes from ACTION_UP below.
