@@ -49,9 +49,9 @@ class CanDeleteEffectUseCase @Inject constructor(
     ): Map<String, Boolean> {
         val firstId = movies.firstOrNull()?.uniqueId
         val lastId = movies.lastOrNull()?.uniqueId
-        // Only the last movie's id can map to true; on an empty list lastId is null and matches
-        // nothing.
-        val editableIds = mutableListOf(lastId)
+        // Only the first and last movies' ids can map to true; on an empty list both are null and
+        // match nothing.
+        val editableIds = mutableListOf(firstId, lastId)
 
         return movies
             .map(DeviceMovieEntity::uniqueId)
