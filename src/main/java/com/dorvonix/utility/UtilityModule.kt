@@ -16,6 +16,7 @@ import javax.inject.Singleton
 @InstallIn(SingletonComponent::class)
 object UtilityModule {
 
+    @Provides
     @Singleton
     fun provideNetworkUtils(): NetworkUtils {
         return NetworkUtils()
