@@ -40,6 +40,9 @@ public final class DorvonixV8JavaAdapter {
             target.registerJavaMethod(callback(object, entry.getValue()), entry.getKey());
         }
         runtime.add(name, target);
+        if (target != object) {
+            target.release();
+        }
     }
 
     // Overloads are told apart by the number and kind of the script's arguments.
@@ -50,20 +53,28 @@ public final class DorvonixV8JavaAdapter {
             for (int i = 0; i < count; i++) {
                 values[i] = parameters.get(i);
             }
-            for (Method method : overloads) {
-                Object[] args = arguments(method.getParameterTypes(), values);
-                if (args != null) {
-                    try {
-                        return method.invoke(object, args);
-                    } catch (InvocationTargetException e) {
-                        throw new RuntimeException(e.getCause());
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
+            try {
+                for (Method method : overloads) {
+                    Object[] args = arguments(method.getParameterTypes(), values);
+                    if (args != null) {
+                        try {
+                            return method.invoke(object, args);
+                        } catch (InvocationTargetException e) {
+                            throw new RuntimeException(e.getCause());
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+                throw new IllegalArgumentException("No method " + overloads.get(0).getName()
+                        + " takes " + count + " such arguments");
+            } finally {
+                for (Object value : values) {
+                    if (value instanceof V8Value) {
+                        ((V8Value) value).release();
                     }
                 }
             }
-            throw new IllegalArgumentException("No method " + overloads.get(0).getName()
-                    + " takes " + count + " such arguments");
         };
     }
 
