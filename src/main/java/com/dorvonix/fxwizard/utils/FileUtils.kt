@@ -34,9 +34,9 @@ object FileUtils {
         try {
             // MODE_PRIVATE replaces any existing content. A null jsonString leaves an empty file
             // and still returns true.
-            val outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-            jsonString?.let { outputStream.write(it.toByteArray()) }
-            outputStream.close()
+            context.openFileOutput(fileName, Context.MODE_PRIVATE).use { outputStream ->
+                jsonString?.let { outputStream.write(it.toByteArray()) }
+            }
             result = true
         } catch (exception: IOException) {
         }

@@ -1909,12 +1909,10 @@ class FileDataSourceImpl @Inject constructor(
     override fun saveFile(fileName: String, jsonString: String?): Boolean {
         return try {
             // MODE_PRIVATE replaces any existing file of this name.
-            val fo = context.openFileOutput(fileName, Context.MODE_PRIVATE)
             // A null jsonString leaves an empty file and still returns true.
-            jsonString?.let {
-                fo.write(jsonString.toByteArray())
+            context.openFileOutput(fileName, Context.MODE_PRIVATE).use { fo ->
+                jsonString?.let { fo.write(it.toByteArray()) }
             }
-            fo.close()
             true
         } catch (ex: IOException) {
             false

@@ -315,10 +315,7 @@ class ImportedImageModel(
             }
             encoder.finish()
 
-            FileOutputStream(gifTargetFile).run {
-                write(output.toByteArray())
-                close()
-            }
+            FileOutputStream(gifTargetFile).use { it.write(output.toByteArray()) }
 
             // Throws IllegalStateException rather than IOException.
             check(gifTargetFile.exists() && gifTargetFile.length() > 0) {
