@@ -102,6 +102,7 @@ class MusicManager @Inject constructor() {
     @SuppressLint("MissingPermission")
     fun startRecording() {
         runCatching {
+            stopRecording()
             recorder = AudioRecord(
                 MediaRecorder.AudioSource.MIC,
                 SAMPLING_RATE_IN_HZ, CHANNEL_CONFIG,
@@ -138,7 +139,7 @@ class MusicManager @Inject constructor() {
             recordingInProgress.set(false)
 
             // Stopping changes recordingState, which ends the read loop.
-            recorder?.stop()
+            runCatching { recorder?.stop() }
             recorder?.release()
             recorder = null
             recordingThread = null

@@ -123,6 +123,7 @@ class MusicManager @Inject constructor() {
     @SuppressLint("MissingPermission")
     fun startRecording() {
         runCatching {
+            stopRecording()
             recorder = AudioRecord(
                 MediaRecorder.AudioSource.MIC,
                 SAMPLING_RATE_IN_HZ,
@@ -155,7 +156,7 @@ class MusicManager @Inject constructor() {
             )
             // The reader thread is not joined; it ends once reads fail or recording stops.
             recordingInProgress.set(false)
-            recorder?.stop()
+            runCatching { recorder?.stop() }
             recorder?.release()
             recorder = null
             recordingThread = null
