@@ -1,6 +1,7 @@
 package com.android.app.service
 
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -101,6 +102,7 @@ class BackgroundWorkTest {
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(MainMenuActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
+        assertEquals("Grace shared her lights", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test

@@ -20,7 +20,9 @@ import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
 import javax.inject.Inject
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -79,12 +81,37 @@ class FirmwareUpdateTest {
     }
 
     @Test
-    fun severalLightsThroughTheUpdateScreen() {
+    fun severalLightsThroughTheUpdateScreen() = throughTheUpdateScreen("firmware-multi") { lights, screen, start ->
+        screen.holdText(start, ms = 100)
+        waitUntil(ms = 90_000, what = "both lights updated") { lights.all { it.firmwareVersion() == "2.8.20" } }
+    }
+
+    @Test
+    fun aFailedLightStaysOfferedBesideOneLeftOut() = throughTheUpdateScreen("firmware-partial") { lights, screen, start ->
+        val (refusing, leftOut) = lights
+        refusing.refuseFirmware(true)
+        screen.tapText(leftOut.deviceName())
+        val toTheEnd = {
+            screen.holdText(start, ms = 100)
+            waitUntil(ms = 60_000, what = "the update's end") {
+                shownActivity!!.isFinishing || screen.composeNode(start)?.config?.contains(SemanticsProperties.Disabled) == false
+            }
+            idle(1_000)
+        }
+        toTheEnd()
+        // the failed light is offered again on a screen that stays open, and a second start leaves the other out
+        assertFalse(shownActivity!!.isFinishing)
+        toTheEnd()
+        assertEquals("2.8.10", leftOut.firmwareVersion())
+    }
+
+    /** Opens the update screen that the main screen's firmware check offers for two lights on older firmware. */
+    private fun throughTheUpdateScreen(user: String, steps: (List<LedDevice>, View, String) -> Unit) {
         CloudStandIn.start().use { cloud ->
             DeviceStandIn.start(*DeviceStandIn.devices(2, 2, 0)).use { stand ->
                 val lights = stand.devices()
                 lights.forEach { it.setFirmwareVersion("2.8.10") }
-                val main = login.openDevicesTab(cloud, lights, "firmware-multi")
+                val main = login.openDevicesTab(cloud, lights, user)
                 // the main screen's firmware check asks once for all the lights
                 val ask = main.getString(R.string.update_firmware_ask_multi_update)
                 waitUntil(what = "the question") { main.supportFragmentManager.fragments.any { it is TitleDialogFragment && it.message() == ask } }
@@ -97,8 +124,7 @@ class FirmwareUpdateTest {
                 waitUntil(what = "the lights to update") { lights.all { screen.composeNode(it.deviceName()) != null } }
                 val start = update.getString(R.string.update_firmware_selected_label).uppercase()
                 waitUntil(what = "the update button") { screen.composeNode(start) != null }
-                screen.holdText(start, ms = 100)
-                waitUntil(ms = 90_000, what = "both lights updated") { lights.all { it.firmwareVersion() == "2.8.20" } }
+                steps(lights, screen, start)
             }
         }
     }
