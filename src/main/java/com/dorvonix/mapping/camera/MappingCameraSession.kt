@@ -77,7 +77,6 @@ constructor(
     private val videoFeed = MutableStateFlow<VideoFrame?>(null)
 
     private var cameraId: String? = null
-    private var selectedCamera: MappingCamera? = null
     private var orientationJob: Job? = null
     private var cameraErrorJob: Job? = null
     var requireHighFps: Boolean = false
@@ -143,15 +142,14 @@ constructor(
         CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
 
     @OptIn(ExperimentalCamera2Interop::class)
-    private fun buildImageAnalysis(): ImageAnalysis {
+    private fun buildImageAnalysis(mappingCamera: MappingCamera?): ImageAnalysis {
         val analysisBuilder =
             ImageAnalysis.Builder()
                 .setOutputImageRotationEnabled(true)
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .setResolutionSelector(buildResolutionSelector())
-        val lens = selectedCamera
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && lens != null && !lens.isDefault) {
-            Camera2Interop.Extender(analysisBuilder).setPhysicalCameraId(lens.id)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && mappingCamera != null && !mappingCamera.isDefault) {
+            Camera2Interop.Extender(analysisBuilder).setPhysicalCameraId(mappingCamera.id)
         }
         val analysis = analysisBuilder.build()
         cameraExecutor?.let { analysis.setAnalyzer(it, rgbaAnalyzer) }
@@ -351,9 +349,8 @@ constructor(
             cameraSelector = buildCameraSelector()
             cameraProvider = buildCameraProvider()
             rgbaAnalyzer = buildRgbaAnalyzer()
-            selectedCamera = mappingCamera
             preview = buildCameraPreview(mappingCamera)
-            imageAnalysis = buildImageAnalysis()
+            imageAnalysis = buildImageAnalysis(mappingCamera)
 
             // The provider is shared by the process, so earlier bindings are dropped before
             // binding the new use cases.
