@@ -64,11 +64,14 @@ fun Activity.tapText(text: String): Boolean {
     return false
 }
 
-/** Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it held. */
-fun runUntil(ms: Long = 20_000, done: () -> Boolean): Boolean {
+/**
+ * Lets the main looper and the app's background work run until [done] holds or [ms] pass; whether it
+ * held. Each round moves the looper's clock on by [tick] ms and waits 50 ms.
+ */
+fun runUntil(ms: Long = 20_000, tick: Long = 100, done: () -> Boolean): Boolean {
     val until = System.currentTimeMillis() + ms
     while (System.currentTimeMillis() < until) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tick))
         if (done()) return true
         Thread.sleep(50)
     }
