@@ -103,7 +103,8 @@ class OnboardingLanTest {
     @Test
     fun freeLightIsAddedToTheInstallation() {
         val app = startApp().get()
-        app.waitFor<AddExistingDeviceFragment>(60_000).tap(R.id.addToDeviceList)
+        // the loading screen takes the light found in 15 s of the looper's clock, which runs no faster than the light answers
+        app.waitFor<AddExistingDeviceFragment>(60_000, tick = 50).tap(R.id.addToDeviceList)
         app.nameAndCount("Shelf")
         app.startUsingTheApp()
 
@@ -121,7 +122,7 @@ class OnboardingLanTest {
         light.putStore("instUUID", theirs)
 
         val app = startApp().get()
-        app.waitFor<AddExistingDeviceFragment>(60_000).tap(R.id.addToDeviceList)
+        app.waitFor<AddExistingDeviceFragment>(60_000, tick = 50).tap(R.id.addToDeviceList)
         app.waitFor<OnBoardingSharePermissionFragment>(60_000).tap(R.id.next)
         app.waitFor<OnBoardingShareRequestResultFragment>().tap(R.id.next)
 

@@ -73,9 +73,9 @@ val OnBoardingActivity.screen: Fragment?
     get() = supportFragmentManager.findFragmentById(R.id.onboardingNavigationFragment)
         ?.childFragmentManager?.primaryNavigationFragment
 
-/** Runs the app until it shows a screen of type T, which it returns. */
-inline fun <reified T : Fragment> OnBoardingActivity.waitFor(ms: Long = 30_000): T {
-    runUntil(ms) { (screen as? T)?.isResumed == true }
+/** Runs the app until it shows a screen of type T, which it returns; the looper's clock steps by [tick] ms. */
+inline fun <reified T : Fragment> OnBoardingActivity.waitFor(ms: Long = 30_000, tick: Long = 100): T {
+    runUntil(ms, tick) { (screen as? T)?.isResumed == true }
     return screen as? T ?: throw AssertionError("expected ${T::class.simpleName}, the app shows ${screen?.javaClass?.simpleName}")
 }
 
