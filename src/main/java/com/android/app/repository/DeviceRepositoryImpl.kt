@@ -731,7 +731,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val networkDevice = networkDeviceMapper.toNetworkDevice(device)
         return if (networkDevice != null) {
             val realmToken = getToken(networkDevice.macAddress)
-            retry(block = DeviceRepositoryImplSetAutoConfig4(this, networkDevice, realmToken, enabled))
+            retry(block = SetAutoConfigRequest(this, networkDevice, realmToken, enabled))
         } else {
             // When the mapper returns null, no request is made and a Failure is returned instead
             // of an exception.
@@ -746,7 +746,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val networkDevice = networkDeviceMapper.toNetworkDevice(device)
         return if (networkDevice != null) {
             val realmToken = getToken(device.macAddress)
-            retry(block = DeviceRepositoryImplSetBrightness2(this, networkDevice, realmToken, entity))
+            retry(block = SetBrightnessRequest(this, networkDevice, realmToken, entity))
         } else {
             TResult.Failure(ErrorResponse(message = "Could not create DorvonixNetworkDevice"))
         }
@@ -759,7 +759,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val networkDevice = networkDeviceMapper.toNetworkDevice(device)
         return if (networkDevice != null) {
             val realmToken = getToken(networkDevice.macAddress)
-            retry(block = DeviceRepositoryImplSetColor2(this, networkDevice, entity, realmToken))
+            retry(block = SetColorRequest(this, networkDevice, entity, realmToken))
         } else {
             TResult.Failure(ErrorResponse(message = "Could not create DorvonixNetworkDevice"))
         }
@@ -892,8 +892,8 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         return retry(
             // Retries only when the caller asked for it
-            shouldRetry = DeviceRepositoryImplSetLedMode2(shouldRetry),
-            block = DeviceRepositoryImplSetLedMode3(this, networkDevice, token, entity)
+            shouldRetry = FixedRetryDecision(shouldRetry),
+            block = SetLedModeRequest(this, networkDevice, token, entity)
         )
     }
 
@@ -952,7 +952,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         // This uses retry's default policy, so unlike setLedMode the caller cannot turn retries
         // off.
-        return retry(block = DeviceRepositoryImplSetMusicEnabled2(this, networkDevice, token, entity))
+        return retry(block = SetMusicEnabledRequest(this, networkDevice, token, entity))
     }
 
     override suspend fun setMusicMode(
@@ -965,7 +965,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         // This is retried under the default policy, and the token fetched above is reused on each
         // attempt.
-        return retry(block = DeviceRepositoryImplSetMusicMode2(this, networkDevice, token, entity))
+        return retry(block = SetMusicModeRequest(this, networkDevice, token, entity))
     }
 
     override suspend fun setMusicMood(
@@ -979,7 +979,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(macAddress = networkDevice.macAddress)
         // This is retried under the default policy with the single token fetched above. moodIndex
         // is passed through unchecked.
-        return retry(block = DeviceRepositoryImplSetMusicMood2(this, networkDevice, token, moodIndex))
+        return retry(block = SetMusicMoodRequest(this, networkDevice, token, moodIndex))
     }
 
     // A single instance that routes device operations to the local, remote, file, ping and product
@@ -1165,7 +1165,7 @@ class DeviceRepositoryImpl @Inject constructor(
         val token = getToken(networkDevice.macAddress)
 
         // As with auto config, all attempts share the token fetched above.
-        return retry(block = DeviceRepositoryImplSetLedMode5(this, networkDevice, token, entity))
+        return retry(block = RetryableSetLedModeRequest(this, networkDevice, token, entity))
     }
 
     /* =========================

@@ -45,7 +45,7 @@ class UploadMovieUseCase @Inject constructor(
         val frameDelay: Int,
     )
 
-    data class Params2(
+    data class ProceedParams(
         val device: DorvonixDeviceEntity,
         val uniqueId: String,
         val name: String,
@@ -73,7 +73,7 @@ class UploadMovieUseCase @Inject constructor(
          * This constructor copies everything except the movie list, which it replaces.
          */
         constructor(
-            params: Params2,
+            params: ProceedParams,
             deviceMovies: DeviceMovieListEntity,
         ) : this(
             device = params.device,
@@ -93,7 +93,7 @@ class UploadMovieUseCase @Inject constructor(
      */
     data class Result(
         val state: EffectsDeviceState,
-        val params: Params2? = null,
+        val params: ProceedParams? = null,
     )
 
     private suspend fun disableMusicBeforeSetMovie(device: DorvonixDeviceEntity) {
@@ -183,7 +183,7 @@ class UploadMovieUseCase @Inject constructor(
             val compiledEffect = effectsRepository.getCompiledEffect(params.uniqueId)
                 ?: error("Compiled effect of ${params.name} not found")
             return@withContext proceed(
-                Params2(
+                ProceedParams(
                     params = params,
                     masterDevice = deviceWithMovies,
                     deviceMovies = deviceMovies,
@@ -193,7 +193,7 @@ class UploadMovieUseCase @Inject constructor(
         }
     }
 
-    suspend fun proceed(params: Params2) = withContext(Dispatchers.IO) {
+    suspend fun proceed(params: ProceedParams) = withContext(Dispatchers.IO) {
         val deviceMovies = deviceRepository.getMovies(params.masterDevice)
         val maxStorableMovies = getMaxStorableMoviesUseCase.execute(params.device)
         // The movie list is fetched again from the master instead of reusing params.deviceMovies,

@@ -188,13 +188,13 @@ class ControlCentreViewModel @Inject constructor(
 
     val changedConnectionStatus: Flow<ControlUiState> = uiState
     val isCurrentDriverInPolling: Flow<Boolean> =
-        ControlCentreViewModelSpecialMap1(DriversOnlyFlow(uiState), this)
-    val tabStateLiveData = ControlCentreViewModelSpecialMap4(uiState, this).asLiveData()
+        CurrentDriverPollingFlow(DriversOnlyFlow(uiState), this)
+    val tabStateLiveData = TabStateFlow(uiState, this).asLiveData()
 
     private val brightnessChanges = MutableSharedFlow<Triple<DeviceSummaryEntity, DeviceSummaryEntity, Any?>>()
     private val powerChanges = MutableSharedFlow<Triple<DeviceSummaryEntity, DeviceSummaryEntity, Any?>>()
-    val changedBrightness = ControlCentreViewModelSpecialMap2(brightnessChanges, this).asLiveData()
-    val changedPowerOnOff = ControlCentreViewModelSpecialMap3(powerChanges, this).asLiveData()
+    val changedBrightness = ChangedBrightnessFlow(brightnessChanges, this).asLiveData()
+    val changedPowerOnOff = ChangedPowerOnOffFlow(powerChanges, this).asLiveData()
 
     private var lastMusicSummary: DeviceSummaryEntity = deviceRepository.getDeviceSummaryCached("")
     private var driverPollingJob: Job? = null

@@ -163,19 +163,19 @@ class OnBoardingActivity : Hilt_OnBoardingActivity(), View.OnClickListener {
         // activity.
         lifecycleScope.launch {
             launch {
-                OnBoardingActivityOnCreate11_1(this@OnBoardingActivity)()
+                CollectContinueOnBoarding(this@OnBoardingActivity)()
             }
             launch {
-                OnBoardingActivityOnCreate11_2(this@OnBoardingActivity)(this)
+                CollectNavigationState(this@OnBoardingActivity)(this)
             }
             launch {
-                OnBoardingActivityOnCreate11_3(this@OnBoardingActivity)(this)
+                CollectMultipleOnboardingCheck(this@OnBoardingActivity)(this)
             }
             launch {
-                OnBoardingActivityOnCreate11_4(this@OnBoardingActivity)(this)
+                CollectContinueOnboardingAfterMulti(this@OnBoardingActivity)(this)
             }
             launch {
-                OnBoardingActivityOnCreate11_5(this@OnBoardingActivity)(this)
+                CollectDeviceDiscoveredChecked(this@OnBoardingActivity)(this)
             }
         }
         viewModel.layoutRestoredLiveData.observe(this@OnBoardingActivity) {

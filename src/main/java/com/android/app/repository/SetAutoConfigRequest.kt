@@ -1,21 +1,19 @@
 package com.android.app.repository
 
 import com.android.app.entity.DeviceCodeEntity
-import com.android.app.entity.GenericFilterEntity
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.devices.DorvonixNetworkDevice
 import com.dorvonix.entities.responses.TResult
 
 /**
- * Captures device, token and filter up front; nothing is sent until invoke, and each invoke issues
- * a fresh setBrightness call.
+ * Holds the arguments so setAutoConfig runs only when invoked, and runs again on every invoke.
  */
-internal class DeviceRepositoryImplSetBrightness2(
+internal class SetAutoConfigRequest(
     private val repository: DeviceRepositoryImpl,
     private val device: DorvonixNetworkDevice,
     private val token: String,
-    private val filter: GenericFilterEntity
+    private val enabled: Boolean
 ) : suspend () -> TResult<DeviceCodeEntity, ErrorResponse> {
     override suspend operator fun invoke(): TResult<DeviceCodeEntity, ErrorResponse> =
-        repository.deviceRemoteDataSource.setBrightness(device, token, filter)
+        repository.deviceRemoteDataSource.setAutoConfig(device, token, enabled)
 }

@@ -3,12 +3,12 @@ package com.android.app.ui.view.onboarding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class OnBoardingActivityOnCreate11_5(private val activity: OnBoardingActivity) {
+internal class CollectDeviceDiscoveredChecked(private val activity: OnBoardingActivity) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // A newer pair cancels pending handling, but the handler body never suspends midway.
         activity.viewModel.deviceDiscoveredCheckedFlow.collectLatest { devicePair ->
-            OnBoardingActivityOnCreate11_5_1(activity)(devicePair)
+            DeviceDiscoveredCheckedHandler(activity)(devicePair)
         }
     }
 }

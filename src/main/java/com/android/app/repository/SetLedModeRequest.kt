@@ -10,7 +10,7 @@ import com.dorvonix.entities.responses.TResult
  * Defers setLedMode until invoked; each invoke sends a new request with the same captured
  * arguments.
  */
-internal class DeviceRepositoryImplSetLedMode5(
+internal class SetLedModeRequest(
     private val repository: DeviceRepositoryImpl,
     private val device: DorvonixNetworkDevice,
     private val token: String,

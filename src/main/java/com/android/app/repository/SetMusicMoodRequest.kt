@@ -1,24 +1,22 @@
 package com.android.app.repository
 
 import com.android.app.entity.DeviceCodeEntity
-import com.android.app.entity.DeviceLedModeEntity
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.devices.DorvonixNetworkDevice
 import com.dorvonix.entities.responses.TResult
 
 /**
- * Defers setLedMode until invoked; each invoke sends a new request with the same captured
- * arguments.
+ * Defers setMusicMood until invoked, reusing the captured arguments on every call.
  */
-internal class DeviceRepositoryImplSetLedMode3(
+internal class SetMusicMoodRequest(
     private val repository: DeviceRepositoryImpl,
     private val device: DorvonixNetworkDevice,
     private val token: String,
-    private val ledMode: DeviceLedModeEntity
+    private val mood: Int
 ) : suspend () -> TResult<DeviceCodeEntity, ErrorResponse> {
     /**
-     * The remote result, success or failure, is returned unchanged to the caller.
+     * mood is passed through with no range check here.
      */
     override suspend operator fun invoke(): TResult<DeviceCodeEntity, ErrorResponse> =
-        repository.deviceRemoteDataSource.setLedMode(device, token, ledMode)
+        repository.deviceRemoteDataSource.setMusicMood(device, token, mood)
 }

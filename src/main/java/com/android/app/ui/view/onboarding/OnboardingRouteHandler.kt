@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorvonix.models.navigation.NavigationRoute
 import com.dorvonix.models.navigation.OnboardingNavigationRoute
 
-internal class OnBoardingActivityOnCreate11_2_1(private val activity: OnBoardingActivity) {
+internal class OnboardingRouteHandler(private val activity: OnBoardingActivity) {
 
     suspend operator fun invoke(route: NavigationRoute) {
         // Any route type not matched below is ignored without navigating.

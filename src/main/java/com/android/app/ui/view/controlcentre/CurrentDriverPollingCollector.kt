@@ -3,7 +3,7 @@ package com.android.app.ui.view.controlcentre
 import com.android.app.entity.DeviceStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class ControlCentreViewModelSpecialMap1Collector(
+class CurrentDriverPollingCollector(
     private val collector: FlowCollector<Boolean>,
     private val model: ControlCentreViewModel
 ) : FlowCollector<ControlCentreViewModel.ControlUiState> {

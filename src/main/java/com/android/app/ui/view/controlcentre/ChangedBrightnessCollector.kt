@@ -5,7 +5,7 @@ import com.android.app.ui.ext.getModeOnOFFAndBrightnessBySummary
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.Triple
 
-class ControlCentreViewModelSpecialMap3Collector(
+class ChangedBrightnessCollector(
     private val collector: FlowCollector<ControlCentreViewModel.BrightnessAndPowerModel>,
     private val model: ControlCentreViewModel
 ) : FlowCollector<Triple<DeviceSummaryEntity, DeviceSummaryEntity, Any?>> {

@@ -4,7 +4,7 @@ import com.dorvonix.models.onboading.ContinueRetailOnboardingData
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-internal class OnBoardingActivityOnCreate11_4_1(private val activity: OnBoardingActivity) :
+internal class ContinueOnboardingAfterMultiCollector(private val activity: OnBoardingActivity) :
     FlowCollector<ContinueRetailOnboardingData> {
 
     override suspend fun emit(value: ContinueRetailOnboardingData) {

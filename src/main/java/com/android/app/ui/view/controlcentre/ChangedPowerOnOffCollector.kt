@@ -5,7 +5,7 @@ import com.android.app.ui.ext.getModeOnOFFAndBrightnessBySummary
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.Triple
 
-class ControlCentreViewModelSpecialMap2Collector(
+class ChangedPowerOnOffCollector(
     private val collector: FlowCollector<ControlCentreViewModel.BrightnessAndPowerModel>,
     private val model: ControlCentreViewModel
 ) : FlowCollector<Triple<DeviceSummaryEntity, DeviceSummaryEntity, Any?>> {

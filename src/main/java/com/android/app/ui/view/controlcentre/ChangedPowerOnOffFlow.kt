@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.Triple
 
-class ControlCentreViewModelSpecialMap2(
+class ChangedPowerOnOffFlow(
     private val flow: Flow<Triple<DeviceSummaryEntity, DeviceSummaryEntity, Any?>>,
     private val model: ControlCentreViewModel
 ) : Flow<ControlCentreViewModel.BrightnessAndPowerModel> {
@@ -14,7 +14,7 @@ class ControlCentreViewModelSpecialMap2(
      */
     override suspend fun collect(collector: FlowCollector<ControlCentreViewModel.BrightnessAndPowerModel>) {
         flow.collect(
-            ControlCentreViewModelSpecialMap2Collector(
+            ChangedPowerOnOffCollector(
                 collector = collector,
                 model = model
             )

@@ -3,7 +3,7 @@ package com.android.app.ui.view.controlcentre
 import com.android.app.entity.MusicSupportedType
 import kotlinx.coroutines.flow.FlowCollector
 
-class ControlCentreViewModelSpecialMap4Collector(
+class TabStateCollector(
     private val collector: FlowCollector<Pair<ControlsTabsView.ControlsTab, MusicSupportedType>>,
     private val model: ControlCentreViewModel
 ) : FlowCollector<ControlCentreViewModel.ControlUiState> {

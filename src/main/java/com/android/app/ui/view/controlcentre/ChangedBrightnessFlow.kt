@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.Triple
 
-class ControlCentreViewModelSpecialMap3(
+class ChangedBrightnessFlow(
     private val flow: Flow<Triple<DeviceSummaryEntity, DeviceSummaryEntity, Any?>>,
     private val model: ControlCentreViewModel
 ) : Flow<ControlCentreViewModel.BrightnessAndPowerModel> {
@@ -14,7 +14,7 @@ class ControlCentreViewModelSpecialMap3(
      */
     override suspend fun collect(collector: FlowCollector<ControlCentreViewModel.BrightnessAndPowerModel>) {
         flow.collect(
-            ControlCentreViewModelSpecialMap3Collector(
+            ChangedBrightnessCollector(
                 collector = collector,
                 model = model
             )

@@ -1,19 +1,21 @@
 package com.android.app.repository
 
 import com.android.app.entity.DeviceCodeEntity
+import com.android.app.entity.GenericFilterEntity
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.devices.DorvonixNetworkDevice
 import com.dorvonix.entities.responses.TResult
 
 /**
- * Holds the arguments so setAutoConfig runs only when invoked, and runs again on every invoke.
+ * Captures device, token and filter up front; nothing is sent until invoke, and each invoke issues
+ * a fresh setBrightness call.
  */
-internal class DeviceRepositoryImplSetAutoConfig4(
+internal class SetBrightnessRequest(
     private val repository: DeviceRepositoryImpl,
     private val device: DorvonixNetworkDevice,
     private val token: String,
-    private val enabled: Boolean
+    private val filter: GenericFilterEntity
 ) : suspend () -> TResult<DeviceCodeEntity, ErrorResponse> {
     override suspend operator fun invoke(): TResult<DeviceCodeEntity, ErrorResponse> =
-        repository.deviceRemoteDataSource.setAutoConfig(device, token, enabled)
+        repository.deviceRemoteDataSource.setBrightness(device, token, filter)
 }

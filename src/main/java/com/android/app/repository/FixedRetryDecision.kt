@@ -6,7 +6,7 @@ import com.dorvonix.entities.responses.TResult
 /**
  * Failure handler that maps every failure to the same fixed Boolean.
  */
-internal class DeviceRepositoryImplSetLedMode2(
+internal class FixedRetryDecision(
     private val result: Boolean
 ) : suspend (TResult.Failure<ErrorResponse>) -> Boolean {
     // The failure is ignored; the captured flag is returned as is.

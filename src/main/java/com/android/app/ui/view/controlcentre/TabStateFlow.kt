@@ -4,7 +4,7 @@ import com.android.app.entity.MusicSupportedType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ControlCentreViewModelSpecialMap4(
+class TabStateFlow(
     private val flow: Flow<ControlCentreViewModel.ControlUiState>,
     private val model: ControlCentreViewModel
 ) : Flow<Pair<ControlsTabsView.ControlsTab, MusicSupportedType>> {
@@ -13,7 +13,7 @@ class ControlCentreViewModelSpecialMap4(
      */
     override suspend fun collect(collector: FlowCollector<Pair<ControlsTabsView.ControlsTab, MusicSupportedType>>) {
         flow.collect(
-            ControlCentreViewModelSpecialMap4Collector(
+            TabStateCollector(
                 collector = collector,
                 model = model
             )

@@ -2,7 +2,7 @@ package com.android.app.ui.view.onboarding
 
 import com.android.app.entity.DorvonixDeviceEntity
 
-internal class OnBoardingActivityOnCreate11_5_1(private val activity: OnBoardingActivity) {
+internal class DeviceDiscoveredCheckedHandler(private val activity: OnBoardingActivity) {
 
     suspend operator fun invoke(devicePair: Pair<DorvonixDeviceEntity, Boolean>) {
         val device = devicePair.first

@@ -1,23 +1,24 @@
 package com.android.app.repository
 
 import com.android.app.entity.DeviceCodeEntity
-import com.android.app.entity.DeviceColorConfigEntity
+import com.android.app.entity.DeviceMusicEnabledEntity
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.devices.DorvonixNetworkDevice
 import com.dorvonix.entities.responses.TResult
 
 /**
- * Defers setColor until invoked, so the captured arguments are reused on every call.
+ * Defers setMusicEnabled until invoked; each invoke repeats the remote call with the captured
+ * arguments.
  */
-internal class DeviceRepositoryImplSetColor2(
+internal class SetMusicEnabledRequest(
     private val repository: DeviceRepositoryImpl,
     private val device: DorvonixNetworkDevice,
-    private val colorConfig: DeviceColorConfigEntity,
-    private val token: String
+    private val token: String,
+    private val musicEnabled: DeviceMusicEnabledEntity
 ) : suspend () -> TResult<DeviceCodeEntity, ErrorResponse> {
     /**
-     * setColor takes colorConfig before token, unlike the other setters here; keep this order.
+     * The result is passed back unchanged, failures included.
      */
     override suspend operator fun invoke(): TResult<DeviceCodeEntity, ErrorResponse> =
-        repository.deviceRemoteDataSource.setColor(device, colorConfig, token)
+        repository.deviceRemoteDataSource.setMusicEnabled(device, token, musicEnabled)
 }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold flow: each collect subscribes to the upstream anew, emitting one flag per state.
  */
-class ControlCentreViewModelSpecialMap1(
+class CurrentDriverPollingFlow(
     private val flow: Flow<ControlCentreViewModel.ControlUiState>,
     private val model: ControlCentreViewModel
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(
-            ControlCentreViewModelSpecialMap1Collector(
+            CurrentDriverPollingCollector(
                 collector = collector,
                 model = model
             )

@@ -1,22 +1,23 @@
 package com.android.app.repository
 
 import com.android.app.entity.DeviceCodeEntity
+import com.android.app.entity.DeviceColorConfigEntity
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.devices.DorvonixNetworkDevice
 import com.dorvonix.entities.responses.TResult
 
 /**
- * Defers setMusicMood until invoked, reusing the captured arguments on every call.
+ * Defers setColor until invoked, so the captured arguments are reused on every call.
  */
-internal class DeviceRepositoryImplSetMusicMood2(
+internal class SetColorRequest(
     private val repository: DeviceRepositoryImpl,
     private val device: DorvonixNetworkDevice,
-    private val token: String,
-    private val mood: Int
+    private val colorConfig: DeviceColorConfigEntity,
+    private val token: String
 ) : suspend () -> TResult<DeviceCodeEntity, ErrorResponse> {
     /**
-     * mood is passed through with no range check here.
+     * setColor takes colorConfig before token, unlike the other setters here; keep this order.
      */
     override suspend operator fun invoke(): TResult<DeviceCodeEntity, ErrorResponse> =
-        repository.deviceRemoteDataSource.setMusicMood(device, token, mood)
+        repository.deviceRemoteDataSource.setColor(device, colorConfig, token)
 }

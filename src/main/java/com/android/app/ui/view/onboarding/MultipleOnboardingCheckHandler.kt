@@ -2,7 +2,7 @@ package com.android.app.ui.view.onboarding
 
 import com.dorvonix.models.onboading.OnboardingPlusData
 
-internal class OnBoardingActivityOnCreate11_3_1(private val activity: OnBoardingActivity) {
+internal class MultipleOnboardingCheckHandler(private val activity: OnBoardingActivity) {
 
     suspend operator fun invoke(plusData: OnboardingPlusData) {
         // The list is replaced before branching, so both navigation paths see the new devices.

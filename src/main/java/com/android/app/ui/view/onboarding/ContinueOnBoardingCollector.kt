@@ -2,7 +2,7 @@ package com.android.app.ui.view.onboarding
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OnBoardingActivityOnCreate11_1_1(private val activity: OnBoardingActivity) :
+internal class ContinueOnBoardingCollector(private val activity: OnBoardingActivity) :
     FlowCollector<Pair<Boolean, Boolean>> {
 
     override suspend fun emit(value: Pair<Boolean, Boolean>) {
