@@ -41,7 +41,7 @@ import standin.cloud.CloudStandIn
 import timber.log.Timber
 
 /**
- * J35, in the application the manifest names: the connectivity receiver it registers, push
+ * In the application the manifest names: the connectivity receiver it registers, push
  * messages (Firebase and OneSignal), and its log tree sending to the cloud.
  */
 @RunWith(RobolectricTestRunner::class)

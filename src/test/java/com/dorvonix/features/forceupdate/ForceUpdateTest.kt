@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStandIn
 
-/** J32: when the cloud forces an update, the start ends on the update screen, whose button opens the store page. */
+/** When the cloud forces an update, the start ends on the update screen, whose button opens the store page. */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateTest {
 

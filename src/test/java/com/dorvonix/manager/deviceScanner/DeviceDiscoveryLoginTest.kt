@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import standin.device.DeviceStandIn
 
 /**
- * J8: the program's discovery finds the stand-in's devices on this machine and its device client
+ * The program's discovery finds the stand-in's devices on this machine and its device client
  * logs in to them (gestalt, challenge, verify, token), all joined by the program's Hilt graph.
  */
 @HiltAndroidTest

@@ -59,7 +59,7 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * J9: a user whose installation holds a light and a music device starts the app; the main screen
+ * A user whose installation holds a light and a music device starts the app; the main screen
  * opens on the control panel, and each control the user works reaches the light stand-in, on the
  * LAN or, when the light is not on the LAN and runtime control is on, through the cloud runtime.
  */
@@ -253,7 +253,7 @@ class ControlCentreTest {
     }
 
     /**
-     * J36: the music device answers on its own discovery port and logs the app in over /xmusic/v1;
+     * The music device answers on its own discovery port and logs the app in over /xmusic/v1;
      * in music mode the mood and the mood effect the user picks are played by the music device.
      */
     @Test
@@ -276,7 +276,7 @@ class ControlCentreTest {
         assertTrue("${music.requests()}", music.token() != null && music.requests().contains("POST /xmusic/v1/login"))
     }
 
-    /** J36 on a light whose firmware knows music drivers but no moods: music on, then the next driver. */
+    /** A light whose firmware knows music drivers but no moods: music on, then the next driver. */
     @Test
     fun musicSwitchAndNextDriverReachTheLight() {
         led.setFirmwareVersion("2.6.0")

@@ -43,7 +43,7 @@ class CreateEffectJobsTest {
     @get:Rule
     val hilt = HiltAndroidRule(this)
 
-    /** J20: the wizard streams its live preview to the light over UDP; the saved effect shows in the gallery. */
+    /** The wizard streams its live preview to the light over UDP; the saved effect shows in the gallery. */
     @Test
     fun wizardStreamsItsPreviewAndSavesTheEffect() = onMainScreen(hilt, "wizard") { _, light, main ->
         val create = createEffect(main)
@@ -65,7 +65,7 @@ class CreateEffectJobsTest {
         assertInMyEffects(main, "Wizard One")
     }
 
-    /** J22: a picked image is imported, saved as an effect and sent to the cloud; it shows in the gallery. */
+    /** A picked image is imported, saved as an effect and sent to the cloud; it shows in the gallery. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun importedImageIsSavedAndUploaded() = onMainScreen(hilt, "import") { cloud, _, main ->

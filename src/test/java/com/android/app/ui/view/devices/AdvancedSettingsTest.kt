@@ -28,7 +28,7 @@ import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
 
 /**
- * J28 from the app's start: a Plus light's advanced settings read its network, Art-Net and OSC
+ * From the app's start: a Plus light's advanced settings read its network, Art-Net and OSC
  * settings, refuse an Art-Net universe out of range, and write a static Wi-Fi address, Art-Net and
  * OSC to the light (signed with its challenge).
  */

@@ -36,7 +36,7 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * J31 from the app's start: a light on older firmware takes the app's firmware images from its
+ * From the app's start: a light on older firmware takes the app's firmware images from its
  * info screen and then reports the new version; a light that refuses them keeps its version and the
  * app shows the error; several lights are updated together through the update screen the main
  * screen opens.

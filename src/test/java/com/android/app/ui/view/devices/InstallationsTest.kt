@@ -42,7 +42,7 @@ import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
 
 /**
- * J30 from the app's start, on the devices tab: an installation is created, chosen, renamed and
+ * From the app's start, on the devices tab: an installation is created, chosen, renamed and
  * deleted. The cloud and the app's database keep the same installations. Members are invited, given
  * a role, removed, and the ownership goes to a member who accepted.
  */

@@ -35,7 +35,7 @@ import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
 
 /**
- * J27 from the app's start: the devices tab lists the user's lights and switches one off; its detail
+ * From the app's start: the devices tab lists the user's lights and switches one off; its detail
  * renames it (on the light, in the cloud), its info screen leads to the Wi-Fi setup again; deleting
  * it takes it out of the installation and the database.
  */

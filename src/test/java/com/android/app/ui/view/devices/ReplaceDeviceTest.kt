@@ -30,7 +30,7 @@ import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
 
 /**
- * J29 from the app's start: light A, the first of a Plus group, is replaced from its info screen by
+ * From the app's start: light A, the first of a Plus group, is replaced from its info screen by
  * light B, a light of the same kind (LED count and profile) in the installation and on the LAN. B
  * takes A's part in the group (in the cloud) and A's group role (on the light).
  */

@@ -26,7 +26,7 @@ class GalleryJobsTest {
     @get:Rule
     val hilt = HiltAndroidRule(this)
 
-    /** J17: an effect opened and applied is compiled for the light, uploaded as a movie and played. */
+    /** An effect opened and applied is compiled for the light, uploaded as a movie and played. */
     @Test
     fun appliedEffectIsCompiledForTheLightAndPlayed() = onMainScreen(hilt, "upload") { _, light, main ->
         val gallery = main.galleryWithEffects()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18: a playlist built on the playlist screen, from the app's start, down to the light stand-in. */
+/** A playlist built on the playlist screen, from the app's start, down to the light stand-in. */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
 @RunWith(RobolectricTestRunner::class)

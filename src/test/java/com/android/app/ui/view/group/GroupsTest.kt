@@ -45,7 +45,7 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * J25 and J26 from the app's start: the devices tab's "create group" joins two lights (each light
+ * From the app's start: the devices tab's "create group" joins two lights (each light
  * then holds the group, the first as its master); a scene group goes through the scene editor,
  * where a light is moved before the scene is saved.
  */
@@ -92,7 +92,7 @@ class GroupsTest {
         }
         val started = shadowOf(groups).nextStartedActivityForResult.intent
         val editor = Robolectric.buildActivity(SceneActivity::class.java, started).setup().get()
-        // J26: the editor places both lights; one is dragged, then the scene is saved under a name.
+        // The editor places both lights; one is dragged, then the scene is saved under a name.
         waitUntil(what = "both lights placed") { editor.binding.sceneEditor.binding.layoutsContainer.childCount >= 2 }
         val light = editor.binding.sceneEditor.getItem(lights[1].mac)!!
         val before = light.x

@@ -42,7 +42,7 @@ import standin.device.DeviceStandIn
 import standin.mapping.MappingNativeStandIn
 
 /**
- * J23 from the app's start: the layout tab shows the light's layout; its map button starts the
+ * From the app's start: the layout tab shows the light's layout; its map button starts the
  * camera mapping (current flow), which puts the layout the camera saw on the light.
  */
 @HiltAndroidTest

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import standin.cloud.CloudStandIn
 
 /**
- * J6: after an update from a version before 3.20.2, a user who had declined marketing mail is asked
+ * After an update from a version before 3.20.2, a user who had declined marketing mail is asked
  * again at the start; the answer goes to the cloud and the start goes on.
  */
 @OptIn(ExperimentalContracts::class)

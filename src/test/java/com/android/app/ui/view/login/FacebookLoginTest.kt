@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStandIn
 import standin.facebook.FacebookStandIn
 
-/** J5: log in with Facebook from the join-or-login screen; the cloud takes the token Facebook gave. */
+/** Log in with Facebook from the join-or-login screen; the cloud takes the token Facebook gave. */
 @RunWith(RobolectricTestRunner::class)
 class FacebookLoginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.cloud.CloudStandIn
 
 /**
- * J3: log in with e-mail from the join-or-login screen (the push token goes to the cloud, the app
+ * Log in with e-mail from the join-or-login screen (the push token goes to the cloud, the app
  * goes on), a wrong password, and the password recovery mail.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.cloud.CloudStandIn
 
-/** J4: sign up from the join-or-login screen; the input checks before any call; a taken e-mail. */
+/** Sign up from the join-or-login screen; the input checks before any call; a taken e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 

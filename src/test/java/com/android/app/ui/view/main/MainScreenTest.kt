@@ -42,7 +42,7 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * J7: the main screen of a user with a light, from the app's start: the new-feature popup is
+ * The main screen of a user with a light, from the app's start: the new-feature popup is
  * offered, a request to join her installation is declined, and logging out from the drawer ends the
  * session and starts the app again at the splash.
  */

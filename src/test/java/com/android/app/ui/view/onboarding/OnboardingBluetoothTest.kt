@@ -32,8 +32,8 @@ import standin.device.LedDevice
 
 /**
  * New lights set up over Bluetooth (BluFi), from the app's start, the phone on the home Wi-Fi.
- * J11: a Generation II light and a music device join the home network through the Bluetooth link
- * and the app finds them on the LAN. J14: Squares panels go through their panel set-up screens to the
+ * A Generation II light and a music device join the home network through the Bluetooth link
+ * and the app finds them on the LAN. Squares panels go through their panel set-up screens to the
  * camera mapping.
  */
 @HiltAndroidTest

@@ -42,9 +42,9 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * Lights already on the LAN, found by the app's onboarding from its start. J12: a free light is
- * added to the user's installation. J16: a light in another user's installation leads to a request
- * for access to it. J13: several Plus lights are set up together on the multiple-onboarding screen.
+ * Lights already on the LAN, found by the app's onboarding from its start. A free light is
+ * added to the user's installation. A light in another user's installation leads to a request
+ * for access to it. Several Plus lights are set up together on the multiple-onboarding screen.
  */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)

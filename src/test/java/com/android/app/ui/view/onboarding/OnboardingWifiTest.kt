@@ -36,9 +36,9 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * A new light set up over its own Wi-Fi, from the app's start. J10: the phone joins the light's
+ * A new light set up over its own Wi-Fi, from the app's start. The phone joins the light's
  * Wi-Fi, the app sends it the home network (encrypted), the light joins it and the app names it
- * and adds it to the user's installation. J15: the light stays on its own Wi-Fi, whose password
+ * and adds it to the user's installation. The light stays on its own Wi-Fi, whose password
  * the app sets, and later changes again.
  */
 @HiltAndroidTest

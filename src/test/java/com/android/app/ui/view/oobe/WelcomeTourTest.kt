@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.cloud.CloudStandIn
 
 /**
- * J2: a new user starts the app, the welcome screen leads through the tour to the join-or-login
+ * A new user starts the app, the welcome screen leads through the tour to the join-or-login
  * screen; the next start skips the tour.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -53,9 +53,9 @@ import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
 /**
- * The settings, opened from the main screen's drawer. J33: demo mode, erasing the effects and
+ * The settings, opened from the main screen's drawer. Demo mode, erasing the effects and
  * remote control reach the light and the app; deleting the account removes it from the cloud, ends
- * the session and starts the app again at the splash. J34: Alexa is linked through
+ * the session and starts the app again at the splash. Alexa is linked through
  * its sign-in page, whose answer comes back to the app by the link's address.
  */
 @HiltAndroidTest

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import standin.cloud.CloudStandIn
 
 /**
- * J1 for a user who has logged in (through the app's own login use case, against the cloud
+ * The start for a user who has logged in (through the app's own login use case, against the cloud
  * stand-in): the start-up checks route on to onboarding (no lights yet), or stop at the
  * out-of-service alert.
  */

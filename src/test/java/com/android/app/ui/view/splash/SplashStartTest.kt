@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStandIn
 
 /**
- * J1: the launcher, in the application the manifest names, runs its start-up checks against the
+ * The launcher, in the application the manifest names, runs its start-up checks against the
  * cloud stand-in and sends a user who is not logged in on to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import standin.cloud.CloudStandIn
 import standin.device.DeviceStandIn
 import standin.device.LedDevice
 
-/** J21 from the app's start: a stroke drawn by hand is streamed to a mapped light and saved as an effect. */
+/** From the app's start: a stroke drawn by hand is streamed to a mapped light and saved as an effect. */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
 @RunWith(RobolectricTestRunner::class)

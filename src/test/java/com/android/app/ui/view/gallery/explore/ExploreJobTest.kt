@@ -33,7 +33,7 @@ class ExploreJobTest {
     val hilt = HiltAndroidRule(this)
 
     /**
-     * J19: the store page's install link, as the page would follow it, downloads the store effect
+     * The store page's install link, as the page would follow it, downloads the store effect
      * from the cloud; it then shows in the gallery.
      */
     @Test
