@@ -12,6 +12,6 @@ internal class MusicForSummaryCallback(
      * along.
      */
     override fun invoke(response: MusicEnabledResponse?) {
-        NetworkClient.getCurrentMusicDriver(client, CurrentMusicDriverCallback(response, callback))
+        NetworkClient.getCurrentMusicDriver(client, CurrentMusicDriverForSummaryCallback(response, callback))
     }
 }

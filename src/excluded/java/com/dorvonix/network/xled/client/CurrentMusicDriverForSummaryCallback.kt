@@ -4,7 +4,7 @@ import com.dorvonix.model.network.response.GetCurrentMusicDriverResponse
 import com.dorvonix.model.network.response.Music
 import com.dorvonix.model.network.response.MusicEnabledResponse
 
-internal class CurrentMusicDriverCallback(
+internal class CurrentMusicDriverForSummaryCallback(
     private val musicEnabled: MusicEnabledResponse?,
     private val callback: (Music) -> Unit,
 ) : (GetCurrentMusicDriverResponse?) -> Unit {

@@ -7,7 +7,7 @@ import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class UploadLayoutAction(
+class UploadLayoutRequestAction(
     private val layout: DeviceLayout,
     private val client: XLedClient,
     private val resultCallback: ((XLedResource<BaseResponse>) -> Unit)
