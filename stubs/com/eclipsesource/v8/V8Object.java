@@ -206,7 +206,7 @@ public class V8Object extends V8Value {
                 V8Array parameters = new V8Array(v8);
                 for (Object arg : args) {
                     ScriptableObject.putProperty(parameters.scriptable,
-                            (int) parameters.length(), arg);
+                            parameters.length(), arg);
                 }
                 V8Object receiver = new V8Object(v8, thisObj);
                 return v8.toJs(callback.invoke(receiver, parameters));

@@ -60,8 +60,7 @@ class SenderManagerImpl @Inject constructor(
             // The Z pattern writes the zone offset such as +0100; any formatting failure leaves
             // the timestamp empty.
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault())
-            val currentDate = sdf.format(Date())
-            currentDate
+            sdf.format(Date())
         } catch (e: Exception) {
             ""
         }

@@ -2876,8 +2876,7 @@ class CompileDataSourceImpl @Inject constructor(
             fadeType = effect.fadeType
         ).toByteArray()
         // Callers get their own array, so changing it does not touch the one getFrame returned.
-        val bufferCopy = buffer.copyOf()
-        return bufferCopy
+        return buffer.copyOf()
     }
 
     override suspend fun compileNativePreviewFrame(

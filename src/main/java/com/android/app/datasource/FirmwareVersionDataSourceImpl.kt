@@ -140,8 +140,7 @@ class FirmwareVersionDataSourceImpl @Inject constructor(
     @Synchronized
     override fun getFirmwarePackages(): FirmwarePackagesEntity? {
         val json = fileDataSource.readFileFromAssets(MANIFEST_JSON)
-        val firmwarePackages = firmwareMapper.fromJson(json)
-        return firmwarePackages
+        return firmwareMapper.fromJson(json)
     }
 
     override fun getUpdateStages(productCode: String): List<String> = try {

@@ -121,12 +121,11 @@ class DeviceRepositoryImpl @Inject constructor(
     private fun extractLedSetFromConfig(config: DeviceConfigEntity): List<Int> {
         // Ports are ordered by port number, and each one yields the sum of its strings' len. For
         // example, port 2 with strings 50 and 50 and port 1 with 30 give [30, 100].
-        val idList = config.ports.sortedWith(ExtractLedSetFromConfigComparator()).map {
+        return config.ports.sortedWith(ExtractLedSetFromConfigComparator()).map {
             it.strings.sumOf { p ->
                 p.len
             }
         }
-        return idList
     }
 
     // A null uuid, or a null from getObject, falls back to the fake device for the current user,

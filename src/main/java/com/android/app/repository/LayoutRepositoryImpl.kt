@@ -46,8 +46,7 @@ class LayoutRepositoryImpl @Inject internal constructor(
         return
 
       val userId = userLocalDataSource.getUser()?.id
-      // A stored object of another type makes this cast throw, which the outer catch only logs.
-      val databaseDevice = installationRepository.getObject(device.uuid) as DorvonixDeviceEntity?
+      val databaseDevice = installationRepository.getObject(device.uuid)
       databaseDevice?.let { dbDevice ->
         val layout = getDeviceLayout(dbDevice)
         // A null coordinate list never equals the LED count, so it forces a rebuild. For example,

@@ -3,7 +3,6 @@ package com.android.app.repository
 import com.slack.eithernet.ApiResult
 import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.devices.DorvonixNetworkDevice
-import com.dorvonix.entities.remote.device.DeviceCodeRemote
 import com.dorvonix.entities.responses.TResult
 import okhttp3.RequestBody
 
@@ -12,15 +11,14 @@ internal suspend fun DeviceRepositoryImpl.sendRtFrame(
     authToken: String,
     frame: RequestBody
 ): TResult<Unit, ErrorResponse> {
-    // Callers only ever get a TResult, with failures mapped by deviceFailureMapper. A success body
-    // that is not a DeviceCodeRemote throws on the cast.
+    // Callers only ever get a TResult, with failures mapped by deviceFailureMapper.
     return when (val result = localDeviceApi.postRtFrame(
         device.hostAddress,
         device.deviceFamilyPath.value,
         authToken,
         frame
     )) {
-        is ApiResult.Success -> handleSendRtFrameSuccess(result.value as DeviceCodeRemote)
+        is ApiResult.Success -> handleSendRtFrameSuccess(result.value)
         is ApiResult.Failure -> TResult.Failure(deviceFailureMapper.getFailure(result))
     }
 }

@@ -53,8 +53,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override suspend fun delete(): Boolean {
-        val result = userRemoteDataSource.deleteAccount()
-        return result
+        return userRemoteDataSource.deleteAccount()
     }
 
     override val selectedInstallationUuid: Flow<String?>
@@ -98,9 +97,7 @@ class UserRepositoryImpl @Inject constructor(
     override fun getUser(): UserEntity? = userLocalDataSource.getUser()
 
     override suspend fun isObjectSelectedForSelectedInstallation(): Boolean {
-        val uuid = getSelectedObjectUuidForSelectedInstallation()
-        val result = uuid != null
-        return result
+        return getSelectedObjectUuidForSelectedInstallation() != null
     }
 
     override fun isPendingSync(): Boolean = userRemoteDataSource.isPendingSync

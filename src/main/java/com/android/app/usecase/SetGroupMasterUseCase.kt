@@ -44,10 +44,9 @@ class SetGroupMasterUseCase @Inject constructor(
         /**
          * A device the mapper cannot convert counts as a failure.
          */
-        val result = networkDeviceMapper.toNetworkDevice(device)?.let {
+        return networkDeviceMapper.toNetworkDevice(device)?.let {
             deviceRepository.setGroupMode(it, mappedGroupDeviceEntity).isSuccess()
         } ?: false
-        return result
     }
 
     private suspend fun sendGroupSingleDeviceToCloudLegacy(
@@ -71,10 +70,9 @@ class SetGroupMasterUseCase @Inject constructor(
             )
         }
 
-        val result = networkDeviceMapper.toNetworkDevice(device)?.let {
+        return networkDeviceMapper.toNetworkDevice(device)?.let {
             deviceRepository.setMovieConfig(it, MovieConfigEntity(sync = mappedMovieSyncEntity)).isSuccess()
         } ?: false
-        return result
     }
 
     suspend fun execute(params: Params): Boolean {

@@ -32,8 +32,7 @@ class SetModeMovieUseCase @Inject constructor(
                 val ledModeToBeSet = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.EFFECT)
                 // Movie mode is sent as an empty EFFECT mode, and only the first element of the
                 // returned pair becomes the result.
-                val result = setLedModeWithPreviousUseCase.execute(params.device, ledModeToBeSet).first
-                return@withContext result
+                return@withContext setLedModeWithPreviousUseCase.execute(params.device, ledModeToBeSet).first
             }
         } catch (e: Throwable) {
             // Any failure is logged and reported as false instead of being thrown.

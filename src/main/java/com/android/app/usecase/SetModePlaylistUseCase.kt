@@ -29,8 +29,7 @@ class SetModePlaylistUseCase @Inject constructor(
                 // The local path sends an empty PLAYLIST mode, so uniqueId is used only by the
                 // remote path.
                 val ledModeToBeSet = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.PLAYLIST)
-                val result = setLedModeUseCase.execute(device, ledModeToBeSet).first
-                return@withContext result
+                return@withContext setLedModeUseCase.execute(device, ledModeToBeSet).first
             }
         } catch (e: Throwable) {
             // Any exception is logged and turned into false for the caller.

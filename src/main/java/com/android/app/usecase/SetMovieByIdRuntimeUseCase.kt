@@ -4,7 +4,6 @@ import com.android.app.entity.LedModeEntity
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.LogRepository
-import com.dorvonix.entities.ErrorResponse
 import com.dorvonix.entities.responses.TResult
 import com.dorvonix.repository.DeviceRuntimeRepository
 import javax.inject.Inject
@@ -41,9 +40,8 @@ public class SetMovieByIdRuntimeUseCase @Inject constructor(
             }
 
             is TResult.Failure -> {
-                // The failure value is read as an ErrorResponse to log its status. Failures return
-                // false instead of throwing.
-                logRepository.tag(TAG).e("$TAG failed with e: ${(result.value as ErrorResponse).status}")
+                // Failures return false instead of throwing.
+                logRepository.tag(TAG).e("$TAG failed with e: ${result.value.status}")
                 false
             }
         }

@@ -69,10 +69,9 @@ class MappingCamerasProvider @Inject constructor(
 
     @RequiresApi(28)
     private fun cameraDevice(id: String, mainFov: FieldOfView): List<MappingCamera> {
-        val physicalCameras = cameraManager.getCameraCharacteristics(id).physicalCameraIds.mapNotNull {
+        return cameraManager.getCameraCharacteristics(id).physicalCameraIds.mapNotNull {
             physicalCameraDevice(it, mainFov)
         }
-        return physicalCameras
     }
 
     private fun physicalCameraDevice(

@@ -61,8 +61,7 @@ class ReconstructionJobStatusUseCase @Inject constructor(
             val encodedEncryptedData = result.output.data ?: ""
             // Output data is Base64 of gzip-compressed UTF-8 JSON, undone here in that order.
             val decoded = Base64.getDecoder().decode(encodedEncryptedData)
-            val decodedString = GZipUtils.decompress(decoded)!!.toString(Charsets.UTF_8)
-            decodedString
+            GZipUtils.decompress(decoded)!!.toString(Charsets.UTF_8)
         } catch (e: Exception) {
             logError("Failed to parse json from result: $e")
             throw ReconstructionError.InvalidAsyncReconstructionStatus()

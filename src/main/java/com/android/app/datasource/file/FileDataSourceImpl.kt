@@ -16,7 +16,6 @@ import com.android.app.datasource.api.remote.EffectSourceParamsRemote
 import com.android.app.datasource.file.local.customeffect.EffectLayoutLocal
 import com.android.app.datasource.file.mapper.EffectPatternMapper
 import com.android.app.datasource.xled.CompileScriptHelper
-import com.android.app.datasource.xled.model.XLedAnimation
 import com.android.app.entity.CloudEffectEntity
 import com.android.app.entity.CompileEffectParametersEntity
 import com.android.app.entity.DetailModel
@@ -629,7 +628,7 @@ class FileDataSourceImpl @Inject constructor(
                     true
                 ),
                 device
-            ) as XLedAnimation?
+            )
 
             if (animation != null) {
                 // The compiled effect is written to entity.folder under its script name before

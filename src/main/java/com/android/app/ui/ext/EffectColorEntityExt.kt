@@ -77,8 +77,7 @@ val Int.hexString: String
 
 fun EffectColorEntity.getHexValueFromLedProfile(ledProfile: Led.Profile): String {
     // A null w is passed as 0.
-    val color = ledProfile.getColor(x, y, z, w ?: 0F, true)
-    return color
+    return ledProfile.getColor(x, y, z, w ?: 0F, true)
         .hexString
 }
 

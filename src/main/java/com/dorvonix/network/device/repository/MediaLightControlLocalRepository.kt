@@ -46,8 +46,7 @@ class MediaLightControlLocalRepository internal constructor(
      * hash the string "TreeAABBCCDDEEFFxyz".
      */
     private fun generateHash(name: String, macAddress: String, challenge: String): String {
-        val challenge = listOf(name, macAddress.replace(":", ""), challenge).joinToString("").sha256()
-        return challenge
+        return listOf(name, macAddress.replace(":", ""), challenge).joinToString("").sha256()
     }
 
     /**

@@ -206,12 +206,12 @@ public object PatternsBuilder {
                 }
 
                 val oposition = CoordinateEntity(
-                    ((config.shift / 16384.0.toDouble()) + (constColor.x / 16384.0.toDouble()) + (targetColor)),
-                    ((constColor.y / 16384.0) + (0.0 / 16384.0.toDouble()) + (0.0)),
+                    ((config.shift / 16384.0) + (constColor.x / 16384.0) + (targetColor)),
+                    ((constColor.y / 16384.0) + (0.0 / 16384.0) + (0.0)),
                     0.0
                 )
                 val ocenter = CoordinateEntity(
-                    ((config.shift / 16384.0.toDouble()) + (targetColor) + 0.5),
+                    ((config.shift / 16384.0) + (targetColor) + 0.5),
                     0.5,
                     0.0
                 )

@@ -229,8 +229,7 @@ public class XLedAnimation extends V8Object implements IXLedAnimation {
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        String localizedTitle = dataSource.get(title);
-        return localizedTitle;
+        return dataSource.get(title);
     }
 
     private Double frameInterval;

@@ -114,8 +114,7 @@ class ColorsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         mData.addAll(data)
         diffUtil.dispatchUpdatesTo(this)
         // Null when the kept selection is no longer in the new list.
-        val selectedItem = mData.find { it.entity.id == itemSelected }
-        return selectedItem
+        return mData.find { it.entity.id == itemSelected }
     }
 
     inner class ColorViewHolder(val binding: ViewHolderColorItemBinding) :

@@ -174,8 +174,7 @@ class LayoutViewModel @Inject constructor(
 
         // Offline devices can still be mapped when they support 4G mapping
         val mappable = mappableObjectEntityFactory.build(device)
-        val isSupported = mapping4g.isSupported(mappable)
-        return isSupported
+        return mapping4g.isSupported(mappable)
     }
 
     /**

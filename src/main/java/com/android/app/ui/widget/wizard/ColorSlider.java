@@ -240,7 +240,7 @@ public class ColorSlider extends View {
      */
     private void updateBordersAndDraw(HsvColor[] newColors) {
         if (getMeasuredWidth() > 0 && borders == -1) {
-            float colorWidth = (float) getMeasuredWidth() / (float) newColors.length;
+            float colorWidth = (float) getMeasuredWidth() / newColors.length;
             float nominalSize = (selectorRadius != null ? selectorRadius : getResources().getDimensionPixelSize(R.dimen.slider_knob_size)) * 2;
             borders = Math.round(nominalSize / colorWidth);
 

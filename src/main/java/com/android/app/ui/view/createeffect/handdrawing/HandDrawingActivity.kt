@@ -39,8 +39,7 @@ class HandDrawingActivity : Hilt_HandDrawingActivity() {
         const val FADE_TIME_DYNAMIC = 90
 
         fun getCallingIntent(activity: Activity): Intent {
-            val intent = Intent(activity, HandDrawingActivity::class.java)
-            return intent
+            return Intent(activity, HandDrawingActivity::class.java)
         }
     }
 

@@ -361,8 +361,7 @@ class EffectWizardActivity : Hilt_EffectWizardActivity(),
         binding.layersNavigationView.listener = object : SDLayersMenuWidget.SDLayersMenuListener {
             override fun onLayerSelected(position: Int) {
                 viewModel.setPositionSelected(position)
-                // The element at position must be a ShaderEntity; otherwise the cast throws.
-                val patternModel = this@EffectWizardActivity.viewModel.currentEffectShader[position] as ShaderEntity
+                val patternModel = this@EffectWizardActivity.viewModel.currentEffectShader[position]
                 binding.bottomNavigationView.patternsMenu.currentShaderSelectedName = patternModel.name
                 viewModel.currentSelectedShader = patternModel
                 updateAdjustMenuData()

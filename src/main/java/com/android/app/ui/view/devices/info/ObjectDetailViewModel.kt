@@ -108,22 +108,22 @@ class ObjectDetailViewModel @Inject constructor(
     internal val _loaderFlow = MutableSharedFlow<LoaderAction>()
     // Collectors see a read-only type. There is no replay buffer, so values emitted while nothing
     // collects are lost.
-    val loaderFlow = _loaderFlow as SharedFlow<LoaderAction>
+    val loaderFlow: SharedFlow<LoaderAction> = _loaderFlow
 
     private val _openDeleteDialog = MutableSharedFlow<DorvonixDeviceEntity>()
-    val openDeleteDialog = _openDeleteDialog as SharedFlow<DorvonixDeviceEntity>
+    val openDeleteDialog: SharedFlow<DorvonixDeviceEntity> = _openDeleteDialog
 
     private val _openErrorDialog = MutableSharedFlow<InstallationDetailDialog>()
-    val openErrorDialog = _openErrorDialog as SharedFlow<InstallationDetailDialog>
+    val openErrorDialog: SharedFlow<InstallationDetailDialog> = _openErrorDialog
 
     internal val _openNameDialog = MutableSharedFlow<InstallationDetailDialog>()
-    val openNameDialog = _openNameDialog as SharedFlow<InstallationDetailDialog>
+    val openNameDialog: SharedFlow<InstallationDetailDialog> = _openNameDialog
 
     private val _validName = MutableSharedFlow<Boolean>()
-    val validName = _validName as SharedFlow<Boolean>
+    val validName: SharedFlow<Boolean> = _validName
 
     private val _restoreName = MutableSharedFlow<String>()
-    val restoreName = _restoreName as SharedFlow<String>
+    val restoreName: SharedFlow<String> = _restoreName
 
     private val _openInstallationSelection = MutableSharedFlow<List<InstallationListItemModel>>()
     val openInstallationSelection = _openInstallationSelection.asSharedFlow()

@@ -605,13 +605,10 @@ class HorizontalGalleryViewModel @Inject constructor(
     fun init() {
         viewModelScope.launch(Dispatchers.IO) {
             Timber.tag(TAG).d("horVM init")
-            // collectLatest drops the previous selection's handling when a new one arrives. A
-            // selection that is not a DorvonixDeviceEntity clears device, and loadData then only
-            // logs.
+            // collectLatest drops the previous selection's handling when a new one arrives.
             deviceRepository.getSelectedObject().collectLatest { selectedObject ->
-                val selected = selectedObject as? DorvonixDeviceEntity
-                device = selected
-                selected?.let { selectedDevice.postValue(it) }
+                device = selectedObject
+                selectedDevice.postValue(selectedObject)
                 loadData()
             }
         }

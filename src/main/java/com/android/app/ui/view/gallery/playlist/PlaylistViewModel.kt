@@ -555,7 +555,7 @@ class PlaylistViewModel @Inject constructor(
     fun init() {
         viewModelScope.launch(Dispatchers.IO) {
             Timber.tag(TAG).d("playlist init")
-            device = deviceRepository.getSelectedObjectNoFlow() as DorvonixDeviceEntity?
+            device = deviceRepository.getSelectedObjectNoFlow()
             loadMemory()
             loadPlaylist()
         }
