@@ -1,5 +1,6 @@
 package com.dorvonix.manager
 
+import com.android.app.Configuration
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
@@ -194,8 +195,7 @@ class UdpManager @Inject constructor() {
                 }
 
                 val buffer: ByteBuffer = ByteBuffer.wrap(data)
-                // The device port is fixed at 7777.
-                val addr = InetSocketAddress(hostAddress, 7777)
+                val addr = InetSocketAddress(hostAddress, Configuration.UDP_PORT_STREAMING)
                 channel?.send(buffer, addr)
             }
         } catch (error: Throwable) {

@@ -1,5 +1,6 @@
 package com.dorvonix.mappers
 
+import com.android.app.Constants
 import com.android.app.entity.ProductEntity
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.entity.device.GestaltEntity
@@ -21,11 +22,11 @@ class DorvonixDeviceEntityMapper @Inject constructor() {
         val uuid = UUID.randomUUID().toString()
         // The product's LED count takes precedence over the gestalt base count, and 100 is used
         // when neither is present.
-        val ledCount = product?.ledNumber ?: gestalt?.baseLedsNumber ?: 100
+        val ledCount = product?.ledNumber ?: gestalt?.baseLedsNumber ?: Constants.Device.DEFAULT_LEDS_NUMBER
         val features = product?.features?.filterNotNull() ?: emptyList()
 
         val entity = DorvonixDeviceEntity(
-            baseLedsNumber = 100,
+            baseLedsNumber = Constants.Device.DEFAULT_LEDS_NUMBER,
             groupId = "",
             maxSupportedLed = maxSupportedLeds,
             numberOfLeds = ledCount,
@@ -43,7 +44,7 @@ class DorvonixDeviceEntityMapper @Inject constructor() {
             hardwareVersion = null,
             layoutType = "2d",
             maxFrameRate = 15.0,
-            movieCapacity = 700,
+            movieCapacity = Constants.Device.DEFAULT_MOVIE_CAPACITY,
             ownerId = _ownerId,
             uuid = uuid
         )

@@ -176,7 +176,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 url = buildApiUrl(device, "v1/fw/update"),
                 token = token,
                 request = remote,
-            ).takeIf { it.code == 1000 }
+            ).takeIf { it.code == DeviceCodeEntity.SUCCESS }
             ?.let { codeMapper.fromRemote(it) }
             ?: error("Update firmware failed")
     }
@@ -190,7 +190,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getFirmwareVersion(
                 url = buildApiUrl(device, "v1/fw/version"),
                 token = token,
-            ).takeIf { it.code == 1000 }
+            ).takeIf { it.code == DeviceCodeEntity.SUCCESS }
             ?.let { it.version.orEmpty().takeIf(String::isNotEmpty) ?: error("Firmware Version is empty") }
             ?: error("Get firmware version failed")
     }
@@ -207,7 +207,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 token = token,
                 request = SetDeviceNameRequest(name = name),
             ).code
-            .takeIf { c -> c == 1000 }
+            .takeIf { c -> c == DeviceCodeEntity.SUCCESS }
             ?.let { name }
             ?: error("Set Device Name failed")
     }
@@ -224,7 +224,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
         url = buildApiUrl(hostAddrress, family, "v1/device_name"),
         token = token,
         request = SetDeviceNameRequest(name = name),
-    ).code.takeIf { c -> c == 1000 }?.let { name }
+    ).code.takeIf { c -> c == DeviceCodeEntity.SUCCESS }?.let { name }
         ?: error("Set Device Name failed")
 
     override suspend fun getLedConfig(
@@ -236,7 +236,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getLedConfig(
                 url = buildApiUrl(device, "v1/led/config"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote ->
                 ledConfigMapper.fromRemote(remote = remote)
             }
@@ -261,7 +261,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 token = token,
                 request = ledConfigRemote,
 
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote -> codeMapper.fromRemote(remote = remote) }
             ?: error("Set Led Config failed")
     }
@@ -275,7 +275,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getSummary(
                 url = buildApiUrl(device, "v1/summary"),
                 token = token,
-            ).takeIf { it.code == 1000 }
+            ).takeIf { it.code == DeviceCodeEntity.SUCCESS }
             ?.let { summaryMapper.fromRemote(it) }
             ?: error("Get summary failed")
     }
@@ -289,7 +289,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getCurrentMovie(
                 url = buildApiUrl(device, "v1/movies/current"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let(movieMapper::fromRemote)
             ?: error("Get current movie failed")
     }
@@ -305,7 +305,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 url = buildApiUrl(device, "v1/movies/current"),
                 token = token,
                 request = movieMapper.toRemote(entity),
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let(codeMapper::fromRemote)
             ?: error("Set current movie failed")
     }
@@ -319,7 +319,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getMovies(
                 url = buildApiUrl(device, "v1/movies"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let(movieMapper::fromRemote)
             ?: error("Get movies failed")
         // The cache is written only after a 1000 response. A failure throws first, so the previous
@@ -340,7 +340,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 url = buildApiUrl(device, "v1/led/movie/full"),
                 token = token,
                 request = movie.toRequestBody("application/octet-stream".toMediaType()),
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let(movieMapper::fromRemote)
             ?: error("Upload movies failed")
     }
@@ -354,7 +354,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getCurrentMusicDriver(
                 url = buildApiUrl(device, "v1/music/drivers/current"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let(currentMusicDriverMapper::fromRemote)
             ?: error("Get current music driver failed")
     }
@@ -374,7 +374,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                     url = buildApiUrl(device, "v1/music/drivers/current"),
                     token = token,
                     request = currentMusicDriverMapper.toRemote(entity),
-                ).takeIf { remote -> remote.code == 1000 }
+                ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
                 ?: error("Set current music driver failed")
         }.onFailure { error ->
             Timber.tag(TAG).w(error)
@@ -395,7 +395,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 url = buildApiUrl(device, "v1/led/driver_params"),
                 token = token,
                 request = ledDriverParamsMapper.toRemote(lampEntity!!),
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote -> codeMapper.fromRemote(remote = remote) }
             ?: error("Set led driver Params failed")
     }
@@ -409,7 +409,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getMusicConfig(
                 url = buildApiUrl(device, "v1/music/config"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let(musicConfigMapper::fromRemote)
             ?: error("Get music config failed")
     }
@@ -426,7 +426,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 .getMusicMode(
                     url = buildApiUrl(device, "v1/music/mode"),
                     token = token,
-                ).takeIf { remote -> remote.code == 1000 }
+                ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
                 ?: error("Get music mode failed")
         }.onFailure { error ->
             Timber.tag(TAG).w(error)
@@ -451,7 +451,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                     url = buildApiUrl(device, "v1/music/mic_enabled"),
                     token = token,
                     request = micEnabledMapper.toRemote(entity),
-                ).takeIf { remote -> remote.code == 1000 }
+                ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
                 ?: error("Set mic enabled failed")
         }.onFailure { error ->
             Timber.tag(TAG).w(error)
@@ -485,7 +485,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getDeviceConfig(
                 url = buildApiUrl(device, "v2/device/config"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let(deviceConfigMapper::fromRemote)
             ?: error("getDeviceConfig FAILED")
     }
@@ -780,7 +780,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
               token = token
           )
       return deleteResponseRemote
-          .takeIf { remote -> remote.code == 1000 }
+          .takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
           ?.let { remote ->
             codeMapper.fromRemote(remote)
           } ?: error("deleteDeviceStoreKey FAILED")
@@ -798,7 +798,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
               url = buildApiUrl(hostAddress, family, "v2/store/$key?format=$format"),
               token = token
           )
-          .takeIf { remote -> remote.code == 1000 }
+          .takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
           ?.let { remote ->
             deviceStoreMapper.fromRemote(remote)
           }
@@ -816,7 +816,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .getDeviceStoreValueByKey(
                 url = buildApiUrl(device, "v2/store/$key?format=$format"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote ->
                 deviceStoreMapper.fromRemote(remote)
             }
@@ -834,7 +834,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 url = buildApiUrl(device, "v2/store/${pairEntity.key}"),
                 token = token,
                 request = deviceStoreMapper.toRequest(pairEntity)
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote ->
                 codeMapper.fromRemote(remote)
             }
@@ -852,7 +852,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
               url = buildApiUrl(hostAddress, family, "v2/store/${pairEntity.key}"),
               token = token,
               request = deviceStoreMapper.toRequest(pairEntity)
-          ).takeIf { remote -> remote.code == 1000 }
+          ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
           ?.let { remote ->
             codeMapper.fromRemote(remote)
           }
@@ -868,7 +868,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
             .deleteLayout(
                 url = buildApiUrl(device, "v1/led/layout/full"),
                 token = token,
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote ->
                 codeMapper.fromRemote(remote)
             }
@@ -888,7 +888,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 url = buildApiUrl(device, "v1/fw/0/update"),
                 token = token,
                 request = firmware.toRequestBody("application/octet-stream".toMediaType()),
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote ->
                 codeMapper.fromRemote(remote)
             }
@@ -907,7 +907,7 @@ class DeviceRemoteDataSourceImpl @Inject constructor(
                 url = buildApiUrl(device, "v1/fw/1/update"),
                 token = token,
                 request = firmware.toRequestBody("application/octet-stream".toMediaType()),
-            ).takeIf { remote -> remote.code == 1000 }
+            ).takeIf { remote -> remote.code == DeviceCodeEntity.SUCCESS }
             ?.let { remote ->
                 codeMapper.fromRemote(remote)
             }

@@ -42,7 +42,7 @@ class DorvonixDeviceEntity(
     var firmwareVersion: String = "",
     var ledConfigurationsList: List<List<Int>>? = null,
     var ledExtensionsList: List<Any>? = null,
-    var movieCapacity: Int = 700,
+    var movieCapacity: Int = Constants.Device.DEFAULT_MOVIE_CAPACITY,
 
     var hardwareVersion: String? = null,
     var packPreview: String = "",
@@ -72,7 +72,7 @@ class DorvonixDeviceEntity(
 
     macAddress: String = "",
 
-    numberOfLeds: Int = 100,
+    numberOfLeds: Int = Constants.Device.DEFAULT_LEDS_NUMBER,
     layoutGenerator: String = "2D Tree",
 
     ledProfile: Led.Profile = Led.Profile.RGB,
@@ -125,7 +125,7 @@ class DorvonixDeviceEntity(
                 // The product's own LED count becomes the first range [0, ledNumber]. Each
                 // extension's second value is shifted by that count. Example: ledNumber 100,
                 // extensions [[1, 50]] gives [[0, 100], [1, 150]]. Non-list entries are dropped.
-                val leds_number = productEntity.ledNumber ?: 100
+                val leds_number = productEntity.ledNumber ?: Constants.Device.DEFAULT_LEDS_NUMBER
                 buildList<Any> {
                     add(listOf(0, leds_number))
                     extensionsPrevious.forEach { ext ->
@@ -652,7 +652,7 @@ class DorvonixDeviceEntity(
             gestalt.maxSupportedLed?.let { maxSupportedLed = it }
             // LED count is overwritten only for devices with dynamic LED configuration, or while
             // it still holds the default 100. A missing gestalt count resets it to 100.
-            if (needsSomeLedConfiguration || numberOfLeds == 100) {
+            if (needsSomeLedConfiguration || numberOfLeds == Constants.Device.DEFAULT_LEDS_NUMBER) {
                 numberOfLeds = gestalt.numberOfLed ?: 100
             }
             ledProfile = gestalt.ledProfile ?: Led.Profile.RGB

@@ -1,5 +1,6 @@
 package com.android.app.usecase
 
+import com.android.app.entity.DeviceCodeEntity
 import com.android.app.entity.DeviceFamilyEntity
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.LogRepository
@@ -33,7 +34,7 @@ class DeleteKeyValueToDeviceStoreUseCase @Inject constructor(
                 params.deviceFamily,
                 params.key
             )
-            apiCode.code == 1000
+            apiCode.code == DeviceCodeEntity.SUCCESS
         } catch (t: Throwable) {
             logRepository.tag(TAG).e("Deleting store pair:${params.key} failed with e: ${t.message}")
             false

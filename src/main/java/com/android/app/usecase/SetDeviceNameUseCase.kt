@@ -1,5 +1,6 @@
 package com.android.app.usecase
 
+import com.android.app.Constants
 import com.android.app.repository.DeviceRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -12,10 +13,10 @@ class SetDeviceNameUseCase @Inject constructor(
     suspend fun execute(name: String, hostAddress: String, macAddress: String, family: String) = withContext(Dispatchers.IO) {
         // truncate name so it is max 32 bytes in UTF-8
         val bytes = name.toByteArray()
-        val newName = if (bytes.size > 32) {
+        val newName = if (bytes.size > Constants.Installation.DEVICE_NAME_MAX_BYTES) {
             // A 40-byte name keeps its first 32 bytes, cut back further so that no character is
             // split.
-            var end = 32
+            var end = Constants.Installation.DEVICE_NAME_MAX_BYTES
             while (end > 0 && (bytes[end].toInt() and 0xC0) == 0x80) end--
             String(bytes, 0, end)
         } else {

@@ -1,6 +1,7 @@
 package com.android.app.usecase
 
 import com.android.app.entity.LedConfigEntity
+import com.android.app.entity.DeviceCodeEntity
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.repository.DeviceAuthRepository
 import com.android.app.repository.DeviceRepository
@@ -54,7 +55,7 @@ class SetLedConfigForSquareUseCase @Inject constructor(
             }
             deviceRepository.updateDevice(params.device)
             // Succeeds only if every device answered with code 1000
-            deviceKeyList.all { item -> item.code == 1000 }
+            deviceKeyList.all { item -> item.code == DeviceCodeEntity.SUCCESS }
         }.getOrDefault(false)
     }
 

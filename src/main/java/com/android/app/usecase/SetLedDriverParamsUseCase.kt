@@ -1,5 +1,6 @@
 package com.android.app.usecase
 
+import com.android.app.entity.DeviceCodeEntity
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.DriverParamsRepository
@@ -40,7 +41,7 @@ class SetLedDriverParamsUseCase @Inject constructor(
         setLedConfigUseCase.execute(SetLedConfigUseCase.Params(params.device, params.device.numberOfLeds))
 
         // Only the driver-params response code decides the returned value.
-        deviceCode.code == 1000
+        deviceCode.code == DeviceCodeEntity.SUCCESS
     }
 
     data class Params(val device: DorvonixDeviceEntity)

@@ -1,5 +1,6 @@
 package com.dorvonix.mapping.streaming
 
+import com.android.app.Constants
 import com.android.app.entity.DeviceLedModeEntity
 import com.android.app.entity.Led
 import com.android.app.entity.Stripe
@@ -178,7 +179,7 @@ class MappingObjectStreamingUseCaseImpl(
         return when {
             // In detect mode a square device uses this fixed count instead of its own
             // numberOfLeds.
-            detectMode && device.isSquares -> 3904
+            detectMode && device.isSquares -> Constants.Device.SQUARES_MAX_LED_MAPPING
             else -> device.numberOfLeds
         }
     }

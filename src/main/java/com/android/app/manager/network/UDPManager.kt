@@ -3,6 +3,7 @@ package com.android.app.manager.network
 import android.content.Context
 import android.os.StrictMode
 import android.util.Base64
+import com.android.app.Configuration
 import com.android.app.utils.NetworkUtils
 import com.android.app.utils.doAsync
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -260,7 +261,7 @@ class UDPManager @Inject constructor(
 
             // Port 5556 is used for music and 5555 otherwise. Streaming through send(ip, bArray)
             // uses 7777.
-            val sendPacket = DatagramPacket(sendingPacket, sendingPacket.size, ip, if (isMusic) 5556 else 5555)
+            val sendPacket = DatagramPacket(sendingPacket, sendingPacket.size, ip, if (isMusic) Configuration.UDP_PORT_MUSIC else Configuration.UDP_PORT)
             fSocket.send(sendPacket)
             Timber.tag(TAG).d("sendPacket - Sent ${sendingPacket.size} bytes to $ip")
 
@@ -575,7 +576,7 @@ class UDPManager @Inject constructor(
                 bArray,
                 bArray.size,
                 InetAddress.getByName(ip),
-                7777
+                Configuration.UDP_PORT_STREAMING
             )
             Timber.tag(TAG).d("stream stripe host send: " + ip + " size " + bArray.size)
             socket?.send(sendPacket)

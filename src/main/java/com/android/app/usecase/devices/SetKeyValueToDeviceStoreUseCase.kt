@@ -1,5 +1,6 @@
 package com.android.app.usecase.devices
 
+import com.android.app.entity.DeviceCodeEntity
 import com.android.app.entity.DeviceStorePairEntity
 import com.android.app.entity.DorvonixDeviceEntity
 import com.android.app.repository.DeviceRepository
@@ -27,7 +28,7 @@ class SetKeyValueToDeviceStoreUseCase @Inject constructor(
         return withContext(Dispatchers.IO) {
             try {
                 val setDeviceStorePair = deviceRepository.setDeviceStoreKey(dorvonixDeviceEntity, pair)
-                return@withContext setDeviceStorePair.code == 1000
+                return@withContext setDeviceStorePair.code == DeviceCodeEntity.SUCCESS
             } catch (ce: Throwable) {
                 logRepository.tag(TAG).e("Setting store pair:${pair.key}_${pair.value} failed with e: ${ce.message}")
                 return@withContext false
@@ -44,7 +45,7 @@ class SetKeyValueToDeviceStoreUseCase @Inject constructor(
             try {
                 val setDeviceStorePair =
                     deviceRepository.setDeviceStoreKey(params.hostAddress, params.family, params.macAddress, params.pairEntity)
-                return@withContext setDeviceStorePair.code == 1000
+                return@withContext setDeviceStorePair.code == DeviceCodeEntity.SUCCESS
             } catch (ce: Throwable) {
                 logRepository.tag(TAG).e("Setting store pair:${params.pairEntity.key}_${params.pairEntity.value} failed with e: ${ce.message}")
                 return@withContext false

@@ -1,5 +1,6 @@
 package com.android.app.usecase.devices
 
+import com.android.app.entity.DeviceCodeEntity
 import com.android.app.repository.DeviceRepository
 import com.android.app.repository.LogRepository
 import com.dorvonix.entities.devices.ParamsDeviceStore
@@ -76,7 +77,7 @@ class SetKeyValueToGroupDeviceStoreUseCase @Inject constructor(
         // Only response code 1000 counts as success; an exception or null result is stored as
         // false. Entries are keyed by MAC, so duplicate MACs share one entry.
         synchronized(this) {
-            resultStore[deviceData.macAddress] = result?.code == 1000
+            resultStore[deviceData.macAddress] = result?.code == DeviceCodeEntity.SUCCESS
         }
     }
 

@@ -1,6 +1,7 @@
 package com.android.app.datasource.api.mapper
 
 import android.content.Context
+import com.android.app.Constants
 import com.android.app.datasource.api.remote.DeviceFamilyRemote
 import com.android.app.datasource.api.remote.DorvonixDeviceRemote
 import com.android.app.entity.DeviceFamilyEntity
@@ -30,7 +31,7 @@ class DorvonixDeviceMapper @Inject constructor(
      */
     fun fromRemote(gestalt: GestaltEntity? = null, product: ProductEntity? = null, _ownerId: Int?, isMusic: Boolean = false) = DorvonixDeviceEntity(
         uuid = UUID.randomUUID().toString(),
-        baseLedsNumber = product?.ledNumber ?: gestalt?.baseLedsNumber ?: 100,
+        baseLedsNumber = product?.ledNumber ?: gestalt?.baseLedsNumber ?: Constants.Device.DEFAULT_LEDS_NUMBER,
         firmwareFamily = null,
         maxSupportedLed = gestalt?.maxSupportedLed ?: 100,
         features = product?.features?.filterNotNull() ?: listOf(),
@@ -45,8 +46,8 @@ class DorvonixDeviceMapper @Inject constructor(
         productCode = "TW2016",
         deviceName = "",
         macAddress = "",
-        numberOfLeds = 100,
-        movieCapacity = 700,
+        numberOfLeds = Constants.Device.DEFAULT_LEDS_NUMBER,
+        movieCapacity = Constants.Device.DEFAULT_MOVIE_CAPACITY,
         icon = "generic_led",
         isLicensed = false,
         firmwareVersion = "",

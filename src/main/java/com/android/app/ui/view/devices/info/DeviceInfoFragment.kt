@@ -1,5 +1,6 @@
 package com.android.app.ui.view.devices.info
 
+import com.android.app.Constants
 import com.android.app.ui.view.base.BaseFragmentV2
 import android.app.Activity
 import android.content.Intent
@@ -233,7 +234,7 @@ class DeviceInfoFragment : Hilt_DeviceInfoFragment<FragmentDeviceInfoBinding>() 
             }
             // The name must not be blank and must fit in 32 bytes of UTF-8
             inputDialogFragment?.setPredicatePositiveButton {
-                it?.toString()?.isBlank() != true && it.toString().toByteArray().size <= 32
+                it?.toString()?.isBlank() != true && it.toString().toByteArray().size <= Constants.Installation.DEVICE_NAME_MAX_BYTES
             }
             inputDialogFragment?.setNegativeButton(activity.getString(R.string.global_cancel)) { dialog ->
                 dialog.dismiss()

@@ -1,5 +1,6 @@
 package com.android.app.ui.view.devices.info
 
+import com.android.app.Constants
 import com.android.app.ui.view.controlcentre.BaseDorvonixFragment
 import android.os.Bundle
 import android.text.Editable
@@ -8,7 +9,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -97,7 +97,7 @@ class ObjectDetailFragment : Hilt_ObjectDetailFragment<FragmentObjectDetailBindi
      * the view exists, back presses go to the view model instead of the default back handling.
      */
     private fun setupUi() {
-        (activity as? ComponentActivity?)?.onBackPressedDispatcher?.addCallback(
+        activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner
         ) {
             viewModel.onSelectBack()
@@ -122,7 +122,7 @@ class ObjectDetailFragment : Hilt_ObjectDetailFragment<FragmentObjectDetailBindi
         val editNameArea = binding.etObjectName
         // Appends to any filters already set on the view instead of replacing them, and caps the
         // name at 30 characters.
-        editNameArea.filters += InputFilter.LengthFilter(30)
+        editNameArea.filters += InputFilter.LengthFilter(Constants.Installation.INSTALLATION_AND_OBJECT_MAX_CHARACTER)
         editNameArea.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // The name is committed only when the field loses focus. Typing alone goes through

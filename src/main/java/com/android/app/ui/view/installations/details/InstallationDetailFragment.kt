@@ -1,5 +1,6 @@
 package com.android.app.ui.view.installations.details
 
+import com.android.app.Constants
 import com.android.app.ui.view.base.BaseFragmentV2
 import android.os.Bundle
 import android.text.Editable
@@ -255,7 +256,7 @@ class InstallationDetailFragment :
             val manualFilters = filters
             // This keeps any filters set in the layout and adds a 30-character cap. A 31st typed
             // character is rejected.
-            filters = manualFilters + InputFilter.LengthFilter(30)
+            filters = manualFilters + InputFilter.LengthFilter(Constants.Installation.INSTALLATION_AND_OBJECT_MAX_CHARACTER)
             onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 Timber.tag("rename-installation").d("Focus $hasFocus")
                 // Every edit is reported by the TextWatcher, but the name is committed only when

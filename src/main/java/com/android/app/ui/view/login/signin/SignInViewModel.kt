@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.android.app.Constants
 import com.android.app.datasource.PreferencesDataSource
 import com.android.app.entity.ApiError
 import com.android.app.ui.component.livedata.CombinedLiveData
@@ -229,7 +230,7 @@ class SignInViewModel @Inject constructor(
                 } else {
                     // Request send to cloud proxy KO.
                     val (localResId, errorDescription) = when (response.error?.code) {
-                        422 -> R.string.global_error_invalidEmail to null
+                        Constants.Errors.INVALID_EMAIL -> R.string.global_error_invalidEmail to null
                         404  -> R.string.login_unknown_email to null
                         else -> null to response.error?.description
                     }
