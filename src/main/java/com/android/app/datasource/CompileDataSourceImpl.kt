@@ -141,7 +141,7 @@ class CompileDataSourceImpl @Inject constructor(
             val selectedColor = rgbwColors.options?.get(selectedIndex) as? List<*>
             if (selectedColor != null) {
                 val transformedColor = mutableListOf<Any>()
-                val padding = listOf("00", "01", "02", "03", "04", "05", "06", "07", "08", "09")
+                val nearZeroHex = listOf("00", "01", "02", "03", "04", "05", "06", "07", "08", "09")
                 val fullRange = listOf("f0", "f1", "f2", "f3", "f4", "f5", "f6", "f7", "f8", "f9", "fa", "fb", "fc", "fd", "fe", "ff")
                 selectedColor.forEach { current ->
                     val color = current as? String
@@ -149,14 +149,14 @@ class CompileDataSourceImpl @Inject constructor(
                         transformedColor.add("0xFFFFFF")
                     } else {
                         // Expects "0x" followed by at least eight hex digits, and substring throws
-                        // on anything shorter. The alpha pair is the rest of the string, so it
+                        // on anything shorter. The white pair is the rest of the string, so it
                         // matches fullRange only when exactly two digits follow.
-                        val padding1 = color.substring(2, 4).lowercase()
-                        val padding2 = color.substring(4, 6).lowercase()
-                        val padding3 = color.substring(6, 8).lowercase()
-                        val alpha = color.substring(8).lowercase()
+                        val redHex = color.substring(2, 4).lowercase()
+                        val greenHex = color.substring(4, 6).lowercase()
+                        val blueHex = color.substring(6, 8).lowercase()
+                        val whiteHex = color.substring(8).lowercase()
                         // Near-black RGB with a strong white channel becomes plain white
-                        if (padding1 in padding && padding2 in padding && padding3 in padding && alpha in fullRange) {
+                        if (redHex in nearZeroHex && greenHex in nearZeroHex && blueHex in nearZeroHex && whiteHex in fullRange) {
                             transformedColor.add("0xFFFFFF")
                         } else {
                             // parseColor reads "#" plus 8 digits as AARRGGBB, so alpha holds the
@@ -164,7 +164,7 @@ class CompileDataSourceImpl @Inject constructor(
                             // (white). For "0x11223344" that is alpha 0x11, red 0x22, green 0x33
                             // and blue 0x44.
                             val rgb = Color.parseColor(color.replace("0x", "#"))
-                            val whiteToReplace = LedProfileColors.getUIColorRGBW(
+                            val rgbColor = LedProfileColors.getUIColorRGBW(
                                 Color.blue(rgb),
                                 Color.alpha(rgb),
                                 Color.red(rgb),
@@ -173,7 +173,7 @@ class CompileDataSourceImpl @Inject constructor(
 
                             // Masking drops the top byte, so "%06X" always yields six digits, for
                             // example 0x00ABCDEF becomes "#ABCDEF".
-                            transformedColor.add("#${"%06X".format(whiteToReplace)}")
+                            transformedColor.add("#${"%06X".format(rgbColor)}")
                         }
                     }
                 }
@@ -199,15 +199,15 @@ class CompileDataSourceImpl @Inject constructor(
                 rgbColors.defaultStringValue = rgbColors.defaultValue.toString()
             }
         }
-        val result1 = newSettings.toMutableList()
+        val mergedSettings = newSettings.toMutableList()
         if (rgbColors != null) {
             // Any RGB colors entry in newSettings is replaced by the old one. The old one is
             // carried over even when no palette was converted.
-            result1.removeAll { it.ledProfile == Led.Profile.RGB && it.paramName?.equals("colors", ignoreCase = true) == true }
-            result1.add(rgbColors)
+            mergedSettings.removeAll { it.ledProfile == Led.Profile.RGB && it.paramName?.equals("colors", ignoreCase = true) == true }
+            mergedSettings.add(rgbColors)
         }
         // Without an old RGB colors setting, this returns an unchanged copy of newSettings.
-        return result1
+        return mergedSettings
     }
 
     // Carries the selected RGB colour palette of the new settings over to the RGBW "colors" setting of the old ones.
@@ -232,11 +232,11 @@ class CompileDataSourceImpl @Inject constructor(
                     } else {
                         // Expects "0x" followed by at least six hex digits, and substring throws
                         // on shorter strings.
-                        val padding1 = color.substring(2, 4).lowercase()
-                        val padding2 = color.substring(4, 6).lowercase()
-                        val padding3 = color.substring(6, 8).lowercase()
+                        val redHex = color.substring(2, 4).lowercase()
+                        val greenHex = color.substring(4, 6).lowercase()
+                        val blueHex = color.substring(6, 8).lowercase()
                         // Near-white RGB is driven by the white channel alone
-                        if (padding1 in fullRange && padding2 in fullRange && padding3 in fullRange) {
+                        if (redHex in fullRange && greenHex in fullRange && blueHex in fullRange) {
                             transformedColor.add("0x000000FF")
                         } else {
                             // Appends a zero white byte, so "0xFF8000" becomes "0xFF800000".
@@ -265,14 +265,14 @@ class CompileDataSourceImpl @Inject constructor(
             }
         }
 
-        val result1 = newSettings.toMutableList()
+        val mergedSettings = newSettings.toMutableList()
         if (rgbwColors != null) {
             // Any RGBW colors entry in newSettings is replaced by the old one, whether or not it
             // was updated.
-            result1.removeAll { it.ledProfile == Led.Profile.RGBW && it.paramName?.equals("colors", ignoreCase = true) == true }
-            result1.add(rgbwColors)
+            mergedSettings.removeAll { it.ledProfile == Led.Profile.RGBW && it.paramName?.equals("colors", ignoreCase = true) == true }
+            mergedSettings.add(rgbwColors)
         }
-        return result1
+        return mergedSettings
     }
 
     /**
@@ -302,14 +302,14 @@ class CompileDataSourceImpl @Inject constructor(
         val effectEntity = effectMapper.toEntity(downloadedEffectFile.readText())
             ?: error("EffectEntity not found for effect:${effect.effectName}")
         val compiledPath = File(fileDataSource.createFolderCompiledEffects(), effect.effectName).absolutePath
-        val rawFilePath = effect.sourceUUID
+        val sourceUuid = effect.sourceUUID
         /**
          * Only the compile UUID is kept from the result.
          */
         val (_, _, compileUUID) = compileVideoEffect(
             device = device,
             filename = compiledPath,
-            uuid = rawFilePath,
+            uuid = sourceUuid,
             layout = layoutDataSource.getLayout(device),
             mode = mode,
             isPreview = false
@@ -880,16 +880,16 @@ class CompileDataSourceImpl @Inject constructor(
             Timber.tag("CompileDS").d("compilePreviewForLocalMedia: preview TO BE COMPILED for ${effectEntity.title}")
             // Only the square preview shape is handled, at scale 1.0; any other shape throws and
             // the method returns null.
-            val scaledColor = when (previewShape) {
+            val layoutAspect = when (previewShape) {
                 PreviewShapeEntity.Square -> 1.0
                 else -> error("PreviewShape not supported")
             }
 
-            val codeItem: String? = effectEntity.uniqueId
+            val effectUuid: String? = effectEntity.uniqueId
 
             val previewShapeApi = previewShapeMapper.toLayoutSource(previewShape)
             val isGifSupported = fileDataSource.checkIfGifPreviewIsSupported(
-                effectUuid = codeItem,
+                effectUuid = effectUuid,
                 ledProfile = ledProfile,
                 layoutSource = previewShapeApi
             )
@@ -913,7 +913,7 @@ class CompileDataSourceImpl @Inject constructor(
                         w = previewWidth,
                         h = previewWidth
                     ),
-                    layoutAspect = scaledColor,
+                    layoutAspect = layoutAspect,
                     layoutUuid = layoutPreview.uuid,
                     layoutCoordinates = layoutPreview.coords,
                     mode = EffectModeType.getForEffectPreview(effectEntity.isPixelArt),
@@ -972,7 +972,7 @@ class CompileDataSourceImpl @Inject constructor(
         val effectOriginalScript = effect.source
         // Compiled records are keyed without the ".json" suffix: "abc.json" becomes "abc", and a
         // null uniqueId becomes "".
-        val effectCompiledScript = effect.uniqueId?.replace(".json", "").orEmpty()
+        val effectSourceUuid = effect.uniqueId?.replace(".json", "").orEmpty()
         val animation: XLedAnimation?
         val preview: String
 
@@ -992,28 +992,28 @@ class CompileDataSourceImpl @Inject constructor(
                     DeviceLayoutEntity.createNewLayout(coords, synthesized = true, objectUuid = device.uuid)
 
             val modeType = effect.modeType
-            val (byteArray, movieId) =
+            val (byteArray, frameCount) =
                     compileVideoEffect(
                             device = device,
                             filename = "",
-                            uuid = effectCompiledScript,
+                            uuid = effectSourceUuid,
                             layout = layoutEntity,
                             mode = modeType,
                             isPreview = true
                     )
 
-            // No settings apply on this path, so settings and hash stay null and movieId comes
+            // No settings apply on this path, so settings and hash stay null and frameCount comes
             // from the compile result.
             val compiledEffect =
                     CompiledEffectDbModel(
-                            sourceUuid = effectCompiledScript,
+                            sourceUuid = effectSourceUuid,
                             ledProfile = ledProfile.value,
                             capacity = DEFAULT_MOVIE_CAPACITY,
                             fps = effect.fpsConditional ?: device.maxFrameRate,
                             layoutUuid = layoutUUID,
                             parameters = null,
                             parametersHash = null,
-                            frameCount = movieId
+                            frameCount = frameCount
                     )
 
             val processedBytes = processBytes(byteArray, ledProfile)
@@ -1024,7 +1024,7 @@ class CompileDataSourceImpl @Inject constructor(
             // The same hash keys the GIF lookup and is stored as the compiled record's hash, tying
             // cached output to these settings.
             val settingKey = effectSettingsMapper.toSettingsHash(settings)
-            // The GIF lookup uses the raw uniqueId, unlike effectCompiledScript, which has ".json"
+            // The GIF lookup uses the raw uniqueId, unlike effectSourceUuid, which has ".json"
             // stripped.
             val effectUniqueId = effect.uniqueId ?: ""
             val layoutSource = previewShapeMapper.toLayoutSource(layoutShape)
@@ -1067,11 +1067,11 @@ class CompileDataSourceImpl @Inject constructor(
                 val frames =
                         animation?.listFrame
                                 ?: throw IllegalArgumentException("Error loading preview effect")
-                // movieId holds the number of compiled frames, while duration is always
+                // frameCount holds the number of compiled frames, while duration is always
                 // DEFAULT_MOVIE_CAPACITY.
                 val compiledEffect =
                         CompiledEffectDbModel(
-                                sourceUuid = effectCompiledScript,
+                                sourceUuid = effectSourceUuid,
                                 ledProfile = ledProfile.value,
                                 capacity = DEFAULT_MOVIE_CAPACITY,
                                 fps = effect.fpsConditional ?: device.maxFrameRate,
@@ -2556,15 +2556,15 @@ class CompileDataSourceImpl @Inject constructor(
         effectEntity.micFilters = animationScript.micFilters?.let { micFiltersMapper.fromRemote(it) }
 
         // Renders the effect on a fake device for the preview; any failure leaves the preview empty.
-        val previewView = runCatching {
+        val previewBuffer = runCatching {
             val user = userLocalDataSource.getUser()
-            val amputeeDorvonixDevice = deviceManager.getFakeDevice(user?.id)
+            val fakeDevice = deviceManager.getFakeDevice(user?.id)
 
 
             // Keeps the fake device's own frame rate when the effect sets none.
-            amputeeDorvonixDevice.maxFrameRate = effectEntity.fpsConditional ?: amputeeDorvonixDevice.maxFrameRate
-            amputeeDorvonixDevice.ledProfile = ledProfile
-            amputeeDorvonixDevice.movieCapacity = 1000
+            fakeDevice.maxFrameRate = effectEntity.fpsConditional ?: fakeDevice.maxFrameRate
+            fakeDevice.ledProfile = ledProfile
+            fakeDevice.movieCapacity = 1000
             // The preview reruns the same script and settings on preview-layout coordinates, so
             // its frames differ from the live ones.
             val previewLayout = layoutDataSource.getPreviewLayout(
@@ -2576,7 +2576,7 @@ class CompileDataSourceImpl @Inject constructor(
                 settings = getSettings(effectSettings, ledProfile),
                 ledsPositions = previewLayout.coords
             )
-            val animationScriptPreview = scriptHelper.loadAnimationScript(animationParametersPreview, amputeeDorvonixDevice)
+            val animationScriptPreview = scriptHelper.loadAnimationScript(animationParametersPreview, fakeDevice)
 
             animationScriptPreview?.listFrame?.let { processBytes(it.toLedByteArray(ledProfile), ledProfile) }
         }.onFailure {
@@ -2584,12 +2584,12 @@ class CompileDataSourceImpl @Inject constructor(
         }.getOrNull()
 
 
-        // `fake` is empty whenever the preview threw or produced no frames; the live data is
+        // `previewBuffer` is null whenever the preview threw or produced no frames; the live data is
         // returned either way.
         return EditEffectModel(
             entity = effectEntity,
             buffer = animationData,
-            previewBuffer = previewView ?: byteArrayOf()
+            previewBuffer = previewBuffer ?: byteArrayOf()
         )
     }
 

@@ -148,13 +148,13 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     }
 
     private suspend fun deleteOrUpdateLayouts(installations: List<InstallationEntity>) {
-        val devices = installations.flatMap { it.objects }
+        val objects = installations.flatMap { it.objects }
 
         // Groups have no MAC address of their own
-        val layouts = devices.mapNotNull { obj ->
-            val macAddress = if (!obj.device.isGroup) obj.device.macAddress else null
+        val layouts = objects.mapNotNull { installationObject ->
+            val macAddress = if (!installationObject.device.isGroup) installationObject.device.macAddress else null
             // Objects without a layout are skipped, so they are not updated here.
-            obj.layout?.let { layout ->
+            installationObject.layout?.let { layout ->
                 layout to macAddress
             }
         }
@@ -556,9 +556,9 @@ class InstallationLocalDataSourceImpl @Inject constructor(
     override suspend fun getAllSimpleDevicesByInstallationUuid(installationUuid: String): List<DeviceMinimal> {
         val devicesDb = mutableListOf<DeviceMinimalDb>()
         // One device query runs per object, and the results keep the order of the object uuids.
-        val objectTuids = getAllObjectsUuidsByInstallationUuid(installationUuid)
+        val objectUuids = getAllObjectsUuidsByInstallationUuid(installationUuid)
 
-        objectTuids.forEach {
+        objectUuids.forEach {
             devicesDb.addAll(deviceDao.getSimpleDevicesByObjectUuid(it))
         }
 
@@ -704,9 +704,9 @@ class InstallationLocalDataSourceImpl @Inject constructor(
 
         // combine emits only after both the object and its devices have emitted once, then again
         // on each change of either. Products are fetched again on every emission.
-        return objectFlow.combine(devicesFlow) { obj, devices ->
+        return objectFlow.combine(devicesFlow) { objectDb, devices ->
             productDataSource.getAllProducts()?.let {
-                installationObjectMapper.fromDatabase(obj, devices, it).device
+                installationObjectMapper.fromDatabase(objectDb, devices, it).device
             }
         }
     }

@@ -179,8 +179,8 @@ class InstallationNetworkDataSourceImpl @Inject constructor(
         allCloudInstallations?.filterNotNull()
             ?.map { installation ->
                 val objects = cloudObjects.filterNotNull()
-                val filtered = (installation.objects?.mapNotNull { obj ->
-                    objects.find { it.uuid == obj.uuid }
+                val filtered = (installation.objects?.mapNotNull { installationObject ->
+                    objects.find { it.uuid == installationObject.uuid }
                 } ?: emptyList()).filterNotNull()
 
                 getInstallationEntityFromRemote(installation, filtered, prod)

@@ -124,13 +124,13 @@ class LayoutDataSourceImpl @Inject constructor(
                             if (params.size < 2) return@let emptyList()
                             val x = params[0].toInt()
                             val y = params[1].toInt()
-                            val z = params.getOrNull(2)?.toInt() ?: 1
+                            val options = params.getOrNull(2)?.toInt() ?: 1
                             aspectXY = y / x.toDouble()
                             // The first value is passed as the row count and the second as the
                             // column count, so "Matrix(10,20)" gives 10 rows of 20 columns and
                             // aspectXY 2.0. The optional third value is the options bit mask and
                             // defaults to 1 (vertical first).
-                            buildMatrixLayout(y, x, options = z)
+                            buildMatrixLayout(y, x, options = options)
                         }
                     matrixLayout to false
                 }

@@ -87,19 +87,19 @@ class CompileScriptHelper @Inject constructor(
                         // Each entry is filled on its own. A failing entry is logged and keeps the
                         // script's default.
                         runCatching {
-                            val obj = array[i] as? V8Object
-                            if (obj != null) {
-                                val paramName = obj.get("paramName").toString()
+                            val settingObject = array[i] as? V8Object
+                            if (settingObject != null) {
+                                val paramName = settingObject.get("paramName").toString()
                                 when {
                                     // Text settings take a String value, or an empty string if the
                                     // value is missing or not a String.
                                     !paramName.equals("colors", true) && paramName.equals("text", true) ->
-                                        obj.add("defaultValue", settings[obj.get("paramName").toString()] as? String ?: "")
+                                        settingObject.add("defaultValue", settings[settingObject.get("paramName").toString()] as? String ?: "")
                                     // Other non-color settings take an Int. A missing or non-Int
                                     // value becomes 0.
                                     !paramName.equals("colors", true) -> {
-                                        val value = settings[obj.get("paramName").toString()]
-                                        obj.add("defaultValue", if (value is Int) value else 0)
+                                        val value = settings[settingObject.get("paramName").toString()]
+                                        settingObject.add("defaultValue", if (value is Int) value else 0)
                                     }
                                     else -> {
                                         // Colors read the shared "options" key, not paramName.
@@ -115,8 +115,8 @@ class CompileScriptHelper @Inject constructor(
                                             val innerArray = V8Array(v8).apply {
                                                 push(optionsArray)
                                             }
-                                            obj.add("defaultValue", 0)
-                                            obj.add("options", innerArray)
+                                            settingObject.add("defaultValue", 0)
+                                            settingObject.add("options", innerArray)
                                         }
                                     }
                                 }
@@ -186,13 +186,13 @@ class CompileScriptHelper @Inject constructor(
             // leak report.
             settingsArray?.let { array ->
                 for (i in 0 until array.length()) {
-                    val obj = array[i] as V8Object
-                    obj["options"]?.let {
+                    val settingObject = array[i] as V8Object
+                    settingObject["options"]?.let {
                         if (it is V8Array) {
                             it.release()
                         }
                     }
-                    obj.release()
+                    settingObject.release()
                 }
                 array.release()
             }
