@@ -15,24 +15,24 @@ class WebAppPopupRepository @Inject constructor() {
     // In memory map of shown popup devices
     private val shownPopupMap = mutableMapOf<String, Boolean>()
 
-    fun setPopupShownForObject(obj: DorvonixDeviceEntity) {
-        shownPopupMap[obj.uuid] = true
+    fun setPopupShownForObject(dorvonixDevice: DorvonixDeviceEntity) {
+        shownPopupMap[dorvonixDevice.uuid] = true
     }
 
-    fun shouldShowForObject(obj: DorvonixDeviceEntity): Boolean {
+    fun shouldShowForObject(dorvonixDevice: DorvonixDeviceEntity): Boolean {
         // Only Pro or Plus devices count as gen 3.
-        val isGen3 = obj.isPro || obj.isPlus
+        val isGen3 = dorvonixDevice.isPro || dorvonixDevice.isPlus
 
         // If the device is not gen 3, we should not show the popup
         if (!isGen3) return false
 
         // Only show this popup for Led amount >= [WEB_APP_LED_THRESHOLD]
-        if (obj.numberOfLeds < WEB_APP_LED_THRESHOLD) return false
+        if (dorvonixDevice.numberOfLeds < WEB_APP_LED_THRESHOLD) return false
 
         // This popup is only for firmware version [>= 3.0.0]
-        if (obj.minFirmwareVersion < Semver("3.0.0")) return false
+        if (dorvonixDevice.minFirmwareVersion < Semver("3.0.0")) return false
 
         // A uuid missing from the map counts as not shown.
-        return !(shownPopupMap[obj.uuid] ?: false)
+        return !(shownPopupMap[dorvonixDevice.uuid] ?: false)
     }
 }

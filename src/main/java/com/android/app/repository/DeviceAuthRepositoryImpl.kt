@@ -34,14 +34,14 @@ class DeviceAuthRepositoryImpl @Inject constructor(
         deviceFamily: DeviceFamilyEntity?
     ): TResult<GestaltEntity, ErrorResponse> {
         // The family, which may be null, selects the gestalt endpoint path.
-        val gestaltUrl = devicesMapper.getFamilyPath(deviceFamily)
+        val familyPath = devicesMapper.getFamilyPath(deviceFamily)
 
         // Failure has two layers: a transport or HTTP error arrives as ApiResult.Failure, and a
         // device error code arrives inside a successful body.
         return when (
             val res = localApi.gestalt(
                 deviceIP = hostAddress,
-                familyName = gestaltUrl,
+                familyName = familyPath,
                 filterList = "prod_infos",
                 filterList2 = "group"
             )

@@ -17,21 +17,21 @@ public class GetDevicesConnectionForInstallationMapCollector<T>(
         val connections = value as Map<String, DeviceSummaryEntity>
         // The objects are reloaded on every emission, so installation changes apply from the next
         // connection map.
-        val list = impl.installationLocalDataSource.getObjectsMinimalWithDevices(installationId)
-        val devicesAndObjects = mutableListOf<String>()
-        for (devices in list) {
-            if (devices.isGroup()) {
-                devicesAndObjects.add(devices.uuid)
+        val objects = impl.installationLocalDataSource.getObjectsMinimalWithDevices(installationId)
+        val keysInInstallation = mutableListOf<String>()
+        for (dorvonixObject in objects) {
+            if (dorvonixObject.isGroup()) {
+                keysInInstallation.add(dorvonixObject.uuid)
             } else {
                 // A non-group object with no devices adds an empty-string key rather than being
                 // skipped.
-                devicesAndObjects.add(devices.devices.firstOrNull()?.mac ?: "")
+                keysInInstallation.add(dorvonixObject.devices.firstOrNull()?.mac ?: "")
             }
         }
         val devicesMap = mutableMapOf<String, DeviceSummaryEntity>()
-        for (map in connections.entries) {
+        for (entry in connections.entries) {
             // contains on a list is linear, so filtering costs connections times objects.
-            if (devicesAndObjects.contains(map.key)) devicesMap[map.key] = map.value
+            if (keysInInstallation.contains(entry.key)) devicesMap[entry.key] = entry.value
         }
         // Emitted even when empty, giving one map per upstream value.
         collector.emit(devicesMap)

@@ -13,12 +13,12 @@ public class GetDevicesConnectionForObjectMapCollector<T>(
         val connections = value as Map<String, DeviceSummaryEntity>
         // The macs are fetched per emission, so the filter follows the object's current devices.
         val allDevicesMacByObjectUuid = impl.devicesAndObjectsLocalDataSource.getAllDevicesMacByObjectUuid(objectUuid)
-        val devicesAndObjectsLocalDataSource = mutableMapOf<String, DeviceSummaryEntity>()
+        val filteredConnections = mutableMapOf<String, DeviceSummaryEntity>()
         for (entry in connections.entries) {
-            if (allDevicesMacByObjectUuid.contains(entry.key)) devicesAndObjectsLocalDataSource[entry.key] = entry.value
+            if (allDevicesMacByObjectUuid.contains(entry.key)) filteredConnections[entry.key] = entry.value
         }
         // Emitted even when no mac matches, so downstream always receives one map per upstream
         // value.
-        collector.emit(devicesAndObjectsLocalDataSource)
+        collector.emit(filteredConnections)
     }
 }

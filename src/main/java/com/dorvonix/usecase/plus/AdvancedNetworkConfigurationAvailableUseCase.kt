@@ -28,8 +28,8 @@ class AdvancedNetworkConfigurationAvailableUseCase @Inject constructor(
 
   private suspend fun isInRetailGroup(device: DorvonixDeviceEntity): Boolean = withContext(Dispatchers.IO) {
     val uuid = deviceRepo.getObjectUuidByMac(device.macAddress)
-    val obj  = getObject.execute(uuid)
+    val dorvonixObject  = getObject.execute(uuid)
     // An object that isn't found counts as not being in a retail group.
-    obj != null && obj.isGroup && obj.groupDevices.any { !it.isPlus }
+    dorvonixObject != null && dorvonixObject.isGroup && dorvonixObject.groupDevices.any { !it.isPlus }
   }
 }
