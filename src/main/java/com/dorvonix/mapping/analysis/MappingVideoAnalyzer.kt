@@ -101,19 +101,19 @@ class MappingVideoAnalyzer(
      * cancel the elaboration.
      */
     suspend fun processFrames(): VideoAnalyzerResult = withContext(Dispatchers.IO + Job()) {
-        var coordsGrid: Array<SquarePortRangeList> = arrayOf()
+        var portRanges: Array<SquarePortRangeList> = arrayOf()
         try {
             val elaborationResult =
                 manager.elaborate(cameraSettings.frameSize) {
-                    // The grid stays empty if elaborate never invokes this callback.
-                    coordsGrid = it
+                    // The port ranges stay empty if elaborate never invokes this callback.
+                    portRanges = it
                     true
                 }
             // Only the "pixelart" geometry is treated as 2D.
             val is2D = elaborationResult.geometry == "pixelart"
             val result = VideoAnalyzerResult(
                 result = elaborationResult,
-                portRanges = coordsGrid,
+                portRanges = portRanges,
                 isPixelArt = is2D,
                 detectedLedCount = elaborationResult.ledCount,
                 expectedLedCount = expectedLedCount()

@@ -579,12 +579,12 @@ fun getColorValues(
             // Normalize the HSV values
             hsv[0] /= 360f
             val h = hsv[0]
-            val s = hsv[2]
-            val v = hsv[1]
-            val sv = if (s > 0f && v < 1f) {
-                v / 2
+            val v = hsv[2]
+            val s = hsv[1]
+            val sv = if (v > 0f && s < 1f) {
+                s / 2
             } else {
-                1 - (s / 2)
+                1 - (v / 2)
             }
 
             // Create a ColorValuesEntity with the calculated hue and saturation values

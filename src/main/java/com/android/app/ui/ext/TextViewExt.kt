@@ -6,7 +6,7 @@ import android.widget.TextView
 /**
  * Whitespace-only text hides the view with GONE, freeing its layout space.
  */
-fun TextView.setNoHideText(str: String) {
-    this.text = str
-    this.visibility = if (str.trim().isEmpty()) View.GONE else View.VISIBLE
+fun TextView.setNoHideText(text: String) {
+    this.text = text
+    this.visibility = if (text.trim().isEmpty()) View.GONE else View.VISIBLE
 }

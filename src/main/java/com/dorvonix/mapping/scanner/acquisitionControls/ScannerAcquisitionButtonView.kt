@@ -50,7 +50,7 @@ fun ScannerAcquisitionButtonView(
 
     // Remembered per model so the same lambda is passed on every recomposition instead of a new
     // one each time.
-    val onDismiss = remember(model) { { model.startMapping() } }
+    val onStartMapping = remember(model) { { model.startMapping() } }
 
     ScannerAcquisitionButtonView(
         progress = progress,
@@ -58,7 +58,7 @@ fun ScannerAcquisitionButtonView(
         innerCircleColor = innerCircleColor,
         innerCircleIcon = innerCircleIcon ?: R.drawable.mapping_type_single_generic,
         enabled = enabled,
-        startMapping = onDismiss
+        startMapping = onStartMapping
     )
 
 }

@@ -11,14 +11,14 @@ internal class ColorSyncCollector(
 	override suspend fun emit(
 		value: Triple<DeviceSummaryEntity, DeviceSummaryEntity, DorvonixDeviceEntity>
 	) {
-		val currentSummry = value.first
-		val movieId = currentSummry.ledMode.uniqueId
+		val currentSummary = value.first
+		val movieId = currentSummary.ledMode.uniqueId
 		Timber.tag("ControlsVM").d("ping current movie id = $movieId")
 		// The movie preselection is posted even while the colour dialog is open. Only the colour
 		// update below is skipped.
 		viewModel.changedSelectedMoviePreselection.postValue(movieId)
 
-		val currentColorConfig = currentSummry.ledMode.colorConfig
+		val currentColorConfig = currentSummary.ledMode.colorConfig
 		Timber.tag("ControlsVM").d("ping current color = $currentColorConfig")
 		if (viewModel.isColorDialogOpen) return
 		// Uses the cached colour list when present. Otherwise it calls loadColors(false), and a

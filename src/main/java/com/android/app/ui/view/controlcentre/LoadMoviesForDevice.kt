@@ -30,9 +30,9 @@ internal suspend fun loadMoviesForDevice(
     }
     // A stored selection is only re-posted; otherwise the first movie becomes current, or an empty
     // id if none.
-    val index = model.getCurrentMovieSuspend()
-    if (index != null) {
-        model.changedSelectedMoviePreselection.postValue(index)
+    val currentMovieId = model.getCurrentMovieSuspend()
+    if (currentMovieId != null) {
+        model.changedSelectedMoviePreselection.postValue(currentMovieId)
     } else {
         val firstId = result.third.firstOrNull()?.uniqueId ?: ""
         model.setCurrentMovie(firstId)

@@ -279,9 +279,9 @@ class DevicesViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
 
             runCatching {
-                getObjectUseCase.execute(uuid)?.let { obj ->
-                        updateAndEmitOnOffManual(obj.macAddress, power)
-                        setPowerWithPreviousUseCase.execute(obj, power)
+                getObjectUseCase.execute(uuid)?.let { dorvonixObject ->
+                        updateAndEmitOnOffManual(dorvonixObject.macAddress, power)
+                        setPowerWithPreviousUseCase.execute(dorvonixObject, power)
                     }
             }.onFailure {
                 Timber.tag(TAG).w(it)
@@ -401,19 +401,19 @@ class DevicesViewModel @Inject constructor(
     ): Map<String, Int?> {
         // Keyed by MAC address. Objects sharing a MAC overwrite each other, and the last one in
         // the list wins.
-        val deviceStatus = mutableMapOf<String, Int?>()
+        val colorsByMac = mutableMapOf<String, Int?>()
 
-        objs.forEach { obj ->
-            val device = loadColor(
-                devicesStatus[obj.macAddress]?.ledMode?.colorConfig,
-                obj.ledProfile
+        objs.forEach { dorvonixObject ->
+            val color = loadColor(
+                devicesStatus[dorvonixObject.macAddress]?.ledMode?.colorConfig,
+                dorvonixObject.ledProfile
             )
 
-            deviceStatus[obj.macAddress] = device
+            colorsByMac[dorvonixObject.macAddress] = color
 
 
         }
-        return deviceStatus
+        return colorsByMac
     }
 
     fun openInstallationSelection() {

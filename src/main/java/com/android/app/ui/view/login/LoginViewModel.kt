@@ -95,14 +95,14 @@ class LoginViewModel @Inject constructor(
     fun isUserLogged() = userRepository.isUserLogged()
 
     @OptIn(ExperimentalContracts::class)
-    fun loginFacebook(tokens: String, secret: String?) {
+    fun loginFacebook(token: String, imageUrl: String?) {
         viewModelScope.launch {
             // Written with value rather than postValue, so this must run on the main thread, which
             // viewModelScope's default dispatcher provides.
             _showLoaderLD.value = false
             cloudLoginFacebookUseCase.execute(
-                token = tokens,
-                imageUrl = secret,
+                token = token,
+                imageUrl = imageUrl,
                 callback = {
                     _hideLoaderLD.postValue(false)
                     if (it.success) {

@@ -109,7 +109,7 @@ class LedsNumberFragment :
 
     binding.goToFinish.setOnClickListener {
       // Nothing is sent until both a device and a selected value exist.
-      dorvonixDevice?.let { it1 -> selectedValue?.let { it2 -> viewModel.changeNumberOfLeds(it1, it2) } }
+      dorvonixDevice?.let { device -> selectedValue?.let { numberOfLeds -> viewModel.changeNumberOfLeds(device, numberOfLeds) } }
     }
 
     viewModel.ledsChangedLivedData.observe(viewLifecycleOwner) { changed ->

@@ -784,8 +784,8 @@ class OnBoardingViewModel @Inject constructor(
                 }.find { it.networkName.equals(name, true) }?.let {
                     deviceRepository.forceUpdateSummaryByDevice(it)?.second
                 }
-            }.onSuccess { sumy ->
-                if (sumy?.status != DeviceStatus.ONLINE) {
+            }.onSuccess { summary ->
+                if (summary?.status != DeviceStatus.ONLINE) {
                     deviceFoundCheckedLiveData.postValue(
                         DeviceFoundModel(
                             device = device,

@@ -285,7 +285,7 @@ class EffectWizardActivity : Hilt_EffectWizardActivity(),
 
                 },
             )
-        val roatationGestureDetector =
+        val rotationGestureDetector =
             RotationGestureDetector(object : RotationGestureDetector.OnRotationGestureListener {
                 override fun onRotation(rotationDetector: RotationGestureDetector?) {
                     // The angle is negated before use, and a null detector gives 0.
@@ -325,7 +325,7 @@ class EffectWizardActivity : Hilt_EffectWizardActivity(),
         // touch also leaves layer deletion mode. Returning true consumes all events on this view.
         binding.gestureDetector.setOnTouchListener { _, motionEvent ->
             scaleGestureDetector.onTouchEvent(motionEvent)
-            roatationGestureDetector.onTouchEvent(motionEvent)
+            rotationGestureDetector.onTouchEvent(motionEvent)
             binding.layersNavigationView.disableDeletionMode()
             true
         }

@@ -143,10 +143,10 @@ class ObjectDetailViewModel @Inject constructor(
                     flattenSummaries(it)
                 },
             objectFlow
-        ) { inConnectionMap, outObject ->
+        ) { summariesByMac, dorvonixObject ->
             DevicesConnections().devicesConnections(
-                summariesByMac = inConnectionMap,
-                device = outObject
+                summariesByMac = summariesByMac,
+                device = dorvonixObject
             )
         }
 

@@ -19,10 +19,10 @@ class ObjectPopupConfigFlowCollector<T>(
                 val inLocal = repository.isDeviceInLocal(dorvonixObject.macAddress)
                 // Deleting requires both the device configuration permission and the device being
                 // reachable locally. Missing permissions count as denied.
-                val changeObjectName = userPermission?.deviceConfiguration ?: false
+                val canConfigureDevice = userPermission?.deviceConfiguration ?: false
                 config = ObjectPopupMenuConfig(
                     enableAutoConfig = dorvonixObject.hasAnyPlus() && !dorvonixObject.isAllLightWall,
-                    enableDelete = changeObjectName && inLocal,
+                    enableDelete = canConfigureDevice && inLocal,
                     usePopup = userPermission?.objectManipulation ?: false
                 )
             }

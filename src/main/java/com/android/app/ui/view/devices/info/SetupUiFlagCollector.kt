@@ -2,10 +2,10 @@ package com.android.app.ui.view.devices.info
 
 import android.widget.EditText
 
-private class SetupUiFlagCollector(private val text: EditText) {
+private class SetupUiFlagCollector(private val editText: EditText) {
 
     suspend operator fun invoke(flag: Boolean) {
         // Activation is the inverse of the flag: true deactivates the field.
-        text.isActivated = !flag
+        editText.isActivated = !flag
     }
 }

@@ -3,13 +3,13 @@ package com.android.app.ui.view.devices.info
 import android.text.Editable
 import android.widget.EditText
 
-private class SetupUiValueCollector(private val text: EditText) {
+private class SetupUiValueCollector(private val editText: EditText) {
 
     suspend operator fun invoke(value: String?) {
         // A null value leaves the field's current text and focus untouched.
         if (value != null) {
-            text.text = Editable.Factory.getInstance().newEditable(value)
-            text.clearFocus()
+            editText.text = Editable.Factory.getInstance().newEditable(value)
+            editText.clearFocus()
         }
     }
 }
