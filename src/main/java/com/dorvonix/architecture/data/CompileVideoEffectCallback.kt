@@ -8,8 +8,8 @@ import com.dorvonix.architecture.network.bean.CompileVideoEffectStatusResponse
  */
 internal class CompileVideoEffectCallback(private val callback: (CompileVideoEffectStatusResponse?) -> Unit) : (ApiResource<CompileVideoEffectStatusResponse>) -> Unit {
 
-  override fun invoke(it: ApiResource<CompileVideoEffectStatusResponse>) {
-    callback(it.data)
+  override fun invoke(resource: ApiResource<CompileVideoEffectStatusResponse>) {
+    callback(resource.data)
   }
 
 }

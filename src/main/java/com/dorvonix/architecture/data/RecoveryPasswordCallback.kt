@@ -9,8 +9,8 @@ internal class RecoveryPasswordCallback(private val callback: (ApiResource<BaseR
   /**
    * Forwards the whole resource unchanged, including the error.
    */
-  override fun invoke(it: ApiResource<BaseResponse>) {
-    callback(it)
+  override fun invoke(resource: ApiResource<BaseResponse>) {
+    callback(resource)
   }
 
 }

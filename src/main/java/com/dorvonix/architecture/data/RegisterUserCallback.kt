@@ -9,8 +9,8 @@ internal class RegisterUserCallback(private val callback: (ApiResource<BaseRespo
   /**
    * Forwards the whole resource unchanged, including the error.
    */
-  override fun invoke(it: ApiResource<BaseResponse>) {
-    callback(it)
+  override fun invoke(resource: ApiResource<BaseResponse>) {
+    callback(resource)
   }
 
 }

@@ -206,7 +206,7 @@ class UDPManager @Inject constructor(
 
     private fun sendPacket(
         sendingPacket: ByteArray,
-        pacRespo: PacketResponse?,
+        packetResponse: PacketResponse?,
         recallOnFailure: Boolean,
         ip: InetAddress,
         calledByBroadcast: Boolean,
@@ -276,20 +276,20 @@ class UDPManager @Inject constructor(
                         fSocket.receive(receivePacket)
                         ipAddressStr = receivePacket.address.hostAddress
 
-                        // Each responding IP is reported to pacRespo only once per discovery
+                        // Each responding IP is reported to packetResponse only once per discovery
                         // round.
                         synchronized(this) {
                             hostDiscoveryList?.let {
                                 if (!it.contains(ipAddressStr)) {
                                     Timber.tag(TAG).d("sendPacket - Received IP = $ipAddressStr")
                                     it.add(ipAddressStr)
-                                    pacRespo?.onPacketReceived(receivePacket)
+                                    packetResponse?.onPacketReceived(receivePacket)
                                 }
                             } ?: run {
                                 // The first reply after stop() creates a new list here.
                                 hostDiscoveryList = mutableListOf(ipAddressStr)
                                 Timber.tag(TAG).d("sendPacket - Received IP = $ipAddressStr")
-                                pacRespo?.onPacketReceived(receivePacket)
+                                packetResponse?.onPacketReceived(receivePacket)
                             }
                         }
                     } catch (e: SocketTimeoutException) {
@@ -316,7 +316,7 @@ class UDPManager @Inject constructor(
                     Timber.tag(TAG).d("sendPacket - Retrying...")
                     sendPacket(
                         sendingPacket,
-                        pacRespo,
+                        packetResponse,
                         false,
                         ip,
                         calledByBroadcast,
@@ -324,10 +324,10 @@ class UDPManager @Inject constructor(
                         isMusic
                     )
                 } else if (!recallOnFailure && errorReported.compareAndSet(false, true)) {
-                    pacRespo?.onError(Exception(e.message, e))
+                    packetResponse?.onError(Exception(e.message, e))
                 }
-            } catch (e2: Throwable) {
-                Timber.tag(TAG).e(e2, "sendPacket - Failed to retry sending packet")
+            } catch (retryError: Throwable) {
+                Timber.tag(TAG).e(retryError, "sendPacket - Failed to retry sending packet")
             }
         } finally {
             // Ensure socket is closed even if retrying failed
@@ -341,7 +341,7 @@ class UDPManager @Inject constructor(
 
     private fun sendPacketBroadcast(
         sendingPacket: ByteArray,
-        pacRespo: PacketResponse?,
+        packetResponse: PacketResponse?,
         recallOnFailure: Boolean,
         isMusic: Boolean,
         address: InetAddress? = null
@@ -354,7 +354,7 @@ class UDPManager @Inject constructor(
                     try {
                         sendPacket(
                             sendingPacket,
-                            pacRespo,
+                            packetResponse,
                             recallOnFailure,
                             ip,
                             true,
@@ -373,7 +373,7 @@ class UDPManager @Inject constructor(
 
     private fun sendPacketFallbackBroadcast(
         sendingPacket: ByteArray,
-        pacRespo: PacketResponse?,
+        packetResponse: PacketResponse?,
         recallOnFailure: Boolean,
         isMusic: Boolean
     ) {
@@ -385,7 +385,7 @@ class UDPManager @Inject constructor(
                     try {
                         sendPacket(
                             sendingPacket,
-                            pacRespo,
+                            packetResponse,
                             recallOnFailure,
                             ip,
                             true,
@@ -404,7 +404,7 @@ class UDPManager @Inject constructor(
 
     private fun sendReceiveBroadcast(
         sendingPacket: ByteArray?,
-        pacRespo: PacketResponse?,
+        packetResponse: PacketResponse?,
         recallOnFailure: Boolean,
         isMusic: Boolean
     ) {
@@ -423,11 +423,11 @@ class UDPManager @Inject constructor(
                 // The primary and fallback broadcasts each run on their own new single-thread
                 // executor and keep listening for replies.
                 if (hosts == null) {
-                    sendPacketBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic)
-                    sendPacketFallbackBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic)
+                    sendPacketBroadcast(sendingPacket, packetResponse, recallOnFailure, isMusic)
+                    sendPacketFallbackBroadcast(sendingPacket, packetResponse, recallOnFailure, isMusic)
                 } else {
                     // the setting's hosts stand in for the broadcast address
-                    hosts.forEach { sendPacketBroadcast(sendingPacket, pacRespo, recallOnFailure, isMusic, it) }
+                    hosts.forEach { sendPacketBroadcast(sendingPacket, packetResponse, recallOnFailure, isMusic, it) }
                 }
 
                 // With 3 or more addresses, max is 5 and the round runs 7 times, with counter
@@ -459,7 +459,7 @@ class UDPManager @Inject constructor(
                                     addresses.indices.forEach { i ->
                                         send(
                                             sendingPacket,
-                                            pacRespo,
+                                            packetResponse,
                                             recallOnFailure,
                                             dispatcher,
                                             addresses[i],
@@ -584,7 +584,7 @@ class UDPManager @Inject constructor(
 
     private fun send(
         sendingPacket: ByteArray,
-        pacRespo: PacketResponse?,
+        packetResponse: PacketResponse?,
         recallOnFailure: Boolean,
         useThisDispatcher: CoroutineDispatcher?,
         ip: InetAddress,
@@ -595,7 +595,7 @@ class UDPManager @Inject constructor(
             doAsync(dispatcher) {
                 sendPacket(
                     sendingPacket,
-                    pacRespo,
+                    packetResponse,
                     recallOnFailure,
                     ip,
                     false,

@@ -6,5 +6,5 @@ class GalleryEffectNameComparator<T : String?> : Comparator<T> {
     /**
      * compareValues puts null first, then uses case-sensitive String order ("B" before "a").
      */
-    override fun compare(p0: T, p1: T): Int = compareValues(p0, p1)
+    override fun compare(first: T, second: T): Int = compareValues(first, second)
 }

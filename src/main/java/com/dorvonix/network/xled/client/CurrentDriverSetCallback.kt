@@ -4,10 +4,10 @@ import com.dorvonix.model.network.response.GetCurrentDriverSetResponse
 
 internal class CurrentDriverSetCallback(private val callback: (GetCurrentDriverSetResponse?) -> Unit) : (XLedResource<GetCurrentDriverSetResponse>) -> Unit {
 
-    override operator fun invoke(it: XLedResource<GetCurrentDriverSetResponse>) {
+    override operator fun invoke(resource: XLedResource<GetCurrentDriverSetResponse>) {
         // On failure the callback gets null and the error detail is lost.
-        if (it.isSuccess) {
-            callback(it.data)
+        if (resource.isSuccess) {
+            callback(resource.data)
         } else {
             callback(null)
         }

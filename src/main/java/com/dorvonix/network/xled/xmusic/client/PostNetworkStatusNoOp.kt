@@ -7,7 +7,7 @@ import com.dorvonix.network.xled.client.XLedResource
  * Drops the result of the follow-up mic-enabled request, so its outcome never reaches a caller.
  */
 internal object PostNetworkStatusNoOp : (XLedResource<MicEnabledResponse>) -> Unit {
-    override fun invoke(it: XLedResource<MicEnabledResponse>) {
+    override fun invoke(resource: XLedResource<MicEnabledResponse>) {
         // NOOP
     }
 }

@@ -5,5 +5,5 @@ internal object GalleryViewModelIsEditEnabled : Function2<Boolean?, Boolean?, Bo
   /**
    * Null counts as enabled, so (null, false) gives true.
    */
-  override operator fun invoke(t1: Boolean?, t2: Boolean?): Boolean = t1 != false || t2 != false
+  override operator fun invoke(isConnected: Boolean?, isEditMode: Boolean?): Boolean = isConnected != false || isEditMode != false
 }
