@@ -12,7 +12,7 @@ internal class PostNetworkStatusCallback(private val client: XMusicClient,
         client.handleCallback(PostNetworkStatusDelivery(callback, r))
         // Sent after every status result, success or error, once the delivery has been handed on.
         // Its own result is discarded.
-        client.postMicEnabled(MicEnabledRequest(1), PostNetworkStatusNoOp)
+        client.postMicEnabled(MicEnabledRequest(1), PostNetworkStatusMicEnabledIgnorer)
     }
 
 }

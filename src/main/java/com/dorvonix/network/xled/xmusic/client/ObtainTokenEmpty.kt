@@ -3,7 +3,7 @@ package com.dorvonix.network.xled.xmusic.client
 /**
  * Always hands the callback an empty string, never a token.
  */
-internal class ObtainTokenEmptyA(private val callback: (String) -> Unit) : () -> Unit {
+internal class ObtainTokenEmpty(private val callback: (String) -> Unit) : () -> Unit {
     override fun invoke() {
         callback("")
     }

@@ -5,7 +5,7 @@ import com.android.app.datasource.api.remote.response.VerifyResponse
 /**
  * Holds a resource so it can be delivered later. Each invoke passes that same resource.
  */
-internal class VerifyInnerResultCallback(
+internal class VerifyResultCallback(
     private val callback: ((XLedResource<VerifyResponse>) -> Unit),
     private val resource: XLedResource<VerifyResponse>
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.android.app.datasource.api.remote.response.VerifyResponse
 /**
  * Each invoke builds a new generic error resource with a fixed message.
  */
-internal class VerifyInnerErrorCallback(
+internal class VerifyErrorCallback(
     private val callback: ((XLedResource<VerifyResponse>) -> Unit)
 ) : () -> Unit {
 

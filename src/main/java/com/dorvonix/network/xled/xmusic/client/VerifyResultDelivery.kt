@@ -6,8 +6,8 @@ import com.dorvonix.network.xled.client.XLedResource
 /**
  * Holds a verify result so the client can deliver it later, passed on unchanged.
  */
-internal class VerifyInnerDelivery(private val callback: (XLedResource<VerifyResponse>) -> Unit,
-                                   private val resource: XLedResource<VerifyResponse>
+internal class VerifyResultDelivery(private val callback: (XLedResource<VerifyResponse>) -> Unit,
+                                    private val resource: XLedResource<VerifyResponse>
 ) : () -> Unit {
 
     override fun invoke() {

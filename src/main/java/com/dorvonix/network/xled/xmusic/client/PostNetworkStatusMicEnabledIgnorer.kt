@@ -6,7 +6,7 @@ import com.dorvonix.network.xled.client.XLedResource
 /**
  * Drops the result of the follow-up mic-enabled request, so its outcome never reaches a caller.
  */
-internal object PostNetworkStatusNoOp : (XLedResource<MicEnabledResponse>) -> Unit {
+internal object PostNetworkStatusMicEnabledIgnorer : (XLedResource<MicEnabledResponse>) -> Unit {
     override fun invoke(it: XLedResource<MicEnabledResponse>) {
         // NOOP
     }
