@@ -386,10 +386,10 @@ class LayoutFragment : Hilt_LayoutFragment<FragmentLayoutBinding>() {
         // cancelled when the view lifecycle is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                viewModel.onViewCreatedPart1(this@LayoutFragment)
+                viewModel.confirmSecondaryOperations(this@LayoutFragment)
             }
             launch {
-                viewModel.onViewCreatedPart2(this@LayoutFragment)
+                viewModel.showMapButtonActivation(this@LayoutFragment)
             }
         }
     }

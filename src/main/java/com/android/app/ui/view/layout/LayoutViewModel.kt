@@ -416,7 +416,7 @@ class LayoutViewModel @Inject constructor(
      * Asks to confirm each flip or restore that checkSecondaryMappingOperations lets through, then
      * runs it. Collects for as long as the fragment's view lives.
      */
-    suspend fun onViewCreatedPart1(fragment: LayoutFragment) {
+    suspend fun confirmSecondaryOperations(fragment: LayoutFragment) {
         showSecondaryOperationDialog.collect { operation ->
             val activity = fragment.activity ?: return@collect
             val title = when (operation) {
@@ -441,7 +441,7 @@ class LayoutViewModel @Inject constructor(
     /**
      * Shows the map button as active whenever checkMapping stored an alert for it.
      */
-    suspend fun onViewCreatedPart2(fragment: LayoutFragment) {
+    suspend fun showMapButtonActivation(fragment: LayoutFragment) {
         mapButtonActivated.collect { activated ->
             if (activated) fragment.binding.mapBtn.isActivated = true
         }

@@ -9,13 +9,13 @@ internal class LayersUpdateCollector(
 
     override suspend fun emit(value: EffectWizardViewModel.LayersUpdateModel) {
         layersUpdateModel = value
-        invokeSuspend()
+        applyLayersUpdate()
     }
 
     /**
      * emit must have set layersUpdateModel first; otherwise the lateinit access throws.
      */
-    internal fun invokeSuspend() {
+    internal fun applyLayersUpdate() {
         // Setup models add every buffer as a layer; otherwise only the first buffer is used, so
         // buffers must not be empty.
         if (layersUpdateModel.isSetup) {

@@ -222,7 +222,7 @@ class ObjectDetailViewModel @Inject constructor(
     private fun createTriggerStatus(response: TwActionResponse) {
         viewModelScope.launch {
             syncInstallationsRepository.getSyncFlowStatus().collectLatest { status ->
-                CreateTriggerStatusCollector(this@ObjectDetailViewModel, response)(status)
+                MoveSyncStatusHandler(this@ObjectDetailViewModel, response)(status)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.android.app.entity.sync.SyncStatus
 import com.android.app.ui.model.HideLoader
 import com.dorvonix.entities.responses.TwActionResponse
 
-class CreateTriggerStatusCollector(private val model: ObjectDetailViewModel, private val response: TwActionResponse) {
+class MoveSyncStatusHandler(private val model: ObjectDetailViewModel, private val response: TwActionResponse) {
     suspend operator fun invoke(status: SyncStatus) {
         // Started and None leave the loader showing, as does CompletedWarning without
         // errorPermissions.

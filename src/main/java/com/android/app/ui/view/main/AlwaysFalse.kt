@@ -3,6 +3,6 @@ package com.android.app.ui.view.main
 /**
  * A shared no-argument function that always returns false.
  */
-object SetupNavigationDefaultFalse : () -> Boolean {
+object AlwaysFalse : () -> Boolean {
     override fun invoke(): Boolean = false
 }

@@ -2,7 +2,7 @@ package com.android.app.ui.view.devices.info
 
 import android.widget.EditText
 
-private class SetupUiFlagCollector(private val text: EditText) {
+private class EditTextActivationUpdater(private val text: EditText) {
 
     suspend operator fun invoke(flag: Boolean) {
         // Activation is the inverse of the flag: true deactivates the field.

@@ -1,7 +1,7 @@
 package com.brilalia.com.presentation.ui.features.gallery
 
 // Editing stays enabled unless both flags are explicitly false
-internal object GalleryViewModelIsEditEnabled : Function2<Boolean?, Boolean?, Boolean> {
+internal object EditEnabledCombiner : Function2<Boolean?, Boolean?, Boolean> {
   /**
    * Null counts as enabled, so (null, false) gives true.
    */

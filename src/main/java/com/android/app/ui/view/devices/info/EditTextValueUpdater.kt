@@ -3,7 +3,7 @@ package com.android.app.ui.view.devices.info
 import android.text.Editable
 import android.widget.EditText
 
-private class SetupUiValueCollector(private val text: EditText) {
+private class EditTextValueUpdater(private val text: EditText) {
 
     suspend operator fun invoke(value: String?) {
         // A null value leaves the field's current text and focus untouched.
