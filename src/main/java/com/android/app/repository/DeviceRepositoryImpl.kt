@@ -121,7 +121,7 @@ class DeviceRepositoryImpl @Inject constructor(
     private fun extractLedSetFromConfig(config: DeviceConfigEntity): List<Int> {
         // Ports are ordered by port number, and each one yields the sum of its strings' len. For
         // example, port 2 with strings 50 and 50 and port 1 with 30 give [30, 100].
-        val idList = config.ports.sortedWith(ExtractLedSetFromConfigComparator()).map {
+        val idList = config.ports.sortedWith(PortIdComparator()).map {
             it.strings.sumOf { p ->
                 p.len
             }
@@ -266,7 +266,7 @@ class DeviceRepositoryImpl @Inject constructor(
      */
     override fun emitStateForDevice(device: DorvonixDeviceEntity?): Flow<DeviceSummaryEntity> {
         // Picks the summary of the given device out of every connection update
-        return EmitStateForDeviceMap(getDevicesConnection(), device, this)
+        return SingleDeviceSummaryFlow(getDevicesConnection(), device, this)
     }
 
     override suspend fun forceUpdateSummaryByDevice(
@@ -456,7 +456,7 @@ class DeviceRepositoryImpl @Inject constructor(
 
     override fun getDevicesConnectionForInstallation(installationUuid: String): Flow<Map<String, DeviceSummaryEntity>> {
         // Keeps only the summaries of devices that belong to the given installation
-        return GetDevicesConnectionForInstallationMap(devicePingDataSource.cacheLocalSummaryFlow, this, installationUuid)
+        return InstallationConnectionsFlow(devicePingDataSource.cacheLocalSummaryFlow, this, installationUuid)
     }
 
     override fun getDevicesConnectionForObject(objectUuid: String?): Flow<Map<String, DeviceSummaryEntity>> {
@@ -464,7 +464,7 @@ class DeviceRepositoryImpl @Inject constructor(
         // empty map.
         return if (objectUuid != null) {
             // Keeps only the summaries of devices that belong to the given object
-            GetDevicesConnectionForObjectMap(devicePingDataSource.cacheLocalSummaryFlow, this, objectUuid)
+            ObjectConnectionsFlow(devicePingDataSource.cacheLocalSummaryFlow, this, objectUuid)
         } else {
             devicePingDataSource.cacheLocalSummaryFlow
         }
@@ -579,7 +579,7 @@ class DeviceRepositoryImpl @Inject constructor(
      * Only the object UUID of the pair is used; a missing object falls back to the fake device.
      */
     override fun getSelectedObject(): Flow<DorvonixDeviceEntity> {
-        return GetSelectedObjectMap(userRepository.getSelectedObjectUuidForSelectedInstallationUuid(), this)
+        return SelectedObjectFlow(userRepository.getSelectedObjectUuidForSelectedInstallationUuid(), this)
     }
 
     /**

@@ -31,7 +31,7 @@ import kotlinx.coroutines.sync.Mutex
  * local installations, users, objects, devices and layouts with the cloud's copy.
  *
  * While the status is Started, local writes are queued (TLocalInterfaceDataSource) and written
- * once the status turns Completed (StatusCollector).
+ * once the status turns Completed (QueuedChangesWriter).
  */
 class SyncInstallationsRepositoryImpl @Inject constructor(
     internal val syncStatusDataSource: SyncStatusDataSource,
@@ -129,18 +129,18 @@ class SyncInstallationsRepositoryImpl @Inject constructor(
         if (triggerJobs.any { it.isActive }) return
         triggerJobs = listOf(
             scope.launch {
-                syncStatusDataSource.getSyncFlowStatus().collect(StatusCollector(this@SyncInstallationsRepositoryImpl))
+                syncStatusDataSource.getSyncFlowStatus().collect(QueuedChangesWriter(this@SyncInstallationsRepositoryImpl))
             },
             scope.launch {
                 installationLocalDataSource.getPendingCount.filterNotNull()
-                    .collect(QueryFlowsCollector(this@SyncInstallationsRepositoryImpl))
+                    .collect(PendingCountSyncTrigger(this@SyncInstallationsRepositoryImpl))
             },
             scope.launch {
                 // The current status is skipped: only a change of network triggers a sync.
-                ConnectivityFilter(
+                UserLoggedInFilter(
                     AvailableFilter(connectivityRepository.listenToCurrentConnectivityStatus().drop(1)),
                     this@SyncInstallationsRepositoryImpl
-                ).collect(TriggerConnectivityCollector(this@SyncInstallationsRepositoryImpl))
+                ).collect(ConnectivitySyncTrigger(this@SyncInstallationsRepositoryImpl))
             },
         )
     }

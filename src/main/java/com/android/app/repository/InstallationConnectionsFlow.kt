@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Flow that narrows each upstream connection map to one object's macs; every collect re-collects
- * upstream.
+ * Flow that narrows each upstream connection map to this installation's objects; every collect
+ * re-collects upstream.
  */
-public class GetDevicesConnectionForObjectMap(
+public class InstallationConnectionsFlow(
     private val flow: Flow<Any?>,
-    private val impl: DeviceRepositoryImpl,
-    private val objectUuid: String
+    private val repository: DeviceRepositoryImpl,
+    private val installationId: String
 ) : Flow<Map<String, DeviceSummaryEntity>> {
     override suspend fun collect(collector: FlowCollector<Map<String, DeviceSummaryEntity>>) {
-        flow.collect(GetDevicesConnectionForObjectMapCollector<Any?>(collector, impl, objectUuid))
+        flow.collect(InstallationConnectionsCollector<Any?>(collector, repository, installationId))
     }
 }

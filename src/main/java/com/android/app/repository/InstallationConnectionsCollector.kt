@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.FlowCollector
  * Keeps only the connection entries that belong to the objects of the given installation:
  * groups are matched by uuid, single devices by the mac of their first device.
  */
-public class GetDevicesConnectionForInstallationMapCollector<T>(
+public class InstallationConnectionsCollector<T>(
     private val collector: FlowCollector<Map<String, DeviceSummaryEntity>>,
-    private val impl: DeviceRepositoryImpl,
+    private val repository: DeviceRepositoryImpl,
     private val installationId: String
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val connections = value as Map<String, DeviceSummaryEntity>
         // The objects are reloaded on every emission, so installation changes apply from the next
         // connection map.
-        val list = impl.installationLocalDataSource.getObjectsMinimalWithDevices(installationId)
+        val list = repository.installationLocalDataSource.getObjectsMinimalWithDevices(installationId)
         val devicesAndObjects = mutableListOf<String>()
         for (devices in list) {
             if (devices.isGroup()) {

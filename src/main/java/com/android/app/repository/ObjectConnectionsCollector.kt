@@ -4,15 +4,15 @@ import com.android.app.entity.DeviceSummaryEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Keeps only the connection entries whose mac belongs to the given object. */
-public class GetDevicesConnectionForObjectMapCollector<T>(
+public class ObjectConnectionsCollector<T>(
     private val collector: FlowCollector<Map<String, DeviceSummaryEntity>>,
-    private val impl: DeviceRepositoryImpl,
+    private val repository: DeviceRepositoryImpl,
     private val objectUuid: String
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val connections = value as Map<String, DeviceSummaryEntity>
         // The macs are fetched per emission, so the filter follows the object's current devices.
-        val allDevicesMacByObjectUuid = impl.devicesAndObjectsLocalDataSource.getAllDevicesMacByObjectUuid(objectUuid)
+        val allDevicesMacByObjectUuid = repository.devicesAndObjectsLocalDataSource.getAllDevicesMacByObjectUuid(objectUuid)
         val devicesAndObjectsLocalDataSource = mutableMapOf<String, DeviceSummaryEntity>()
         for (entry in connections.entries) {
             if (allDevicesMacByObjectUuid.contains(entry.key)) devicesAndObjectsLocalDataSource[entry.key] = entry.value

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Picks the summary of [entity] out of each emitted connection map, falling back to the
  * cached ping summary when the map has no entry for the device.
  */
-public class EmitStateForDeviceMapCollector<T>(
+public class SingleDeviceSummaryCollector<T>(
     private val collector: FlowCollector<DeviceSummaryEntity>,
     private val entity: DorvonixDeviceEntity?,
-    private val impl: DeviceRepositoryImpl
+    private val repository: DeviceRepositoryImpl
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         var macData: DeviceSummaryEntity? = null
@@ -21,7 +21,7 @@ public class EmitStateForDeviceMapCollector<T>(
         if (macData == null) {
             // Reached only when the map has no entry, so a live map value always wins over the
             // cached ping summary.
-            macData = impl.devicePingDataSource.getDeviceSummaryCached(entity?.macAddress ?: "")
+            macData = repository.devicePingDataSource.getDeviceSummaryCached(entity?.macAddress ?: "")
         }
         collector.emit(macData)
     }

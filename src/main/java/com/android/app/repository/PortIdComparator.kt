@@ -3,7 +3,7 @@ package com.android.app.repository
 import com.android.app.entity.device.DeviceConfigPortEntity
 
 /** Orders config ports by their port id. */
-public class ExtractLedSetFromConfigComparator<T> : Comparator<T> {
+public class PortIdComparator<T> : Comparator<T> {
     /**
      * Both casts throw on non-port elements; compareValues ranks null ids lowest.
      */

@@ -2,14 +2,14 @@ package com.android.app.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ConnectivityFilterCollector(
+class UserLoggedInFilterCollector(
     private val collector: FlowCollector<ConnectivityRepository.ConnectivityStatus>,
-    private val impl: SyncInstallationsRepositoryImpl
+    private val syncRepository: SyncInstallationsRepositoryImpl
 ) : FlowCollector<ConnectivityRepository.ConnectivityStatus> {
 
     override suspend fun emit(value: ConnectivityRepository.ConnectivityStatus) {
         // Statuses that arrive while no user is logged in are dropped, not held for later.
-        if (impl.userRepository.isUserLogged()) {
+        if (syncRepository.userRepository.isUserLogged()) {
             collector.emit(value)
         }
     }

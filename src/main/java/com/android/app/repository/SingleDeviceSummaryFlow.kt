@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Flow that turns every upstream connection map into one device's summary, so upstream must emit
  * maps keyed by mac.
  */
-public class EmitStateForDeviceMap(
+public class SingleDeviceSummaryFlow(
     private val flow: Flow<Any?>,
     private val entity: DorvonixDeviceEntity?,
-    private val impl: DeviceRepositoryImpl
+    private val repository: DeviceRepositoryImpl
 ) : Flow<DeviceSummaryEntity> {
     override suspend fun collect(collector: FlowCollector<DeviceSummaryEntity>) {
-        flow.collect(EmitStateForDeviceMapCollector<Any?>(collector, entity, impl))
+        flow.collect(SingleDeviceSummaryCollector<Any?>(collector, entity, repository))
     }
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that resolves each upstream pair's uuid to an object, one result per emission.
  */
-public class GetSelectedObjectMap(
+public class SelectedObjectFlow(
     private val flow: Flow<Any?>,
-    private val impl: DeviceRepositoryImpl
+    private val repository: DeviceRepositoryImpl
 ) : Flow<DorvonixDeviceEntity> {
     override suspend fun collect(collector: FlowCollector<DorvonixDeviceEntity>) {
-        flow.collect(GetSelectedObjectMapCollector<Any?>(collector, impl))
+        flow.collect(SelectedObjectCollector<Any?>(collector, repository))
     }
 }
