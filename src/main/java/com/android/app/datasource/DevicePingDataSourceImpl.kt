@@ -329,7 +329,7 @@ class DevicePingDataSourceImpl @Inject constructor(
       userLocalDataSource.selectedInstallationUuidFlow
         .filterNotNull()
         .transformLatest { emitPingFor(it) }
-        .collect(StartPingCollector(this@DevicePingDataSourceImpl))
+        .collect(PingSummaryCacheCollector(this@DevicePingDataSourceImpl))
     }
   }
 

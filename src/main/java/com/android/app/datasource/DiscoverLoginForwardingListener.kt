@@ -7,7 +7,7 @@ import timber.log.Timber
  * Passes each discovered host and network name to callback. Errors are only logged, so a failed
  * scan never calls it.
  */
-class DoStartScanListener(private val callback: Function2<String?, String?, Unit>) :
+class DiscoverLoginForwardingListener(private val callback: Function2<String?, String?, Unit>) :
     NetworkClient.DiscoverLoginResponseListener {
 
     override fun onError(e: Exception?) {

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits only the non-null upstream values, each cast to InstallationObjectDbModel.
  */
-class ObjectFlowMapNotNull(
+class NonNullObjectFlow(
     private val upstream: Flow<Any?>
 ) : Flow<InstallationObjectDbModel> {
 
     override suspend fun collect(collector: FlowCollector<InstallationObjectDbModel>) {
-        upstream.collect(ObjectFlowMapNotNullCollector(collector))
+        upstream.collect(NonNullObjectCollector(collector))
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one Boolean per upstream value, reading null as false.
  */
-class SinglePermissionFlowMap(
+class SinglePermissionGrantedFlow(
     private val upstream: Flow<Any?>,
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(SinglePermissionFlowMapCollector(collector))
+        upstream.collect(SinglePermissionGrantedCollector(collector))
     }
 }

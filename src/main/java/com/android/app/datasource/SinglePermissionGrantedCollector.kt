@@ -2,7 +2,7 @@ package com.android.app.datasource
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SinglePermissionFlowMapCollector<T>(
+class SinglePermissionGrantedCollector<T>(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<T> {
 

@@ -4,9 +4,9 @@ import com.android.app.entity.installation.UserPermissionsEntity
 import com.dorvonix.database.entities.UserPermissions
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserPermissionsFlowMapCollector<T>(
+class UserPermissionsEntityCollector<T>(
     private val collector: FlowCollector<UserPermissionsEntity?>,
-    private val impl: InstallationLocalDataSourceImpl
+    private val localDataSource: InstallationLocalDataSourceImpl
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
@@ -14,7 +14,7 @@ class UserPermissionsFlowMapCollector<T>(
         // throws on the cast.
         collector.emit(
             (value as UserPermissions?)?.let {
-                impl.userPermissionsMapper.fromDatabase(it)
+                localDataSource.userPermissionsMapper.fromDatabase(it)
             }
         )
     }

@@ -3,7 +3,7 @@ package com.android.app.datasource
 import com.dorvonix.database.entities.InstallationObjectDbModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class ObjectFlowMapNotNullCollector<T>(
+class NonNullObjectCollector<T>(
     private val collector: FlowCollector<InstallationObjectDbModel>
 ) : FlowCollector<T> {
 

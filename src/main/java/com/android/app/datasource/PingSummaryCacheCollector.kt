@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import timber.log.Timber
 
-class StartPingCollector(
+class PingSummaryCacheCollector(
     private val dataSource: DevicePingDataSourceImpl
 ) : FlowCollector<Map<String, DeviceSummaryEntity>> {
     override suspend fun emit(value: Map<String, DeviceSummaryEntity>) {

@@ -3,7 +3,7 @@ package com.android.app.datasource
 import com.android.app.datasource.xled.client.NetworkClient
 import timber.log.Timber
 
-class DoStartDorvonixMusicScanListener(private val callback: Function2<String?, String?, Unit>) :
+class MusicDiscoverLoginForwardingListener(private val callback: Function2<String?, String?, Unit>) :
     NetworkClient.MusicDiscoverLoginResponseListener {
 
     /**

@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each upstream value through impl's userPermissionsMapper. Unlike ObjectFlowMapNotNull,
- * nulls are passed on rather than skipped.
+ * Maps each upstream value through localDataSource's userPermissionsMapper. Unlike
+ * NonNullObjectFlow, nulls are passed on rather than skipped.
  */
-class UserPermissionsFlowMap(
+class UserPermissionsEntityFlow(
     private val upstream: Flow<Any?>,
-    private val impl: InstallationLocalDataSourceImpl
+    private val localDataSource: InstallationLocalDataSourceImpl
 ) : Flow<UserPermissionsEntity?> {
 
     override suspend fun collect(collector: FlowCollector<UserPermissionsEntity?>) {
-        upstream.collect(UserPermissionsFlowMapCollector(collector, impl))
+        upstream.collect(UserPermissionsEntityCollector(collector, localDataSource))
     }
 }
