@@ -287,7 +287,7 @@ object FrameworkModule {
                     EffectAttributeEntity.Type.TEXT.keyword
                 )
                 .withSubtype(
-                    EffectAttributeLocal.TextType::class.java,
+                    EffectAttributeLocal.ColorType::class.java,
                     EffectAttributeEntity.Type.COLOR.keyword
                 )
         )

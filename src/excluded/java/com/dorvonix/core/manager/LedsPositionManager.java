@@ -22,8 +22,8 @@ public class LedsPositionManager {
 
 
     /**
-     * Removes only the base keys. The values read below are stored under the key with the uid
-     * appended, and those are separate entries.
+     * removeKey also removes every key that contains the given one, so the values read below,
+     * stored under the key with the uid appended, are removed too.
      */
     public void clearLayoutKeys(Context context) {
         RegistryManager.getInstance().removeKey(context, K_CUSTOM_LED_POSITION);

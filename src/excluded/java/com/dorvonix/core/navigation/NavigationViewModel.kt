@@ -205,6 +205,7 @@ class NavigationViewModel @Inject constructor() : ViewModel() {
         bundle.putBoolean("HIDE_BOTTOM_NAVIGATION", hideBottomNavigation)
         bundle.putBoolean("IS_FROM_STORE", isFromStore)
         activity.setData("EFFECTS_LIST", effectsGalleryList)
+        activity.showFragment(FragmentList.DETAIL_GALLERY_EFFECT, bundle)
     }
 
     /**

@@ -171,19 +171,20 @@ class GridImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /**
-     * columnWidth is recomputed only in onMeasure. invalidate() redraws but does not measure
-     * again.
+     * columnWidth is recomputed only in onMeasure, so a new layout pass is requested.
      */
     fun updateColumnCount(count: Int) {
         columnCount = count
+        requestLayout()
         invalidate()
     }
 
     /**
-     * rowWidth is recomputed only in onMeasure. invalidate() redraws but does not measure again.
+     * rowWidth is recomputed only in onMeasure, so a new layout pass is requested.
      */
     fun updateRowCount(count: Int) {
         rowCount = count
+        requestLayout()
         invalidate()
     }
 }

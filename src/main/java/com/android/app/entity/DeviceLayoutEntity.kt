@@ -21,7 +21,7 @@ data class DeviceLayoutEntity(
     val imageUrl: String? = null,
     val objectUuid: String,
     val deviceMac: String? = null,
-    val resolution: Size? = null
+    @Transient val resolution: Size? = null
 ) : Serializable {
 
     companion object {

@@ -29,9 +29,8 @@ class SetModeMovieUseCase @Inject constructor(
             if (isRuntimeControlEnabled && !isDeviceInLocal) {
                 setModeMovieRuntimeUseCase.execute(params.device)
             } else {
-                val ledModeToBeSet = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.EFFECT)
-                // Movie mode is sent as an empty EFFECT mode, and only the first element of the
-                // returned pair becomes the result.
+                val ledModeToBeSet = DeviceLedModeEntity.getEmptyLedMode(DeviceLedModeEntity.Mode.MOVIE)
+                // Only the first element of the returned pair becomes the result.
                 return@withContext setLedModeWithPreviousUseCase.execute(params.device, ledModeToBeSet).first
             }
         } catch (e: Throwable) {

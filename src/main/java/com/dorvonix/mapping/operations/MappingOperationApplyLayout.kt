@@ -34,8 +34,8 @@ class MappingOperationApplyLayout @Inject constructor(
 
         log("Applying layout...")
         context.setLoading(true)
-        context.entity.switchOff()
         return try {
+            context.entity.switchOff()
             uploadLayoutUseCase.execute(UploadLayoutUseCase.Params(device))
 
             Result.success(Unit)

@@ -29,8 +29,8 @@ class MappingOperationAutoconfig @Inject constructor(
 
         log("Autoconfiguring...")
         context.setLoading(true)
-        context.entity.switchOff()
         return try {
+            context.entity.switchOff()
             val device = context.entity.dorvonixDeviceEntity()
 
             when (val autoconfigResult = autoconfig.execute(device, fromOnBoarding = false)) {

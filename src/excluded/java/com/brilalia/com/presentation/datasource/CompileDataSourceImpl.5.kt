@@ -175,7 +175,7 @@ class CompileDataSourceImpl constructor(
                 return scriptPreview?.uuid
                     ?.let {
                         CacheEffectEntity(
-                            isVideo = true,
+                            isVideo = false,
                             isJS = true,
                             videoPreviewFilePath = previewUniqueId,
                             effectUid = it

@@ -60,6 +60,7 @@ class ColorsAdapter(
 
     fun addColor(color: ColorUI) {
         colorsList.add(color)
+        notifyItemInserted(colorsList.lastIndex)
         onItemSelected(color)
     }
 

@@ -34,6 +34,10 @@ class SDColorsMenuWidget: ConstraintLayout {
         ColorsAdapter(ledProfile, ::onColorSelected)
     }
 
+    // Every palette given to updateColors, before the LED profile filter, so that the indexes
+    // handed to the listener are positions in the shader's own palette list.
+    private var allColors = mutableListOf<ColorUI>()
+
     /**
      * Setup the config
      */
@@ -89,11 +93,11 @@ class SDColorsMenuWidget: ConstraintLayout {
 
     /**
      * Marks the selection in the adapter before reporting it. The reported index is a position in
-     * the adapter's list, which is the filtered list.
+     * the unfiltered list, not in the adapter's filtered one.
      */
     private fun onColorSelected(color: ColorUI) {
         colorsAdapter.onItemSelected(color)
-        listener?.onColorPaletteSelected(colorsAdapter.indexOf(color))
+        listener?.onColorPaletteSelected(allColors.indexOf(color))
     }
 
     private fun setupColorsRecycler() {
@@ -127,10 +131,11 @@ class SDColorsMenuWidget: ConstraintLayout {
         val currentColor = colorsAdapter.selectedColor
         // Returns 0 when nothing is selected, which callers cannot tell apart from a selected
         // first item.
-        return currentColor?.let { colorsAdapter.indexOf(currentColor) } ?: 0
+        return currentColor?.let { allColors.indexOf(currentColor) } ?: 0
     }
 
     fun onDeleteColor() {
+        getCurrentSelectedColor()?.let { allColors.remove(it) }
         colorsAdapter.deleteSelectedColor()
         updateDeleteButton()
     }
@@ -164,6 +169,7 @@ class SDColorsMenuWidget: ConstraintLayout {
                     ledProfile = color.ledProfile
                 )
             }.toMutableList()
+            allColors = colorsList
             // Only palettes for the current LED profile are shown.
             val filteredList = colorsList.filter {
                 it.ledProfile == ledProfile

@@ -335,7 +335,7 @@ class FxEditLayoutsView : ConstraintLayout, TranslateGestureDetector.TranslateGe
         val centerOffsetX = (maxX - minX).toFloat() / 2
         val centerOffsetY = (maxY - minY).toFloat() / 2
         val currentCenterX = actualRotateSize.toFloat() / 2
-        val currentCenterY = layoutInitialSize.width.toFloat() / 2
+        val currentCenterY = layoutInitialSize.height.toFloat() / 2
         val desiredCenterXDelta = currentCenterX - centerOffsetX
         val desiredCenterYDelta = currentCenterY - centerOffsetY
 

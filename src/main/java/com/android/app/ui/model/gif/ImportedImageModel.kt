@@ -309,8 +309,8 @@ class ImportedImageModel(
                 // Stop adding frames once the size limit would be exceeded
                 if (i >= 1 && totalBytes + byteStream.size() > LIMIT_GIF_2MB) break
 
-                encoder.addFrame(smallBitmap)
                 encoder.setDelay(delay)
+                encoder.addFrame(smallBitmap)
                 totalBytes += byteStream.size().toLong()
             }
             encoder.finish()

@@ -41,6 +41,9 @@ class UsersAdapter(items: List<InstallationUserDetail> = listOf()) :
 
     inner class ViewHolderItem(private val binding: ItemInstallationUserBinding) :
             RecyclerView.ViewHolder(binding.root) {
+        // The role button's own look, put back when a pending or request row is reused.
+        private val roleBackground = binding.btRole.background
+        private val roleGravity = binding.btRole.gravity
 
         fun bindItems(item: InstallationUserDetail) = itemView.apply {
             binding.tvUsername.setNoHideText(item.userName)
@@ -84,6 +87,9 @@ class UsersAdapter(items: List<InstallationUserDetail> = listOf()) :
                 binding.btRole.setBackgroundResource(R.drawable.button_installation_user_role_pending)
                 binding.btRole.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 binding.btRole.gravity = Gravity.CENTER
+            } else {
+                binding.btRole.background = roleBackground
+                binding.btRole.gravity = roleGravity
             }
         }//itemView.apply
     }

@@ -346,7 +346,7 @@ class FxPreview @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         buffer = renderBuffer.copyOfRange(startIndex, endIndex),
                         coordinates = layout.coordinates,
                         useARGB = layout.useARGB,
-                        gridSize = layout.gridSize?.let { Size(left, right) }
+                        gridSize = layout.gridSize?.let { Size(it.first, it.second) }
                     )
                     bitmapsList.add(bitmap)
                 }

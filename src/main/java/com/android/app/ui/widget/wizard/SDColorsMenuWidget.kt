@@ -31,13 +31,17 @@ class SDColorsMenuWidget @JvmOverloads constructor(
 
     private var colorsAdapter: ColorsAdapter? = null
 
+    // Every palette given to updateColors, before the LED profile filter, so that the indexes
+    // handed to the listener are positions in the shader's own palette list.
+    private var allColors = mutableListOf<ColorUI>()
+
     var listener: SDColorsMenuListener? = null
 
     private fun onColorSelected(color: ColorUI) {
         colorsAdapter?.onItemSelected(color)
-        // The ?: 0 fallback only covers a missing adapter. The index comes from the adapter's
+        // The index is the palette's position in the unfiltered list, not in the adapter's
         // list, which updateColors filters by LED profile.
-        listener?.onColorPaletteSelected(colorsAdapter?.indexOf(color) ?: 0)
+        listener?.onColorPaletteSelected(allColors.indexOf(color))
     }
 
     private fun setupColorsRecycler() {
@@ -69,6 +73,7 @@ class SDColorsMenuWidget @JvmOverloads constructor(
                     ledProfile = it.ledProfile
                 )
             }
+            allColors = colorList.toMutableList()
             var entityList = colorList.filter {it.ledProfile == ledProfile}.toMutableList()
             // RGBW profiles fall back to RGB palettes when none match
             if(entityList.isEmpty() && ledProfile == Led.Profile.RGBW) {
@@ -106,6 +111,7 @@ class SDColorsMenuWidget @JvmOverloads constructor(
     }
 
     fun onDeleteColor() {
+        getCurrentSelectedColor()?.let { allColors.remove(it) }
         colorsAdapter?.deleteSelectedColor()
         updateDeleteButton()
     }
@@ -120,7 +126,7 @@ class SDColorsMenuWidget @JvmOverloads constructor(
      */
     fun getCurrentSelectedColorIndex(): Int {
         return getCurrentSelectedColor()?.let { selectedPalette ->
-            colorsAdapter?.indexOf(selectedPalette)
+            allColors.indexOf(selectedPalette)
         } ?: 0
     }
 

@@ -134,8 +134,9 @@ class ControlCentreTest {
         assertTrue(runUntil { brightness() == panel.binding.seekbarBrightness.progress })
         assertTrue("${brightness()}", brightness() in 30..50)
 
-        // effect: the effects tab, then the light's movie Blaze
+        // effect: the effects tab puts the light in movie mode, then the light's movie Blaze
         panel.binding.controlsTabs.getTab(ControlsTab.ANIMATION).performClick()
+        assertTrue("${led.get("led/mode")}", runUntil { mode() == "movie" })
         assertTrue(runUntil { panel.animationsAdapter?.itemCount == 2 })
         // a tap the list takes while it is bound again is lost, and the user taps again
         val blaze = { led.get("movies/current")?.get("unique_id")?.asString == "fx-blaze" }

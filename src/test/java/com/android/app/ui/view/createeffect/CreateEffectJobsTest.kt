@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.app.ui.view.dialog.InputDialogFragment
 import com.android.app.ui.view.gallery.GalleryAdapter
 import com.android.app.ui.view.main.MainMenuActivity
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder
 import com.dorvonix.R
 import com.dorvonix.start.galleryWithEffects
 import com.dorvonix.start.onMainScreen
@@ -74,6 +75,33 @@ class CreateEffectJobsTest {
             Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(255, 96, 0)) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
+        importAndSave(main, image, "Sunset")
+        assertTrue("not sent to the cloud", cloud.requests().any { it.startsWith("POST /v2/effects/source") })
+        assertInMyEffects(main, "Sunset")
+    }
+
+    /** An imported animation is saved as a GIF whose frames keep their own delays. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun importedAnimationKeepsEachFramesDelay() = onMainScreen(hilt, "import-gif") { _, _, main ->
+        val image = File(main.cacheDir, "blink.gif")
+        image.outputStream().use { out ->
+            AnimatedGifEncoder().apply {
+                start(out)
+                listOf(Color.RED to 200, Color.BLUE to 500).forEach { (color, delay) ->
+                    setDelay(delay)
+                    addFrame(Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
+                }
+                finish()
+            }
+        }
+        importAndSave(main, image, "Blink")
+        val saved = main.filesDir.walk().filter { it.extension == "gif" }.toList()
+        assertEquals(listOf(20, 50), gifDelays(saved.single().readBytes()))
+    }
+
+    /** Picks [image] in effect creation, opens it in the importer and saves it as [name]. */
+    private fun importAndSave(main: MainMenuActivity, image: File, name: String) {
         val create = createEffect(main)
         create.findViewById<View>(R.id.fxWizardPixelArt).performClick()
         val pick = checkNotNull(shadowOf(create).nextStartedActivity) { "no image picker" }
@@ -85,12 +113,15 @@ class CreateEffectJobsTest {
         importer.findViewById<View>(R.id.save_tv).performClick()
         runUntil(1_000) { false }
         val dialog = importer.supportFragmentManager.fragments.filterIsInstance<InputDialogFragment>().single()
-        dialog.requireView().findViewById<EditText>(R.id.inputText).setText("Sunset")
+        dialog.requireView().findViewById<EditText>(R.id.inputText).setText(name)
         dialog.requireView().findViewById<View>(R.id.positiveButton).performClick()
         assertTrue("not saved", runUntil(60_000) { importer.isFinishing })
-        assertTrue("not sent to the cloud", cloud.requests().any { it.startsWith("POST /v2/effects/source") })
-        assertInMyEffects(main, "Sunset")
     }
+
+    /** Each frame's delay, in hundredths of a second, from the GIF's graphic control extensions. */
+    private fun gifDelays(gif: ByteArray) = (0 until gif.size - 5)
+        .filter { gif[it] == 0x21.toByte() && gif[it + 1] == 0xF9.toByte() && gif[it + 2] == 4.toByte() }
+        .map { (gif[it + 4].toInt() and 0xFF) or ((gif[it + 5].toInt() and 0xFF) shl 8) }
 
     /** Opens effect creation from the gallery's menu. */
     private fun createEffect(main: MainMenuActivity): Activity {

@@ -179,6 +179,7 @@ class HorizontalGalleryFragment : Hilt_HorizontalGalleryFragment() {
                 // Shared by both callbacks below. It holds the last page the pager came to rest
                 // on.
                 var selectedPosition = 0
+                onPageChangeCallback?.let { old -> unregisterOnPageChangeCallback(old) }
                 onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -206,6 +207,8 @@ class HorizontalGalleryFragment : Hilt_HorizontalGalleryFragment() {
                         }
                     }
                 }
+                // While resumed, onResume has already run, so the new callback is attached here.
+                if (isResumed) onPageChangeCallback?.let { registerOnPageChangeCallback(it) }
                 // Posted so the jump happens after the adapter is attached. Passing false jumps
                 // straight to the page without animating.
                 post {

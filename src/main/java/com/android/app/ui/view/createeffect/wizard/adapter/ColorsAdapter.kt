@@ -26,6 +26,7 @@ class ColorsAdapter(
    */
   fun addColor(color: ColorUI) {
     items.add(color)
+    notifyItemInserted(items.lastIndex)
     onItemSelected(color)
   }
 
