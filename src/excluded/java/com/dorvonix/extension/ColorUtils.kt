@@ -307,9 +307,9 @@ fun checkAndApplyFilters(filters: List<String>?, scalingFactor: Float, maxIndex:
                 newKey = applyVmeter(maxIndex.roundToInt(), currentIndex, newKey, ledColorSpace)
             }
             if (it.contains(Filters.BRIGHTNESS.value)) {
-                // The level is 255 × scalingFactor truncated, then used as a bit mask. A factor of
-                // 0.5 gives 127, so channel 200 becomes 200 and 127 = 72. A factor of 1.0 gives
-                // 255 and leaves values unchanged.
+                // The level is 255 × scalingFactor truncated, then scales each channel. A factor
+                // of 0.5 gives 127, so channel 200 becomes 200 × 127 / 255 = 99. A factor of 1.0
+                // gives 255 and leaves values unchanged.
                 newKey = applyBrightness(newKey, ledColorSpace, (DEFAULT_DEPTH * scalingFactor).toInt().toByte())
             }
             if (ledColorSpace == LedColorSpace.RGBW || ledColorSpace == LedColorSpace.RGB) {
@@ -382,8 +382,8 @@ const val HUE_SCALE = 360
 const val DEFAULT_DEPTH = 255
 fun getDepthPercentage(depth: Int) = depth / DEFAULT_SCALE
 
-/** Combines a channel value with a level by bitwise AND. */
-fun process(led: Byte, lastLevel: Byte) = led and lastLevel
+/** Scales a channel value by a level out of 255. */
+fun process(led: Byte, lastLevel: Byte) = (led.toPositiveInt() * lastLevel.toPositiveInt() / 255).toByte()
 
 const val DEFAULT_SCALE = 255.0
 

@@ -22,8 +22,8 @@ class MicFiltersJsonAdapter(
       "silenceThreshold",
       "activeRange")
 
-  private val nullableMutableListOfStringAdapter: JsonAdapter<MutableList<String>?> =
-      moshi.adapter<MutableList<String>?>(Types.newParameterizedType(MutableList::class.java,
+  private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
+      moshi.adapter<List<String?>?>(Types.newParameterizedType(List::class.java,
       String::class.java), emptySet(), "filters")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
@@ -44,7 +44,7 @@ class MicFiltersJsonAdapter(
     var mask = -1
     reader.beginObject()
 
-    var filters: MutableList<String>? = null
+    var filters: List<String?>? = null
     var brightnessDepth: Int? = null
     var hueDepth: Int? = null
     var saturationDepth: Int? = null
@@ -53,7 +53,7 @@ class MicFiltersJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          filters = nullableMutableListOfStringAdapter.fromJson(reader)
+          filters = nullableListOfNullableStringAdapter.fromJson(reader)
           // A key present with a JSON null still clears its bit, so null is passed instead of the
           // default.
           mask = mask and 0xfffffffe.toInt()
@@ -129,7 +129,7 @@ class MicFiltersJsonAdapter(
     // writer's serializeNulls setting.
     writer.beginObject()
     writer.name("filters")
-    nullableMutableListOfStringAdapter.toJson(writer, value_.filters)
+    nullableListOfNullableStringAdapter.toJson(writer, value_.filters)
     writer.name("brightnessDepth")
     nullableIntAdapter.toJson(writer, value_.brightnessDepth)
     writer.name("hueDepth")

@@ -86,8 +86,8 @@ suspend fun <T> runEither(block: suspend () -> T): Either<T> {
     }
 }
 
-fun <T> Flow<T>.toEither(): Flow<Either<T>> = this.catch {
-    Either.error(it)
-}.map {
+fun <T> Flow<T>.toEither(): Flow<Either<T>> = this.map<T, Either<T>> {
     Either.success(it)
+}.catch {
+    emit(Either.error(it))
 }

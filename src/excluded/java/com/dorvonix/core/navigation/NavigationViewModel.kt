@@ -245,11 +245,12 @@ class NavigationViewModel @Inject constructor() : ViewModel() {
                 currentNavController?.value?.popBackStack()
             }
         } else {
-            // One entry or none: nothing to switch back to, so the history is emptied.
-            navigationBackStack.clear()
+            // One entry or none: nothing to switch back to. The history is emptied only when the
+            // activity finishes, so a back inside the tab keeps it for a later tab switch.
             val currentDestinationId = currentNavController?.value?.graph?.startDestination
             val destinationId = currentNavController?.value?.currentDestination?.id
             if (currentDestinationId == destinationId) {
+                navigationBackStack.clear()
                 activity.finish()
             } else {
                 currentNavController?.value?.popBackStack()

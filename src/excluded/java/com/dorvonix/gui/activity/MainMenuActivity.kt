@@ -971,6 +971,8 @@ class MainMenuActivity : Hilt_MainMenuActivity(),
     }
 
     override fun onDestroy() {
+        // The saved playlist view belongs to this activity and is not kept past it
+        navigationViewModel?.resetPlaylist()
         widgetRefreshHandler.removeCallbacksAndMessages(null)
         MusicManager.getInstance().stop()
         NetworkClient.stop()

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvonix.extension.GeneralUtils;
 import com.dorvonix.fxwizard.ui.widget.FxPreview;
@@ -30,6 +31,7 @@ import kotlin.Unit;
  */
 public class EffectGalleryPagerAdapter extends FragmentStatePagerAdapter implements StreamingListener {
 
+    private final FragmentManager fragmentManager;
     private SparseArray<Fragment> fragmentSparseArray = new SparseArray<>();
     private List<EffectsGallery> mEffectsGalleryList;
     private IHorizontalEffectListGalleryPresenter mPresenter;
@@ -42,6 +44,7 @@ public class EffectGalleryPagerAdapter extends FragmentStatePagerAdapter impleme
     public EffectGalleryPagerAdapter(FragmentManager fragmentManager, List<EffectsGallery> effectsGalleryList, IHorizontalEffectListGalleryPresenter popMenuOutputView, StreamingListener streamingListener) {
         // Only the visible page reaches the resumed state; off-screen pages stay started.
         super(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragmentManager = fragmentManager;
         this.mEffectsGalleryList = effectsGalleryList;
         this.mPresenter = popMenuOutputView;
         mStreamingListener = streamingListener;
@@ -189,7 +192,19 @@ public class EffectGalleryPagerAdapter extends FragmentStatePagerAdapter impleme
 
     @Override
     public void restoreState(@Nullable Parcelable parcelable, @Nullable ClassLoader classLoader) {
-        // intentionally ignores the saved state
+        // The saved state is not used: the pages the fragment manager restored lack their device
+        // and listener, so they are removed and getItem builds fresh ones.
+        if (parcelable instanceof Bundle) {
+            Bundle bundle = (Bundle) parcelable;
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (String key : bundle.keySet()) {
+                Fragment restored = key.startsWith("f") ? fragmentManager.getFragment(bundle, key) : null;
+                if (restored != null) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
     @Override

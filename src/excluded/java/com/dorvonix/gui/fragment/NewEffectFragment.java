@@ -543,13 +543,13 @@ public class NewEffectFragment extends BaseFragment {
 
     @SuppressLint("StaticFieldLeak")
     private void fadeFrames(List<Integer> indexes, int startFrame) {
-
+        if (mSelectedColorBytes == null) return;
         GeneralUtils.doAsync(mDispatcher, () -> runFadeFrames(startFrame, indexes));
     }
 
     @SuppressLint("StaticFieldLeak")
     private void blinkFrames(List<Integer> indexes, int startFrame) {
-
+        if (mSelectedColorBytes == null) return;
         GeneralUtils.doAsync(mDispatcher, () -> runBlinkFrames(startFrame, indexes));
     }
 
@@ -981,24 +981,22 @@ public class NewEffectFragment extends BaseFragment {
                 // Do nothing
             } else {
                 Led[] leds = stripe.getLeds();
-                // The colour field stays null until the picker's onColor fires, so painting needs
-                // a colour to be picked first. The array is cloned so that dimming one frame
-                // leaves the picked colour unchanged.
+                // The colour field stays null until the picker's onColor fires, so fadeFrames
+                // starts no stroke before a colour is picked. The array is cloned so that dimming
+                // one frame leaves the picked colour unchanged.
                 int[] colorBytes = mSelectedColorBytes.clone();
 
                 if (!mStaticEffect) {
                     // The ratio falls linearly from 1 at the touched frame to 1/FADE_TIME at the
                     // last frame of the stroke.
                     float ratio = 1 - (float)i / (float)FADE_TIME;
-                    // This is a bitwise AND with a byte mask, not a multiplication. At i = 45 of
-                    // 90 the ratio is 0.5, the mask is (byte) 127.5 = 0x7F, and a channel of 200
-                    // (0xC8) becomes 0x48 = 72. At i = 0 the mask is 0xFF and the channel keeps
-                    // its value.
-                    colorBytes[0] = GeneralUtils.toPositiveInt((byte) (colorBytes[0] & (byte) (ratio * 0xFF)));
-                    colorBytes[1] = GeneralUtils.toPositiveInt((byte) (colorBytes[1] & (byte) (ratio * 0xFF)));
-                    colorBytes[2] = GeneralUtils.toPositiveInt((byte) (colorBytes[2] & (byte) (ratio * 0xFF)));
+                    // Each channel is scaled by the ratio. At i = 45 of 90 the ratio is 0.5, and a
+                    // channel of 200 becomes 100. At i = 0 the channel keeps its value.
+                    colorBytes[0] = (int) (colorBytes[0] * ratio);
+                    colorBytes[1] = (int) (colorBytes[1] * ratio);
+                    colorBytes[2] = (int) (colorBytes[2] * ratio);
                     if (colorBytes.length > 3) {
-                        colorBytes[3] = GeneralUtils.toPositiveInt((byte) (colorBytes[3] & (byte) (ratio * 0xFF)));
+                        colorBytes[3] = (int) (colorBytes[3] * ratio);
                     }
                 }
 
@@ -1014,7 +1012,7 @@ public class NewEffectFragment extends BaseFragment {
                                     leds[k] = Led.newRBWLed(colorBytes[0], colorBytes[1], colorBytes[2], gammaCorrection);
                                     break;
                                 case RGBW:
-                                    leds[k] = Led.newRGBWLed(colorBytes[0], colorBytes[1], colorBytes[2], colorBytes[3], gammaCorrection);
+                                    leds[k] = Led.newRGBWLed(colorBytes[0], colorBytes[1], colorBytes[2], colorBytes.length > 3 ? colorBytes[3] : 0, gammaCorrection);
                                     break;
                                 default:
                                     leds[k] = Led.newRGBLed(colorBytes[0], colorBytes[1], colorBytes[2], gammaCorrection);
@@ -1055,11 +1053,11 @@ public class NewEffectFragment extends BaseFragment {
                             int[] colorBytes = mSelectedColorBytes.clone();
 
                             float ratio = (1 - (float) i / (float) FADE_TIME);
-                            colorBytes[0] = GeneralUtils.toPositiveInt((byte) (colorBytes[0] & (byte) (ratio * 0xFF)));
-                            colorBytes[1] = GeneralUtils.toPositiveInt((byte) (colorBytes[1] & (byte) (ratio * 0xFF)));
-                            colorBytes[2] = GeneralUtils.toPositiveInt((byte) (colorBytes[2] & (byte) (ratio * 0xFF)));
+                            colorBytes[0] = (int) (colorBytes[0] * ratio);
+                            colorBytes[1] = (int) (colorBytes[1] * ratio);
+                            colorBytes[2] = (int) (colorBytes[2] * ratio);
                             if (colorBytes.length > 3) {
-                                colorBytes[3] = GeneralUtils.toPositiveInt((byte) (colorBytes[3] & (byte) (ratio * 0xFF)));
+                                colorBytes[3] = (int) (colorBytes[3] * ratio);
                             }
 
                             switch (ledColorSpace) {
@@ -1070,7 +1068,7 @@ public class NewEffectFragment extends BaseFragment {
                                     leds[k] = Led.newRBWLed(colorBytes[0], colorBytes[1], colorBytes[2], gammaCorrection);
                                     break;
                                 case RGBW:
-                                    leds[k] = Led.newRGBWLed(colorBytes[0], colorBytes[1], colorBytes[2], colorBytes[3], gammaCorrection);
+                                    leds[k] = Led.newRGBWLed(colorBytes[0], colorBytes[1], colorBytes[2], colorBytes.length > 3 ? colorBytes[3] : 0, gammaCorrection);
                                     break;
                                 default:
                                     leds[k] = Led.newRGBLed(colorBytes[0], colorBytes[1], colorBytes[2], gammaCorrection);

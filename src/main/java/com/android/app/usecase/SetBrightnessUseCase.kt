@@ -45,13 +45,12 @@ class SetBrightnessUseCase @Inject constructor(
                 // No remote object id: nothing is sent and false is returned.
                 val remoteId = params.device.remoteObjectId
                     ?: return@withContext false
-                // The outcome of the remote call does not affect the returned value
+                // The outcome of the remote call is the returned value
                 deviceRuntimeRepository.setBrightness(
                     remoteId,
                     params.device.isGen1,
                     GenericFilterEntity(params.value, GenericFilterEntity.ModeType.ENABLED.value)
                 ).isSuccess()
-                true
             }
         } catch (e: Throwable) {
             // Logged then rethrown, so callers still see the exception, including one thrown by

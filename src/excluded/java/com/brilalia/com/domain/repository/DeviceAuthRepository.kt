@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.Flow
 interface DeviceAuthRepository {
     suspend fun getToken(host: String): String?
 
-    suspend fun login(host: String, bssid: String): DeviceLoginEntity?
+    suspend fun login(host: String, bssid: String): DeviceLoginEntity
 
     suspend fun verify(host: String, token: String): DeviceCodeEntity?
 
-    suspend fun gestalt(host: String): DeviceGestaltEntity?
+    suspend fun gestalt(host: String): DeviceGestaltEntity
 
     fun isDeviceConnected(): Flow<Boolean>
 }

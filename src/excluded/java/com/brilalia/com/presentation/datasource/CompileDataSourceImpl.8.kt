@@ -62,9 +62,10 @@ class CompileDataSourceImpl(
             val (previewFrames, previewFrameCount) =
                 compileVideoEffect(
                     device,
-                    effectUuid = effectId,
+                    filename = "",
+                    uuid = effectId,
                     layout = ledLayout,
-                    preview = true
+                    isPreview = true
                 ) as Triple<*, *, *>
             val numFrames = (previewFrameCount as Number).toInt()
 

@@ -29,7 +29,7 @@ class Camera1Wrapper(val root: ViewGroup) : CameraWrapper() {
     /**
      * Fixed name, so every picture overwrites the previous one.
      */
-    override fun getPreviewFilePath() = "${root.context.cacheDir}${File.separator}preview.jpg"
+    override val previewFilePath get() = "${root.context.cacheDir}${File.separator}preview.jpg"
 
     /**
      * Reading parameters throws once the camera is released, and any failure here yields null.
@@ -114,7 +114,7 @@ class Camera1Wrapper(val root: ViewGroup) : CameraWrapper() {
             val sourceBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
             val rotatedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.width, sourceBitmap.height, matrix, true)
-            FileOutputStream(getPreviewFilePath()).use { fos ->
+            FileOutputStream(previewFilePath).use { fos ->
                 rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             }
                 rotatedBitmap.recycle()

@@ -50,7 +50,7 @@ class CameraXWrapper(val root: ViewGroup) : CameraWrapper() {
     // Single background thread shared by all focus result listeners
     private val focusExecutor = Executors.newSingleThreadExecutor()
 
-    override fun getPreviewFilePath(): String {
+    override val previewFilePath: String get() {
         return ""
     }
 

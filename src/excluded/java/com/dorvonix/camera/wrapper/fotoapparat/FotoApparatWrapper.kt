@@ -65,7 +65,7 @@ class FotoApparatWrapper(val root: ViewGroup) : CameraWrapper() {
         return this2
     }
 
-    override fun getPreviewFilePath(): String {
+    override val previewFilePath: String get() {
         // A fixed name in the cache directory, so each picture overwrites the one before it.
         return "${root.context.cacheDir}" + File.separator + "preview.jpg"
     }

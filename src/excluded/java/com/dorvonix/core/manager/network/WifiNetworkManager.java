@@ -101,15 +101,19 @@ public class WifiNetworkManager {
                 mWifiManager.addNetwork(wifiConfig);
             }
 
-            // BroadcastReceiver
-            context.registerReceiver(new BroadcastReceiver() {
+            // BroadcastReceiver; an authentication error (e.g. a secured network added as open)
+            // ends the wait with onError
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 private SupplicantState lastSupplicantState = null;
 
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                         SupplicantState supl_state = (SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
-                        if (supl_state == SupplicantState.COMPLETED && lastSupplicantState != null) {
+                        if (intent.hasExtra(WifiManager.EXTRA_SUPPLICANT_ERROR)) {
+                            c.unregisterReceiver(this);
+                            callback.onError();
+                        } else if (supl_state == SupplicantState.COMPLETED && lastSupplicantState != null) {
                             callback.onSuccess();
                             c.unregisterReceiver(this);
                         } else {
@@ -117,9 +121,11 @@ public class WifiNetworkManager {
                         }
                     }
                 }
-            }, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
+            };
+            context.registerReceiver(receiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
 
             List<WifiConfiguration> list = mWifiManager.getConfiguredNetworks();
+            boolean switched = false;
 
             // connect to my new network
             if (list != null) {
@@ -132,12 +138,18 @@ public class WifiNetworkManager {
                             mWifiManager.disconnect();
                             mWifiManager.enableNetwork(i.networkId, true);
                             mWifiManager.reconnect();
+                            switched = true;
                             break;
                         }
                     }
                 } catch (Exception ex) {
                     // empty
                 }
+            }
+            // No saved entry to switch to: nothing will complete, so the wait ends here
+            if (!switched) {
+                context.unregisterReceiver(receiver);
+                callback.onError();
             }
 
         } catch (Throwable t) {

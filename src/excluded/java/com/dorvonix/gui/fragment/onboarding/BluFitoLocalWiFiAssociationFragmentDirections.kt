@@ -15,13 +15,14 @@ class BluFitoLocalWiFiAssociationFragmentDirections private constructor() {
    * The network name goes in the "networkName" argument. Null is passed through as is.
    */
   private data class GoToUpdateNetworkPassword(val networkName: String? = null) : NavDirections {
-    override fun getActionId(): Int = R.id.goToUpdateNetworkPassword
+    override val actionId: Int = R.id.goToUpdateNetworkPassword
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putString("networkName", this.networkName)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("networkName", this.networkName)
+        return result
+      }
   }
 
   companion object {

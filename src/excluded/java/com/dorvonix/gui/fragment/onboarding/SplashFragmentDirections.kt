@@ -13,15 +13,16 @@ class SplashFragmentDirections private constructor() {
   private data class GoToUpdateNetworkPassword(
     val networkName: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goToUpdateNetworkPassword
+    override val actionId: Int = R.id.goToUpdateNetworkPassword
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // A null networkName is still written under its key, so the destination always finds the
-      // key, possibly holding null.
-      result.putString("networkName", this.networkName)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // A null networkName is still written under its key, so the destination always finds the
+        // key, possibly holding null.
+        result.putString("networkName", this.networkName)
+        return result
+      }
   }
 
   companion object {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class OnlineStoreEffectsRequest internal constructor(
     private val retry: Boolean,
@@ -17,13 +18,13 @@ class OnlineStoreEffectsRequest internal constructor(
     private val locale: String,
     private val function: (List<OnlineStoreResponse.Effect>?) -> Unit,
     callback: OnlineStoreEffectsCallback,
-) : RedirectNetworkAction(callback) {
+) : RedirectNetworkAction<List<OnlineStoreResponse.Effect>>(callback) {
 
     /**
      * Only failures while starting the coroutines reach the outer catch. A failed call inside the
      * launched coroutine is logged, and function is invoked with null.
      */
-    override fun onPerformRequest(url: String?, callback: (Any?) -> Unit) {
+    override fun onPerformRequest(url: String?, callback: (Response<List<OnlineStoreResponse.Effect>>) -> Unit) {
         try {
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
             val job = scope.async(Dispatchers.IO) {

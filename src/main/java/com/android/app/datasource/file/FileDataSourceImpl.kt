@@ -287,7 +287,7 @@ class FileDataSourceImpl @Inject constructor(
                 isReadOnly = payload.isReadOnly,
                 glPreview = previewUI,
                 sourceUUID = gen,
-                compiledUuid = targetCompiledUuid.toString(),
+                compiledUuid = targetCompiledUuid.orEmpty(),
                 tags = payload.tags,
                 category = payload.category
             )

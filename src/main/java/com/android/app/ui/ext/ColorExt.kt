@@ -325,10 +325,10 @@ fun Stripe.applyGammaCorrection(gamma: Double) {
 }
 
 /**
- * Bitwise AND of the two bytes, so only bits set in both survive.
+ * Scales the channel by the level out of 255, so level 127 halves it and 255 keeps it.
  */
 fun process(led: Byte, lastLevel: Byte) =
-    led.toInt().and(lastLevel.toInt()).toByte()
+    (led.toPositiveInt() * lastLevel.toPositiveInt() / 255).toByte()
 
 fun rgbToHsv(
     red: Int, green: Int, blue: Int

@@ -38,7 +38,7 @@ data class EffectPatternEntity(
     fun deepCopy(): EffectPatternEntity {
         val copy = copy(
             selectedPalette = selectedPalette?.map { it.copy() }?.toMutableList(),
-            palettes = palettes?.map { it.copy() }?.toMutableList(),
+            palettes = palettes?.map { it.deepCopy() }?.toMutableList(),
             blend = blend?.copy(),
             attributes = mutableMapOf()
         )

@@ -183,6 +183,11 @@ class ControlCentreTest {
         movieItem(panel, "fx-aurora").performClick()
         assertTrue(runUntil { led.get("movies/current")?.get("unique_id")?.asString == "fx-aurora" && mode() == "movie" })
         assertTrue(cloud.requests().any { it.startsWith("POST /v3/runtime/objects/") })
+
+        // the light loses its cloud connection: a brightness change is reported as failed
+        cloud.setDeviceOnline(led.mac, false)
+        tap(panel.binding.seekbarBrightness, x = 0.7f)
+        assertTrue(runUntil { panel.viewModel.commandError.value == "setBrightness" })
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import com.dorvonix.core.Constants
 import com.dorvonix.databinding.EffectGalleryFramebufferBinding
 import com.dorvonix.databinding.EffectGalleryOpenglBinding
 import com.brilalia.com.presentation.model.EffectsGalleryBaseModel
@@ -127,12 +128,15 @@ class GalleryAdapter<T : EffectsGalleryBaseModel>(
                 val pos = holder.adapterPosition
                 if (pos != RecyclerView.NO_POSITION) clickAction?.invoke(items[pos])
             }
-            // Linear effects are drawn as one row of 20 columns with the linear mask on.
+            // Linear effects are drawn as one row of 20 columns with the linear mask on; others
+            // get the preview grid back, as a recycled holder may come from a linear one.
             if (effect.isLinear) {
                 (holder.binding as EffectGalleryOpenglBinding).openGlGrid.updateRowCount(1)
                 (holder.binding as EffectGalleryOpenglBinding).openGlGrid.updateColumnCount(20)
                 (holder.binding as EffectGalleryOpenglBinding).openGlGrid.setLinearMask(true)
             } else {
+                (holder.binding as EffectGalleryOpenglBinding).openGlGrid.updateRowCount(Constants.Effects.getPreviewRowCount())
+                (holder.binding as EffectGalleryOpenglBinding).openGlGrid.updateColumnCount(Constants.Effects.getPreviewColumnCount())
                 (holder.binding as EffectGalleryOpenglBinding).openGlGrid.setLinearMask(false)
             }
 
