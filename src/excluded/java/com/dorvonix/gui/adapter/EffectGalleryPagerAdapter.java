@@ -203,7 +203,7 @@ public class EffectGalleryPagerAdapter extends FragmentStatePagerAdapter impleme
                     transaction.remove(restored);
                 }
             }
-            transaction.commitNowAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
     }
 
