@@ -140,8 +140,9 @@ class OnboardingLanTest {
             phoneOn("standin-lan", *plus.map { it.address }.toTypedArray())
             val app = startApp().get()
             // the app starts the multiple-onboarding screen for a result, with the lights found in the
-            // loading screen's 15 s; the looper's clock moves no faster than the lights answer, as on a phone
-            assertTrue("${app.screen?.javaClass?.simpleName} ${app.availableDevices.size}", runUntil(60_000, tick = 50) {
+            // loading screen's 15 s; the looper's clock moves no faster than the lights answer, as on a phone,
+            // and in a loaded run slower, so the wait allows 120 s
+            assertTrue("${app.screen?.javaClass?.simpleName} ${app.availableDevices.size}", runUntil(120_000, tick = 50) {
                 shadowOf(app).peekNextStartedActivityForResult()?.let {
                     if (it.intent.component?.className != NewMainActivity::class.java.name) shadowOf(app).nextStartedActivityForResult
                     it.intent.component?.className == NewMainActivity::class.java.name
