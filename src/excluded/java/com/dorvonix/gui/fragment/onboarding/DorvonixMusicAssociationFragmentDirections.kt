@@ -9,14 +9,15 @@ class DorvonixMusicAssociationFragmentDirections private constructor() {
   private data class GoToDorvonixMusicNetworkChooser(
     val isFromWifi: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goToDorvonixMusicNetworkChooser
+    override val actionId: Int = R.id.goToDorvonixMusicNetworkChooser
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // The flag is always stored, false by default, so the key is never absent.
-      result.putBoolean("isFromWifi", this.isFromWifi)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The flag is always stored, false by default, so the key is never absent.
+        result.putBoolean("isFromWifi", this.isFromWifi)
+        return result
+      }
   }
 
   private data class GoToErrorMessage(
@@ -24,18 +25,19 @@ class DorvonixMusicAssociationFragmentDirections private constructor() {
     val errorTitle: String? = null,
     val wifiName: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goToErrorMessage
+    override val actionId: Int = R.id.goToErrorMessage
 
     /**
      * All three keys are written even when null, so the destination sees them present.
      */
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putString("errorMessage", this.errorMessage)
-      result.putString("errorTitle", this.errorTitle)
-      result.putString("wifiName", this.wifiName)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("errorMessage", this.errorMessage)
+        result.putString("errorTitle", this.errorTitle)
+        result.putString("wifiName", this.wifiName)
+        return result
+      }
   }
 
   companion object {

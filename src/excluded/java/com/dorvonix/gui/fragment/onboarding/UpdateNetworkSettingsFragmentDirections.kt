@@ -12,15 +12,16 @@ class UpdateNetworkSettingsFragmentDirections private constructor() {
      * possibly holding null.
      */
     private data class GoToErrorMessage(val errorMessage: String? = null, val errorTitle: String? = null, val wifiName: String? = null) : NavDirections {
-        override fun getActionId(): Int = R.id.goToErrorMessage
+        override val actionId: Int = R.id.goToErrorMessage
 
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            result.putString("errorMessage", errorMessage)
-            result.putString("errorTitle", errorTitle)
-            result.putString("wifiName", wifiName)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("errorMessage", errorMessage)
+                result.putString("errorTitle", errorTitle)
+                result.putString("wifiName", wifiName)
+                return result
+            }
     }
 
     companion object {

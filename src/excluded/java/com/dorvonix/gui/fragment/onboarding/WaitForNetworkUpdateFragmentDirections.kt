@@ -16,18 +16,19 @@ class WaitForNetworkUpdateFragmentDirections private constructor() {
     val errorTitle: String? = null,
     val wifiName: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goToErrorMessage
+    override val actionId: Int = R.id.goToErrorMessage
 
     /**
      * Every key is put even when null, so the destination finds each key present.
      */
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putString("errorMessage", this.errorMessage)
-      result.putString("errorTitle", this.errorTitle)
-      result.putString("wifiName", this.wifiName)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("errorMessage", this.errorMessage)
+        result.putString("errorTitle", this.errorTitle)
+        result.putString("wifiName", this.wifiName)
+        return result
+      }
   }
 
   companion object {

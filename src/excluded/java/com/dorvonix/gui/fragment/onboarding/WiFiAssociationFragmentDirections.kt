@@ -14,16 +14,17 @@ class WiFiAssociationFragmentDirections private constructor() {
   private data class GoToUpdateNetworkPassword(
     val networkName: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.goToUpdateNetworkPassword
+    override val actionId: Int = R.id.goToUpdateNetworkPassword
 
     /**
      * networkName is always put, even when null.
      */
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putString("networkName", this.networkName)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("networkName", this.networkName)
+        return result
+      }
   }
 
   companion object {

@@ -14,17 +14,18 @@ class WrongNetworkMessageFragmentDirections private constructor() {
     val dorvonixName: String? = null,
     val dorvonixBssid: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.gotoWaitForWifiConfiguration
+    override val actionId: Int = R.id.gotoWaitForWifiConfiguration
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // Keys must match the destination's argument names; null values are still stored, so all
-      // three keys are always present.
-      result.putString("finalSSID", this.finalSSID)
-      result.putString("dorvonixName", this.dorvonixName)
-      result.putString("dorvonixBssid", this.dorvonixBssid)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // Keys must match the destination's argument names; null values are still stored, so all
+        // three keys are always present.
+        result.putString("finalSSID", this.finalSSID)
+        result.putString("dorvonixName", this.dorvonixName)
+        result.putString("dorvonixBssid", this.dorvonixBssid)
+        return result
+      }
   }
 
   companion object {

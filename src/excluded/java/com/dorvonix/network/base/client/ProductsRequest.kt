@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import retrofit2.Response
 
 class ProductsRequest internal constructor(
     private val retry: Boolean,
@@ -16,9 +17,9 @@ class ProductsRequest internal constructor(
     private val token: String,
     private val function: (List<Product>?) -> Unit,
     callback: ProductsCallback,
-) : RedirectNetworkAction(callback) {
+) : RedirectNetworkAction<List<Product>>(callback) {
 
-    override fun onPerformRequest(url: String?, callback: (Any?) -> Unit) {
+    override fun onPerformRequest(url: String?, callback: (Response<List<Product>>) -> Unit) {
         try {
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
             val job = scope.async(Dispatchers.IO) {
